@@ -1,0 +1,43 @@
+package com.belnovel.mobile.ble;
+
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.belnovel.common.BelnovelLog;
+import com.belnovel.mobile.record.Biometrics;
+import com.belnovel.mobile.record.Record;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+
+class ChoiceMmedSPO2ReadingController extends RxChoiceMMedReadingController {
+    ChoiceMmedSPO2ReadingController(RxBleDevice rxBleDevice, BluetoothPeripheral bluetoothPeripheral) {
+        super(rxBleDevice, bluetoothPeripheral);
+    }
+
+    @Override
+    Boolean isValidRecord(Record record) {
+        Biometrics biometricsRecord = (Biometrics) record;
+
+        BigDecimal restingHeartrate = biometricsRecord.getRestingHeartrate();
+        BigDecimal restingPoi = biometricsRecord.getSpo2();
+        // Both values must be present and strictly above zero. A zero, negative or missing value
+        // rejects the record.
+        return restingHeartrate != null && restingHeartrate.compareTo(BigDecimal.ZERO) == 1 &&
+                restingPoi != null && restingPoi.compareTo(BigDecimal.ZERO) == 1;
+    }
+
+    @Override
+    Record parseRecord(byte[] bytes) {
+        BelnovelLog.d("Creating record: " + Arrays.toString(bytes));
+
+        // SpO2 is read at byte offset 3 and heart rate at offset 4, both with the same format
+        // code.
+        BigDecimal restingPoi = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, 17, 3);
+        BigDecimal restingHeartrate = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, 17, 4);
+
+        Biometrics record = new Biometrics(bluetoothPeripheral);
+        record.setSpo2(restingPoi);
+        record.setRestingHeartrate(restingHeartrate);
+
+        return record;
+    }
+}

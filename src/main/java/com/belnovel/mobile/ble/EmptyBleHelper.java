@@ -1,0 +1,7 @@
+package com.belnovel.mobile.ble;
+
+/**
+ * Intentionally empty.
+ */
+public final class EmptyBleHelper {
+}

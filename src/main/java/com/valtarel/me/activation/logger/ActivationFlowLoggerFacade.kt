@@ -1,0 +1,279 @@
+package com.valtarel.me.activation.logger
+
+import com.valtarel.me.logger.MobileEventLogger
+import com.valtarel.me.logger.PendoController
+import com.valtarel.me.logger.PendoTracking
+
+/**
+ * Routes activation-flow analytics to two sinks: screen and button events go to mobileEventLogger,
+ * and the one Pendo event goes to pendoTracker. pendoTracker defaults to the shared
+ * PendoController object, so a caller only passes it to substitute another PendoTracking.
+ */
+class ActivationFlowLoggerFacade(
+    mobileEventLogger: MobileEventLogger,
+    pendoTracker: PendoTracking = PendoController,
+) {
+    /**
+     * Constructor parameters are copied into private vals, so neither logger is reachable from
+     * outside, and the facade keeps no other state between calls.
+     */
+    private val eventLogger = mobileEventLogger
+    private val pendoTracking = pendoTracker
+
+    /**
+     * screenName is passed positionally and the other arguments by name, so reordering this
+     * signature cannot misroute them. When omitted, an empty uiElementName and an empty map are
+     * forwarded as they are rather than left out.
+     */
+    fun logButtonClickEvent(
+        screenName: String,
+        eventName: String,
+        uiElementName: String = "",
+        additionalProperties: Map<String, String> = mapOf(),
+    ) {
+        eventLogger.logButtonClicked(
+            screenName,
+            uiId = uiElementName,
+            additionalProperties = additionalProperties,
+            eventName = eventName
+        )
+    }
+
+    /**
+     * This is the only method that goes to Pendo instead of eventLogger, and its payload is fixed.
+     * The event is "Continue Tapped" with a single "screen" entry whose value is the comma-joined
+     * string "Weight Loss, Other". Nothing from the caller enters the payload.
+     */
+    fun logOtherConditionSelected() {
+        pendoTracking.track(
+            PENDO_CONTINUE_TAPPED,
+            mapOf(PENDO_SCREEN_KEY to PENDO_OTHER_SELECTED_SCREEN)
+        )
+    }
+
+    /**
+     * Parameters run eventName, screenName, but logOnPause receives screenName first positionally.
+     * The body reorders them, so callers passing both positionally must keep eventName first or
+     * the two strings are swapped in the log.
+     */
+    fun logScreenPauseEvent(
+        eventName: String,
+        screenName: String,
+        screenVariant: String = "",
+    ) {
+        eventLogger.logOnPause(
+            screenName,
+            screenVariant,
+            eventName = eventName
+        )
+    }
+
+    /**
+     * Same argument order as logScreenPauseEvent: eventName comes first here, and the body moves
+     * screenName into the leading positional slot of logOnResume.
+     */
+    fun logScreenResumeEvent(
+        eventName: String,
+        screenName: String,
+        screenVariant: String = "",
+    ) {
+        eventLogger.logOnResume(
+            screenName,
+            screenVariant,
+            eventName = eventName
+        )
+    }
+
+    companion object {
+        /**
+         * The string values, not the constant names, are what the loggers receive. Each value puts
+         * a hyphen after PROGRAM_USER, and the APPEARED/DISAPPEARED pairs put a second hyphen
+         * before the suffix. Several values differ from their names, such as DONT for DON_T,
+         * WELLFRAME for WELL_FRAME and CARETEAM for CARE_TEAM. Renaming a constant leaves logged
+         * data alone, but editing a value changes the recorded event name.
+         */
+        const val PROGRAM_USER_ACTIVATION_INTRO_APPEARED = "PROGRAM_USER-ACTIVATION_INTRO-APPEARED"
+        const val PROGRAM_USER_TAPPED_1_SCREEN = "PROGRAM_USER-TAPPED_1_SCREEN"
+        const val PROGRAM_USER_TAPPED_2_SCREEN = "PROGRAM_USER-TAPPED_2_SCREEN"
+
+        const val PROGRAM_USER_ACTIVATION_WELCOME_APPEARED = "PROGRAM_USER-ACTIVATION_WELCOME-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_WELCOME_DISAPPEARED = "PROGRAM_USER-ACTIVATION_WELCOME-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_CARE_PROGRAM_BROWSE_APPEARED = "PROGRAM_USER-ACTIVATION_CARE_PROGRAM_BROWSE-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_CARE_PROGRAM_BROWSE_DISAPPEARED ="PROGRAM_USER-ACTIVATION_CARE_PROGRAM_BROWSE-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_CONDITIONS_APPEARED = "PROGRAM_USER-ACTIVATION_CONDITIONS-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_CONDITIONS_DISAPPEARED = "PROGRAM_USER-ACTIVATION_CONDITIONS-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_GOALS_APPEARED = "PROGRAM_USER-ACTIVATION_GOALS-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_GOALS_DISAPPEARED = "PROGRAM_USER-ACTIVATION_GOALS-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_MATCHED_CARE_PROGRAM_APPEARED = "PROGRAM_USER-ACTIVATION_MATCHED_CARE_PROGRAM-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_MATCHED_CARE_PROGRAM_DISAPPEARED = "PROGRAM_USER-ACTIVATION_MATCHED_CARE_PROGRAM-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_GOAL_SUBMISSION_APPEARED = "PROGRAM_USER-ACTIVATION_GOAL_SUBMISSION-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_GOAL_SUBMISSION_DISAPPEARED = "PROGRAM_USER-ACTIVATION_GOAL_SUBMISSION-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_CARE_PROGRAM_CONFIRMATION_APPEARED = "PROGRAM_USER-ACTIVATION_CARE_PROGRAM_CONFIRMATION-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_CARE_PROGRAM_CONFIRMATION_DISAPPEARED = "PROGRAM_USER-ACTIVATION_CARE_PROGRAM_CONFIRMATION-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_DON_T_MISS_A_MESSAGE_APPEARED = "PROGRAM_USER-ACTIVATION_DONT_MISS_A_MESSAGE-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_DON_T_MISS_A_MESSAGE_DISAPPEARED = "PROGRAM_USER-ACTIVATION_DONT_MISS_A_MESSAGE-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_HEALTH_REMINDER_LIST_APPEARED = "PROGRAM_USER-ACTIVATION_HEALTH_REMINDER_LIST-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_HEALTH_REMINDER_LIST_DISAPPEARED = "PROGRAM_USER-ACTIVATION_HEALTH_REMINDER_LIST-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_HEALTH_REMINDER_ENABLE_NOTIFICATIONS_APPEARED = "PROGRAM_USER-ACTIVATION_HEALTH_REMINDER_ENABLE_NOTIFICATIONS-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_HEALTH_REMINDER_ENABLE_NOTIFICATIONS_DISAPPEARED = "PROGRAM_USER-ACTIVATION_HEALTH_REMINDER_ENABLE_NOTIFICATIONS-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_HEALTH_REMINDER_OVERVIEW_APPEARED = "PROGRAM_USER-ACTIVATION_HEALTH_REMINDER_OVERVIEW-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_HEALTH_REMINDER_OVERVIEW_DISAPPEARED = "PROGRAM_USER-ACTIVATION_HEALTH_REMINDER_OVERVIEW-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_MEDICATION_REMINDER_LIST_APPEARED = "PROGRAM_USER-ACTIVATION_MEDICATION_REMINDER_LIST-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_MEDICATION_REMINDER_LIST_DISAPPEARED = "PROGRAM_USER-ACTIVATION_MEDICATION_REMINDER_LIST-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_MEDICATION_REMINDER_ENABLE_NOTIFICATIONS_APPEARED = "PROGRAM_USER-ACTIVATION_MEDICATION_REMINDER_ENABLE_NOTIFICATIONS-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_MEDICATION_REMINDER_ENABLE_NOTIFICATIONS_DISAPPEARED = "PROGRAM_USER-ACTIVATION_MEDICATION_REMINDER_ENABLE_NOTIFICATIONS-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_MEDICATION_REMINDER_OVERVIEW_APPEARED = "PROGRAM_USER-ACTIVATION_MEDICATION_REMINDER_OVERVIEW-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_MEDICATION_REMINDER_OVERVIEW_DISAPPEARED = "PROGRAM_USER-ACTIVATION_MEDICATION_REMINDER_OVERVIEW-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_TOOLS_APPEARED = "PROGRAM_USER-ACTIVATION_TOOLS-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_TOOLS_DISAPPEARED = "PROGRAM_USER-ACTIVATION_TOOLS-DISAPPEARED"
+
+        const val PROGRAM_USER_ACTIVATION_FINISH_APPEARED = "PROGRAM_USER-ACTIVATION_FINISH-APPEARED"
+        const val PROGRAM_USER_ACTIVATION_FINISH_DISAPPEARED = "PROGRAM_USER-ACTIVATION_FINISH-DISAPPEARED"
+
+        const val PROGRAM_USER_TAPPED_LETS_GO_BUTTON_WELCOME_SCREEN = "PROGRAM_USER-TAPPED_LETS_GO_BUTTON_WELCOME_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_CARE_PROGRAM_BROWSE_ACTIVATION = "PROGRAM_USER-TAPPED_BACK_BUTTON_CARE_PROGRAM_BROWSE_ACTIVATION"
+
+        const val PROGRAM_USER_TAPPED_NO_THANKS_CARE_PROGRAM_BROWSE_ACTIVATION = "PROGRAM_USER-TAPPED_NO_THANKS_CARE_PROGRAM_BROWSE_ACTIVATION"
+
+        const val PROGRAM_USER_TAPPED_CARE_PROGRAM_CARE_PROGRAM_BROWSE_ACTIVATION = "PROGRAM_USER-TAPPED_CARE_PROGRAM_CARE_PROGRAM_BROWSE_ACTIVATION"
+
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_WHAT_IS_CARE_TEAM_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_WHAT_IS_CARETEAM_SCREEN"
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_WHAT_IS_WELL_FRAME_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_WHAT_IS_WELLFRAME_SCREEN"
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_WELL_FRAME_EMPOWER_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_WELLFRAME_EMPOWER_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_COME_BACK_LATER_BUTTON_WELL_FRAME_EMPOWER_SCREEN = "PROGRAM_USER-TAPPED_COME_BACK_LATER_BUTTON_WELLFRAME_EMPOWER_SCREEN"
+        const val PROGRAM_USER_TAPPED_CHOOSE_YOUR_GOAL_BUTTON_WELL_FRAME_EMPOWER_SCREEN = "PROGRAM_USER-TAPPED_CHOOSE_YOUR_GOAL_BUTTON_WELLFRAME_EMPOWER_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_CONTINUE_BUTTON_CONDITIONS_SCREEN = "PROGRAM_USER-TAPPED_CONTINUE_BUTTON_CONDITIONS_SCREEN"
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_CONDITIONS_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_CONDITIONS_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_GOAL_TILE_GOALS_SCREEN = "PROGRAM_USER-TAPPED_GOAL_TILE_GOALS_SCREEN"
+        const val PROGRAM_USER_TAPPED_DISMISS_BUTTON_GOALS_SCREEN = "PROGRAM_USER-TAPPED_DISMISS_BUTTON_GOALS_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_CARE_PROGRAM_TILE_MATCHED_CARE_PROGRAM_SCREEN = "PROGRAM_USER-TAPPED_CARE_PROGRAM_TILE_MATCHED_CARE_PROGRAM_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_BROWSE_RELATED_PROGRAMS_MATCHED_CARE_PROGRAM_SCREEN = "PROGRAM_USER-TAPPED_BROWSE_RELATED_PROGRAMS_MATCHED_CARE_PROGRAM_SCREEN"
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_MATCHED_CARE_PROGRAM_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_MATCHED_CARE_PROGRAM_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_SUBMIT_BUTTON_GOAL_SUBMISSION_SCREEN = "PROGRAM_USER-TAPPED_SUBMIT_BUTTON_GOAL_SUBMISSION_SCREEN"
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_GOAL_SUBMISSION_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_GOAL_SUBMISSION_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_SAVE_PROGRESS_BUTTON_CARE_PROGRAM_CONFIRMATION_SCREEN = "PROGRAM_USER-TAPPED_SAVE_PROGRESS_BUTTON_CARE_PROGRAM_CONFIRMATION_SCREEN"
+        const val PROGRAM_USER_TAPPED_DISMISS_BUTTON_CARE_PROGRAM_CONFIRMATION_SCREEN = "PROGRAM_USER-TAPPED_DISMISS_BUTTON_CARE_PROGRAM_CONFIRMATION_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_DON_T_MISS_A_MESSAGE_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_DONT_MISS_A_MESSAGE_SCREEN"
+        const val PROGRAM_USER_TAPPED_ENABLE_NOTIFICATIONS_BUTTON_DONT_MISS_A_MESSAGE_SCREEN = "PROGRAM_USER-TAPPED_ENABLE_NOTIFICATIONS_BUTTON_DONT_MISS_A_MESSAGE_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_ADD_A_REMINDER_BUTTON_HEALTH_REMINDER_LIST_SCREEN = "PROGRAM_USER-TAPPED_ADD_A_REMINDER_BUTTON_HEALTH_REMINDER_LIST_SCREEN"
+        const val PROGRAM_USER_TAPPED_CONTINUE_BUTTON_HEALTH_REMINDER_LIST_SCREEN = "PROGRAM_USER-TAPPED_CONTINUE_BUTTON_HEALTH_REMINDER_LIST_SCREEN"
+        const val PROGRAM_USER_TAPPED_DISMISS_BUTTON_HEALTH_REMINDER_LIST_SCREEN = "PROGRAM_USER-TAPPED_DISMISS_BUTTON_HEALTH_REMINDER_LIST_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_ENABLE_NOTIFICATIONS_BUTTON_FOR_HEALTH_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN = "PROGRAM_USER-TAPPED_ENABLE_NOTIFICATIONS_BUTTON_FOR_HEALTH_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN"
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_HEALTH_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_HEALTH_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_ADD_A_REMINDER_BUTTON_HEALTH_REMINDER_OVERVIEW_SCREEN = "PROGRAM_USER-TAPPED_ADD_A_REMINDER_BUTTON_HEALTH_REMINDER_OVERVIEW_SCREEN"
+        const val PROGRAM_USER_TAPPED_SKIP_FOR_NOW_BUTTON_HEALTH_REMINDER_OVERVIEW_SCREEN = "PROGRAM_USER-TAPPED_SKIP_FOR_NOW_BUTTON_HEALTH_REMINDER_OVERVIEW_SCREEN"
+        const val PROGRAM_USER_TAPPED_DISMISS_BUTTON_HEALTH_REMINDER_OVERVIEW_SCREEN = "PROGRAM_USER-TAPPED_DISMISS_BUTTON_HEALTH_REMINDER_OVERVIEW_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_ADD_A_REMINDER_BUTTON_MEDICATION_REMINDER_LIST_SCREEN = "PROGRAM_USER-TAPPED_ADD_A_REMINDER_BUTTON_MEDICATION_REMINDER_LIST_SCREEN"
+        const val PROGRAM_USER_TAPPED_CONTINUE_BUTTON_MEDICATION_REMINDER_LIST_SCREEN = "PROGRAM_USER-TAPPED_CONTINUE_BUTTON_MEDICATION_REMINDER_LIST_SCREEN"
+        const val PROGRAM_USER_TAPPED_DISMISS_BUTTON_MEDICATION_REMINDER_LIST_SCREEN = "PROGRAM_USER-TAPPED_DISMISS_BUTTON_MEDICATION_REMINDER_LIST_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_ENABLE_NOTIFICATIONS_BUTTON_MEDICATION_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN = "PROGRAM_USER-TAPPED_ENABLE_NOTIFICATIONS_BUTTON_MEDICATION_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN"
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_MEDICATION_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_MEDICATION_REMINDERS_ENABLE_NOTIFICATIONS_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_ADD_A_REMINDER_BUTTON_MEDICATION_REMINDER_OVERVIEW_SCREEN = "PROGRAM_USER-TAPPED_ADD_A_REMINDER_BUTTON_MEDICATION_REMINDER_OVERVIEW_SCREEN"
+        const val PROGRAM_USER_TAPPED_SKIP_FOR_NOW_BUTTON_MEDICATION_REMINDER_OVERVIEW_SCREEN = "PROGRAM_USER-TAPPED_SKIP_FOR_NOW_BUTTON_MEDICATION_REMINDER_OVERVIEW_SCREEN"
+        const val PROGRAM_USER_TAPPED_DISMISS_BUTTON_MEDICATION_REMINDER_OVERVIEW_SCREEN = "PROGRAM_USER-TAPPED_DISMISS_BUTTON_MEDICATION_REMINDER_OVERVIEW_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_BACK_BUTTON_TOOLS_SCREEN = "PROGRAM_USER-TAPPED_BACK_BUTTON_TOOLS_SCREEN"
+        const val PROGRAM_USER_TAPPED_SEE_CARE_PROGRAMS_BUTTON_TOOLS_SCREEN = "PROGRAM_USER-TAPPED_SEE_CARE_PROGRAMS_BUTTON_TOOLS_SCREEN"
+        const val PROGRAM_USER_TAPPED_SKIP_CARE_PROGRAMS_BUTTON_TOOLS_SCREEN = "PROGRAM_USER-TAPPED_SKIP_CARE_PROGRAMS_BUTTON_TOOLS_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_FINISH_BUTTON_FINISH_SCREEN = "PROGRAM_USER-TAPPED_FINISH_BUTTON_FINISH_SCREEN"
+        const val PROGRAM_USER_TAPPED_SAY_HI_BUTTON_FINISH_SCREEN = "PROGRAM_USER-TAPPED_SAY_HI_BUTTON_FINISH_SCREEN"
+
+        const val PROGRAM_USER_TAPPED_CONDITIONS_TILE = "PROGRAM_USER-TAPPED_CONDITIONS_TILE"
+
+        /**
+         * Screen identifiers are lower snake_case, unlike the uppercase hyphenated event names
+         * above. Both kinds are plain strings, so the compiler cannot catch one passed where the
+         * other belongs.
+         */
+        const val CARE_PROGRAM_BROWSE_ACTIVATION = "care_program_browse_activation"
+
+        const val CARE_PROGRAM_CONFIRMATION_SCREEN = "care_program_confirmation_screen"
+        const val MATCHED_CARE_PROGRAM_SCREEN = "matched_care_program_screen"
+
+        const val WHAT_IS_CARE_TEAM_SCREEN = "what_is_careteam_screen"
+        const val WHAT_IS_WELL_FRAME_SCREEN = "what_is_wellframe_screen"
+        const val WELL_FRAME_EMPOWER_SCREEN = "wellframe_empower_screen"
+        const val WELCOME_SCREEN = "welcome_screen"
+        const val CONDITIONS_SCREEN = "conditions_screen"
+        const val GOALS_SCREEN = "goals_screen"
+        const val DON_T_MISS_A_MESSAGE_SCREEN = "dont_miss_a_message_screen"
+        const val GOAL_SUBMISSION_SCREEN = "goal_submission_screen"
+        const val HEALTH_REMINDER_LIST_SCREEN = "health_reminder_list_screen"
+        /**
+         * The value says "reminders", plural, while the constant name is singular. The value is
+         * what gets logged.
+         */
+        const val HEALTH_REMINDER_ENABLE_NOTIFICATIONS_SCREEN = "health_reminders_enable_notifications_screen"
+        const val HEALTH_REMINDER_OVERVIEW_SCREEN = "health_reminder_overview_screen"
+        const val MEDICATION_REMINDER_LIST_SCREEN = "medication_reminder_list_screen"
+        /**
+         * As with the health variant, the value uses plural "reminders" while the constant name is
+         * singular.
+         */
+        const val MEDICATION_REMINDER_ENABLE_NOTIFICATIONS_SCREEN = "medication_reminders_enable_notifications_screen"
+        const val MEDICATION_REMINDER_OVERVIEW_SCREEN = "medication_reminder_overview_screen"
+        const val TOOLS_SCREEN = "tools_screen"
+        const val FINISH_SCREEN = "finish_screen"
+
+        /**
+         * These values are uppercase with no "_screen" suffix, unlike the other screen identifiers
+         * in this object.
+         */
+        const val INTRO_SCREEN_1 = "INTRO_1"
+        const val INTRO_SCREEN_2 = "INTRO_2"
+        const val INTRO_SCREEN_3 = "INTRO_3"
+
+        /**
+         * This value contains spaces, so it is a readable label rather than an identifier in the
+         * snake_case style.
+         */
+        const val LETS_GO_BUTTON = "lets go button"
+
+        const val CARE_PROGRAM_CARD = "care program card"
+        /**
+         * These values are camelCase, a third spelling style in this object. Anything matching on
+         * them relies on exact case.
+         */
+        const val CARE_PROGRAM_NAME = "careProgramName"
+        const val CARE_PROGRAM_ID = "careProgramId"
+        const val CONDITION_NAMES = "conditionNames"
+        const val GOAL_NAME = "goalName"
+
+        /**
+         * These three are used only by logOtherConditionSelected and are sent only to Pendo.
+         */
+        const val PENDO_CONTINUE_TAPPED = "Continue Tapped"
+        const val PENDO_SCREEN_KEY = "screen"
+        const val PENDO_OTHER_SELECTED_SCREEN = "Weight Loss, Other"
+    }
+}

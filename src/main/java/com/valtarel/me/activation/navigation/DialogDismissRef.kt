@@ -1,0 +1,14 @@
+package com.valtarel.me.activation.navigation
+
+import com.valtarel.me.activation.viewmodel.ActivationViewModel
+
+/**
+ * Usable as a plain lambda; dismissal is handled only by the view model.
+ */
+private class DialogDismissRef(
+	private val viewModel: ActivationViewModel,
+) : () -> Unit {
+	override fun invoke() {
+		viewModel.handleDialogDismiss()
+	}
+}

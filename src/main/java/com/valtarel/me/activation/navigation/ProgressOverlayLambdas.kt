@@ -1,0 +1,13 @@
+package com.valtarel.me.activation.navigation
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Exposes both overlay lambdas; each property refers to the top-level value.
+ */
+private object ProgressOverlayLambdas {
+    val lambda1: @Composable (BoxScope, Dp) -> Unit = ProgressOverlayLambdaOne
+    val lambda2: @Composable (BoxScope, Dp) -> Unit = ProgressOverlayLambdaTwo
+}

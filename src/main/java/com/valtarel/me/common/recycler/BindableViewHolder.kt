@@ -1,0 +1,17 @@
+package com.valtarel.me.common.recycler
+
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Generic ViewHolder for binding
+ */
+class BindableViewHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
+    /**
+     * Called on every rebind, so a recycled holder receives the new item's view model.
+     */
+    fun bind(itemViewModel: ItemViewModel) {
+        // 8 is the generated data-binding variable id the item layouts bind the view model to
+        binding.setVariable(8, itemViewModel)
+    }
+}

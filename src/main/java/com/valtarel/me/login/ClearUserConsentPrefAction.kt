@@ -1,0 +1,10 @@
+package com.valtarel.me.login
+
+import com.valtarel.me.preference.removePref
+
+internal class ClearUserConsentPrefAction(private val useCase: LogoutUserUseCase) {
+    suspend operator fun invoke() {
+        // The key must match the one the logging consent is stored under.
+        removePref(useCase.appPreferences, "user_consent_for_logging")
+    }
+}

@@ -1,0 +1,6 @@
+package com.valtarel.me.login;
+
+/**
+ * Empty placeholder class.
+ */
+public final class LoginPlaceholder { }

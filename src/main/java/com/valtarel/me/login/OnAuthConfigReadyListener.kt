@@ -1,0 +1,10 @@
+package com.valtarel.me.login
+
+import android.content.Intent
+
+interface OnAuthConfigReadyListener {
+    /**
+     * Receives the intent to launch once auth configuration is ready.
+     */
+    fun onAuthConfigReady(authIntent: Intent)
+}

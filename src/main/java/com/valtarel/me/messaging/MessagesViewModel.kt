@@ -1,0 +1,1 @@
+package com.valtarel.me.messaging

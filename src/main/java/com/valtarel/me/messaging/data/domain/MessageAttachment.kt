@@ -1,0 +1,17 @@
+package com.valtarel.me.messaging.data.domain
+
+import java.time.LocalDateTime
+
+/**
+ * deletedByName is non-null and is an empty string when no attachment status is supplied.
+ */
+data class MessageAttachment(
+    val isDeleted: Boolean,
+    val isImage: Boolean,
+    val attachmentUrl: String,
+    val displayName: String? = null,
+    val deletedDate: LocalDateTime? = null,
+    val deletedById: String?,
+    val deletedBySelf: Boolean = false,
+    val deletedByName: String
+)

@@ -1,0 +1,28 @@
+package com.valtarel.me.messaging.ui
+
+import com.valtarel.me.messaging.data.domain.Message
+import com.valtarel.me.messaging.data.domain.MessageAttachment
+import com.valtarel.me.messaging.util.AttachmentType
+import com.valtarel.me.util.showLongToast
+
+/**
+ * Downloads the attachment and shows a toast telling whether it was saved.
+ */
+internal suspend fun MessagesFragment.saveAttachmentCoroutine(
+    message: Message,
+    attachment: MessageAttachment
+) {
+    // Suspends until the download finishes. displayName must be non-null or this throws, and any
+    // attachment that is not an image is requested with the PDF MIME type.
+    val downloadSuccess = viewModel.downloadFile(
+        message.id,
+        attachment.displayName!!,
+        if (attachment.isImage) AttachmentType.Image.mimeType else AttachmentType.Pdf.mimeType
+    )
+    // The toast reports only whether the view model's download returned true.
+    if (downloadSuccess) {
+        showLongToast(binding.messagesList.context, "Attachment saved")
+    } else {
+        showLongToast(binding.messagesList.context, "Unable to save attachment")
+    }
+}

@@ -1,0 +1,14 @@
+package com.valtarel.me.messaging.ui
+
+/**
+ * Captures the text so sending can run later as a suspend block.
+ */
+private class SendMessageLambda(
+    private val fragment: MessagesFragment,
+    private val text: String,
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        fragment.viewModel.sendMessage(text)
+    }
+}

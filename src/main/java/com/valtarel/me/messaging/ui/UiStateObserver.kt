@@ -1,0 +1,7 @@
+package com.valtarel.me.messaging.ui
+
+internal suspend fun MessagesFragment.uiStateObserver() {
+    // Suspends while the flow emits; cancel the calling coroutine to stop updating the views.
+    viewModel.uiStateFlow
+        .collect(UiStateCollector(this))
+}

@@ -1,0 +1,6 @@
+package com.valtarel.me.mrc.benefits.data.mappers
+
+/**
+ * All Models used on the domain layer should implement this interface ([ItemModel]).
+ */
+interface ItemModel

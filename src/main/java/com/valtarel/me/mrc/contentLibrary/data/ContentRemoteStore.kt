@@ -1,0 +1,36 @@
+package com.valtarel.me.mrc.contentLibrary.data
+
+import com.valtarel.me.mrc.contentLibrary.model.CareContent
+import com.valtarel.me.mrc.contentLibrary.model.ContentContainer
+import timber.log.Timber
+
+/**
+ * Retrieves content from the remote [ContentEndpoint].
+ */
+class ContentRemoteStore(
+    private val endpoint: ContentEndpoint
+) {
+
+    /**
+     * Fetch and return content list
+     */
+    suspend fun fetchContent(): List<CareContent> {
+        // Failures propagate to the caller, unlike searchContent, which swallows them.
+        return endpoint.fetchContent()
+    }
+
+    suspend fun searchContent(query: String, pageSize: Int = 30,
+                              page: Int = 0 ): ContentContainer {
+
+        // Any failure is logged and becomes ContentContainer(null, null) rather than an exception,
+        // so callers must handle both fields being null.
+        try {
+            Timber.d("calling search articles")
+            val results = endpoint.searchArticles(query,pageSize,page)
+            return results
+        } catch (e: Exception) {
+            Timber.e(e,"Failed to search articles")
+            return ContentContainer(null,null)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.valtarel.me.reminder.reminderSchedule
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PositionCollector(
+    private val activity: ReminderSchedulingActivity
+) : FlowCollector<Int> {
+
+    /**
+     * Each emitted index smoothly scrolls fragmentContainer to that position.
+     */
+    override suspend fun emit(value: Int) {
+        val layoutManager = activity.binding.fragmentContainer
+        smoothSnapToPosition(layoutManager, value)
+    }
+}

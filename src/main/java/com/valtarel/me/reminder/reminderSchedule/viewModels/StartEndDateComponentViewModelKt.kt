@@ -1,0 +1,1 @@
+package com.valtarel.me.reminder.reminderSchedule.viewModels

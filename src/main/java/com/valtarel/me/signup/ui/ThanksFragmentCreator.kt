@@ -1,0 +1,18 @@
+package com.valtarel.me.signup.ui
+
+import androidx.fragment.app.Fragment
+import com.valtarel.me.model.ProgramUser
+import com.valtarel.me.signup.ui.OnboardingCaregiverCarouselFragment.Carousel
+
+/**
+ * Onboarding carousel creator that creates an instance of [Carousel.ThanksFragment]
+ */
+object ThanksFragmentCreator : (ProgramUser) -> Fragment {
+
+    /**
+     * The program user is ignored; the thanks page shows a fixed layout and needs none.
+     */
+    override operator fun invoke(programUser: ProgramUser): Fragment {
+        return Carousel.ThanksFragment()
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtarel.me.storage;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,21 @@
+package com.valtarel.me.tasks.repository
+
+internal const val PROGRAM_USER_TAPPED_JUMP_IN_BUTTON_CHECKLIST_SCREEN = "PROGRAM_USER-TAPPED_JUMP_IN_BUTTON_CHECKLIST_SCREEN"
+internal const val PROGRAM_USER_TAPPED_DISMISS_ACTIVATION_BANNER_BUTTON_CHECKLIST_SCREEN: String = "PROGRAM_USER-TAPPED_DISMISS_ACTIVATION_BANNER_BUTTON_CHECKLIST_SCREEN"
+
+// Log event names for task completion.
+internal const val LOGGER_TASK_COMPLETION = "PROGRAM_USER-TASK_COMPLETION"
+internal const val LOGGER_TASK_COMPLETION_UPLOAD_RESULT =
+    "PROGRAM_USER-TASK_COMPLETION_UPLOAD_RESULT"
+
+internal const val LOGGER_PASSIVE_TASK_COMPLETION = "PROGRAM_USER-PASSIVE_TASK_COMPLETION"
+
+/**
+ * Shared by direct upload success and failure; the outcome is carried in the map value.
+ */
+internal const val LOGGER_TASK_COMPLETION_DIRECT_UPLOAD_RESULT =
+    "PROGRAM_USER-SURVEY_TASK_COMPLETION_DIRECT_UPLOAD_RESULT_SUCCESS"
+/**
+ * Value of the info entry that marks a completion as a survey.
+ */
+internal const val LOGGER_TASK_COMPLETION_TYPE_SURVEY = "SURVEY"

@@ -1,0 +1,64 @@
+package com.valtarel.me.ui.settings.screens
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.valtarel.me.R
+import com.valtarel.me.ui.settings.composable.SectionDivider
+import com.valtarel.me.ui.settings.composable.SettingsRow
+import com.valtarel.me.ui.settings.composable.SettingsSectionHeader
+import com.valtarel.me.ui.settings.enum_.SecuritySettingsEnum
+import com.valtarel.me.ui.settings.viewmodel.SettingsViewModel
+
+class SecuritySettingsItems(
+    private val viewModel: SettingsViewModel,
+    private val context: Context
+) {
+
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        with(scope) {
+            SettingsSectionHeader(R.string.security_settings_title)
+
+            // Read once per composition and used for every row below.
+            val specificConsentNeeded = viewModel.specificConsentNeeded
+
+            SecuritySettingsEnum.values().forEach { sse ->
+                if (sse != SecuritySettingsEnum.DATA_USAGE || specificConsentNeeded) {
+
+                    SettingsRow(
+                        icon = sse.icon,
+                        title = stringResource(sse.title),
+                        description = sse.description?.let { stringResource(id = it) },
+                        isToggled = false,
+                        toggleListener = SecurityNoOpToggleListener,
+                        hasToggle = sse.hasToggle,
+                        clickAction = SecuritySettingClickAction(sse, context)
+                    )
+                }
+            }
+
+            SectionDivider()
+        }
+    }
+
+    object SecurityNoOpToggleListener : (Boolean) -> Unit {
+        override fun invoke(p1: Boolean) {
+            //no-op
+        }
+    }
+
+    class SecuritySettingClickAction(
+        private val sse: SecuritySettingsEnum,
+        private val context: Context
+    ) : () -> Unit {
+        override fun invoke() {
+            val intent = sse.getIntent(context)
+            // getIntent may return null; then the click does nothing.
+            if (intent != null) {
+                context.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.valtarel.me.util.di
+
+import android.content.SharedPreferences
+import com.valtarel.me.signup.logging.SignupLoggerFacade
+import com.valtarel.me.signup.onboardingHelp.bottomSheet.OnboardingHelpBottomSheetViewModel
+import com.valtarel.me.user.ProgramUserRepository
+import com.valtarel.me.util.PhoneNumberUtil
+import com.valtarel.me.util.ResourceProvider
+import com.valtarel.me.util.TimeUtil
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition for OnboardingHelpBottomSheetViewModel. It takes no caller parameters; every
+ * dependency comes from s.
+ */
+internal object OnboardingHelpBottomSheetViewModelFactory : Function2<Scope, ParametersHolder, OnboardingHelpBottomSheetViewModel> {
+    override fun invoke(s: Scope, pH: ParametersHolder): OnboardingHelpBottomSheetViewModel {
+        // App-wide preferences are resolved from s by qualifier. The name must match the
+        // registration string exactly, or get throws instead of falling back to another
+        // SharedPreferences.
+        val perAppPreferences = s.get<SharedPreferences>(named("PER_APP_PREFERENCES"))
+        val resourceProvider = s.get<ResourceProvider>()
+        val phoneNumberUtil = s.get<PhoneNumberUtil>()
+        val timeUtil = s.get<TimeUtil>()
+        val programUserRepository = s.get<ProgramUserRepository>()
+        val signupLoggerFacade = s.get<SignupLoggerFacade>()
+
+        return OnboardingHelpBottomSheetViewModel(
+            perApplicationPreferences = perAppPreferences,
+            resources = resourceProvider,
+            phoneNumberUtil = phoneNumberUtil,
+            timeUtil = timeUtil,
+            programUserRepository = programUserRepository,
+            signupLoggerFacade = signupLoggerFacade,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.valtarel.me.util.di
+
+import com.valtarel.me.biometric.dataviz.biometricHistory.weight.WeightEndpoint
+import com.valtarel.me.biometric.dataviz.biometricHistory.weight.WeightRemoteRepositoryImpl
+import com.valtarel.me.user.ProgramUserRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * As with blood pressure, meRepository is filled with the ProgramUserRepository; both lookups are
+ * unqualified.
+ */
+internal object WeightRemoteRepositoryFactory : (Scope, ParametersHolder) -> WeightRemoteRepositoryImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WeightRemoteRepositoryImpl =
+        WeightRemoteRepositoryImpl(weightEndpoint = scope.get<WeightEndpoint>(), meRepository = scope.get<ProgramUserRepository>())
+}

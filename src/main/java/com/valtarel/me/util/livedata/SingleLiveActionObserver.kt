@@ -1,0 +1,10 @@
+package com.valtarel.me.util.livedata
+
+import androidx.lifecycle.Observer
+
+/**
+ * Forwards each change to the callback unchanged.
+ */
+internal class SingleLiveActionObserver(private val callback: (Unit) -> Unit) : Observer<Unit> {
+    override fun onChanged(value: Unit) = callback.invoke(value)
+}
