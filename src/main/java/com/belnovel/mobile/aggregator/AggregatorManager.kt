@@ -13,7 +13,7 @@ import java.time.LocalDate
  * and should be queried after authorization is requested through [requestPermissions].
  *
  */
-interface AggregatorManager<D, R, TResult> {
+interface AggregatorManager<D> {
 
     /**
      * Check if the user is authorized to access the requested data types and returns a map with the

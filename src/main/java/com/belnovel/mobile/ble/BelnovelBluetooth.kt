@@ -27,7 +27,6 @@ fun <T : BluetoothResult> BluetoothRequest<T>.asCompletableFuture(): Completable
     // A new scope is made for each call and tied to no lifecycle. A BelnovelBluetoothException from
     // enqueue completes the future exceptionally rather than being thrown here.
     return CoroutineScope(BluetoothDispatchers.bluetooth).async {
-        // enqueue returns BluetoothResult?, so this cast to the erased T is unchecked.
         this@asCompletableFuture.enqueue() as T
     }.asCompletableFuture()
 }
@@ -67,7 +66,7 @@ fun <T : BluetoothResult> BluetoothRequest<T>.asSingle(): Single<T> {
  * @throws BelnovelBluetoothException if there is no valid user session
  */
 @Throws(BelnovelBluetoothException::class)
-suspend fun <T : BluetoothResult?> BluetoothRequest<T>?.enqueue() : BluetoothResult?{
+suspend fun <T : BluetoothResult> BluetoothRequest<T>.enqueue() : T {
     // Requests can only be executed with a valid user session
     if (!Session.isValid()) {
         val err = BluetoothError.NoUser
@@ -78,6 +77,6 @@ suspend fun <T : BluetoothResult?> BluetoothRequest<T>?.enqueue() : BluetoothRes
         )
         throw BelnovelBluetoothException(err, "Current User cannot perform this action", ex)
     }
-    // The receiver may be null and is passed on unchanged.
     return BelnovelBluetoothInitializer.rxBluetoothModule.requestExecutor.enqueue(this)
+        ?: throw BelnovelBluetoothException(BluetoothError.CommunicationFailure)
 }

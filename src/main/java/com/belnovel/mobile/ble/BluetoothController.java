@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  * through RxAndroidBle and reports the result once to the listener. Subclasses react through the
  * empty callback overrides.
  */
-abstract class BluetoothController implements BluetoothOperationDriver, BluetoothConnection, BluetoothConnectionListener {
+public abstract class BluetoothController implements BluetoothOperationDriver, BluetoothConnection, BluetoothConnectionListener {
     RxBleClient client;
     final RxBleDevice bluetoothDevice;
     final BluetoothPeripheral bluetoothPeripheral;
@@ -612,7 +612,7 @@ abstract class BluetoothController implements BluetoothOperationDriver, Bluetoot
         return false;
     }
 
-    enum ControllerMode {
+    public enum ControllerMode {
         PAIR,
         READ
     }

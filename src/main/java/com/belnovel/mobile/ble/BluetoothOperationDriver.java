@@ -13,7 +13,7 @@ import java.util.List;
  *
  * @hide
  */
-interface BluetoothOperationDriver {
+public interface BluetoothOperationDriver {
     /**
      * Performs the desired operation
      * @param listener returns the resulting Health Record or failure

@@ -112,10 +112,10 @@ class BluetoothPeripheralController(
                     //Implement mappings for your pairing mechanisms to perform manual filtration of special pairing operations
                 }
 
-                val scanRequest = ScanRequest(peripheral, filter = filter)
+                val scanRequest = ScanRequest(peripheral, scanPredicate = filter)
                 // Suspends until a matching peripheral is found. Scan failures arrive as
                 // BelnovelBluetoothException and are handled by the catch below.
-                val scanResult = enqueue(scanRequest)
+                val scanResult = scanRequest.enqueue()
 
                 //Post the discovered peripheral back to the main thread
                 withContext(Dispatchers.Main) {
@@ -123,7 +123,7 @@ class BluetoothPeripheralController(
                 }
 
                 val pairRequest = PairRequest(scanResult.peripheral, scanResult.device, scanResult.advertisementData)
-                val result = enqueue (pairRequest)
+                val result = pairRequest.enqueue()
 
                 //Post the success result back to the main thread.
                 val sendData = withContext(Dispatchers.Main) {
@@ -217,8 +217,8 @@ class BluetoothPeripheralController(
                     //Implement mappings for your read mechanisms to perform manual filtration of special read operations
                 }
 
-                val scanRequest = ScanRequest(peripheral, filter = filter)
-                val scanResult = enqueue(scanRequest)
+                val scanRequest = ScanRequest(peripheral, scanPredicate = filter)
+                val scanResult = scanRequest.enqueue()
 
                 //Post the discovered peripheral back to the main thread.
                 withContext(Dispatchers.Main) {
@@ -226,7 +226,7 @@ class BluetoothPeripheralController(
                 }
 
                 val readRequest = ReadRequest(scanResult.device, scanResult.peripheral, scanResult.advertisementData)
-                val result = enqueue (readRequest)
+                val result = readRequest.enqueue()
 
                 //Post the success result back to the main thread.
                 val sendData = withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * Immutable pairing of one scan hit with the peripheral definition it matched.
  */
-class PeripheralScanResult {
+public class PeripheralScanResult {
     private final BluetoothPeripheral peripheral;
     private final ScanRecord scanRecord;
     private final RxBleDevice device;

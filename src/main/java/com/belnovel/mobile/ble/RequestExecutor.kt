@@ -4,7 +4,7 @@ package com.belnovel.mobile.ble
  * Suspends until the request finishes. It may return null, and it fails with
  * BelnovelBluetoothException.
  */
-internal interface RequestExecutor {
+interface RequestExecutor {
     @Throws(BelnovelBluetoothException::class)
     suspend fun <T : BluetoothResult> enqueue(request: BluetoothRequest<T>) : T?
 }

@@ -35,7 +35,7 @@ internal val errorHandler : Consumer<in Throwable> = Consumer<Throwable> { error
 /**
  * Cancelling the coroutine disposes the bond subscription, which unregisters its receiver.
  */
-private suspend fun BluetoothDevice.pairWithOS(context: Context, maxRetryCount: Long = 1) =
+internal suspend fun BluetoothDevice.pairWithOS(context: Context, maxRetryCount: Long = 1) =
     suspendCancellableCoroutine<Unit> { continuation ->
         val subscription = createRxBond(context, maxRetryCount).subscribe(
             {

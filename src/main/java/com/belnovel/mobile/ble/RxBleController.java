@@ -15,7 +15,7 @@ import io.reactivex.subjects.CompletableSubject;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-abstract class RxBleController extends BluetoothController {
+public abstract class RxBleController extends BluetoothController {
     long retryDelayMs = 250;
 
     RxBleController(@NonNull RxBleDevice bluetoothDevice, @NonNull BluetoothPeripheral bluetoothPeripheral) {

@@ -25,7 +25,7 @@ import java.util.UUID;
  * Reads stored glucose records through the Record Access Control Point (0x2A52). Measurements
  * arrive as notifications on 0x2A18 and contexts on 0x2A34.
  */
-class RxBleGlucoseReadingController extends RxBleReadingController {
+public class RxBleGlucoseReadingController extends RxBleReadingController {
     static final UUID RACP_UUID = CompatBluetoothUuid.getUUIDfrom16BitCode("2A52");
 
     /**

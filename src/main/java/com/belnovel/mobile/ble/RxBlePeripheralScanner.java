@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-class RxBlePeripheralScanner {
+public class RxBlePeripheralScanner {
 
     /**
      * Background scans trade latency for power and report every matching advertisement.

@@ -6,7 +6,7 @@ import com.belnovel.mobile.record.Biometrics
 import com.belnovel.mobile.record.Record
 import io.reactivex.Observable
 
-class RxBlePulseOxReadingController(
+open class RxBlePulseOxReadingController(
         device: RxBleDevice,
         peripheral: BluetoothPeripheral
 ) : RxBleReadingController(device, peripheral) {

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 /**
  * Controller used to pair with devices whose packets are not parsed.
  */
-class RxBleScanningController extends RxBleController {
+public class RxBleScanningController extends RxBleController {
 
     RxBleScanningController(RxBleDevice device, BluetoothPeripheral peripheral) {
         super(device, peripheral);

@@ -121,7 +121,7 @@ class RxBleWelchAllynScanningController extends RxBleWelchAllynController {
         return doPairing(bluetoothDevice, connection, bluetoothPeripheral)
                 .flatMapCompletable(bytes -> writeTime(connection))
                 .andThen(writeDisconnect(connection))
-                .andThen(Observable.empty())
+                .andThen(Observable.<Record>empty())
                 .timeout(bluetoothPeripheral.getReadingTimeoutInterval(), TimeUnit.SECONDS);
     }
 }

@@ -6,6 +6,8 @@ import com.polidea.rxandroidble2.LogOptions
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.internal.RxBleLog
 import com.belnovel.common.BelnovelLog
+import com.belnovel.mobile.InvalidUserException
+import com.belnovel.mobile.Peripheral
 import com.belnovel.mobile.Session
 import com.belnovel.mobile.User
 import com.belnovel.mobile.record.Record
@@ -71,7 +73,7 @@ class RxBluetoothModule(context: Context,
      */
     private val lastSeenScanTimes = mutableMapOf<String, Long>()
 
-    val peripheralScanner: RxBlePeripheralScanner by lazy {
+    internal val peripheralScanner: RxBlePeripheralScanner by lazy {
         RxBlePeripheralScanner(client, lastSeenScanTimes)
     }
 
@@ -79,7 +81,7 @@ class RxBluetoothModule(context: Context,
         BackgroundPeripheralScanner(context)
     }
 
-    val backgroundPeripheralScanner: RxBackgroundPeripheralScanner by lazy {
+    internal val backgroundPeripheralScanner: RxBackgroundPeripheralScanner by lazy {
         // First access also creates peripheralScanner and backgroundScanner, so all three share
         // one client and one lastSeenScanTimes.
         RxBackgroundPeripheralScanner(client, peripheralScanner, backgroundScanner, lastSeenScanTimes)

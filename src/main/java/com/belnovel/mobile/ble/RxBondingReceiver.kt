@@ -38,17 +38,17 @@ class RxBondingReceiver(private val device: BluetoothDevice, private val emitter
                         // BOND_NONE after any other previous state is only logged, and the emitter
                         // keeps waiting.
                         if (previousBondState == BluetoothDevice.BOND_BONDING) {
-                            emitter.onError(RxBleException(BluetoothError.PairingFailure))
+                            emitter.onError(BelnovelBluetoothException(BluetoothError.PairingFailure))
                         }
                     }
                     else -> {
                         BelnovelLog.d("${broadcastDevice.address} bonding error.")
-                        emitter.onError(RxBleException(BluetoothError.PairingFailure))
+                        emitter.onError(BelnovelBluetoothException(BluetoothError.PairingFailure))
                     }
                 }
             } else {
                 BelnovelLog.d("${broadcastDevice.address} bonding error. Invalid action $action")
-                emitter.onError(RxBleException(BluetoothError.PairingFailure))
+                emitter.onError(BelnovelBluetoothException(BluetoothError.PairingFailure))
             }
         }
     }

@@ -67,7 +67,7 @@ final class RxBuererScaleReadingController extends RxBleReadingController {
                 // Flatten Weight Observable
                 .flatMap(observable -> observable.mergeWith(validateUserCode(connection, getLastUserConsent(bluetoothPeripheral, bluetoothDevice.getMacAddress()).first, getLastUserConsent(bluetoothPeripheral, bluetoothDevice.getMacAddress()).second)))
                 .map(this::parseRecord)
-                .takeUntil(record -> record.getTimestamp().toInstant().isAfter(Instant.now().minus(10, ChronoUnit.SECONDS)));
+                .takeUntil((Record record) -> record.getTimestamp().toInstant().isAfter(Instant.now().minus(10, ChronoUnit.SECONDS)));
     }
 
     @Override

@@ -51,7 +51,7 @@ class TrueMetrixRxScanningController extends RxBleScanningController {
 	}
 
 	private static Single<byte[]> writeTime(RxBleConnection connection) {
-		final Single<Observable<byte[]>> notification = connection.setupNotification(UUID.fromString(TRUE_METRIX_CUSTOM_CHARACTERISTIC));
+		final Observable<Observable<byte[]>> notification = connection.setupNotification(UUID.fromString(TRUE_METRIX_CUSTOM_CHARACTERISTIC));
 
 		// Notifications are subscribed before the writes so the device's reply is not missed. The
 		// first notification value completes the Single, and a stream that ends without one gives

@@ -27,9 +27,9 @@ class Zewa21300V2ScaleReadingController(
                 NotificationSetupMode.QUICK_SETUP
             )
         ) { ack, control ->
-            connection.handleLogin(ack, control, 0x00)
-                .mergeWith(connection.handleInitialization(ack, control))
-                .andThen(connection.synchronizeMeasurements(ack, super.handleConnection(connection), 1))
+            handleLogin(connection, ack, control, 0x00)
+                .mergeWith(handleInitialization(connection, ack, control))
+                .andThen(synchronizeMeasurements(connection, ack, super.handleConnection(connection), 1))
         }.flatMap { it }
             // Take until a reading is within 10 seconds
             .takeUntil { Instant.now().minusSeconds(10) < it.timestamp.toInstant() }

@@ -17,7 +17,7 @@ class ZewaScaleReadingController extends RxBleWelchAllynReadingController{
 	protected Observable<Record> handleConnection(RxBleConnection connection) {
 		// takeUntil emits the matching record and then completes. Stored records pass through
 		// until one is stamped within the last five seconds.
-		return super.handleConnection(connection).takeUntil(record -> record.getTimestamp().toInstant().isAfter(Instant.now().minusSeconds(5)));
+		return super.handleConnection(connection).takeUntil((Record record) -> record.getTimestamp().toInstant().isAfter(Instant.now().minusSeconds(5)));
 	}
 
 	@Override

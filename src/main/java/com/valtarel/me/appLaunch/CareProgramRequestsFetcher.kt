@@ -5,7 +5,7 @@ import timber.log.Timber
 
 class CareProgramRequestsFetcher(
     private val repository: HealthTopicRepository,
-    private val language: String
+    private val memberUUID: String
 ) {
     /**
      * Any Exception is logged and dropped, so a failed fetch leaves the caller unaware and
@@ -15,7 +15,7 @@ class CareProgramRequestsFetcher(
         try {
             Timber.d("Fetching Care Programs Requests")
 
-            repository.fetchCareProgramRequestsAndSaveToDB(language = language)
+            repository.fetchCareProgramRequestsAndSaveToDB(memberUUID = memberUUID)
         } catch (e: Exception) {
             Timber.e("Fetching Care Programs Requests failed ${e.message}")
 

@@ -6,17 +6,17 @@ import timber.log.Timber
 
 class CareProgramsFetcher(
     private val repository: HealthTopicRepository,
-    private val language: String
+    private val memberUUID: String
 ) {
     suspend operator fun invoke() {
         try {
             Timber.d("Fetching Care Programs")
 
-            // Locale is read from shared Constants on each call, independent of the language this
-            // fetcher was built with.
+            // Locale is read from shared Constants on each call, the member UUID comes from how this
+            // fetcher was built.
             repository.fetchCareProgramsAndSaveToDB(
-                language = language,
-                locale = Constants.Language.locale
+                memberUUID = memberUUID,
+                lang = Constants.Language.locale
             )
         } catch (e: Exception) {
             Timber.e("Fetching Care Programs failed ${e.message}")

@@ -5,7 +5,7 @@ import timber.log.Timber
 
 class HealthTopicsFetcher(
     private val repository: HealthTopicRepository,
-    private val language: String
+    private val memberUUID: String
 ) {
      /**
       * Any Exception is logged and swallowed, so callers get no signal that the fetch failed.
@@ -13,7 +13,7 @@ class HealthTopicsFetcher(
      suspend operator fun invoke() {
          try {
              Timber.d("Fetching Health Topics")
-             repository.getHealthTopicsAndSaveToDB(language = language)
+             repository.getHealthTopicsAndSaveToDB(memberUUID = memberUUID)
         } catch (e: Exception) {
             Timber.e("Fetching Health Topics failed ${e.message}")
         }

@@ -26,7 +26,7 @@ import com.valtarel.me.user.ProgramUserRepository
 import com.valtarel.me.user.auth.AuthDataSource
 import com.valtarel.me.util.DispatcherProvider
 import com.valtarel.me.util.hasNetworkConnection
-import com.valtarel.me.util.isNetworkRelatedExceptionExt
+import com.valtarel.me.util.isNetworkRelatedException
 import com.valtarel.me.util.isUnapprovedUserError
 import com.valtarel.me.util.isUnauthorizedError
 import java.io.IOException
@@ -49,28 +49,28 @@ import timber.log.Timber
  * These tasks vary depending on whether a user is logged in or not.
  */
 class LaunchTasksNew(
-    private val programUserRepository: ProgramUserRepository,
-    private val oauthConfigRepo: OAuthConfigRepository,
+    internal val programUserRepository: ProgramUserRepository,
+    internal val oauthConfigRepo: OAuthConfigRepository,
     private val policiesRepository: PoliciesRepository,
     private val dispatcherProvider: DispatcherProvider,
     private val appVersionToServerUseCase: SendAppVersionToServerUseCase,
     private val enrollProgramUserUseCase: EnrollProgramUserUseCase,
-    private val context: Context,
+    internal val context: Context,
     private val appPrefs: SharedPreferences,
-    private val resourcesFeatureFlagDataSource: ResourcesFeatureFlagDataSource,
+    internal val resourcesFeatureFlagDataSource: ResourcesFeatureFlagDataSource,
     private val firebaseFeatureFlagChecker: FirebaseFlagChecker,
     private val featureFlagRepository: FeatureFlagRepository,
     private val healthConnectManager: HealthConnectManager
 ) {
 
-    private var fcmToken: String? = null
+    internal var fcmToken: String? = null
     /**
      * Jobs are appended on each session and this class never removes them.
      */
     private val launchJobs: MutableList<Job> = ArrayList()
 
     /* Current launch status of the app, exposed read-only through `launchStatusFlow`. */
-    private val mutableLaunchStatus = MutableStateFlow<LaunchStatus>(LaunchStatus.Idle)
+    internal val mutableLaunchStatus = MutableStateFlow<LaunchStatus>(LaunchStatus.Idle)
     /**
      * Collectors see only the latest state, and setting a value equal to the current one emits
      * nothing, so two NoUser writes in a row notify once.
@@ -155,19 +155,19 @@ class LaunchTasksNew(
 
         try {
             val healthTopicRepository =
-                KoinJavaComponent.get(HealthTopicRepository::class.java, named(healthTopicName))
+                KoinJavaComponent.get<HealthTopicRepository>(HealthTopicRepository::class.java, named(healthTopicName))
             if (programUserRepository.programUser != null) {
                 programUserRepository.programUser?.uuid?.let { uuid ->
                     CoroutineScope(Dispatchers.IO).launch {
-                        HealthTopicsFetcher(healthTopicRepository, uuid)
+                        HealthTopicsFetcher(healthTopicRepository, uuid)()
                     }
 
                     CoroutineScope(Dispatchers.IO).launch {
-                        CareProgramsFetcher(healthTopicRepository, uuid)
+                        CareProgramsFetcher(healthTopicRepository, uuid)()
                     }
 
                     CoroutineScope(Dispatchers.IO).launch {
-                        CareProgramRequestsFetcher(healthTopicRepository, uuid)
+                        CareProgramRequestsFetcher(healthTopicRepository, uuid)()
                     }
                 }
             } else {
@@ -182,7 +182,7 @@ class LaunchTasksNew(
         // coroutineScope returns only after the launched task finishes, so the caller waits for
         // OAuthCheckTask and the stored job is already complete.
         coroutineScope {
-            launchJobs.add(launch(dispatcherProvider.io()) { OAuthCheckTask(this@LaunchTasksNew) })
+            launchJobs.add(launch(dispatcherProvider.io()) { OAuthCheckTask(this@LaunchTasksNew)() })
         }
     }
 
@@ -224,7 +224,7 @@ class LaunchTasksNew(
             }
     }
 
-    private fun handleProcedureSubscriptions(programSubscriptionList: List<ProcedureSubscription>?) {
+    internal fun handleProcedureSubscriptions(programSubscriptionList: List<ProcedureSubscription>?) {
         // Null or empty lists are ignored; only the first subscription is scheduled.
         if (!programSubscriptionList.isNullOrEmpty()) {
             val subscription = programSubscriptionList[0]
@@ -234,7 +234,7 @@ class LaunchTasksNew(
 
     private suspend fun isApplicationVersionSupported(): Boolean = try {
         val minVersion = withContext(dispatcherProvider.io()) {
-            minimumVersionFetcher()
+            MinimumVersionFetcher()()
         }
         val appVersion = ApplicationVersion(
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
@@ -288,13 +288,14 @@ class LaunchTasksNew(
         }
 
         updateReminders()
+        updateProcedures()
 
         // update fcm token
         updateFcmToken(currentProgramUser)
 
         try {
             // When steps are tracked manually, Health Connect and the goal checker are skipped.
-            val trackingManually = KoinJavaComponent.get(ManualStepTrackingUtil::class.java).currentlyTrackingManually()
+            val trackingManually = KoinJavaComponent.get<ManualStepTrackingUtil>(ManualStepTrackingUtil::class.java).currentlyTrackingManually()
             if(trackingManually){
                 mutableLaunchStatus.value = LaunchStatus.ValidSession
                 return
@@ -383,13 +384,13 @@ class LaunchTasksNew(
         // withContext also waits for its children, so validateSession does not move on until
         // FcmTokenRefresher finishes.
         withContext(dispatcherProvider.io()) {
-            launchJobs.add(launch { FcmTokenRefresher(this@LaunchTasksNew, programUser) })
+            launchJobs.add(launch { FcmTokenRefresher(this@LaunchTasksNew, programUser)() })
         }
     }
 
     private suspend fun updateOnboardingState(currentProgramUser: ProgramUser) {
         withContext(dispatcherProvider.io()) {
-            launchJobs.add(launch { OnboardingStateUpdater(currentProgramUser, this@LaunchTasksNew) })
+            launchJobs.add(launch { OnboardingStateUpdater(currentProgramUser, this@LaunchTasksNew)() })
         }
     }
 
@@ -399,7 +400,7 @@ class LaunchTasksNew(
 
     private suspend fun updateProcedures() {
         coroutineScope {
-            launchJobs.add(launch(dispatcherProvider.io()) { UpdateProceduresTask(this@LaunchTasksNew) })
+            launchJobs.add(launch(dispatcherProvider.io()) { refreshProcedures(this@LaunchTasksNew) })
         }
     }
 
@@ -407,13 +408,13 @@ class LaunchTasksNew(
         coroutineScope {
             // No dispatcher is given, so this runs in the caller's context, which is
             // Dispatchers.IO when called from checkCurrentUser.
-            launchJobs.add(launch { UpdateRemindersTask() })
+            launchJobs.add(launch { refreshReminders() })
         }
     }
 
     private suspend fun updateResourceFeatureFlag() {
         coroutineScope {
-            launchJobs.add(launch(dispatcherProvider.io()) { UpdateResourceFeatureFlagTask(this@LaunchTasksNew) })
+            launchJobs.add(launch(dispatcherProvider.io()) { refreshResources(this@LaunchTasksNew) })
         }
     }
 
@@ -442,7 +443,7 @@ class LaunchTasksNew(
                 mutableLaunchStatus.value = LaunchStatus.ForceUpgrade
             }
         } catch (e: Exception) {
-            if (isNetworkRelatedExceptionExt(e)) {
+            if (e.isNetworkRelatedException()) {
                 mutableLaunchStatus.value = LaunchStatus.NoNetworkSession
             } else {
                 mutableLaunchStatus.value = LaunchStatus.LaunchError(e)

@@ -7,7 +7,7 @@ class OAuthCheckTask(
 ) {
     suspend operator fun invoke() {
         val result = runCatching {
-            launchTasks.oauthConfigRepository.loadOAuthConfig()
+            launchTasks.oauthConfigRepo.loadOAuthConfig()
         }
 
         // Exactly one branch below runs, so the status is always set once.

@@ -31,7 +31,7 @@ class SendAppVersionToServerUseCase(
   fun sendAppVersionToServer() {
     launch {
       try {
-        val programUser = programUserRepository.getProgramUser()
+        val programUser = programUserRepository.programUser
         // Without a program user or id, nothing is sent.
         programUser?.id?.let { userId ->
           val versionBody = AppVersionBody.AppVersion("8.5.0")

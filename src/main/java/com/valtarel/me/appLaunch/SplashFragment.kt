@@ -189,7 +189,7 @@ class SplashFragment : Fragment(), KoinComponent {
     }
 
     private fun openMain() {
-        MainActivity.start(requireContext())
+        MainActivity.start(requireContext(), arguments?.getString(com.valtarel.me.notifications.PUSH_CATEGORY_EXTRA))
         finishLaunch()
     }
 

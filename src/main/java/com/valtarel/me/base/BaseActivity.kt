@@ -105,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityResultProcessor {
      */
     fun setCustomActionBarTitle(text: String) {
         supportActionBar!!.title = text
-        withTitle(this, text)
+        withTitle(text)
     }
 
     /**
@@ -122,7 +122,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityResultProcessor {
     protected fun hideKeyboard() {
         val view = currentFocus
         if (view != null) {
-            hideKeyboard(view, this)
+            view.hideKeyboard(this)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("BaseActivityKt")
+
 package com.valtarel.me.base
 
 import com.valtarel.me.R

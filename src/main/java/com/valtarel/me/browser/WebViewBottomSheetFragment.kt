@@ -89,7 +89,7 @@ class WebViewBottomSheetFragment : BottomSheetDialogFragment() {
         binding.webBrowser.hideFavoritesButton()
         binding.webBrowser.showNavigationBar(readShowNavBarArgument())
         // Expand webview to properly display webpage's text
-        with(binding.webBrowser.settings) {
+        with(binding.webBrowser.getSettings()) {
             minimumFontSize = 18
             loadWithOverviewMode = true
             useWideViewPort = false

@@ -29,7 +29,7 @@ class WebviewFragment : BaseFragment() {
      */
     private lateinit var binding: WebViewFragmentBinding
 
-    override val layout: Int get() = 0
+    override fun getLayout(): Int = 0
 
     /**
      * Requires the host to be WebviewActivity, otherwise the cast throws. Runs after onCreateView,
@@ -53,7 +53,7 @@ class WebviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val webViewSettings: WebSettings = binding.webBrowser.settings
+        val webViewSettings: WebSettings = binding.webBrowser.getSettings()
 
         webViewSettings.apply {
             // Text never renders below 18; pinch zoom stays on while on-screen zoom buttons are

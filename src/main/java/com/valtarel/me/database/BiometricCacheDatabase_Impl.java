@@ -58,7 +58,7 @@ public final class BiometricCacheDatabase_Impl extends BiometricCacheDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -89,7 +89,7 @@ public final class BiometricCacheDatabase_Impl extends BiometricCacheDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsBiometricHistory = new HashMap<String, TableInfo.Column>(7);
         // In each Column, true means NOT NULL and the number is the position in the primary key,
         // where 0 means not part of it.

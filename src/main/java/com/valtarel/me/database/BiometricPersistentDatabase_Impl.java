@@ -64,7 +64,7 @@ public final class BiometricPersistentDatabase_Impl extends BiometricPersistentD
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -94,7 +94,7 @@ public final class BiometricPersistentDatabase_Impl extends BiometricPersistentD
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsBiometricDevice = new HashMap<String, TableInfo.Column>(6);
         // Key positions 1 and 2 mark deviceId and connectionTypeKey as the composite primary key.
         // They must match the order in the CREATE statement.

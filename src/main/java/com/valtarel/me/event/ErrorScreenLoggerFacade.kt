@@ -32,7 +32,7 @@ class ErrorScreenLoggerFacade(
     fun logContactLinkTapped() {
         logger.logButtonClicked(
             screenName = screenName,
-            itemName = "contact",
+            uiElementName = "contact",
             eventName = LOGGER_TAPPED_CONTACT_LINK
         )
     }

@@ -29,7 +29,7 @@ class LibraryScreenLoggerFacade(
     fun logSearchIconTapped() {
         logger.logButtonClicked(
             screenName = screenName,
-            itemName = "search",
+            uiElementName = "search",
             eventName = LOGGER_TAPPED_LIBRARY_SEARCH_ICON
         )
     }

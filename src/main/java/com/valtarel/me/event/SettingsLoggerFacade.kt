@@ -20,7 +20,7 @@ class SettingsLoggerFacade(
     private fun logSettingsItemTapped(type: String) = logger.logButtonClicked(
         screenName = SCREEN_NAME_SETTINGS,
         eventName = SETTINGS_ITEM_EVENT_NAME,
-        metaData = mapOf("type" to type)
+        additionalProperties = mapOf("type" to type)
     )
 
     /**
@@ -36,18 +36,18 @@ class SettingsLoggerFacade(
     fun logLegalNoticesItemTapped() = logSettingsItemTapped(type = "legal_notices")
 
     /**
-     * Logout and delete account each use their own event name and itemName instead of the shared
+     * Logout and delete account each use their own event name and uiElementName instead of the shared
      * settings-item event.
      */
     fun logLogoutItemTapped() = logger.logButtonClicked(
         screenName = SCREEN_NAME_SETTINGS,
-        itemName = LOGOUT_BUTTON_NAME,
+        uiElementName = LOGOUT_BUTTON_NAME,
         eventName = LOGOUT_EVENT_NAME
     )
 
     fun logDeleteAccountItemTapped() = logger.logButtonClicked(
         screenName = SCREEN_NAME_SETTINGS,
-        itemName = DELETE_ACCOUNT_BUTTON_NAME,
+        uiElementName = DELETE_ACCOUNT_BUTTON_NAME,
         eventName = DELETE_ACCOUNT_EVENT_NAME
     )
 
@@ -61,9 +61,9 @@ class SettingsLoggerFacade(
         state: Boolean
     ) = logger.logUiEvent(
         screenName = SCREEN_NAME_SETTINGS,
-        itemName = "toggle button",
+        uiElement = "toggle button",
         eventName = TOGGLE_EVENT_NAME,
-        metaData = mapOf(
+        additionalProperties = mapOf(
             ("toggle: $type") to ", target state: ${if (state) "on" else "off"}"
         )
     )

@@ -25,7 +25,7 @@ class FeatureFlagSettingsViewModel(
      * The order matters: the stored index is a position in this list, and index 0 is the bundled
      * sku used as the default and fallback.
      */
-    private val testingSkus = listOf(DeviceInformation.APPSKU, "Wellframe", "auth_test_sso", "mobile_idp_sso_app_sku")
+    val testingSkus = listOf(DeviceInformation.APPSKU, "Wellframe", "auth_test_sso", "mobile_idp_sso_app_sku")
 
     /**
      * Returns -1 when a saved sku is not in testingSkus, and that -1 is then published as the
@@ -57,7 +57,7 @@ class FeatureFlagSettingsViewModel(
 
     // Local feature flag settings followed by the remote ones.
     val currentFeatureFlagSettings: Flow<List<FeatureFlagSetting>> =
-        firebaseFlagRepository.getFeatureFlagSettingsFlow().map { remoteSettings ->
+        firebaseFlagRepository.featureFlagSettingsFlow.map { remoteSettings ->
             featureFlagRepository.getCurrentFeatureFlagSettings() + remoteSettings
         }
 

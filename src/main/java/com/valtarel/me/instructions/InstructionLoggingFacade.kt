@@ -16,14 +16,14 @@ class InstructionLoggingFacade constructor(
     fun logInstructionListScreenOpened() {
         logger.logOnResume(
             screenName = INSTRUCTION_LIST_SCREEN_NAME,
-            event = INSTRUCTION_LIST_VIEW_APPEAR_EVENT,
+            eventName = INSTRUCTION_LIST_VIEW_APPEAR_EVENT,
         )
     }
 
     fun logInstructionScreenOpened() {
         logger.logOnResume(
             screenName = INSTRUCTION_DETAILS_SCREEN_NAME,
-            event = INSTRUCTION_VIEW_APPEAR_EVENT,
+            eventName = INSTRUCTION_VIEW_APPEAR_EVENT,
         )
     }
 
@@ -34,30 +34,30 @@ class InstructionLoggingFacade constructor(
     fun logHelpButtonTapped() {
         logger.logButtonClicked(
             screenName = INSTRUCTION_LIST_SCREEN_NAME,
-            event = INSTRUCTION_LIST_VIEW_HELP_BUTTON_TAP_EVENT,
-            buttonName = HELP_BUTTON_LABEL
+            eventName = INSTRUCTION_LIST_VIEW_HELP_BUTTON_TAP_EVENT,
+            uiElementName = HELP_BUTTON_LABEL
         )
     }
 
     fun logHelpButtonTappedOnInstructionScreen() {
         logger.logButtonClicked(
             screenName = INSTRUCTION_DETAILS_SCREEN_NAME,
-            event = INSTRUCTION_VIEW_HELP_BUTTON_TAP_EVENT,
-            buttonName = HELP_BUTTON_LABEL
+            eventName = INSTRUCTION_VIEW_HELP_BUTTON_TAP_EVENT,
+            uiElementName = HELP_BUTTON_LABEL
         )
     }
 
     fun logInstructionListScreenClosed() {
         logger.logOnPause(
             screenName = INSTRUCTION_LIST_SCREEN_NAME,
-            event = INSTRUCTION_LIST_VIEW_DISAPPEAR_EVENT,
+            eventName = INSTRUCTION_LIST_VIEW_DISAPPEAR_EVENT,
         )
     }
 
     fun logInstructionScreenClosed() {
         logger.logOnPause(
             screenName = INSTRUCTION_DETAILS_SCREEN_NAME,
-            event = INSTRUCTION_VIEW_DISAPPEAR_EVENT,
+            eventName = INSTRUCTION_VIEW_DISAPPEAR_EVENT,
         )
     }
 

@@ -94,7 +94,7 @@ class InstructionsDetailsFragment : BaseFragment(), KoinComponent {
         }
         // With no note or empty content, the web view is left unloaded.
         if (!note?.content.isNullOrEmpty()) {
-            val webSettings = binding.webBrowser.settings
+            val webSettings = binding.webBrowser.getSettings()
             webSettings.minimumFontSize = 18
             webSettings.loadWithOverviewMode = true
             webSettings.useWideViewPort = false

@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsKt")
+
 package com.valtarel.me.logger
 
 /**
@@ -5,7 +7,7 @@ package com.valtarel.me.logger
  */
 fun AnalyticsLoggable.log(text: String, strict: Boolean = false) {
     // A null prefix turns every helper on this receiver into a no-op.
-    val prefix: String = getAnalyticsPrefix() ?: return
+    val prefix: String = analyticsPrefix ?: return
 
     log(prefix, text, strict)
 }

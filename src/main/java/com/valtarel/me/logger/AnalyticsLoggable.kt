@@ -6,5 +6,5 @@ package com.valtarel.me.logger
  */
 interface AnalyticsLoggable {
     // prefix for analytics tracking
-    fun getAnalyticsPrefix(): String?
+    val analyticsPrefix: String?
 }

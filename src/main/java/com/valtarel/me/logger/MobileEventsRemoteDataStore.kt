@@ -13,7 +13,7 @@ object MobileEventsRemoteDataStore {
         // and are not rethrown.
         try {
             Timber.d("calling MobileEventsEndpoint submit")
-            KoinJavaComponent.get(MobileEventsEndpoint::class.java).submit(body)
+            KoinJavaComponent.get<MobileEventsEndpoint>(MobileEventsEndpoint::class.java).submit(body)
         } catch (exception: Exception) {
             HandleNetworkErrorUtil.handleNetworkException(exception, "submitMobileEvents")
         }

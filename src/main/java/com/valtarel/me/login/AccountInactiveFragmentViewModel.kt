@@ -30,10 +30,10 @@ class AccountInactiveFragmentViewModel(
                 this["expected"] = expectedToBeLoggedOut.toString()
             }
         mobileEventLogger.logButtonClicked(
-            elementId = "n/a",
+            screenName = "n/a",
             eventName = "n/a",
-            behavioral_label = "expected to be logged out",
-            eventProperties = eventProperties
+            uiElementName = "expected to be logged out",
+            additionalProperties = eventProperties
         )
     }
 

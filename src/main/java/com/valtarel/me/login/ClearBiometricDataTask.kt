@@ -7,6 +7,6 @@ class ClearBiometricDataTask(
     private val logoutUserUseCase: LogoutUserUseCase
 ) {
     suspend fun run() {
-        logoutUserUseCase.biometricStorage.clear()
+        logoutUserUseCase.clearBiometricReadings()
     }
 }

@@ -7,6 +7,6 @@ class ClearCacheTask(
     private val logoutUserUseCase: LogoutUserUseCase
 ) {
     suspend fun run() {
-        logoutUserUseCase.cacheManager.clearCache()
+        logoutUserUseCase.dbMigrations.clearCache()
     }
 }

@@ -7,6 +7,6 @@ class ClearClientInfoTask(
     private val logoutUserUseCase: LogoutUserUseCase
 ) {
     suspend fun run() {
-        logoutUserUseCase.clientInfoDao.deleteAll()
+        logoutUserUseCase.instructionsDao.deleteAll()
     }
 }

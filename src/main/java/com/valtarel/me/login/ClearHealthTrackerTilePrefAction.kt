@@ -10,6 +10,6 @@ import com.valtarel.me.preference.removePref
  */
 internal class ClearHealthTrackerTilePrefAction(private val preferences: SharedPreferences) {
     suspend operator fun invoke() {
-        removePref(preferences, "show_health_tracker_tile")
+        preferences.removePref("show_health_tracker_tile")
     }
 }

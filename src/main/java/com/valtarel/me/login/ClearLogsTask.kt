@@ -7,6 +7,6 @@ class ClearLogsTask(
     private val logoutUserUseCase: LogoutUserUseCase
 ) {
     suspend fun run() {
-        logoutUserUseCase.clearLogs()
+        logoutUserUseCase.flushLoggerEvents()
     }
 }

@@ -7,6 +7,6 @@ import com.valtarel.me.preference.removePrefSync
 internal class ClearMeSortOrderPrefAction(private val preferences: SharedPreferences) {
     suspend operator fun invoke() {
         // Calls removePrefSync, while the other preference actions here call removePref.
-        removePrefSync(preferences, "me_screen_sort_order")
+        preferences.removePrefSync("me_screen_sort_order")
     }
 }

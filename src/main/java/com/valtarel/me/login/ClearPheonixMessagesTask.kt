@@ -7,6 +7,6 @@ internal class ClearPheonixMessagesTask(
     private val logoutUserUseCase: LogoutUserUseCase
 ) {
     suspend fun run() {
-        logoutUserUseCase.clearPhoenixMessages()
+        logoutUserUseCase.phoenixMessagesRepository.clear()
     }
 }

@@ -5,6 +5,6 @@ package com.valtarel.me.login
  */
 internal class ClearUiStateAction(private val useCase: LogoutUserUseCase) {
     suspend operator fun invoke() {
-        useCase.localUiStateStore.clearUIState()
+        useCase.localUIStateStore.clearUIState()
     }
 }

@@ -5,6 +5,6 @@ import com.valtarel.me.preference.removePref
 internal class ClearUserConsentPrefAction(private val useCase: LogoutUserUseCase) {
     suspend operator fun invoke() {
         // The key must match the one the logging consent is stored under.
-        removePref(useCase.appPreferences, "user_consent_for_logging")
+        useCase.appPreferences.removePref("user_consent_for_logging")
     }
 }

@@ -53,7 +53,7 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
     }
     private val loginType by loginTypeLazy
     private val viewModelLazy = viewModel<LoginViewModel>()
-    private val viewModel by viewModelLazy
+    private val viewModel: LoginViewModel by viewModelLazy
     private val eventLogger = MobileEventLogger()
 
     /**
@@ -73,8 +73,7 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.login_email_fragment
+    override fun getLayout(): Int = R.layout.login_email_fragment
 
     override fun onCreateOptionsMenu(optionsMenu: Menu, inflater: MenuInflater) {
         // Only migration replaces the menu, so the exit action exists only in that flow.
@@ -95,7 +94,7 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
             preferences.setBooleanPref("has_started_migration", true)
             preferences.setBooleanPref("has_dismissed_prompt", false)
         }
-        binding = DataBindingUtil.inflate(inflater, layout, container, false)
+        binding = DataBindingUtil.inflate(inflater, getLayout(), container, false)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         setupListener()
@@ -123,7 +122,7 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
         if (binding.loginNextButton.isEnabled) {
             viewModel.userEmail = binding.emailEditText.text.toString().trim()
         }
-        eventLogger.logOnPause(SCREEN_NAME, null, null, DISAPPEAR_EVENT)
+        eventLogger.logOnPause(SCREEN_NAME, eventName = DISAPPEAR_EVENT)
     }
 
     override fun onResume() {
@@ -132,12 +131,12 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
         // typed is not overwritten.
         restoreSavedEmail()
         showRandomIllustration()
-        eventLogger.logOnResume(SCREEN_NAME, null, null, null, APPEAR_EVENT)
+        eventLogger.logOnResume(SCREEN_NAME, eventName = APPEAR_EVENT)
     }
 
     private fun observeNextClick() {
         viewModel.nextClickedAction.observe(viewLifecycleOwner) {
-            eventLogger.logButtonClicked(SCREEN_NAME, "", NEXT_BUTTON_NAME, null, NEXT_TAPPED_EVENT)
+            eventLogger.logButtonClicked(SCREEN_NAME, "", NEXT_BUTTON_NAME, eventName = NEXT_TAPPED_EVENT)
             hideKeyboard()
             val email = binding.emailEditText.text.toString().trim()
             viewModel.verifyEmail(email)

@@ -48,7 +48,7 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
 
     private lateinit var binding: LoginPasswordFragmentBinding
     private val eventLogger: MobileEventLogger = MobileEventLogger()
-    override val layout = R.layout.login_password_fragment
+    override fun getLayout() = R.layout.login_password_fragment
 
     /**
      * Falls back to FRESH_LOGIN when the argument is missing or is not a LoginType.
@@ -78,7 +78,7 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
         return when (item.itemId) {
             R.id.action_exit -> {
                 // Records that the migration prompt was dismissed before the screen closes.
-                setBooleanPref(preferences, "has_dismissed_prompt", true)
+                preferences.setBooleanPref("has_dismissed_prompt", true)
                 finish()
                 true
             }
@@ -96,8 +96,8 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
         // Entering migration marks it as started and clears any earlier dismissal, so a previous
         // exit no longer counts.
         if (loginType == LoginType.MIGRATION) {
-            setBooleanPref(preferences, "has_started_migration", true)
-            setBooleanPref(preferences, "has_dismissed_prompt", false)
+            preferences.setBooleanPref("has_started_migration", true)
+            preferences.setBooleanPref("has_dismissed_prompt", false)
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.login_password_fragment, container, false)
 
@@ -208,17 +208,15 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
     }
 
     private fun finishWithUser(loggedInProgramUser: ProgramUser) {
-        val lastUserToLogin = getStringPref(preferences, "key_email")
+        val lastUserToLogin = preferences.getStringPref("key_email")
         // The previous email must be read before the line below overwrites it, or the comparison
         // would always be true.
         val isSameUserLoggedIn = lastUserToLogin == loggedInProgramUser.email
-        setBooleanPref(
-            preferences,
-            "key_same_user_logged_in",
+        preferences.setBooleanPref("key_same_user_logged_in",
             isSameUserLoggedIn
         )
         // Throws if the logged-in user has no email.
-        setStringPref(preferences, "key_email", loggedInProgramUser.email!!)
+        preferences.setStringPref("key_email", loggedInProgramUser.email!!)
 
         val result = Intent()
         ProgramUserIntentUtil.putExtraProgramUser(result, loggedInProgramUser)
@@ -285,9 +283,7 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
     private fun handleLoginSuccess(user: ProgramUser) {
         // Marked as updated as soon as the login succeeds, before the user confirms the dialog.
         if (loginType == LoginType.MIGRATION) {
-            setBooleanPref(
-                preferences,
-                "has_already_been_updated",
+            preferences.setBooleanPref("has_already_been_updated",
                 true
             )
             var alert = alertDialog(requireContext()) {

@@ -37,11 +37,11 @@ class LoginUserUseCase(
      * Returns an empty string, never null, when no email is stored.
      */
     fun getUserEmail(): String {
-        return programUserRepository.getPreLoginUser().email ?: ""
+        return programUserRepository.preLoginUser.email ?: ""
     }
 
     fun setUserEmail(email: String) {
-        programUserRepository.getPreLoginUser().email = email
+        programUserRepository.preLoginUser.email = email
     }
 
     suspend fun verifyEmail(email: String): RepositoryResponse<out Any> =

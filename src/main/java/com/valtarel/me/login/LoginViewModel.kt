@@ -43,11 +43,11 @@ class LoginViewModel(
     val doneOrIneligibleErrorEvent = SingleLiveAction()
 
     val email =
-            LiveDataValidatedText(validator = { s ->
+            LiveDataValidatedText(getErrorForCurrentInput = { s ->
                 LiveDataValidatedText.getEmailError(resourceProvider, s) })
 
     val password =
-            LiveDataValidatedText(validator = { s ->
+            LiveDataValidatedText(getErrorForCurrentInput = { s ->
                 LiveDataValidatedText.getRequiredTextFieldError(resourceProvider, s)
             })
 

@@ -5,6 +5,6 @@ internal class LogoutProgramUserAction(
 ) {
     suspend operator fun invoke() {
         // userRepository is read from the use case when invoked, not when constructed.
-        useCase.userRepository.logoutProgramUser()
+        useCase.programUserRepository.logoutProgramUser()
     }
 }

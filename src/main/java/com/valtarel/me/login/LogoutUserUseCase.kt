@@ -119,7 +119,7 @@ class LogoutUserUseCase(
             // A missing OAuth config or idpConfig throws here through !! and is handled as an SSO
             // failure below. Errors from the fetch itself arrive in the callback instead.
             AuthorizationServiceConfiguration.fetchFromIssuer(
-                Uri.parse(oAuthConfigRepository.getOauthConfig()!!.idpConfig!!.openidConfigUrl)
+                Uri.parse(oAuthConfigRepository.oauthConfig!!.idpConfig!!.openidConfigUrl)
             ) { serviceConfiguration, ex ->
                 performEndSession(callback, serviceConfiguration, ex)
             }
@@ -134,6 +134,8 @@ class LogoutUserUseCase(
     }
 
     suspend fun loadOAuthAndLogoutFusionAuthSession(callback: FusionAuthErrorInterface?) {
+        loadOAuth()
+        logoutFusionAuthSession(callback)
     }
 
     private fun performEndSession(
@@ -150,7 +152,7 @@ class LogoutUserUseCase(
 
         // Without an id token this returns without calling the callback or touching the
         // pending-logout prefs.
-        val idToken = AuthDataSource.getFusionAuthIdToken() ?: return
+        val idToken = AuthDataSource.fusionAuthIdToken ?: return
         val endSessionRequest = EndSessionRequest.Builder(configuration).apply {
             setIdTokenHint(idToken)
             setPostLogoutRedirectUri(Uri.parse("com.wellframe.blueforme://auth"))
@@ -202,94 +204,94 @@ class LogoutUserUseCase(
                 userSessionKoinScope.get<SharedPreferences>(named("PER_USER_PREFERENCES"))
 
             val clearStorageRecordJob = launch(dispatcherProvider.io()) {
-                ClearStorageRecords(this@LogoutUserUseCase).invoke()
+                clearStorageRecords(this@LogoutUserUseCase)
             }
             // Completion handlers also run on failure or cancellation and receive the cause, which
             // is null on success.
-            clearStorageRecordJob.invokeOnCompletion(StorageRecordsDeletedLogger.instance)
+            clearStorageRecordJob.invokeOnCompletion(StorageRecordsDeletedLogger)
             jobs.add(clearStorageRecordJob)
 
             val clearPheonixJob = launch(dispatcherProvider.io()) {
-                ClearPheonixMessagesTask(this@LogoutUserUseCase).invoke()
+                ClearPheonixMessagesTask(this@LogoutUserUseCase).run()
             }
-            clearPheonixJob.invokeOnCompletion(LogsClearedLogger.instance)
+            clearPheonixJob.invokeOnCompletion(LogsClearedLogger)
             jobs.add(clearPheonixJob)
 
             val clearClientInfoJob = launch(dispatcherProvider.io()) {
-                ClearClientLogoTask().invoke()
+                ClearClientLogoTask().run()
             }
-            clearClientInfoJob.invokeOnCompletion(ClientInfoClearedLogger.instance)
+            clearClientInfoJob.invokeOnCompletion(ClientInfoClearedLogger)
             jobs.add(clearClientInfoJob)
 
             val clearResetConversationJob = launch(dispatcherProvider.io()) {
-                ResetConversationTask(this@LogoutUserUseCase).invoke()
+                ResetConversationTask(this@LogoutUserUseCase).run()
             }
             clearResetConversationJob.invokeOnCompletion(
-                CableMessagesResetLogger.instance
+                CableMessagesResetLogger
             )
             jobs.add(clearResetConversationJob)
 
             val clearBiometricDataJob = launch(dispatcherProvider.io()) {
-                ClearBiometricDataTask(this@LogoutUserUseCase).invoke()
+                ClearBiometricDataTask(this@LogoutUserUseCase).run()
             }
-            clearBiometricDataJob.invokeOnCompletion(PheonixMessagesClearedLogger.instance)
+            clearBiometricDataJob.invokeOnCompletion(PheonixMessagesClearedLogger)
             jobs.add(clearBiometricDataJob)
 
             val clearProgramFlagsJob = launch(dispatcherProvider.io()) {
-                ClearLogsTask(this@LogoutUserUseCase).invoke()
+                ClearLogsTask(this@LogoutUserUseCase).run()
             }
-            clearProgramFlagsJob.invokeOnCompletion(ProgramFlagsClearedLogger.instance)
+            clearProgramFlagsJob.invokeOnCompletion(ProgramFlagsClearedLogger)
             jobs.add(clearProgramFlagsJob)
 
             val clearInstructionsJob = launch(dispatcherProvider.io()) {
-                ClearClientInfoTask(this@LogoutUserUseCase).invoke()
+                ClearClientInfoTask(this@LogoutUserUseCase).run()
             }
-            clearInstructionsJob.invokeOnCompletion(InstructionsClearedLogger.instance)
+            clearInstructionsJob.invokeOnCompletion(InstructionsClearedLogger)
             jobs.add(clearInstructionsJob)
 
             val clearBiometricDataRList = launch(dispatcherProvider.io()) {
-                ResetCableMessagesTask(this@LogoutUserUseCase).invoke()
+                ResetCableMessagesTask(this@LogoutUserUseCase).run()
             }
-            clearBiometricDataRList.invokeOnCompletion(BiometricDataClearedLogger.instance)
+            clearBiometricDataRList.invokeOnCompletion(BiometricDataClearedLogger)
             jobs.add(clearBiometricDataRList)
 
-            jobs.add(launch(dispatcherProvider.io()) { ClearCacheTask(this@LogoutUserUseCase).invoke() })
+            jobs.add(launch(dispatcherProvider.io()) { ClearCacheTask(this@LogoutUserUseCase).run() })
             jobs.add(
-                launch(dispatcherProvider.io()) { ClearStepCountPrefTask(sharedPreferences).invoke() }
+                launch(dispatcherProvider.io()) { ClearStepCountPrefTask(sharedPreferences).run() }
             )
             jobs.add(
-                launch(dispatcherProvider.io()) { ClearDefaultConversationId(sharedPreferences).invoke() }
+                launch(dispatcherProvider.io()) { clearDefaultConversationId(sharedPreferences) }
             )
             jobs.add(
-                launch(dispatcherProvider.io()) { ClearGoogleFitDialogPref(sharedPreferences).invoke() }
+                launch(dispatcherProvider.io()) { clearGoogleFitDialogPref(sharedPreferences) }
             )
             jobs.add(
-                launch(dispatcherProvider.io()) { ClearHealthConnectDialogPref(sharedPreferences).invoke() }
+                launch(dispatcherProvider.io()) { clearHealthConnectDialogPref(sharedPreferences) }
             )
             jobs.add(
-                launch(dispatcherProvider.io()) { ClearGoogleHealthPermissionDate(sharedPreferences).invoke() }
+                launch(dispatcherProvider.io()) { clearGoogleHealthPermissionDate(sharedPreferences) }
             )
             jobs.add(
-                launch(dispatcherProvider.io()) { ClearGoogleHealthSheetPref(sharedPreferences).invoke() }
+                launch(dispatcherProvider.io()) { clearGoogleHealthSheetPref(sharedPreferences) }
             )
-            jobs.add(launch(dispatcherProvider.io()) { ClearSessionState(this@LogoutUserUseCase).invoke() })
+            jobs.add(launch(dispatcherProvider.io()) { clearSessionState(this@LogoutUserUseCase) })
 
             jobs.add(launch(dispatcherProvider.io()) {
-                ClearPreviousResourcesFeaturePref(this@LogoutUserUseCase).invoke()
+                clearPreviousResourcesFeaturePref(this@LogoutUserUseCase)
             })
             jobs.add(
                 launch(dispatcherProvider.io()) {
-                    ClearScPrivacyConsentPref(this@LogoutUserUseCase).invoke()
+                    clearScPrivacyConsentPref(this@LogoutUserUseCase)
                 }
             )
             jobs.add(
                 launch(dispatcherProvider.io()) {
-                    ClearAttachmentsPreferencePref(this@LogoutUserUseCase).invoke()
+                    clearAttachmentsPreferencePref(this@LogoutUserUseCase)
                 }
             )
             jobs.add(
                 launch(dispatcherProvider.io()) {
-                    DeleteCareProgramRequests(this@LogoutUserUseCase).invoke()
+                    deleteCareProgramRequests(this@LogoutUserUseCase)
                 }
             )
             jobs.add(
@@ -383,10 +385,10 @@ class LogoutUserUseCase(
         // Keys are built with sharedPrefsKey, so they must match the keys used when these prefs
         // were written.
         appPreferences.removePref(
-            key = sharedPrefsKey("PROCEDURE")
+            prefKey = "PROCEDURE".sharedPrefsKey()
         )
         appPreferences.removePref(
-            key = sharedPrefsKey("DISCHARGE")
+            prefKey = "DISCHARGE".sharedPrefsKey()
         )
     }
 }

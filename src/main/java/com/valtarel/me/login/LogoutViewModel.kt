@@ -20,10 +20,9 @@ class LogoutViewModel(
 
     private fun setLoggedOutSessionState() {
         val cr = FirebaseCrashlytics.getInstance()
-        FirebaseCrashlyticsUtil.setSessionState(
-            cr,
-            FirebaseCrashlyticsUtil.SessionState.LoggedOut.displayString
-        )
+        with(FirebaseCrashlyticsUtil) {
+            cr.setSessionState(FirebaseCrashlyticsUtil.SessionState.LoggedOut.displayString)
+        }
     }
 
     /**

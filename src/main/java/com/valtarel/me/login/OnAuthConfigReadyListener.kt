@@ -2,7 +2,7 @@ package com.valtarel.me.login
 
 import android.content.Intent
 
-interface OnAuthConfigReadyListener {
+fun interface OnAuthConfigReadyListener {
     /**
      * Receives the intent to launch once auth configuration is ready.
      */

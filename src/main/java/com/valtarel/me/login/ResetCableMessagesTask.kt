@@ -7,6 +7,6 @@ class ResetCableMessagesTask(
     private val logoutUserUseCase: LogoutUserUseCase
 ) {
     suspend fun run() {
-        logoutUserUseCase.resetMessagesCaches()
+        logoutUserUseCase.cableMessagesRepository.resetConversationId()
     }
 }

@@ -7,6 +7,6 @@ class ResetConversationTask(
     private val logoutUserUseCase: LogoutUserUseCase
 ) {
     suspend fun run() {
-        logoutUserUseCase.conversationRepository.resetConversationId()
+        logoutUserUseCase.cableMessagesRepository.resetConversationId()
     }
 }

@@ -131,7 +131,7 @@ class SsoLoginViewModel(
                         val exception = programUserResponse.exception
                         // Only an HTTP 401 posts the get-help event; any other repository error
                         // posts no event.
-                        if(exception is HttpException && exception.isUnauthorizedError()) {
+                        if(exception is HttpException && isUnauthorizedError(exception)) {
                             Timber.d("Calling onSsoErrorWithGetHelp from continueTokenRequestFlow")
                             onSsoErrorWithGetHelp.postValue(Unit)
                         }
@@ -191,8 +191,8 @@ class SsoLoginViewModel(
             AuthDataSource.preLoginAccessToken = loginResponse.accessToken
             AuthDataSource.preLoginAuthId = loginResponse.authId
         } else {
-            AuthDataSource.preLoginRefreshToken = authStateRepository.current.refreshToken
-            AuthDataSource.preLoginAccessToken = authStateRepository.current.accessToken
+            AuthDataSource.preLoginRefreshToken = authStateRepository.getCurrent().refreshToken
+            AuthDataSource.preLoginAccessToken = authStateRepository.getCurrent().accessToken
         }
         // postValue lets this run from AppAuth callbacks and coroutines alike.
         tokenReady.postValue(true)
@@ -210,7 +210,7 @@ class SsoLoginViewModel(
                         when (val programUserResponse = programUserRepository.refreshProgramUser()) {
                             is RepositoryResponse.RepositoryError -> {
                                 val exception = programUserResponse.exception
-                                if (exception is HttpException && exception.isUnauthorizedError()) {
+                                if (exception is HttpException && isUnauthorizedError(exception)) {
                                     Timber.d("Calling onSsoErrorWithGetHelp from continueExternalIDPLoginFlow")
                                     onSsoErrorWithGetHelp.postValue(Unit)
                                 }

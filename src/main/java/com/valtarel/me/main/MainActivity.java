@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
 
         // if local URL is not consumed, try to get from the shared preference which will contain
         // delayed links. And then log that the delayed link has been opened.
-        String unconsumedDeepLink = SharedPreferenceExtKt.getStringPref(perAppPreferences, "deep_link_navigation");
+        String unconsumedDeepLink = SharedPreferenceExtKt.getStringPref(perAppPreferences, "deep_link_navigation", null);
         // The delayed link stays in preferences here. handleDeepLink removes it after navigating,
         // so a crash in between retries it on the next resume.
         if (unconsumedDeepLink != null) {
@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         // unset the data on the intent so we don't continually update
         intent.setData(null);
 
-        String unconsumedDeepLink = SharedPreferenceExtKt.getStringPref(perAppPreferences, "deep_link_navigation");
+        String unconsumedDeepLink = SharedPreferenceExtKt.getStringPref(perAppPreferences, "deep_link_navigation", null);
 
         if (unconsumedDeepLink != null) {
             String deepLinkUrl = deepLink.getUri().toString();
@@ -1225,6 +1225,16 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         Intent intent = new Intent(context, MainActivity.class);
         // With CLEAR_TOP and SINGLE_TOP, an existing instance is reused and receives the intent
         // through onNewIntent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Like start, and carries a tapped push's category on to the routing in onResume.
+     */
+    public static void start(Context context, String pushCategory) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("push_category", pushCategory);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }

@@ -190,7 +190,7 @@ class MeFragment : Fragment(), MeClickInterface, DialogCallback {
         // exists.
         lifecycleScope.launch {
             getMeViewModel().biometricVisualizationPrograms.collect {
-                getMeViewModel().setTrackerPreference(it.isNotEmpty())
+                getMeViewModel().trackerPreference = it.isNotEmpty()
             }
         }
     }

@@ -11,5 +11,5 @@ fun ProcedureDatesSelectionData.toDto() =
         dischargeDate = this@toDto.dischargeDate
         startDate = this@toDto.startDate
         endDate = this@toDto.endDate
-        procedure = ProcedureDto(pregnancyDatesOrder = this@toDto.dateOrder)
+        procedure = ProcedureDto(dateOrder = this@toDto.dateOrder)
     }

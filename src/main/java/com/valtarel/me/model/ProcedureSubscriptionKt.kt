@@ -9,7 +9,7 @@ fun ProcedureSubscription.toDomainModel(): ProcedureDatesSelectionData {
     val disDate: DischargeDate = procedure?.dischargeDate ?: throw error
     val procDate: ProcedureDate = procedure?.procedureDate ?: throw error
     val header: String = procedure?.header ?: throw error
-    val data = ProcedureDatesSelectionData(procedureDate = procDate, dischargeDate = disDate, header = header)
+    val data = ProcedureDatesSelectionData(procedureDateMetadata = procDate, dischargeDateMetadata = disDate, header = header)
     data.id = id
     // These are the subscription's own dates, distinct from the procedure's ProcedureDate and
     // DischargeDate passed above.

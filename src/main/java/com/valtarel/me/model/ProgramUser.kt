@@ -84,7 +84,7 @@ data class ProgramUser(
             // While the "User is Maintenance" flag is enabled, the assigned value is ignored and
             // the property becomes true. The repository is fetched from Koin on every write, so
             // Koin must already be started.
-            field = if (get(FeatureFlagRepository::class.java).isFeatureFlagEnabled("User is Maintenance")) {
+            field = if (get<FeatureFlagRepository>(FeatureFlagRepository::class.java).isFeatureFlagEnabled("User is Maintenance")) {
                 true
             } else {
                 value

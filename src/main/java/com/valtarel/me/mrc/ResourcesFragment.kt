@@ -169,7 +169,7 @@ class ResourcesFragment : Fragment() {
         binding.benefitsNavigation.show()
 
         benefitsAdapter = BenefitsAdapter(benefits)
-        benefitsAdapter.setItemClickListener {
+        benefitsAdapter.itemClickListener = {
             benefitsViewModel.logger.logBenefitTapped(it.uuid)
             BenefitDetailActivity.start(binding.root.context, it.uuid)
         }
@@ -201,7 +201,7 @@ class ResourcesFragment : Fragment() {
             binding.libraryList.context.resources,
             contentViewModel.userId
         )
-        libraryAdapter.setItemClickedListener {
+        libraryAdapter.itemClickedListener = {
             contentViewModel.logger.logArticleTapped(it.title, it.url)
             ArticleActivity.start(binding.libraryList.context, it)
         }

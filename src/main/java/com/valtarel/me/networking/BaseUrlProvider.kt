@@ -24,22 +24,22 @@ class BaseUrlProvider(
 
     // A custom domain is only honoured for STAGING; otherwise the stored environment or the default URL is used.
     fun createBaseUrl(): String {
-        val desiredEnv = getStringPref(appPrefs, "custom environment", null)
-        val host = getStringPref(appPrefs, "custom domain", null)
+        val desiredEnv = appPrefs.getStringPref("custom environment", null)
+        val host = appPrefs.getStringPref("custom domain", null)
         val baseUrl = if (!host.isNullOrBlank() && desiredEnv == "STAGING") {
             WellframeEnvironment.getCustomUrl(host)
         } else {
             if (!desiredEnv.isNullOrBlank()) {
                 // valueOf throws IllegalArgumentException when the stored name matches no
                 // WellframeEnvironment constant.
-                WellframeEnvironment.valueOf(desiredEnv).getFullUrl()
+                WellframeEnvironment.valueOf(desiredEnv).fullUrl
             } else {
                 "https://api.careapp.example"
             }
         }
         // Each call reports the chosen URL to Crashlytics again, so the recorded environment
         // follows the latest lookup.
-        FirebaseCrashlyticsUtil.setEnvironment(FirebaseCrashlytics.getInstance(), baseUrl)
+        with(FirebaseCrashlyticsUtil) { FirebaseCrashlytics.getInstance().setEnvironment(baseUrl) }
         return baseUrl
     }
 

@@ -1,6 +1,7 @@
 package com.valtarel.me.networking
 
 import android.content.SharedPreferences
+import com.valtarel.me.BuildConfig
 import com.google.gson.Gson
 import com.squareup.okhttp.OkHttpClient
 import com.valtarel.me.androidsdk.api.ApiClient
@@ -64,7 +65,7 @@ object Client : KoinComponent {
         gson: Gson = BaseController.GSON
     ): RestAdapter.Builder {
         // Side effect: every build also pushes the current base URL into ApiClient.
-        ApiClient.baseUrl = baseUrl
+        ApiClient.setBaseUrl(baseUrl)
         val client = OkHttpClient()
         client.setAuthenticator(authAuthenticator)
         client.interceptors().add(authInterceptor)
@@ -115,7 +116,7 @@ object Client : KoinComponent {
     fun fetchHospitalId(): String = appPrefs.getString("hospital_id", "") ?: ""
 
     open class DefaultRequestInterceptor() : RequestInterceptor {
-        override fun intercept(request: RequestFacade) {
+        override fun intercept(request: RequestInterceptor.RequestFacade) {
             request.apply {
                 addHeader("Content-Type", "application/json")
                 addHeader("Accept", "application/json")

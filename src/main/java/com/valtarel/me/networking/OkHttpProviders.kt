@@ -1,6 +1,7 @@
 package com.valtarel.me.networking
 
 import android.content.Context
+import com.valtarel.me.BuildConfig
 import android.content.SharedPreferences
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.valtarel.me.featureFlags.remoteconfig.FirebaseFlagChecker
@@ -92,7 +93,7 @@ class OkHttpProviders(
      * Client with JSON headers, auth and 401 handling. The feature flag and network state are read
      * once, when the client is built.
      */
-    fun getAuthenticatedClient(): OkHttpClient {
+    val authenticatedClient: OkHttpClient get() {
 
         val builder = OkHttpClient.Builder()
 
@@ -137,7 +138,7 @@ class OkHttpProviders(
      * Same as getAuthenticatedClient, except there are no JSON headers and the forbidden-response
      * interceptor is always added.
      */
-    fun getAuthenticatedDownloadClient(): OkHttpClient {
+    val authenticatedDownloadClient: OkHttpClient get() {
         val builder = OkHttpClient.Builder()
 
         if (BuildConfig.BUILD_TYPE.contentEquals(DEBUG_BUILD_TYPE)) {
@@ -174,7 +175,7 @@ class OkHttpProviders(
     /**
      * No auth interceptor and no authenticator, so a 401 reaches the caller unchanged.
      */
-    fun getClient(): OkHttpClient {
+    val client: OkHttpClient get() {
         val builder = OkHttpClient.Builder()
 
         if (BuildConfig.BUILD_TYPE.contentEquals(DEBUG_BUILD_TYPE)) {

@@ -29,6 +29,8 @@ public class PushNotificationActivity extends Activity {
         // intent instead of starting a second copy.
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        // The push's own extras, push_category among them, go on to MainActivity's routing.
+        mainIntent.putExtras(getIntent());
         mainIntent.putExtra("source", KEY_INTENT_SOURCE);
         mainIntent.putExtra("action", KEY_INTENT_ACTION_NAME);
         mainIntent.putExtra("timestamp", System.currentTimeMillis());

@@ -111,6 +111,7 @@ class ForgotPasswordActivity : AppCompatActivity() , KoinComponent {
         }
     }
 
+    @JvmName("viewModelInstance")
     private fun getViewModel() : ForgotPasswordViewModel {
         return viewModel
     }

@@ -58,8 +58,8 @@ class SpecificConsentLocalDataSource {
         }
         if (existingModule == null) {
             manager.createSyncedRecord(
-                dataType = 16,
-                data = consentModuleAsString
+                16,
+                consentModuleAsString
             )
         } else {
             existingModule.data = consentModuleAsString
@@ -88,8 +88,8 @@ class SpecificConsentLocalDataSource {
         }
         if (existingModule == null) {
             manager.createSyncedRecord(
-                dataType = 15,
-                data = consentSignatureAsString
+                15,
+                consentSignatureAsString
             )
         } else {
             existingModule.data = consentSignatureAsString

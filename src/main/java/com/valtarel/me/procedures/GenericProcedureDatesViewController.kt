@@ -46,7 +46,7 @@ class GenericProcedureDatesViewController(override val binding: ActivityProcedur
         // greater than it.
         if (subscription.dateOrder == true) {
             dischargeDateInput.minimumDate = procedureDateInput.date
-            if (procedureDateInput > dischargeDateInput) {
+            if (procedureDateInput.compareTo(dischargeDateInput) > 0) {
                 dischargeDateInput.date = null
             }
         }

@@ -88,7 +88,7 @@ public class MaternityDatesViewController constructor (
 
         // show the extra explanation in each date view when adding
         for (view in listOf(binding.dischargeDate, binding.procedureDate)) {
-            val extraExplanationTextView = view.findViewById<TextView>(R.id.extraExplanation)
+            val extraExplanationTextView = view.findViewById<TextView>(R.id.extraExplanation)!!
             if (type is ProcedureDatesFlowResolver.Companion.Type.AddType) {
                 extraExplanationTextView.show()
                 extraExplanationTextView.text = stringProvider.extraExplanation

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
@@ -68,7 +69,7 @@ class MaternityStageSelectionActivity : AppCompatActivity() {
         fun start(procedureSub: ProcedureDatesSelectionData, context: Context) {
             val intent = Intent(context, MaternityStageSelectionActivity::class.java)
             // The key must match the one read in onCreate.
-            intent.putExtra("procedure_subscription", procedureSub)
+            intent.putExtra("procedure_subscription", procedureSub as Parcelable)
             context.startActivity(intent)
         }
 

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
@@ -56,7 +57,7 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
             context: Context
         ) {
             val intent = Intent(context, ProcedureDatesEntryActivity::class.java)
-            intent.putExtra(PROCEDURE_SUBSCRIPTION, subscription)
+            intent.putExtra(PROCEDURE_SUBSCRIPTION, subscription as Parcelable)
             context.startActivity(intent)
         }
     }
@@ -87,25 +88,25 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
             binding.root.context,
             binding.procedureDate.date,
             binding.dischargeDate.date,
-            onError = { noInternet, job ->
+            onPatchFailed = { noInternet, job ->
                 logger.logErrorSubmittingDateEdit()
                 dialog.dismiss()
                 job.cancel()
                 if (isFinishing || isFinishing) return@onSaveClicked
 
                 if (noInternet) {
-                    showNoInternetDialog()
+                    showNoInternetDialog(this)
                 } else {
                     showSaveFailedDialog()
                 }
 
             },
-            onSuccess = { job ->
+            onPatchSuccess = { job ->
                 logger.logSuccessfullySubmittedDateEdit()
                 val intent = Intent()
                 intent.putExtra(
                     PROCEDURE_SUBSCRIPTION,
-                    subscription
+                    subscription as Parcelable
                 )
                 MainActivity.start(binding.root.context)
                 setResult(Activity.RESULT_OK, intent)
@@ -115,7 +116,7 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
 
         // Called outside onSuccess, so it runs once the save call returns, whatever the save's
         // outcome.
-        ProgramNotificationManager.work(this, subscription.toDto(), copyCache = true)
+        ProgramNotificationManager.work(this, subscription.toDto(), forceUpdate = true)
     }
 
     private fun onSaveDialogDismissed(dialogInterface: DialogInterface) {
@@ -143,7 +144,7 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
      * also throws if the flow holds null.
      */
     private val subscription: ProcedureDatesSelectionData
-        get() = viewModel.subscription.value as ProcedureDatesSelectionData
+        get() = viewModel.getSubscription().value as ProcedureDatesSelectionData
 
     private fun initScreen(validSubscription: ProcedureDatesSelectionData) {
         viewModel = ProcedureDatesEntryViewModel(validSubscription)
@@ -156,7 +157,7 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
         )
         // Collection is tied to lifecycleScope, so it stops when the activity is destroyed.
         lifecycleScope.launch {
-            viewModel.subscription.collect { subscription ->
+            viewModel.getSubscription().collect { subscription ->
                 viewController.onSubscriptionUpdated(subscription)
             }
         }
@@ -169,7 +170,6 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
         }
         // The flag is true only when the subscription already has a procedure date.
         broadcastProcedureSubscriptionRefreshed(
-            this,
             subscription.toDto(),
             subscription.procedureDate != null
         )

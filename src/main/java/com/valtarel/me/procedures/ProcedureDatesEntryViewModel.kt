@@ -83,7 +83,7 @@ class ProcedureDatesEntryViewModel(
 
             ProceduresRepository.patchTask(
                 context = context,
-                subscription = updatedSubscriptionDto,
+                procedureSubscription = updatedSubscriptionDto,
             ).continueWith({
                 // Both callbacks run on the UI thread executor and get the scope that launched the
                 // patch.

@@ -60,8 +60,9 @@ class ProcedureDatesLoggerFacade(
     fun logBeganEditingProcedureDate() {
         logger.logFieldHasFocus(
             screenName = PROCEDURE_SCREEN_NAME,
-            fieldName = PROCEDURE_FIELD_NAME,
-            "date picker",
+            screenVariant = "",
+            uiElement = "date picker",
+            uiElementName = PROCEDURE_FIELD_NAME,
             eventName = BEGIN_EDIT_PROCEDURE_EVENT
         )
     }
@@ -69,8 +70,9 @@ class ProcedureDatesLoggerFacade(
     fun logBeganEditingDischargeDate() {
         logger.logFieldHasFocus(
             screenName = PROCEDURE_SCREEN_NAME,
-            fieldName = DISCHARGE_FIELD_NAME,
-            "date picker",
+            screenVariant = "",
+            uiElement = "date picker",
+            uiElementName = DISCHARGE_FIELD_NAME,
             eventName = BEGIN_EDIT_DISCHARGE_EVENT
         )
     }
@@ -103,8 +105,8 @@ class ProcedureDatesLoggerFacade(
 
         logger.logButtonClicked(
             screenName = PROCEDURE_SCREEN_NAME,
-            name = SAVE_BUTTON_NAME,
-            eventData = eventDataMap,
+            uiElementName = SAVE_BUTTON_NAME,
+            additionalProperties = eventDataMap,
             eventName = SUBMIT_EVENT
         )
     }
@@ -115,7 +117,7 @@ class ProcedureDatesLoggerFacade(
     fun logSuccessfullySubmittedDateEdit() {
         logger.logNonUiEvent(
             screenName = PROCEDURE_DISAPPEAR_TYPE,
-            label = "success"
+            eventName = "success"
         )
     }
 
@@ -125,7 +127,7 @@ class ProcedureDatesLoggerFacade(
      */
     fun logErrorSubmittingDateEdit() {
         logger.logError(
-            "n/a",
+            error = "n/a",
             eventName = SUBMIT_ERROR_EVENT,
             screenName = "n/a"
         )
@@ -136,11 +138,11 @@ class ProcedureDatesLoggerFacade(
         newDate?.let {
             logger.logUiEvent(
                 screenName = PROCEDURE_SCREEN_NAME,
-                displayName = PROCEDURE_FIELD_NAME,
-                type = "date picker",
-                eventData = mapOf(PROCEDURE_DATE_KEY to it.format()),
+                uiElementName = PROCEDURE_FIELD_NAME,
+                uiElement = "date picker",
+                additionalProperties = mapOf(PROCEDURE_DATE_KEY to it.format()),
                 eventName = END_EDIT_PROCEDURE_EVENT,
-                action = "selected"
+                eventType = "selected"
             )
         }
     }
@@ -149,11 +151,11 @@ class ProcedureDatesLoggerFacade(
         newDate?.let {
             logger.logUiEvent(
                 screenName = PROCEDURE_SCREEN_NAME,
-                displayName = DISCHARGE_FIELD_NAME,
-                type = "date picker",
-                eventData = mapOf(DISCHARGE_DATE_KEY to it.format()),
+                uiElementName = DISCHARGE_FIELD_NAME,
+                uiElement = "date picker",
+                additionalProperties = mapOf(DISCHARGE_DATE_KEY to it.format()),
                 eventName = END_EDIT_DISCHARGE_EVENT,
-                action = "selected"
+                eventType = "selected"
             )
         }
     }

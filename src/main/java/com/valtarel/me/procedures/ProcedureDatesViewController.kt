@@ -86,12 +86,12 @@ abstract class ProcedureDatesViewController(
             with (procedureDate) {
                 title = stringProvider.prodedureDateTitle
                 hint = stringProvider.prodedureDateHint
-                setInitialDate(subscription.procedureDate)
+                initialDate = subscription.procedureDate
             }
             with (dischargeDate) {
                 title = stringProvider.dischargeDateTitle
                 hint = stringProvider.dischargeDateHint
-                setInitialDate(subscription.dischargeDate)
+                initialDate = subscription.dischargeDate
                 // Discharge date cannot be later than the moment this last ran. The limit is not
                 // updated afterwards.
                 maximumDate = Date()

@@ -50,8 +50,8 @@ class ProcedureSubscriptionsRemoteDataSource {
         }
 
         /**
-         * Failures are logged through the error handler and not rethrown; the server response is
-         * ignored.
+         * Failures are logged through the error handler and rethrown, so the caller sees the save
+         * fail; the server response is ignored.
          */
         fun patch(procedureSubscription: ProcedureSubscription) {
             try {
@@ -62,6 +62,7 @@ class ProcedureSubscriptionsRemoteDataSource {
                 endPoint.patch(procedureSubscription.id?.toString() ?: "", procedureSubscription)
             } catch (networkException: Exception) {
                 HandleNetworkErrorUtil.handleNetworkException(networkException, "patchProcedureSubscriptions")
+                throw networkException
             }
         }
     }

@@ -89,7 +89,7 @@ class ProceduresRepository {
                 }
         }
 
-        @UseExperimental(ExperimentalCoroutinesApi::class)
+        @OptIn(ExperimentalCoroutinesApi::class)
         suspend fun fetchLatestProcedureFlow(): Flow<List<ProcedureSubscription>> {
             return channelFlow {
                 try {
@@ -176,8 +176,7 @@ class ProceduresRepository {
 
                 // Broadcast happens even when no subscription was found, with null as the
                 // subscription.
-                broadcastProcedureSubscriptionRefreshed(
-                    context,
+                context.broadcastProcedureSubscriptionRefreshed(
                     procedureSubscription, null
                 )
 

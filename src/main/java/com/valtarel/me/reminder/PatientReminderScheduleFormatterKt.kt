@@ -10,7 +10,7 @@ import com.valtarel.me.reminder.medication.model.MedicationReminder
 import com.valtarel.me.util.DateUtil
 import com.valtarel.me.util.TimeFormatter
 import com.valtarel.me.util.TimeUtil
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.dayIsAfter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -379,7 +379,7 @@ fun PatientReminder.getBasicReminderStatusStringColor(context: Context): Pair<St
         return Pair(resources.getString(R.string.starting_tomorrow), color)
     } else {
         val tomorrow = DateUtil.getTomorrow()
-        if (TimeUtils.dayIsAfter(startDate!!, tomorrow)) {
+        if (startDate!!.dayIsAfter(tomorrow)) {
             val formattedDate =
                 timeUtil.formatUserVisible(startDate!!, TimeUtil.DateDisplayFormat.SHORT)
             string = resources.getString(R.string.starting_future_date, formattedDate)
@@ -401,7 +401,7 @@ fun PatientReminder.getBasicReminderStatusStringColor(context: Context): Pair<St
                     val tomorrow = DateUtil.getTomorrow()
                     // An end date after tomorrow shows its date. An end date before today gives no
                     // status.
-                    if (TimeUtils.dayIsAfter(endDate!!, tomorrow)) {
+                    if (endDate!!.dayIsAfter(tomorrow)) {
                         val formattedDate =
                             timeUtil.formatUserVisible(endDate!!, TimeUtil.DateDisplayFormat.SHORT)
                         string = resources.getString(R.string.ending_future_date, formattedDate)

@@ -28,7 +28,7 @@ class CreatePinController (
     ) as InputMethodManager
 
     init {
-        binding.createPinTitle.text = stringProvider.getTitleCreatePin()
+        binding.createPinTitle.text = stringProvider.titleCreatePin
 
         // Check that number of characters is 4, and that this is the second pin entered
         binding.pinView.addTextChangedListener(object : TextWatcher {
@@ -94,7 +94,7 @@ class CreatePinController (
             if (value == 4) {
                 if (!controller.confirmingPin) {
                     controller.firstPin = controller.binding.pinView.text.toString()
-                    controller.binding.createPinTitle.text = provider.getTitleVerifyPin()
+                    controller.binding.createPinTitle.text = provider.titleVerifyPin
                     controller.binding.pinView.setText(null)
                     controller.charCount = 0
                     controller.confirmingPin = true
@@ -104,7 +104,7 @@ class CreatePinController (
                         controller.pinSetListener?.invoke(controller.firstPin)
                     } else {
                         navigator.navigateToPinScreen(ShowKeyboardAction(controller))
-                        controller.binding.createPinTitle.text = provider.getTitleCreatePin()
+                        controller.binding.createPinTitle.text = provider.titleCreatePin
                         controller.binding.pinView.setText(null)
                         controller.confirmingPin = false
                     }

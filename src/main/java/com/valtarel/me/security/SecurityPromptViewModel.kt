@@ -31,7 +31,7 @@ class SecurityPromptViewModel(
     fun pinExists() = userPrefs.contains(KEY_PIN)
 
     fun getBiometricPromptTitle(stringProvider: SecurityStringProvider) : String {
-        return if (lockScreenRequired) stringProvider.getTitleCreatePinSecurity() else stringProvider.getTitleCreatePin()
+        return if (lockScreenRequired) stringProvider.titleCreatePinSecurity else stringProvider.titleCreatePin
     }
 
     fun savePin(pin: String) {

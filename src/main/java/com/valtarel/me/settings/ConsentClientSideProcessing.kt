@@ -60,7 +60,7 @@ object ConsentClientSideProcessing {
 
                 // Null consent is treated the same as refusal.
                 val enabled = consentGiven == true
-                LoggerConvenience.enabled = enabled
+                LoggerConvenience.setEnabled(enabled)
 
                 // The first call initializes crash reporting with the consent value. Later calls
                 // only toggle it.

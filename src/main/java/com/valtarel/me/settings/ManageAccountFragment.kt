@@ -43,7 +43,7 @@ class ManageAccountFragment : PreferenceFragmentCompat() {
     /**
      * Read once, when the fragment is constructed. Every listener below uses this same object.
      */
-    private val programUser = userRepository.getProgramUser()
+    private val programUser = userRepository.programUser
 
     /**
      * Inflated once and reused by every delete dialog this fragment shows.
@@ -53,7 +53,7 @@ class ManageAccountFragment : PreferenceFragmentCompat() {
     private fun setDeleteAccountClickListener() {
         deleteAccountPreference.setOnPreferenceClickListener { preference: Preference ->
             val alreadySubmittedRequest =
-                programUser == null || programUser!!.hasRequestedDeleteAccountWithinThirtyDays
+                programUser == null || programUser!!.getHasRequestedDeleteAccountWithinThirtyDays()
 
             if (alreadySubmittedRequest) showRequestSubmittedDialog() else showDeleteAccountAlertDialog()
 
@@ -254,8 +254,8 @@ class ManageAccountFragment : PreferenceFragmentCompat() {
         deleteAccountPreference =
             findPreference<Preference>(getString(R.string.pref_key_delete_account))!!
         // Gives the preference rows fixed view ids.
-        unenrollInProgramPreference.viewId = R.id.unenroll_in_program_preference
-        deleteAccountPreference.viewId = R.id.delete_account_preference
+        unenrollInProgramPreference.setViewId(R.id.unenroll_in_program_preference)
+        deleteAccountPreference.setViewId(R.id.delete_account_preference)
 
         // Runs only after both lateinit preferences are assigned.
         setUnenrollClickListener()

@@ -28,10 +28,9 @@ class PrivacySettingLoggerFacade(private val logger: MobileEventLogger) {
     fun logActionOnCheckbox(settingName: String, settingValue: String) {
         logger.logButtonClicked(
             screenName,
-            null,
-            UI_ELEMENT_NAME_SPECIFIC_PRIVACY_OPTION,
-            mapOf(settingName to settingValue),
-            EVENT_NAME_PRIVACY_SETTINGS_CONSENT_ACTION_CHECKBOX
+            uiElementName = UI_ELEMENT_NAME_SPECIFIC_PRIVACY_OPTION,
+            additionalProperties = mapOf(settingName to settingValue),
+            eventName = EVENT_NAME_PRIVACY_SETTINGS_CONSENT_ACTION_CHECKBOX
         )
     }
 
@@ -41,32 +40,22 @@ class PrivacySettingLoggerFacade(private val logger: MobileEventLogger) {
     fun logScreenAppear() {
         logger.logOnResume(
             screenName,
-            null,
-            null,
-            null,
-            EVENT_NAME_PRIVACY_SETTINGS_SCREEN_APPEAR,
-            null,
+            eventName = EVENT_NAME_PRIVACY_SETTINGS_SCREEN_APPEAR,
         )
     }
 
     fun logScreenDisappear() {
         logger.logOnPause(
             screenName,
-            null,
-            null,
-            EVENT_NAME_PRIVACY_SETTINGS_SCREEN_DISAPPEAR,
-            null,
-            null
+            eventName = EVENT_NAME_PRIVACY_SETTINGS_SCREEN_DISAPPEAR,
         )
     }
 
     fun logSubmit() {
         logger.logButtonClicked(
             screenName,
-            null,
-            UI_ELEMENT_NAME_SUBMIT_BUTTON,
-            null,
-            EVENT_NAME_PRIVACY_SETTINGS_CONSENT_SUBMIT
+            uiElementName = UI_ELEMENT_NAME_SUBMIT_BUTTON,
+            eventName = EVENT_NAME_PRIVACY_SETTINGS_CONSENT_SUBMIT
         )
     }
 }

@@ -59,7 +59,7 @@ public class PrivacySettingsActivity : BaseActivity(), PrivacySettingsContract.V
 
     private fun buildPrivacySettingItems(
         consentModules: List<ConsentModule>,
-        consentSignatures: Map<Int, ConsentSignature>,
+        consentSignatures: Map<Int, ConsentSignature?>,
     ) {
         val items =
             consentModules.associate { consentModule ->
@@ -247,7 +247,7 @@ public class PrivacySettingsActivity : BaseActivity(), PrivacySettingsContract.V
 
     override fun showModulesAndSignaturesLoadingSuccessView(
         consentModules: List<ConsentModule>,
-        consentSignatures: Map<Int, ConsentSignature>,
+        consentSignatures: Map<Int, ConsentSignature?>,
     ) {
         binding.privacySettingsLoadingModuleView.visibility = View.GONE
         binding.privacySettingsDefaultView.visibility = View.VISIBLE
@@ -340,7 +340,7 @@ public class PrivacySettingsActivity : BaseActivity(), PrivacySettingsContract.V
                             FirebaseCrashlyticsUtil.setConsentForLogging(appPrefs, isChecked)
                             FirebaseCrashlyticsUtil.logFirebaseMetaData(
                                 appPrefs,
-                                programUserRepository.getProgramUser(),
+                                programUserRepository.programUser,
                                 FirebaseCrashlyticsUtil.SessionState.LoggedIn.displayString,
                             )
                         }
@@ -397,7 +397,7 @@ public class PrivacySettingsActivity : BaseActivity(), PrivacySettingsContract.V
             val clickableSpan: ClickableSpan =
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        WebviewActivity.start(this@PrivacySettingsActivity, linkUrl, linkText)
+                        WebviewActivity.start(this@PrivacySettingsActivity, linkUrl!!, linkText)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {

@@ -43,11 +43,11 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
         biometricsEnabledPreference = findPreference<SwitchPreference>(getString(R.string.pref_key_biometrics_enabled))!!
 
         // These ids become each row's itemView id, which the adapter's when branches match on.
-        biometricsEnabledPreference.viewId = R.id.enable_biometric_preference
-        pinEnabledPreference.viewId = R.id.enable_pin_preference
-        currentPinPreference.viewId = R.id.edit_pin_preference
-        autoLockTimePreference.viewId = R.id.timeout_select_preference
-        autoLockExplanationPreference.viewId = R.id.pin_explanation_preference
+        biometricsEnabledPreference.setViewId(R.id.enable_biometric_preference)
+        pinEnabledPreference.setViewId(R.id.enable_pin_preference)
+        currentPinPreference.setViewId(R.id.edit_pin_preference)
+        autoLockTimePreference.setViewId(R.id.timeout_select_preference)
+        autoLockExplanationPreference.setViewId(R.id.pin_explanation_preference)
 
         currentPinPreference.setOnPreferenceClickListener(::onSetPinClicked)
         autoLockTimePreference.setOnPreferenceClickListener(::onTimeoutClicked)
@@ -95,7 +95,7 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onCreateAdapter(preferenceScreen: PreferenceScreen?): RecyclerView.Adapter<*> {
+    override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
         // Custom adapter so summaries can be adjusted per row. Rows are matched by
         // holder.itemView.id, which only works because each preference's viewId is assigned in
         // onCreatePreferences.
@@ -112,14 +112,14 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
                         if (pinEnabledPreference.isChecked) {
                             summary.remove()
                         } else {
-                            summary.text = stringProvider.getBodyEnablePin()
+                            summary.text = stringProvider.bodyEnablePin
                             summary.show()
                         }
                     }
 
                     R.id.enable_biometric_preference -> {
                         holder.itemView.findViewById<TextView>(com.valtarel.me.R.id.summary)
-                            .text = stringProvider.getBodyEnablePin()
+                            .text = stringProvider.bodyEnablePin
 
                         // Visibility is changed while binding. With biometrics on, the PIN toggle
                         // and PIN editing are hidden but the auto-lock rows are shown.
@@ -164,12 +164,12 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
                 // The when must cover every SecurityDuration value. NONE and IMMEDIATELY
                 // deliberately show the same text.
                 val text = when (duration) {
-                    SecurityDuration.NONE -> stringProvider.getSelectionImmediately()
-                    SecurityDuration.IMMEDIATELY -> stringProvider.getSelectionImmediately()
-                    SecurityDuration.FIFTEEN -> stringProvider.getSelectionFifteenMinutes()
-                    SecurityDuration.THIRTY -> stringProvider.getSelectionThirtyMinutes()
-                    SecurityDuration.HOUR -> stringProvider.getSelectionOneHour()
-                    SecurityDuration.FOUR_HOURS -> stringProvider.getSelectionFourHours()
+                    SecurityDuration.NONE -> stringProvider.selectionImmediately
+                    SecurityDuration.IMMEDIATELY -> stringProvider.selectionImmediately
+                    SecurityDuration.FIFTEEN -> stringProvider.selectionFifteenMinutes
+                    SecurityDuration.THIRTY -> stringProvider.selectionThirtyMinutes
+                    SecurityDuration.HOUR -> stringProvider.selectionOneHour
+                    SecurityDuration.FOUR_HOURS -> stringProvider.selectionFourHours
                 }
                 textView.text = text
                 textView.show()

@@ -104,12 +104,12 @@ class StepCountSettingsFragment : PreferenceFragmentCompat() {
     }
 
     private fun updatePreferenceSummaries() {
-        dailyStepCountTask.viewId = R.id.daily_physical_activity_task_preference
+        dailyStepCountTask.setViewId(R.id.daily_physical_activity_task_preference)
         dailyStepCountTask.summary = getString(R.string.daily_physical_activity__settings_body)
-        passiveTrackingPreference.viewId = R.id.automatic_step_tracking_preference
+        passiveTrackingPreference.setViewId(R.id.automatic_step_tracking_preference)
         // The summary names Health Connect or Google Fit, depending on the provider the view model
         // reports.
-        passiveTrackingPreference.summary = if (getStepCountSettingsViewModel().isHealthConnectEnabled) {
+        passiveTrackingPreference.summary = if (getStepCountSettingsViewModel().isHealthConnectEnabled()) {
             getString(R.string.automatic_step_tracking_toggle_subheader)
         } else {
             getString(R.string.google_fit_message_with_period)
@@ -118,7 +118,7 @@ class StepCountSettingsFragment : PreferenceFragmentCompat() {
 
     private fun setupPassiveTrackingPreference(trackingState: TrackingState) {
         // Update summary
-        passiveTrackingPreference.summary = if (getStepCountSettingsViewModel().isHealthConnectEnabled) {
+        passiveTrackingPreference.summary = if (getStepCountSettingsViewModel().isHealthConnectEnabled()) {
             getString(R.string.automatic_step_tracking_toggle_subheader)
         } else {
             getString(R.string.google_fit_message_with_period)
@@ -135,7 +135,7 @@ class StepCountSettingsFragment : PreferenceFragmentCompat() {
             // is re-read from the repository once authentication calls back.
             if (isChecked) {
                 getSettingsLogger().logToggleTapped("passive_tracking", true)
-                val healthConnectIsEnabled = getStepCountSettingsViewModel().isHealthConnectEnabled
+                val healthConnectIsEnabled = getStepCountSettingsViewModel().isHealthConnectEnabled()
                 if (healthConnectIsEnabled) {
                     // The coroutine is tied to the fragment's lifecycle and is cancelled if the
                     // fragment is destroyed before authentication finishes.

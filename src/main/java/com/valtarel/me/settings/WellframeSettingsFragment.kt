@@ -79,7 +79,7 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
      * lazy delegate here resolves it from Koin. The user is read once, so later changes to it are
      * not shown until the fragment is recreated.
      */
-    private val programUser: ProgramUser? = programUserRepository.getProgramUser()
+    private val programUser: ProgramUser? = programUserRepository.programUser
     private val settingsLogger: SettingsLoggerFacade by inject()
 
     private lateinit var titleSupportPreference: Preference
@@ -170,7 +170,7 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
         setupHospitalInformation()
     }
 
-    override fun onCreateAdapter(preferenceScreen: PreferenceScreen?): RecyclerView.Adapter<*> {
+    override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
         // Installs the adapter that decides divider placement; a null screen throws here.
         return CustomPreferenceGroupAdapter(preferenceScreen!!)
     }
@@ -369,7 +369,7 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
             // Falls back to now when nothing is stored; the dialog's initial value is formatted
             // year-month-day.
             val taskDate = sharedPreferences.getDatePref("key_task_date", DateUtil.now())
-            val timeUtil = KoinJavaComponent.get(TimeUtil::class.java)
+            val timeUtil = KoinJavaComponent.get<TimeUtil>(TimeUtil::class.java)
             taskDatePreference.onSetInitialValue(
                 timeUtil.format(
                     taskDate!!,
@@ -400,8 +400,8 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
 
     private fun getSupportedBiometricTypes(): List<BiometricType> {
         // Throws if no program user is loaded.
-        return KoinJavaComponent.get(ProgramUserRepository::class.java).getProgramUser()!!
-            .supportedBiometricDeviceTypes
+        return KoinJavaComponent.get<ProgramUserRepository>(ProgramUserRepository::class.java).programUser!!
+            .getSupportedBiometricDeviceTypes()
     }
 
     private fun openBiometricDevicesAdminList() {
@@ -415,7 +415,7 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
             Preference.OnPreferenceClickListener {
                 // With paired devices the admin list opens; otherwise the pairing flow starts
                 // through the result launcher.
-                if (KoinJavaComponent.get(BiometricDeviceRepository::class.java).hasBiometricDevices()) {
+                if (KoinJavaComponent.get<BiometricDeviceRepository>(BiometricDeviceRepository::class.java).hasBiometricDevices()) {
                     openBiometricDevicesAdminList()
                 } else {
                     startBiometricActivity()
@@ -467,10 +467,10 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
     }
 
     private fun buildUserMetadataJson(): String {
-        val repo = KoinJavaComponent.get(ProgramUserRepository::class.java)
+        val repo = KoinJavaComponent.get<ProgramUserRepository>(ProgramUserRepository::class.java)
         // Each !! makes a missing user, id, hospital id or verification code throw instead of
         // producing partial JSON.
-        val progrmUser = repo.getProgramUser()!!
+        val progrmUser = repo.programUser!!
         val loggerDataProgramUser = LoggerDataProgramUser(progrmUser.id!!)
         val loggerDataHospital = LoggerDataHospital(progrmUser.hospital?.id!!)
         val loggerMobileEventMetadata = MobileEventsMetadata(
@@ -497,7 +497,7 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
     private fun isSpecificConsentEnabled(): Boolean {
         // No user or no hospital gives false, but a hospital whose flag is null makes the !!
         // throw.
-        return KoinJavaComponent.get(ProgramUserRepository::class.java).getProgramUser()?.hospital
+        return KoinJavaComponent.get<ProgramUserRepository>(ProgramUserRepository::class.java).programUser?.hospital
             ?.let { it.specificConsentEnabled!! }
             ?: false
     }

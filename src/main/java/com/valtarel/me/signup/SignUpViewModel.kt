@@ -220,7 +220,7 @@ class SignUpViewModel(
             it.featureFlagType == "MOBILE_ENABLE_ONBOARDING_HEALTH_GOAL" &&
                     it.isEnabled
         } ?: false
-        return firebaseFeatureFlagChecker.isDay1ActivationFlowEnabled() &&
+        return firebaseFeatureFlagChecker.isDay1ActivationFlowEnabled &&
                 isFeatureFlagEnabled
     }
 

@@ -96,13 +96,13 @@ class GoogleFitAuthenticator(val activity: Activity) {
             // consent must be requested; an account kept from silent sign-in counts as already
             // granted.
             if (googleAccount == null) {
-                googleAccount = GoogleSignIn.getAccountForExtension(activity, fitnessOptions)
+                googleAccount = GoogleSignIn.getAccountForExtension(activity, getFitnessOptions())
 
                 GoogleSignIn.requestPermissions(
                     activity,
                     GOOGLE_FIT_PERMISSION_REQUEST_CODE,
                     googleAccount,
-                    fitnessOptions
+                    getFitnessOptions()
                 )
             } else {
                 // User has already granted permissions
@@ -155,7 +155,7 @@ class GoogleFitAuthenticator(val activity: Activity) {
             androidPermissionGranted = !needsPhysicalActivityPermission(context)
 
             val googleSignInOptions = GoogleSignInOptions.Builder()
-                .addExtension(fitnessOptions)
+                .addExtension(getFitnessOptions())
                 .build()
 
             val googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions)
@@ -168,7 +168,7 @@ class GoogleFitAuthenticator(val activity: Activity) {
     private fun handleSilentSignInResult(task: Task<GoogleSignInAccount>) {
         with(TrackingStateRepository) {
             googleAccount = if (task.isSuccessful) task.result else null
-            setGoogleFitPermissionGranted(task.isSuccessful)
+            googleFitPermissionGranted = task.isSuccessful
         }
     }
 
@@ -261,7 +261,7 @@ class GoogleFitAuthenticator(val activity: Activity) {
             ).apply()
 
         if (success) {
-            TrackingStateRepository.setGoogleFitPermissionGranted(true)
+            TrackingStateRepository.googleFitPermissionGranted = true
 
             trackingUtil.setCurrentlyTrackingManually(false)
             appPreferences.edit().putBoolean("physical_activity_task_enabled", true).apply()

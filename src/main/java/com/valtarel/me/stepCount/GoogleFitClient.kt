@@ -147,7 +147,7 @@ object GoogleFitClient {
      */
     fun getStepCountToday(): Int {
         // Google Fit is only read while tracking passively
-        if (TrackingStateRepository.trackingState != TrackingState.PASSIVE) {
+        if (TrackingStateRepository.getTrackingState() != TrackingState.PASSIVE) {
             return defaultStepCount
         }
 

@@ -189,6 +189,6 @@ object TrackingStateRepository : KoinComponent {
     fun updateSettingsRepository(value: Boolean) {
         val settingsRepository: SettingsRepository =
             KoinJavaComponent.get(SettingsRepository::class.java)
-        settingsRepository.patchTrackingStateTask(value)?.passiveTrackingEnabled
+        SettingsRepository.patchTrackingStateTask(settingsRepository, value)?.passiveTrackingEnabled
     }
 }

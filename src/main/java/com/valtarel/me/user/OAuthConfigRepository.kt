@@ -27,13 +27,13 @@ class OAuthConfigRepository(
      * Read once when the repository is built, so a later change to the "custom domain" preference
      * does not show up here.
      */
-    val customDomain: String? = getStringPref(appPrefs, "custom domain", null)
+    val customDomain: String? = appPrefs.getStringPref("custom domain", null)
 
     suspend fun loadOAuthConfig() {
         try {
             // A SKU stored through setSKUConfigValue wins, and DeviceInformation.APPSKU is used
             // only when none is stored.
-            val sku = (getStringPref(appPrefs, "app_sku") ?: DeviceInformation.APPSKU)
+            val sku = (appPrefs.getStringPref("app_sku") ?: DeviceInformation.APPSKU)
             Timber.d("calling getOAuthConfigDev")
             val oauthConfigResponse = endpoint.getOAuthConfigDev(sku)
             val config = oauthConfigResponse?.body()
@@ -41,9 +41,7 @@ class OAuthConfigRepository(
             // false.
             oauthConfig = config
 
-            setBooleanPref(
-                appPrefs,
-                "is_sso_enabled",
+            appPrefs.setBooleanPref("is_sso_enabled",
                 config != null && config.usesIdp(),
             )
         } catch (e: Exception) {
@@ -67,18 +65,18 @@ class OAuthConfigRepository(
     fun resetOauthConfigValue() {
         // Leaves a non-null config with no IdP, unlike a failed load, which can leave null.
         oauthConfig = OAuthConfig(
-            acceptedCas = false,
+            centralAuthEnabled = false,
             idpConfig = null,
         )
 
-        setBooleanPref(appPrefs, "is_sso_enabled", false)
+        appPrefs.setBooleanPref("is_sso_enabled", false)
 
     }
 
     fun setOauthConfigValue(idpConfig: IdpConfig) {
         // idpConfig.otherParams must be non-null, or the `!!` throws NullPointerException.
         val config = OAuthConfig(
-            acceptedCas = false,
+            centralAuthEnabled = false,
             idpConfig = IdpConfig(
                 idpInitiatedUrl = idpConfig.idpInitiatedUrl,
                 openidConfigUrl = idpConfig.openidConfigUrl,
@@ -91,11 +89,11 @@ class OAuthConfigRepository(
         )
         oauthConfig = config
         // Keeps "is_sso_enabled" in step with the config just set.
-        setBooleanPref(appPrefs, "is_sso_enabled", config.usesIdp())
+        appPrefs.setBooleanPref("is_sso_enabled", config.usesIdp())
     }
 
     fun setSKUConfigValue(sku: String){
-        setStringPref(appPrefs, "app_sku", sku)
+        appPrefs.setStringPref("app_sku", sku)
     }
 
 }

@@ -44,7 +44,7 @@ interface ProgramUserEndPoint {
     ): Response<AuthorizedProgramUserResponse>?
 
     @POST("/api/v3/program_users")
-    suspend fun createUser(@Body programUserBody: ProgramUserBody): Response<AuthorizedProgramUserResponse>?
+    suspend fun createUser(@Body programUserBody: ProgramUserBody): Response<AuthorizedProgramUserResponse>
 
     @POST("/api/v3/program_users")
     suspend fun createCentralAuthUser(@Body centralAuthProgramUserBody: CentralAuthProgramUserBody): Response<AuthorizedProgramUserResponse>?
@@ -62,7 +62,7 @@ interface ProgramUserEndPoint {
     suspend fun updateRegisterProgramUser(
         @Path("id") id: Long,
         @Body registerProgramUserBody: RegisterProgramUserBody,
-    ): AuthorizedProgramUserResponse?
+    ): AuthorizedProgramUserResponse
 
     @PATCH("/api/v3/program_users/{id}")
     suspend fun updateCentralAuthInvitedUser(
@@ -71,10 +71,10 @@ interface ProgramUserEndPoint {
     ): Response<AuthorizedProgramUserResponse>?
 
     @GET("/api/v3/me")
-    suspend fun getUser(): Response<AuthorizedProgramUserResponse>?
+    suspend fun getUser(): Response<AuthorizedProgramUserResponse>
 
     @GET("/api/v4/me")
-    suspend fun getUserV4(): Response<AuthorizedProgramUserResponse>?
+    suspend fun getUserV4(): Response<AuthorizedProgramUserResponse>
 
     @GET("/api/v4/forgot_password")
     suspend fun resetPassword(@Query("email") email: String): Response<ResetPasswordResponse>

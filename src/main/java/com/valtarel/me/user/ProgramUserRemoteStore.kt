@@ -25,11 +25,11 @@ class ProgramUserRemoteStore(
      * Logs and turns an unsuccessful response or any thrown error into null; apiCall is only a log
      * label. A successful response can still give null when it has no body.
      */
-    private fun <T> Response<T>.extractBody(
+    private fun <T> Response<T>?.extractBody(
         apiCall: String = ""
     ): T? {
         return try {
-            if (isSuccessful) {
+            if (this != null && isSuccessful) {
                 body()
             } else {
                 Timber.e("API call failed: $apiCall")
@@ -100,14 +100,14 @@ class ProgramUserRemoteStore(
         Timber.d("calling updateProgramUser")
         return endpoint.updateProgramUser(programUser.id!!, ProgramUserBody(programUser)).extractBody("updateProgramUser")
     }
-    suspend fun updateRegisterProgramUser(registerProgramUserBody: RegisterProgramUserBody): AuthorizedProgramUserResponse? {
+    suspend fun updateRegisterProgramUser(registerProgramUserBody: RegisterProgramUserBody): AuthorizedProgramUserResponse {
         Timber.d("calling updateRegisterProgramUser")
         // This and validateEmail return the endpoint result without extractBody, so failures are
         // neither logged nor turned into null here.
         return endpoint.updateRegisterProgramUser(registerProgramUserBody.programUser.id, registerProgramUserBody)
     }
 
-    suspend fun validateEmail(email: String): VerifyEmailResponse? {
+    suspend fun validateEmail(email: String): VerifyEmailResponse {
         Timber.d("calling validateEmail")
         return endpoint.validateEmail(email)
     }

@@ -58,10 +58,10 @@ class ProgramUserRepository(
         preLoginUser = ProgramUser()
         localStore.deleteProgramUser()
         // Restore the app SKU pref
-        setStringPref(sharedPreferences, "app_sku", DeviceInformation.APPSKU)
+        sharedPreferences.setStringPref("app_sku", DeviceInformation.APPSKU)
 
         // Clear hospital pref with empty string, not null
-        setStringPref(sharedPreferences, "hospital_id", "")
+        sharedPreferences.setStringPref("hospital_id", "")
     }
 
     suspend fun createProgramUser(programUser: ProgramUser): RepositoryResponse<ProgramUser> {
@@ -103,7 +103,7 @@ class ProgramUserRepository(
             // When the local store also returns null, the cache stays null, so every read goes
             // back to local storage until a user is saved.
             if (cachedProgramUser == null) {
-                val localUser = localStore.getProgramUser()
+                val localUser = localStore.programUser
                 cachedProgramUser = localUser
                 // Publishing here lets flow collectors see a user that was only loaded from disk.
                 programUserState.value = localUser
@@ -165,10 +165,10 @@ class ProgramUserRepository(
      */
     suspend fun logoutProgramUser(): RepositoryResponse<Unit> = withContext(Dispatchers.IO) {
         return@withContext try {
-            val response = if (AuthDataSource.isCentralAuthUser) {
+            val response = if (AuthDataSource.isCentralAuthUser()) {
                 Timber.d("calling logoutCentralAuthUserDev")
                 userSessionEndPoint.logoutCentralAuthUserDev(
-                    LogoutBody(true, AuthDataSource.getCentralAuthRefreshToken() ?: "")
+                    LogoutBody(true, AuthDataSource.centralAuthRefreshToken ?: "")
                 )
             } else {
                 Timber.d("calling logout")
@@ -365,7 +365,7 @@ class ProgramUserRepository(
 
     private fun saveHospitalIdPref(newUser: ProgramUser) {
         val hospitalId = newUser.hospital?.id
-        setStringPref(sharedPreferences, "hospital_id", hospitalId.toString())
+        sharedPreferences.setStringPref("hospital_id", hospitalId.toString())
     }
 
     private fun setHasApprovedCaregiver(value: Boolean) {
@@ -395,13 +395,13 @@ class ProgramUserRepository(
         // The legacy token takes precedence. When it is present, the central auth token in
         // ApiClient is left as it was, and both are cleared only when neither exists.
         if (AuthDataSource.legacyAccessToken != null) {
-            ApiClient.setAccessToken(AuthDataSource.legacyAccessToken)
+            ApiClient.accessToken = AuthDataSource.legacyAccessToken
         } else {
             if (AuthDataSource.centralAuthAccessToken != null) {
-                ApiClient.setAuthToken(AuthDataSource.centralAuthAccessToken)
+                ApiClient.authToken = AuthDataSource.centralAuthAccessToken
             } else {
-                ApiClient.setAccessToken(null)
-                ApiClient.setAuthToken(null)
+                ApiClient.accessToken = null
+                ApiClient.authToken = null
             }
         }
     }

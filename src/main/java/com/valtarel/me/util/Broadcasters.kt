@@ -2,6 +2,7 @@ package com.valtarel.me.util
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -20,7 +21,7 @@ fun Context.broadcastProcedureSubscriptionRefreshed(
     }
     // Extras are added only when non-null, so receivers can tell absent from set.
     if (procedureSubscription != null) {
-        intent.putExtra("parcel", procedureSubscription)
+        intent.putExtra("parcel", procedureSubscription as Parcelable)
     }
     if (hideBadge != null) {
         intent.putExtra("hideBadge", hideBadge)

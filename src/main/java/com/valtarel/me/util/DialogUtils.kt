@@ -36,3 +36,13 @@ fun alertDialogCritical(context: Context, builderBlock: AlertDialog.Builder.() -
         .setCancelable(false)
         .create()
 }
+
+/** [alertDialog] called on its context. */
+@JvmName("contextAlertDialog")
+fun Context.alertDialog(builderBlock: AlertDialog.Builder.() -> Unit): AlertDialog? =
+    alertDialog(this, builderBlock)
+
+/** [alertDialogCritical] called on its context. */
+@JvmName("contextAlertDialogCritical")
+fun Context.alertDialogCritical(builderBlock: AlertDialog.Builder.() -> Unit): AlertDialog? =
+    alertDialogCritical(this, builderBlock)

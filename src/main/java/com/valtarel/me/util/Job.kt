@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
  * AuthDataSource.
  */
 sealed class Job<T : JobService> : KoinComponent {
-    abstract fun getJobServiceClass(): Class<T>
+    abstract val jobServiceClass: Class<T>
     abstract val recurrenceMs: Long
 
     val userIsAuthorized: Boolean

@@ -19,7 +19,7 @@ object JobSyncFcmToken : Job<JobSyncFcmToken.JobServiceImpl>() {
     private val RECURRENCE_MS = TimeUnit.MINUTES.toMillis(15)
     private val JOB_SERVICE_CLASS = JobServiceImpl::class.java
 
-    override fun getJobServiceClass(): Class<JobServiceImpl> = JOB_SERVICE_CLASS
+    override val jobServiceClass: Class<JobServiceImpl> get() = JOB_SERVICE_CLASS
 
     override val recurrenceMs = RECURRENCE_MS
 
@@ -31,13 +31,13 @@ object JobSyncFcmToken : Job<JobSyncFcmToken.JobServiceImpl>() {
             if (!hasNetworkConnection()) {
                 return true
             }
-            if (isAppBackgroundActivityRestricted) return true
+            if (isAppBackgroundActivityRestricted()) return true
             Timber.d("running fcmTokenSynchronizer has network connection and allowed to run")
             if (params != null && JobSyncFcmToken.userIsAuthorized) {
                 try {
                     // The sync runs off the main thread; returning true keeps the job active until
                     // finishJobAfterTask calls jobFinished.
-                    Task.callInBackground {
+                    Task.callInBackground<Void?> {
                         fcmTokenSynchronizer.synchronize()
                         // The lambda must return a value for the Task<Void?> type, so it returns
                         // null.

@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import timber.log.Timber
 
-private object JobSyncPassiveTracking : Job<JobSyncPassiveTracking.JobServiceImpl>() {
+internal object JobSyncPassiveTracking : Job<JobSyncPassiveTracking.JobServiceImpl>() {
 
     override val jobServiceClass: Class<JobSyncPassiveTracking.JobServiceImpl> = JobSyncPassiveTracking.JobServiceImpl::class.java
 

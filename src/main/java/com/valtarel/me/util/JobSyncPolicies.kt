@@ -8,7 +8,7 @@ import com.valtarel.me.settings.repository.SettingsRepository
 import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 
-private object JobSyncPolicies : Job<JobSyncPolicies.JobServiceImpl>() {
+internal object JobSyncPolicies : Job<JobSyncPolicies.JobServiceImpl>() {
 
     override val jobServiceClass: Class<JobServiceImpl> = JobServiceImpl::class.java
 
@@ -23,7 +23,7 @@ private object JobSyncPolicies : Job<JobSyncPolicies.JobServiceImpl>() {
          */
         private val settingsRepository: SettingsRepository = KoinJavaComponent.get(SettingsRepository::class.java)
 
-        private fun finishJob(jobParameters: JobParameters, task:Task<Boolean>) {
+        private fun finishJob(jobParameters: JobParameters, task:Task<Void>) {
             // Settings are fetched after the policy sync ends, whatever its result.
             settingsRepository.fetchSettings()
             jobFinished(jobParameters, SystemJobsManager.shouldReschedule(jobParameters))

@@ -7,7 +7,7 @@ import com.valtarel.me.model.ProcedureSubscription
 import com.valtarel.me.procedures.ProceduresRepository
 import timber.log.Timber
 
-private object JobSyncProcedureSubscriptions : Job<JobSyncProcedureSubscriptions.JobServiceImpl>() {
+internal object JobSyncProcedureSubscriptions : Job<JobSyncProcedureSubscriptions.JobServiceImpl>() {
 
     override val jobServiceClass: Class<JobSyncProcedureSubscriptions.JobServiceImpl> = JobSyncProcedureSubscriptions.JobServiceImpl::class.java
 
@@ -22,7 +22,7 @@ private object JobSyncProcedureSubscriptions : Job<JobSyncProcedureSubscriptions
             // synchronize may return null. A null and an empty list both broadcast null instead of
             // a subscription.
             var procedureSubscriptions:List<ProcedureSubscription>? = ProceduresRepository.synchronize(applicationContext)
-            broadcastProcedureSubscriptionRefreshed(this,
+            broadcastProcedureSubscriptionRefreshed(
                     if (procedureSubscriptions != null && procedureSubscriptions.isNotEmpty()) {
                         procedureSubscriptions.first()
                     } else {

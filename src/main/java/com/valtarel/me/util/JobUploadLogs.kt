@@ -6,7 +6,7 @@ import bolts.Task
 import com.valtarel.me.logger.LoggerEventsRepository
 import timber.log.Timber
 
-private object JobUploadLogs : Job<JobUploadLogs.JobServiceImpl>() {
+internal object JobUploadLogs : Job<JobUploadLogs.JobServiceImpl>() {
 
     override val jobServiceClass: Class<JobUploadLogs.JobServiceImpl> = JobUploadLogs.JobServiceImpl::class.java
 

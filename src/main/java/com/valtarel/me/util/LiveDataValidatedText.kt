@@ -4,7 +4,7 @@ import androidx.core.util.PatternsCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.valtarel.me.R
 import java.util.Calendar
 import java.util.Date
@@ -46,7 +46,9 @@ class LiveDataValidatedText(
 
     // Is the field valid or not
     // Stays false until validation has started
-    val isValid: LiveData<Boolean>
+    private val isValidLiveData: LiveData<Boolean>
+
+    fun isValid(): LiveData<Boolean> = isValidLiveData
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Validators
@@ -154,7 +156,7 @@ class LiveDataValidatedText(
         this.errorMessage = errorMessage
         // This is false before validation starts, even though errorMessage is null then. It only
         // recomputes when errorMessage emits.
-        this.isValid = Transformations.map(this.errorMessage) {
+        this.isValidLiveData = this.errorMessage.map {
             validationStarted.value!! && it.isNullOrBlank()
         }
     }

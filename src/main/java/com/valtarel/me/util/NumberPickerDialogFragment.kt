@@ -19,7 +19,7 @@ class NumberPickerDialogFragment : DialogFragment() {
         // displayedValues must cover the whole min..max range, so this comes after maxValue.
         npView.displayedValues = values
         npView.wrapSelectorWheel = false
-        npView.formatter = NumberPicker.Formatter { value -> values[value] }
+        npView.setFormatter(NumberPicker.Formatter { value -> values[value] })
         return requireContext().alertDialog {
             // The listener receives the index, not the displayed string.
             setPositiveButton(R.string.btn_dialog_ok) { _, _ -> onNumberPicked.onNumberPicked(npView.value) }

@@ -42,7 +42,7 @@ object PatientReminderUtil {
             // Expects "H:mm", e.g. "8:30" gives Time(8, 30); text without a colon fails to
             // destructure and throws, and a non-number throws NumberFormatException.
             val (hr, min) = it.split(":")
-            reminder.times = listOf(Time(hr.toInt(), min.toInt()))
+            reminder.times = mutableListOf(Time(hr.toInt(), min.toInt()))
         }
 
         return reminder

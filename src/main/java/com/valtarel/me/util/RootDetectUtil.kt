@@ -72,6 +72,13 @@ object RootDetectUtil : KoinComponent {
                 || CommonUtils.isRooted()
     }
 
+    // Directories where an su binary is found on rooted devices.
+    private val suPaths = listOf(
+        "/data/local/", "/data/local/bin/", "/data/local/xbin/", "/sbin/", "/su/bin/",
+        "/system/bin/", "/system/bin/.ext/", "/system/bin/failsafe/", "/system/sd/xbin/",
+        "/system/usr/we-need-root/", "/system/xbin/",
+    )
+
     private fun hasSuFile(): Boolean {
         // Each entry is joined directly to "su", so entries need a trailing slash.
         return suPaths.any { File("$it" + "su").exists() }
@@ -100,7 +107,7 @@ object RootDetectUtil : KoinComponent {
 
             if (isRooted) {
                 Timber.i("RootDetectUtil Root detected")
-                showLongToast(context, R.string.message_deny_rooted_phone_dialog)
+                context.showLongToast(R.string.message_deny_rooted_phone_dialog)
 
                 // Waits 4 seconds so the long toast stays visible before the process exits.
                 delay(4000)

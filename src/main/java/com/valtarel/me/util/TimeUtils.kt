@@ -1,5 +1,3 @@
-@file:JvmName("TimeUtils")
-
 package com.valtarel.me.util
 
 import java.text.DateFormat
@@ -173,3 +171,23 @@ fun Date.toYearMonth(): YearMonth {
 
 fun Date.year(): Int = toCalendar()[Calendar.YEAR]
 //endregion
+
+/**
+ * The helpers above in static-call form, as TimeUtils.isToday(date); each hands on to its
+ * extension or top-level function.
+ */
+object TimeUtils {
+    fun dayIsBefore(date: Date, otherDate: Date): Boolean = date.dayIsBefore(otherDate)
+
+    fun isNotSameDayAs(date: Date, otherDate: Date): Boolean = date.isNotSameDayAs(otherDate)
+
+    fun isSameDayAs(date: Date, otherDate: Date): Boolean = date.isSameDayAs(otherDate)
+
+    fun isTimeWithinLastDay(timeInMs: Long): Boolean = com.valtarel.me.util.isTimeWithinLastDay(timeInMs)
+
+    fun isToday(date: Date): Boolean = date.isToday()
+
+    fun toLocalDate(date: Date): LocalDate = date.toLocalDate()
+
+    fun year(date: Date): Int = date.year()
+}

@@ -57,7 +57,7 @@ class WFCareProgramRequestSnackBarUtils {
                 Timber.e("Start date missing for Approved Care Program")
             } else {
                 // "M/dd/yy" leaves the month unpadded, pads the day and keeps two year digits.
-                startDateStr = APIDateFormat.getInstance().parse(careProgram.careProgramSubscription?.startDate).
+                startDateStr = APIDateFormat.getInstance().parse(careProgram.careProgramSubscription?.startDate!!).
                 toLocalDate().
                 format(DateTimeFormatter.ofPattern(TimeUtil.NUMERICAL_DISPLAY_DATE_2))
             }

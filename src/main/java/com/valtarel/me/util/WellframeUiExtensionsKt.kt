@@ -45,11 +45,11 @@ fun Context.clientErrorToAction(responseString: String?, responseCode: Int?): Ta
 
     if (responseCode == null) return Task.forError(null)
 
-    return if (isClientError(responseCode)) {
+    return if (responseCode.isClientError()) {
         when {
-            isUnauthorized(responseCode), isForbidden(responseCode) ->
+            responseCode.isUnauthorized() || responseCode.isForbidden() ->
                 Task.call<Void> { showAccessDenied(this, responseString) }
-            isGone(responseCode) ->
+            responseCode.isGone() ->
                 Task.call<Void> { launchForceUpgrade(this) }
             else -> Task.forError(null)
         }
@@ -126,7 +126,7 @@ fun BottomNavigationView.onItemSelected(position: Int) {
  */
 fun SurveyTaskView.patch(surveyTask: SurveyTask, userTappedSubmit: Boolean) {
     if (userTappedSubmit) {
-        KoinJavaComponent.get(TaskLoggerFacade::class.java).logSurveyTaskCompletion()
+        KoinJavaComponent.get<TaskLoggerFacade>(TaskLoggerFacade::class.java).logSurveyTaskCompletion()
         surveyTask.markAsCompleted()
         shouldPlayCompletionFeedback = true // explicitly fire completion feedback
         surveyActivity.tryToDirectlyUploadCompletedTask(
@@ -143,7 +143,7 @@ fun SurveyTaskView.patch(surveyTask: SurveyTask, userTappedSubmit: Boolean) {
                     // errors get the generic text.
                     when (it) {
                         is RetrofitError -> {
-                            if (isTaskAlreadyCompletedError(it)) {
+                            if (it.isTaskAlreadyCompletedError()) {
                                 context.getString(R.string.error_title_survey_was_already_submitted)
                             } else {
                                 context.getString(R.string.error_title_survey_could_not_be_submitted)
@@ -159,7 +159,7 @@ fun SurveyTaskView.patch(surveyTask: SurveyTask, userTappedSubmit: Boolean) {
                 val errorMessage = if (errorIsClientBased) {
                     when (it) {
                         is RetrofitError -> {
-                            if (isTaskAlreadyCompletedError(it)) {
+                            if (it.isTaskAlreadyCompletedError()) {
                                 context.getString(R.string.error_message_already_submitted)
                             } else {
                                 context.getString(R.string.error_message_contact_your_care_team_for_support)
@@ -205,7 +205,7 @@ private fun onDirectUploadFinished(
     dialog.dismiss()
     logger.logDirectTaskCompletionUploadFailure(
         taskName = task.javaClass.simpleName,
-        errorMessage = error.localizedMessage ?: "Unknown error"
+        errorText = error.localizedMessage ?: "Unknown error"
     )
 
     val errorDisplay = errorMessageGetter(error)
@@ -234,7 +234,7 @@ fun Activity.tryToDirectlyUploadCompletedTask(
         errorMessageGetter: (Exception) -> ErrorDisplay,
         completion: (success: Boolean, error: Exception?) -> Unit
 ) {
-    val logger = KoinJavaComponent.get(TaskLoggerFacade::class.java)
+    val logger = KoinJavaComponent.get<TaskLoggerFacade>(TaskLoggerFacade::class.java)
     // Stays on screen until the patch finishes and its continuation dismisses it.
     val dialog = ProgressDialog(this).apply {
         isIndeterminate = true
@@ -255,8 +255,8 @@ fun Activity.tryToDirectlyUploadCompletedTask(
 private fun showAccessDenied(context: Context, responseString: String?): Void? {
     Timber.d("Logout Started WellframeUiExtensions")
     ErrorDisplayUtil.get().showUserAccessDeniedView(
-        context, accessErrorMessages(responseString),
-        accessErrorResponse(responseString)
+        context, responseString.accessErrorMessages(),
+        responseString.accessErrorResponse()
     )
     return null
 }

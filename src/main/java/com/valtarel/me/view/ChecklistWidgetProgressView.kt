@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * Progress ring: a dimmed full circle with an arc over it, starting at 12 o'clock and growing
  * clockwise with progress.
  */
-class ChecklistWidgetProgressView : View {
+open class ChecklistWidgetProgressView : View {
     private val strokeWidth = 25F
     private lateinit var backgroundPaint: Paint
     private lateinit var foregroundPaint: Paint

@@ -26,7 +26,7 @@ class ClickableProviderContact @JvmOverloads constructor(
         val summaryTextView = holder.findViewById(R.id.settingsProviderSummary) as TextView
         // The whole summary is underlined, while the title is copied as plain text.
         val content = SpannableString(summary.toString())
-        content.setSpan(UnderlineSpan(), 0, summary.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        content.setSpan(UnderlineSpan(), 0, content.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         summaryTextView.text = content
         val titleTextView = holder.findViewById(R.id.settingsProviderTitle) as TextView
         titleTextView.text = title.toString()

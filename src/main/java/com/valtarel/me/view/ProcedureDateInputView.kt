@@ -67,6 +67,7 @@ class ProcedureDateInputView : FrameLayout, KoinComponent {
 	 * Resolves from this view's own scope when it is a KoinScopeComponent, otherwise from the root
 	 * scope.
 	 */
+	@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 	var timeUtil: TimeUtil = (if(this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope).get()
 	var type: Type? = null
 
@@ -76,11 +77,11 @@ class ProcedureDateInputView : FrameLayout, KoinComponent {
 
 	init {
 		val layout = inflate(context, R.layout.layout_procedure_date_input, null) as LinearLayout
-		headingTextView = layout.findViewById(R.id.tv_heading)
-		footerTextView = layout.findViewById(R.id.tv_footer)
-		dateTextView = layout.findViewById(R.id.tv_date)
-		underlineView = layout.findViewById(R.id.underline)
-		extraExplanationTextView = layout.findViewById(R.id.extraExplanation)
+		headingTextView = layout.findViewById<TextView>(R.id.tv_heading)!!
+		footerTextView = layout.findViewById<TextView>(R.id.tv_footer)!!
+		dateTextView = layout.findViewById<TextView>(R.id.tv_date)!!
+		underlineView = layout.findViewById<View>(R.id.underline)!!
+		extraExplanationTextView = layout.findViewById<TextView>(R.id.extraExplanation)!!
 		addView(layout)
 		// Must stay after the findViewById calls, since updateViews touches every child view.
 		updateViews()

@@ -24,7 +24,7 @@ class WeightChartView @JvmOverloads constructor(
             field = value
             // Data is drawn only once the chart exists; an earlier assignment is kept in the field
             // and drawn by onFinishInflate. Null is stored but leaves the chart as it is.
-            value?.run { chart?.run { updateNewMeTabChartData(this, value, this@WeightChartView.context) } }
+            value?.run { chart?.run { updateNewMeTabChartData(value, this@WeightChartView.context) } }
         }
 
     init {
@@ -40,7 +40,7 @@ class WeightChartView @JvmOverloads constructor(
         dataPoints?.run points@{
             chart?.run {
                 styleNewMeTabChartWeight(this, this@WeightChartView.context)
-                updateNewMeTabChartData(this, this@points, this@WeightChartView.context)
+                updateNewMeTabChartData(this@points, this@WeightChartView.context)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.belnovel.mobile.record.Record
 import java.time.LocalDate
 
 object BelnovelFitManager : AggregatorManager<DataType> {
-    private val supportedDataTypes = instantDataTypes + aggregateDataTypes
+    override val supportedDataTypes: Set<DataType> = instantDataTypes + aggregateDataTypes
 
     /**
      * Assigned only by BelnovelFitInitializer; any member that uses it before then throws
@@ -27,8 +27,6 @@ object BelnovelFitManager : AggregatorManager<DataType> {
     internal lateinit var delegate: FitAggregatorDelegate
 
     override var listener: AggregatorManager.AggregatorListener? by WeakReferenceDelegate()
-
-    override fun getSupportedDataTypes() = supportedDataTypes
 
     override fun disconnect() {
         delegate.disconnect()
@@ -134,7 +132,8 @@ object BelnovelFitManager : AggregatorManager<DataType> {
         return delegate.read(dataTypes, from, to).addOnSuccessListener {
             it.forEach { t->
                 if (t.isSuccessful) {
-                    Record.createSummary(t.result)
+                    @Suppress("UNCHECKED_CAST")
+                    listener?.onRecords(Record.createSummary(t.result as Collection<Record>))
                 } else {
                     // A failed type goes to onError while the remaining tasks in the same batch
                     // are still processed.

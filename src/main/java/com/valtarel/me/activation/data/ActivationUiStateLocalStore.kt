@@ -30,8 +30,7 @@ class ActivationUiStateLocalStore {
      * Context and calls getEncryptedSharedPreferences again.
      */
     private val encryptedPrefs: SharedPreferences
-        get() = KoinJavaComponent.getKoin().get<Context>()
-            .getEncryptedSharedPreferences(prefFile)
+        get() = getEncryptedSharedPreferences(KoinJavaComponent.getKoin().get<Context>(), prefFile)
 
     fun clearUIState() {
         encryptedPrefs.edit().remove(UI_STATE_PREF).apply()

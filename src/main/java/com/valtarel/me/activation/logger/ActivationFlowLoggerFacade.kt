@@ -33,7 +33,7 @@ class ActivationFlowLoggerFacade(
     ) {
         eventLogger.logButtonClicked(
             screenName,
-            uiId = uiElementName,
+            uiElementName = uiElementName,
             additionalProperties = additionalProperties,
             eventName = eventName
         )

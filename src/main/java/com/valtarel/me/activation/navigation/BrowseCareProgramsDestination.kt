@@ -15,7 +15,7 @@ import com.valtarel.me.mrc.careprograms.data.CareProgramBrowseSource
 import com.valtarel.me.ui.profile.CareProgramDetailsActivity
 import com.valtarel.me.ui.profile.model.CareProgram
 
-private class BrowseCareProgramsDestination(
+internal class BrowseCareProgramsDestination(
     private val padding: Float,
     private val uiState: State<ActivationViewModel.UiState>,
     private val goalPrograms: State<List<CareProgram>>,

@@ -35,9 +35,9 @@ private class ConditionsNextNavigation(
         nextScreenRef.element = coordinator.getNextScreen(
             currentScreen = screen,
             uiState = uiState.value,
-            enrolledCareProgramsSize = enrolledCarePrograms.value.size,
-            comeBackLater = comeBackLater,
-            showMedicationReminders = showMedicationReminders,
+            enrolledCareProgramsCount = enrolledCarePrograms.value.size,
+            notificationsGranted = comeBackLater,
+            isUserAllowedToEnroll = showMedicationReminders,
         )
         navController.navigate(nextScreenRef.element.name)
     }
@@ -59,10 +59,10 @@ internal class ConditionsPageContent(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         ConditionsScreen(
             topPadding = topPadding,
-            conditionList = model.conditionsList,
+            allConditionsList = model.conditionsList,
             selectedConditions = uiState.value.selectedConditions.toList(),
-            onConditionCheckedChange = ConditionToggleHandler(model),
-            onNextButtonClick = ConditionsNextNavigation(
+            onConditionChecked = ConditionToggleHandler(model),
+            onButtonClick = ConditionsNextNavigation(
                 model = model,
                 screen = screen,
                 nextScreenRef = nextScreenRef,

@@ -5,7 +5,7 @@ import com.valtarel.me.activation.viewmodel.ActivationViewModel
 /**
  * Usable as a plain lambda; dismissal is handled only by the view model.
  */
-private class DialogDismissRef(
+internal class DialogDismissRef(
 	private val viewModel: ActivationViewModel,
 ) : () -> Unit {
 	override fun invoke() {

@@ -1,5 +1,8 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.valtarel.me.activation.navigation
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -33,11 +36,11 @@ internal class DontMissMessageScreenLambda(
         // only when clicked, so navigation uses the data current at that moment.
         GenericActivationScreen(
             imageRes = R.drawable.img_dont_miss_message,
-            title = stringResource(R.string.dont_miss_a_message_title),
-            subtitle = stringResource(R.string.dont_miss_a_message_subtitle),
-            nextText = stringResource(R.string.enable_notifications),
-            topPadding = padding,
-            onPrimaryClick = DontMissMessageNextLambda(
+            headerText = stringResource(R.string.dont_miss_a_message_title),
+            descText = stringResource(R.string.dont_miss_a_message_subtitle),
+            primaryButtonText = stringResource(R.string.enable_notifications),
+            contentTopPadding = padding.dp,
+            primaryButtonClick = DontMissMessageNextLambda(
                 viewModel,
                 screen,
                 permissionsState,

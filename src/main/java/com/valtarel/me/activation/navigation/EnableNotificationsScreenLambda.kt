@@ -1,5 +1,8 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.valtarel.me.activation.navigation
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -33,11 +36,11 @@ internal class EnableNotificationsScreenLambda(
         // State objects rather than their values, it still sees current data when it is clicked.
         GenericActivationScreen(
             imageRes = R.drawable.img_enable_notifications,
-            title = stringResource(R.string.dont_miss_your_reminders),
-            subtitle = stringResource(R.string.activation_enable_notifications),
-            nextText = stringResource(R.string.enable_notifications),
-            topPadding = padding,
-            onPrimaryClick = EnableNotificationsNextLambda(
+            headerText = stringResource(R.string.dont_miss_your_reminders),
+            descText = stringResource(R.string.activation_enable_notifications),
+            primaryButtonText = stringResource(R.string.enable_notifications),
+            contentTopPadding = padding.dp,
+            primaryButtonClick = EnableNotificationsNextLambda(
                 viewModel,
                 screen,
                 permissionsState,

@@ -1,5 +1,6 @@
 package com.valtarel.me.activation.navigation
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -33,13 +34,13 @@ internal class FinishFlowScreenLambda(
         // The message is built during composition and passed in as a finished string.
         GenericActivationScreen(
             imageRes = R.drawable.img_finish_screen,
-            title = stringResource(R.string.finish_activation_flow_title),
-            subtitle = stringResource(R.string.finish_activation_flow_subtitle),
-            nextText = stringResource(R.string.say_hi),
-            secondaryText = stringResource(R.string.finish_activation_flow_explore_checklist_button),
-            onPrimaryClick = FinishFlowExploreLambda(viewModel, screen, onBeforeHelp, context, chatMessage),
-            onSecondaryClick = FinishFlowSecondaryLambda(viewModel, screen, context),
-            topPadding = padding,
+            headerText = stringResource(R.string.finish_activation_flow_title),
+            descText = stringResource(R.string.finish_activation_flow_subtitle),
+            primaryButtonText = stringResource(R.string.say_hi),
+            secondaryButtonText = stringResource(R.string.finish_activation_flow_explore_checklist_button),
+            primaryButtonClick = FinishFlowExploreLambda(viewModel, screen, onBeforeHelp, context, chatMessage),
+            secondaryButtonClick = FinishFlowSecondaryLambda(viewModel, screen, context),
+            contentTopPadding = padding.dp,
         )
     }
 }

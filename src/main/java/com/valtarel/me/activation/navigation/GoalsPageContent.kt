@@ -29,9 +29,9 @@ private class GoalSelectionHandler(
         nextScreenRef.element = coordinator.getNextScreen(
             currentScreen = screen,
             uiState = updatedUiState,
-            enrolledCareProgramsSize = enrolledCarePrograms.value.size,
-            comeBackLater = comeBackLater,
-            showMedicationReminders = showMedicationReminders,
+            enrolledCareProgramsCount = enrolledCarePrograms.value.size,
+            notificationsGranted = comeBackLater,
+            isUserAllowedToEnroll = showMedicationReminders,
         )
         navController.navigate(nextScreenRef.element.name)
     }
@@ -54,8 +54,8 @@ internal class GoalsPageContent(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         GoalsScreen(
             topPadding = topPadding,
-            healthGoals = healthGoalsState.value,
-            onGoalSelect = GoalSelectionHandler(
+            goalsList = healthGoalsState.value,
+            onButtonClick = GoalSelectionHandler(
                 model = model,
                 screen = screen,
                 context = context,

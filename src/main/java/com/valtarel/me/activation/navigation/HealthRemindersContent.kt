@@ -1,5 +1,6 @@
 package com.valtarel.me.activation.navigation
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import android.content.Intent
 
@@ -24,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * Reminder intro destination. Only the secondary action advances the flow from here; the primary
  * action leaves navigation to whatever handles the launcher result.
  */
-private class HealthRemindersContent(
+internal class HealthRemindersContent(
 	private val verticalSpacing: Float,
 	private val viewModel: ActivationViewModel,
 	private val screen: ActivationFlowScreen,
@@ -46,17 +47,17 @@ private class HealthRemindersContent(
 		// a State, so the choice uses the state with the skip flag already set.
 		GenericActivationScreen(
 			imageRes = R.drawable.img_health_reminders,
-			title = stringResource(R.string.health_reminders_intro_title),
-			subTitle = stringResource(R.string.health_reminders_intro_subtitle),
+			headerText = stringResource(R.string.health_reminders_intro_title),
+			descText = stringResource(R.string.health_reminders_intro_subtitle),
 			primaryButtonText = stringResource(id = R.string.basic_reminder_list_add),
 			secondaryButtonText = stringResource(id = R.string.reminder_cta),
-			primaryButtonAction = {
+			primaryButtonClick = {
 				viewModel.updateSkippedHealthReminders(false)
 				viewModel.logNextButtonClick(screen)
 				val startingIntent = ReminderSchedulingActivity.getStartingIntent(context, BasicReminder())
 				launcher.launch(startingIntent)
 			},
-			secondaryButtonAction = {
+			secondaryButtonClick = {
 				val uiState = viewModel.updateSkippedHealthReminders(true)
 				viewModel.logSecondaryButtonClick(screen)
 				ref.element = coordinator.getNextScreen(
@@ -67,7 +68,7 @@ private class HealthRemindersContent(
 				)
 				controller.navigate(ref.element.name)
 			},
-			verticalSpacing = verticalSpacing,
+			contentTopPadding = verticalSpacing.dp,
 		)
 	}
 }

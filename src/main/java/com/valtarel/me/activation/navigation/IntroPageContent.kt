@@ -44,8 +44,8 @@ private class IntroNextNavigation(
         nextScreenRef.element = coordinator.getNextScreen(
             currentScreen = screen,
             uiState = uiState.value,
-            enrolledCareProgramsSize = enrolledCarePrograms.value.size,
-            comeBackLater = comeBackLater,
+            enrolledCareProgramsCount = enrolledCarePrograms.value.size,
+            notificationsGranted = comeBackLater,
         )
         navController.navigate(nextScreenRef.element.name)
     }
@@ -82,9 +82,9 @@ internal class IntroPageContent(
 
         IntroScreen(
             pagerState = pagerState,
-            isComeBackLaterEnabled = isComeBackLaterEnabled,
-            currentPage = currentPage,
-            onNext = IntroNextNavigation(
+            showComeBackLaterButton = isComeBackLaterEnabled,
+            initialPage = currentPage,
+            onChooseYourButtonClick = IntroNextNavigation(
                 model = model,
                 screen = screen,
                 nextScreenRef = nextScreenRef,
@@ -94,9 +94,9 @@ internal class IntroPageContent(
                 uiState = uiState,
                 enrolledCarePrograms = enrolledCarePrograms,
             ),
-            onNext1 = IntroFirstNextAction(model),
-            onNext2 = IntroSecondNextAction(model),
-            onSecondaryButtonClick = IntroSecondaryNavigation(
+            logIntro1NavForward = IntroFirstNextAction(model),
+            logIntro2NavForward = IntroSecondNextAction(model),
+            onComeBackLaterButtonClick = IntroSecondaryNavigation(
                 model = model,
                 onComplete = onComplete,
             ),

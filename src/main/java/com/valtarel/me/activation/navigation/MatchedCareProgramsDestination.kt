@@ -13,7 +13,7 @@ import com.valtarel.me.ui.profile.CareProgramDetailsActivity
 import com.valtarel.me.ui.profile.model.CareProgram
 import kotlin.jvm.internal.Ref
 
-private class MatchedCareProgramsDestination(
+internal class MatchedCareProgramsDestination(
     private val padding: Float,
     private val enrolledPrograms: State<List<CareProgram>>,
     private val model: ActivationViewModel,
@@ -32,7 +32,7 @@ private class MatchedCareProgramsDestination(
         MatchedCareProgramList(
             padding.dp,
             enrolledPrograms.value,
-            onSelectProgram = { carePrograms ->
+            onEnrolledCareProgramClicked = { carePrograms: CareProgram? ->
                 if (carePrograms == null) {
                     model.logNextButtonClick(screen)
                     // The count passed is the enrolled list's size, so the next screen depends on

@@ -52,13 +52,13 @@ class MedicationRemindersScreenDestination(
 	@Composable
 	override operator fun invoke(it: NavBackStackEntry) =
 		GenericActivationScreen(
-			itemImage = R.drawable.img_medication_reminders,
-			title = stringResource(R.string.medication_reminders_intro),
-			subtitle = stringResource(R.string.medication_reminders_subtitle),
+			imageRes = R.drawable.img_medication_reminders,
+			headerText = stringResource(R.string.medication_reminders_intro),
+			descText = stringResource(R.string.medication_reminders_subtitle),
 			primaryButtonText = stringResource(R.string.basic_reminder_list_add),
-			primaryButtonAction = SetUpMedicationRemindersAction(model, screen, context, launcher),
+			primaryButtonClick = SetUpMedicationRemindersAction(model, screen, context, launcher),
 			secondaryButtonText = stringResource(R.string.label_skip_for_now),
-			secondaryButtonAction =SkipMedicationRemindersAction(model, screen, ref, coordinator, fromSettings, controller, carePrograms),
-			contentPadding = contentPadding
+			secondaryButtonClick =SkipMedicationRemindersAction(model, screen, ref, coordinator, fromSettings, controller, carePrograms),
+			contentTopPadding = contentPadding
 		)
 }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.valtarel.me.activation.navigation
 
 import android.content.Context
@@ -57,98 +59,54 @@ internal class NavGraphRoutesBuilder(
      * and one coordinator.
      */
     override fun invoke(builder: NavGraphBuilder) {
-        builder.composable("Welcome") { WelcomeScreen(
-            viewModel,
-            screen,
-            nextScreenRef,
-            coordinator,
-            isInitialFlow,
-            navController,
-            uiState,
-            enrolledPrograms
-        ) }
+        builder.composable("Welcome") {
+            WelcomeScreenContent(
+                viewModel, screen, nextScreenRef, coordinator, isInitialFlow, navController, uiState, enrolledPrograms,
+            )(it)
+        }
         // Besides the shared navigation arguments, the intro gets the pager state and the
         // completion callback.
         builder.composable("Intro") {
-            IntroPagerScreen(
+            IntroPageContent(
                 viewModel, pagerState, screen, nextScreenRef, coordinator, isInitialFlow,
                 navController, uiState, enrolledPrograms, onFlowComplete,
-            )
+            )(it)
         }
 
         builder.composable("Goals") {
-            WhatMattersMostScreen(
-                padding = padding,
-                goals = healthGoals,
-                viewModel = viewModel,
-                screen = screen,
-                context = context,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                isOnboarding = isOnboarding,
-                navController = navController,
-                enrolledPrograms = enrolledPrograms,
-            )
+            GoalsPageContent(
+                padding, viewModel, screen, context, nextScreenRef, coordinator, isInitialFlow, isOnboarding,
+                navController, healthGoals, enrolledPrograms,
+            )(it)
         }
 
         builder.composable("Conditions") {
-            SelectConditionsScreen(
-                padding = padding,
-                viewModel = viewModel,
-                uiState = uiState,
-                screen = screen,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                isOnboarding = isOnboarding,
-                navController = navController,
-                enrolledPrograms = enrolledPrograms,
-            )
+            ConditionsPageContent(
+                padding, viewModel, screen, nextScreenRef, coordinator, isInitialFlow, isOnboarding,
+                navController, uiState, enrolledPrograms,
+            )(it)
         }
 
         builder.composable("Tools") {
-            ToolsScreen(
-                padding = padding,
-                viewModel = viewModel,
-                screen = screen,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                uiState = uiState,
-                enrolledPrograms = enrolledPrograms,
-            )
+            ToolsDestination(
+                padding.value, viewModel, screen, nextScreenRef, coordinator, isInitialFlow, navController,
+                uiState, enrolledPrograms,
+            )(it)
         }
 
         builder.composable("MatchedCareProgramList") {
-            MatchedCareProgramListScreen(
-                padding = padding,
-                enrolledPrograms = enrolledPrograms,
-                viewModel = viewModel,
-                screen = screen,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                context = context,
-                uiState = uiState,
-            )
+            MatchedCareProgramsDestination(
+                padding.value, enrolledPrograms, viewModel, screen, nextScreenRef, coordinator, isInitialFlow,
+                navController, context, uiState,
+            )(it)
         }
 
         // Unlike most destinations, the browse list receives no ref, coordinator or flow flag. It
         // gets the browse programs and the settings launcher instead.
         builder.composable("BrowseCareProgramList") {
-            BrowseCareProgramListScreen(
-                padding = padding,
-                uiState = uiState,
-                browsePrograms = browsePrograms,
-                viewModel = viewModel,
-                screen = screen,
-                navController = navController,
-                context = context,
-                settingsLauncher = settingsLauncher,
-            )
+            BrowseCareProgramsDestination(
+                padding.value, uiState, browsePrograms, viewModel, screen, navController, context, settingsLauncher,
+            )(it)
         }
 
         builder.composable("GoalSubmission") {
@@ -156,9 +114,9 @@ internal class NavGraphRoutesBuilder(
             // the selected goal in the UI state changes.
             val goal = uiState.value.selectedGoal
             GoalSubmissionScreen(
-                source = goal,
-                padding = padding,
-                onConfirm = {
+                healthGoal = goal,
+                topPadding = padding,
+                onSubmit = {
                     viewModel.logNextButtonClick(screen)
                     scope.launch {
                         // Navigation happens only when the post reports success. On failure the
@@ -190,11 +148,11 @@ internal class NavGraphRoutesBuilder(
 
         builder.composable("CareProgramRequestSuccess") {
             GenericActivationScreen(
-                backgroundDrawableRes = R.drawable.img_care_program_request,
-                title = stringResource(R.string.activation_care_program_confirmation),
-                subtitle = stringResource(R.string.activation_care_program_confirmation_subtitle),
-                buttonText = stringResource(R.string.save_progress),
-                onClick = {
+                imageRes = R.drawable.img_care_program_request,
+                headerText = stringResource(R.string.activation_care_program_confirmation),
+                descText = stringResource(R.string.activation_care_program_confirmation_subtitle),
+                primaryButtonText = stringResource(R.string.save_progress),
+                primaryButtonClick = {
                     viewModel.logNextButtonClick(screen)
                     scope.launch {
                         // Confirming this screen posts the selected health goal and then advances.
@@ -211,145 +169,77 @@ internal class NavGraphRoutesBuilder(
                         }
                     }
                 },
-                padding = padding,
+                contentTopPadding = padding,
             )
         }
 
         builder.composable("HealthReminders") {
-            HealthRemindersScreen(
-                padding = padding,
-                viewModel = viewModel,
-                screen = screen,
-                context = context,
-                settingsLauncher = settingsLauncher,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                enrolledPrograms = enrolledPrograms,
-            )
+            HealthRemindersContent(
+                padding.value, viewModel, screen, context, settingsLauncher, nextScreenRef, coordinator, isInitialFlow,
+                navController, enrolledPrograms,
+            )(it)
         }
 
         // Basic reminders are passed as State, so the list recomposes as reminders are added or
         // removed.
         builder.composable("HealthRemindersList") {
-            HealthRemindersListScreen(
-                padding = padding,
-                reminders = basicReminders,
-                viewModel = viewModel,
-                screen = screen,
-                context = context,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                uiState = uiState,
-                enrolledPrograms = enrolledPrograms,
-            )
+            RemindersListScreenDestination(
+                padding, basicReminders, viewModel, screen, context, nextScreenRef, coordinator, isInitialFlow,
+                navController, uiState, enrolledPrograms,
+            )(it)
         }
 
         // This route and the medication variant render the same screen with the same permission
         // state and settings launcher. Separate route strings let the coordinator send the user to
         // either point in the flow.
         builder.composable("EnableNotificationsHealthReminders") {
-            EnableNotificationsScreen(
-                padding = padding,
-                viewModel = viewModel,
-                screen = screen,
-                permissionsState = notificationPermissionsState,
-                context = context,
-                launcher = notificationSettingsLauncher,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                uiState = uiState,
-                enrolledPrograms = enrolledPrograms,
-            )
+            NotificationsScreenDestination(
+                padding, viewModel, screen, notificationPermissionsState, context, notificationSettingsLauncher,
+                nextScreenRef, coordinator, isInitialFlow, navController, uiState, enrolledPrograms,
+            )(it)
         }
 
         builder.composable("MedicationReminders") {
-            MedicationRemindersScreen(
-                padding = padding,
-                viewModel = viewModel,
-                screen = screen,
-                context = context,
-                settingsLauncher = settingsLauncher,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                enrolledPrograms = enrolledPrograms,
-            )
+            MedicationRemindersScreenDestination(
+                padding, viewModel, screen, context, settingsLauncher, nextScreenRef, coordinator, isInitialFlow,
+                navController, enrolledPrograms,
+            )(it)
         }
 
         // Medication reminders go to the shared list screen, which the basic-reminder route does
         // not use.
         builder.composable("MedicationRemindersList") {
-            RemindersListScreen(
-                padding = padding,
-                reminders = medicationReminders,
-                viewModel = viewModel,
-                screen = screen,
-                context = context,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                uiState = uiState,
-                enrolledPrograms = enrolledPrograms,
-            )
+            RemindersListScreenLambda(
+                padding.value, medicationReminders, viewModel, screen, context, nextScreenRef, coordinator,
+                isInitialFlow, navController, uiState, enrolledPrograms,
+            )(it)
         }
 
         // Same screen and arguments as the health-reminders notification route, registered under a
         // second name.
         builder.composable("EnableNotificationsMedicationReminders") {
-            EnableNotificationsScreen(
-                padding = padding,
-                viewModel = viewModel,
-                screen = screen,
-                permissionsState = notificationPermissionsState,
-                context = context,
-                launcher = notificationSettingsLauncher,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                uiState = uiState,
-                enrolledPrograms = enrolledPrograms,
-            )
+            EnableNotificationsScreenLambda(
+                padding.value, viewModel, screen, notificationPermissionsState, context, notificationSettingsLauncher,
+                nextScreenRef, coordinator, isInitialFlow, navController, uiState, enrolledPrograms,
+            )(it)
         }
 
         // Uses the same notification permission state and launcher as the reminder notification
         // screens, so a grant made on one of them is reflected here.
         builder.composable("DontMissAMessage") {
-            DontMissMessageScreen(
-                padding = padding,
-                viewModel = viewModel,
-                screen = screen,
-                permissionsState = notificationPermissionsState,
-                context = context,
-                launcher = notificationSettingsLauncher,
-                nextScreenRef = nextScreenRef,
-                coordinator = coordinator,
-                isInitialFlow = isInitialFlow,
-                navController = navController,
-                uiState = uiState,
-                enrolledPrograms = enrolledPrograms,
-            )
+            DontMissMessageScreenLambda(
+                padding.value, viewModel, screen, notificationPermissionsState, context, notificationSettingsLauncher,
+                nextScreenRef, coordinator, isInitialFlow, navController, uiState, enrolledPrograms,
+            )(it)
         }
 
         // The member's first name may be null, and the screen is given it as is. This destination
         // receives the completion callback and no navigation arguments.
         builder.composable("FinishScreen") {
-            FinishFlowScreen(
-                viewModel = viewModel,
-                memberFirstName = memberFirstName,
-                padding = padding,
-                screen = screen,
-                onFlowComplete = onFlowComplete,
-                context = context,
-            )
+            FinishFlowScreenLambda(
+                viewModel, uiState.value.selectedGoal?.getGoalDisplayName(context).orEmpty(), padding.value, screen,
+                onFlowComplete, context,
+            )(it)
         }
     }
 }

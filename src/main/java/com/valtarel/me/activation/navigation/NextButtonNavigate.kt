@@ -8,7 +8,7 @@ import com.valtarel.me.ui.profile.model.CareProgram
 
 import kotlin.jvm.internal.Ref
 
-private class NextButtonNavigate(
+internal class NextButtonNavigate(
 	private val viewModel: ActivationViewModel,
 	private val screen: ActivationFlowScreen,
 	private val ref: Ref.ObjectRef<ActivationFlowScreen>,

@@ -21,8 +21,8 @@ internal class NextScreenNavigation(
         nextScreenRef.element = coordinator.getNextScreen(
             currentScreen = screen,
             uiState = uiState.value,
-            enrolledCareProgramsSize = enrolledCarePrograms.value.size,
-            comeBackLater = comeBackLater,
+            enrolledCareProgramsCount = enrolledCarePrograms.value.size,
+            notificationsGranted = comeBackLater,
         )
         navController.navigate(nextScreenRef.element.name)
     }

@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.valtarel.me.activation.navigation
 
 import android.content.Context
@@ -53,12 +55,12 @@ class NotificationsScreenDestination (
 	@Composable
 	override operator fun invoke(it: NavBackStackEntry) =
 		GenericActivationScreen(
-			itemImage = R.drawable.img_enable_notifications,
-			title = stringResource(R.string.dont_miss_your_reminders),
-			subtitle = stringResource(R.string.activation_enable_notifications),
+			imageRes = R.drawable.img_enable_notifications,
+			headerText = stringResource(R.string.dont_miss_your_reminders),
+			descText = stringResource(R.string.activation_enable_notifications),
 			primaryButtonText = stringResource(R.string.enable_notifications),
-			primaryButtonAction = EnableNotificationsAction(model, screen, permissionsState, context, launcher, ref, coordinator, fromSettings, controller,uiState, carePrograms),
-			contentPadding = contentPadding
+			primaryButtonClick = EnableNotificationsAction(model, screen, permissionsState, context, launcher, ref, coordinator, fromSettings, controller,uiState, carePrograms),
+			contentTopPadding = contentPadding
 		)
 
 }

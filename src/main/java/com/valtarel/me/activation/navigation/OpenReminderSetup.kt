@@ -6,7 +6,7 @@ import com.valtarel.me.activation.viewmodel.ActivationViewModel
 import com.valtarel.me.reminder.basic.model.BasicReminder
 import com.valtarel.me.reminder.reminderSchedule.ReminderSchedulingActivity
 
-private class OpenReminderSetup(
+internal class OpenReminderSetup(
 	private val viewModel: ActivationViewModel,
 	private val screen: ActivationFlowScreen,
 	private val context: Context,

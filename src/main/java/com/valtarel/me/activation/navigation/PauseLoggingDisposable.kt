@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 
 import com.valtarel.me.activation.viewmodel.ActivationViewModel
 
-private class PauseLoggingDisposable(
+internal class PauseLoggingDisposable(
 	private val viewModel: ActivationViewModel,
 	private val screen: ActivationFlowScreen,
 ) : DisposableEffectResult {

@@ -1,5 +1,6 @@
 package com.valtarel.me.activation.navigation
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -31,25 +32,16 @@ internal class RemindersListScreenLambda(
         // The list reads remindersState during composition, so changes to the reminders recompose
         // this screen.
         ActivationRemindersListScreen(
-            topPadding = padding,
-            emptyStateIcon = R.drawable.ic_no_medication,
-            emptyStateTitle = stringResource(R.string.activation_medication_reminders_list_title),
-            emptyStateSubtitle = stringResource(R.string.activation_health_and_medication_reminders_list_subtitle),
-            buttonText = stringResource(R.string.add_medication),
-            reminders = readMedicationReminders(remindersState),
-            onAddClick = {
-                viewModel.logAddMedicationClick()
-                ReminderEntrypoint.starterNavControllerFlow(context, ReminderCategory.PRESCRIPTION_LINKED)
-            },
-            onNext = {
-                viewModel.logNextButtonClick(screen)
-                navController.goToNextScreenFlow(
-                    uiState = uiState.value,
-                    carePrograms = carePrograms.value,
-                    currentScreen = screen,
-                    showSettingsOnDeny = showSettingsOnDeny,
-                )
-            }
+            topPadding = padding.dp,
+            iconRes = R.drawable.ic_no_medication,
+            title = stringResource(R.string.activation_medication_reminders_list_title),
+            subtitle = stringResource(R.string.activation_health_and_medication_reminders_list_subtitle),
+            addButtonTitle = stringResource(R.string.add_medication),
+            reminders = remindersState.value,
+            onAddReminderClick = AddMedicationReminderAction(viewModel, screen, context),
+            onContinueClick = NextButtonNavigate(
+                viewModel, screen, screenRef, coordinator, showSettingsOnDeny, navController, uiState, carePrograms,
+            )
         )
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Destination for the tools screen. It holds everything its two buttons need, so the composable
  * body stays a single call.
  */
-private class ToolsDestination(
+internal class ToolsDestination(
     private val padding: Float,
     private val model: ActivationViewModel,
     private val screen: ActivationFlowScreen,
@@ -31,9 +31,9 @@ private class ToolsDestination(
         // the skip-care-programs transition instead. Both store the chosen screen in nextScreenRef
         // before navigating to that screen's name.
         ToolsScreen(
-            padding = padding.dp,
-            skipCarePrograms = model.isSkipCareProgramEnabled,
-            onNextButtonClick = NextScreenNavigation(
+            topOffset = padding.dp,
+            showSkipButton = model.isSkipCareProgramEnabled,
+            onButtonClick = NextScreenNavigation(
                 model,
                 screen,
                 nextScreenRef,
@@ -43,7 +43,7 @@ private class ToolsDestination(
                 uiState,
                 matchedPrograms
             ),
-            onNoThanksAddButtonClick = {
+            onSkipCareProgramsClick = {
                 model.logSecondaryButtonClick(screen)
                 nextScreenRef.element =
                     coordinator.transitionFromToolsScreenForSkipCarePrograms()

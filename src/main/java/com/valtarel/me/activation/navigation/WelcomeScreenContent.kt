@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Welcome destination. Its continue action is the only path here that resets the intro pager.
  */
-private class WelcomeScreenContent(
+internal class WelcomeScreenContent(
 	private val viewModel: ActivationViewModel,
 	private val screen: ActivationFlowScreen,
 	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
@@ -31,8 +31,8 @@ private class WelcomeScreenContent(
 		// Continue resets the intro pager to page 0 and logs the click, then picks the next
 		// screen. The choice is stored in the shared ref before navigating to its name.
 		WelcomeScreen(
-			memberFirstName = viewModel.getMemberFirstName(),
-			onContinueClicked = {
+			firstName = viewModel.memberFirstName,
+			onButtonClick = {
 				viewModel.setIntroInitialPage(0)
 				viewModel.logNextButtonClick(screen)
 				ref.element = coordinator.getNextScreen(

@@ -79,7 +79,7 @@ fun ActivationRemindersListScreen(
                 .padding(horizontal = 12.dp)
         )
         AddReminderButton(
-            text = addButtonTitle,
+            title = addButtonTitle,
             onClick = onAddReminderClick
         )
 
@@ -93,11 +93,11 @@ fun ActivationRemindersListScreen(
         Spacer(modifier = Modifier.weight(1f))
         // This 10dp plus the column's 16dp insets the button 26dp from each side.
         WFButton(
-            prefix = WFButtonPrefix.PRIMARY,
+            buttonPrefix = WFButtonPrefix.PRIMARY,
             modifier = Modifier
                 .padding(horizontal = 10.dp, vertical = 40.dp),
             onClick = onContinueClick,
-            title = stringResource(R.string.continue_button_title)
+            text = stringResource(R.string.continue_button_title)
         )
     }
 }

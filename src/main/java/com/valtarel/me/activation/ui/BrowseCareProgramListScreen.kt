@@ -112,10 +112,10 @@ fun BrowseCareProgramListScreen(
 
                 Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start, modifier = Modifier
                     .align(Alignment.CenterVertically)) {
-                    WFText(null, WFPrefix.Title3MerriweatherLight, stringResource(selectedHealthGoal.goalDisplayName), color= colorResource(
+                    WFText(Modifier, WFPrefix.Title3MerriweatherLight, stringResource(selectedHealthGoal.goalDisplayName), textColor = colorResource(
                         R.color.gray_11
                     ))
-                    WFText(null, WFPrefix.CalloutRobotoRegular, stringResource(R.string.activation_flow_care_programs_subtitle), color= colorResource(
+                    WFText(Modifier, WFPrefix.CalloutRobotoRegular, stringResource(R.string.activation_flow_care_programs_subtitle), textColor = colorResource(
                         R.color.gray_11
                     ))
                 }
@@ -129,7 +129,7 @@ fun BrowseCareProgramListScreen(
                 Row(modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp), Arrangement.Start, Alignment.CenterVertically) {
-                    WFText(null, WFPrefix.Body1InterSemiBold, stringResource(R.string.health_tools), color = colorResource(R.color.gray_11))
+                    WFText(Modifier, WFPrefix.Body1InterSemiBold, stringResource(R.string.health_tools), textColor = colorResource(R.color.gray_11))
                 }
             }
             // Each row gets a 10dp spacer above it inside the same item, so the gap scrolls with
@@ -153,7 +153,7 @@ fun BrowseCareProgramListScreen(
                 Row(modifier = Modifier
                     .fillMaxWidth()
                     .height(50.dp), Arrangement.Start, Alignment.CenterVertically) {
-                    WFText(null, WFPrefix.Body1InterSemiBold, stringResource(R.string.suggested_care), color = colorResource(R.color.gray_11))
+                    WFText(Modifier, WFPrefix.Body1InterSemiBold, stringResource(R.string.suggested_care), textColor = colorResource(R.color.gray_11))
                 }
             }
             items(eduCarePrograms) { item ->
@@ -201,15 +201,15 @@ fun BrowseCareProgramListScreenPreview() {
     // throws IndexOutOfBoundsException.
     val healthGoals = HealthGoalsEnum.values().toList()
     val programs = listOf(
-        CareProgram(id=100, displayName = "Pain Management", description = "Mock desc...", durationDays = -1,
-            topics = listOf("PAIN_MANAGEMENT"), featured = true, careProgramType = CareProgramType.HEALTH_TRACKER, enrollmentStatus = CareProgramEnrollmentStatus.ENROLLED,
+        CareProgram(careProgramId=100, programName = "Pain Management", programDescription = "Mock desc...", duration = -1,
+            healthTopic = listOf("PAIN_MANAGEMENT"), healthVisualization = true, careProgramType = CareProgramType.HEALTH_TRACKER, status = CareProgramEnrollmentStatus.ENROLLED,
             healthGoals = listOf(HealthGoalsEnum.LOSE_WEIGHT), biometricType = TrackerBiometricType.WEIGHT),
-        CareProgram(id=101, displayName = "Mental And Behavioral Health - Adding extra text to simulate a really long program name", description = "Mock desc...", durationDays = 1,
-            topics = listOf("PAIN_MANAGEMENT"), featured = true, careProgramType = CareProgramType.EDUCATIONAL, enrollmentStatus = CareProgramEnrollmentStatus.UNENROLLED,
+        CareProgram(careProgramId=101, programName = "Mental And Behavioral Health - Adding extra text to simulate a really long program name", programDescription = "Mock desc...", duration = 1,
+            healthTopic = listOf("PAIN_MANAGEMENT"), healthVisualization = true, careProgramType = CareProgramType.EDUCATIONAL, status = CareProgramEnrollmentStatus.UNENROLLED,
             healthGoals = listOf(HealthGoalsEnum.LOSE_WEIGHT), biometricType = TrackerBiometricType.WEIGHT),
-        CareProgram(id=103, displayName = "Cardiovascular health", description = "Mock desc...", durationDays = 1,
-            topics = listOf("CARDIOVASCULAR_HEALTH"), featured = false, careProgramType = CareProgramType.HEALTH_TRACKER,
-            enrollmentStatus = CareProgramEnrollmentStatus.UNENROLLED,
+        CareProgram(careProgramId=103, programName = "Cardiovascular health", programDescription = "Mock desc...", duration = 1,
+            healthTopic = listOf("CARDIOVASCULAR_HEALTH"), healthVisualization = false, careProgramType = CareProgramType.HEALTH_TRACKER,
+            status = CareProgramEnrollmentStatus.UNENROLLED,
             healthGoals = listOf(HealthGoalsEnum.LOSE_WEIGHT), biometricType = TrackerBiometricType.WEIGHT),
     )
     // Two tracker programs and one educational program exercise both section headers. The long

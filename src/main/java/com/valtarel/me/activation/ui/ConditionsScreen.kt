@@ -95,7 +95,7 @@ fun ConditionsScreen(
         // Continue stays disabled while selectedConditions is empty, which includes the default
         // empty list, so at least one condition must be picked first.
         WFButton(
-            type = WFButtonPrefix.PRIMARY,
+            buttonPrefix = WFButtonPrefix.PRIMARY,
             Modifier.padding(
                 start = 25.dp,
                 top = 15.dp,

@@ -131,7 +131,7 @@ fun GenericActivationScreen(
         ) {
             // Primary
             WFButton(
-                prefix = WFButtonPrefix.PRIMARY,
+                buttonPrefix = WFButtonPrefix.PRIMARY,
                 text = primaryButtonText,
                 onClick = { primaryButtonClick?.invoke() }
             )
@@ -144,8 +144,8 @@ fun GenericActivationScreen(
                 // The spacer and button are added together, so the 12.dp gap exists only when
                 // there is a second button.
                 WFButton(
-                    prefix = WFButtonPrefix.SECONDARY,
-                    text = secondaryButtonText,
+                    buttonPrefix = WFButtonPrefix.SECONDARY,
+                    text = secondaryButtonText ?: "",
                     onClick = { secondaryButtonClick() }
                 )
             }

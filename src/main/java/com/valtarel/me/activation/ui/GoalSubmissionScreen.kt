@@ -23,18 +23,18 @@ fun GoalSubmissionScreen(
     onSubmit: (() -> Unit)
 ) {
     GenericActivationScreen(
-        rawRDotPng = R.drawable.img_goal_submission,
-        title = stringResource(R.string.activation_health_goal_submission_step_title),
-        subtitle = stringResource(R.string.activation_health_goal_submission_step_subtitle),
-        buttonTitle = stringResource(R.string.submit),
-        onNextClicked = onSubmit,
-        topPadding = topPadding,
-        customContent = {
+        imageRes = R.drawable.img_goal_submission,
+        headerText = stringResource(R.string.activation_health_goal_submission_step_title),
+        descText = stringResource(R.string.activation_health_goal_submission_step_subtitle),
+        primaryButtonText = stringResource(R.string.submit),
+        primaryButtonClick = onSubmit,
+        contentTopPadding = topPadding,
+        content = {
             healthGoal?.let {
                 // Drawn only when a goal is present, at half the available width, inset from the
                 // left and top.
                 WFGoalImageCard(
-                    goal = healthGoal,
+                    healthGoal = healthGoal,
                     modifier = Modifier
                         .fillMaxWidth(0.5f)
                         .padding(start = 30.dp, top = 15.dp)

@@ -64,7 +64,7 @@ fun GoalsScreen(
 
         WFText(
             text = stringResource(id = R.string.activation_health_goals_step_title),
-            style = WFPrefix.Title3MerriweatherLight,
+            prefix = WFPrefix.Title3MerriweatherLight,
             textAlign = TextAlign.Start,
             modifier = Modifier
                 .padding(start = 30.dp, top = 15.dp, end = 30.dp)
@@ -75,7 +75,7 @@ fun GoalsScreen(
 
         WFText(
             text = stringResource(id = R.string.activation_health_goals_step_subtitle),
-            style = WFPrefix.CalloutRobotoRegular,
+            prefix = WFPrefix.CalloutRobotoRegular,
             textAlign = TextAlign.Start,
             modifier = Modifier
                 .padding(start = 30.dp, top = 10.dp, end = 30.dp, bottom = 10.dp)
@@ -94,7 +94,7 @@ fun GoalsScreen(
             content = {
                 items(goalsList) { item ->
                     WFGoalImageCard(
-                        model = item,
+                        healthGoal = item,
                         modifier = Modifier
                             .onPlaced {
                                 // keep the tallest card height seen so far

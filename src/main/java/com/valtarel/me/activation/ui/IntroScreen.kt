@@ -94,7 +94,7 @@ fun CustomPagerIndicatorWithNextIcon(
                         top = 15.dp,
                         end = 25.dp)
                 ,
-                prefix = WFButtonPrefix.PRIMARY,
+                buttonPrefix = WFButtonPrefix.PRIMARY,
                 text = stringResource(id = R.string.goal_intro_screens),
                 onClick = {
                     onChooseYourGoalButtonClick()
@@ -110,12 +110,12 @@ fun CustomPagerIndicatorWithNextIcon(
                             start = 25.dp,
                             top = 15.dp,
                             end = 25.dp),
-                    prefix = WFButtonPrefix.SECONDARY,
+                    buttonPrefix = WFButtonPrefix.SECONDARY,
                     text = "Come Back Later",
                     onClick= {
                         onComeBackLaterButtonClick()
                     },
-                    disabledTextColor = R.color.neutral_white
+                    colorRes = R.color.neutral_white
                     )
             }
         }
@@ -216,7 +216,6 @@ fun IntroScreenPager(
         // weight(1f) lets the pager take only the height left after the indicator and buttons are
         // measured, which keeps them pinned at the bottom.
         HorizontalPager(
-            pageCount = pagerContentList.size,
             modifier = Modifier.weight(1f),
             state = pagerState
         ) { index ->
@@ -246,7 +245,7 @@ fun IntroScreenPager(
                         prefix = WFPrefix.Title2MerriweatherLight,
                         text = pageContent.title,
                         textAlign = TextAlign.Center,
-                        color = colorResource(id = R.color.white)
+                        textColor = colorResource(id = R.color.white)
                     )
                     Spacer(modifier = Modifier.height(15.dp))
                     // verticalScroll comes before weight, so a long description scrolls inside the
@@ -260,7 +259,7 @@ fun IntroScreenPager(
                         prefix = WFPrefix.CalloutRobotoRegular,
                         text = pageContent.description,
                         textAlign = TextAlign.Center,
-                        color = colorResource(id = R.color.white)
+                        textColor = colorResource(id = R.color.white)
 
                     )
                 }
@@ -282,7 +281,7 @@ fun IntroScreenPager(
 fun PagerPreview() {
     // The preview passes a single page with literal text, so the pager cannot advance past it.
     IntroScreenPager(
-        pagerState = rememberPagerState(),
+        pagerState = rememberPagerState(pageCount = { 1 }),
         pagerContentList = listOf(
             PagerContent(
                 imageResId = R.drawable.intro_img_1,

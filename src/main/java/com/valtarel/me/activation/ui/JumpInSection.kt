@@ -57,7 +57,7 @@ fun JumpInSection(
             // The weight makes the title take the remaining width, so long text wraps instead of
             // pushing the close button off the row.
             WFText(
-                wfPrefix = WFPrefix.Title3MerriweatherLight,
+                prefix = WFPrefix.Title3MerriweatherLight,
                 text = stringResource(R.string.activation_flow_checklist_header),
                 modifier = Modifier.weight(1f)
             )
@@ -78,7 +78,7 @@ fun JumpInSection(
             }
         }
         WFButton(
-            prefix = WFButtonPrefix.PRIMARY,
+            buttonPrefix = WFButtonPrefix.PRIMARY,
             modifier = Modifier
                 .padding(
                     start = 16.dp,

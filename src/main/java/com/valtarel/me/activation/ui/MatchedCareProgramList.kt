@@ -36,29 +36,28 @@ fun MatchedCareProgramList(
     val ctaText = stringResource(R.string.activation_matched_care_programs_step_cta_button_title)
 
         GenericActivationScreen(
-            image = R.drawable.matched_care_program,
-            title = title,
-            description = description,
-            primaryActionText = ctaText,
-            onPrimaryAction = {
+            imageRes = R.drawable.matched_care_program,
+            headerText = title,
+            descText = description,
+            primaryButtonText = ctaText,
+            primaryButtonClick = {
                 //TODO: handle action
                 onEnrolledCareProgramClicked(null)
             },
-            spacing = spacing,
+            contentTopPadding = spacing,
             content = {
                 Box(
                     modifier = Modifier.padding(start = 16.dp, top = 25.dp),
                     contentAlignment = Alignment.TopStart
                 ) { EnrolledCareProgramsList(
-                    programs = enrolledCarePrograms,
-                    onManageSteps = { /*TODO*/ },
+                    programsList = enrolledCarePrograms,
+                    onFirstVisibleItemChanged = { /*TODO*/ },
                     onProgramClick = {
                         onEnrolledCareProgramClicked(it)
                     })
                 }
             },
-            backgroundColorId = R.color.brand_background_primary,
-            actionButtonVisible = true
+            backgroundColorRes = R.color.brand_background_primary
         )
 }
 
@@ -77,44 +76,44 @@ fun MatchedCareProgramListScreenPreview() {
     // program, one not visualized, and both program types.
     val mockPrograms = listOf(
         CareProgram(
-            id = 100L,
-            title = "Pain Management",
-            description = "Mock desc...",
-            totalDuration = -1,
-            topics = listOf("PAIN_MANAGEMENT"),
-            isVisualized = true,
-            type = CareProgramType.HEALTH_TRACKER,
+            careProgramId = 100L,
+            programName = "Pain Management",
+            programDescription = "Mock desc...",
+            duration = -1,
+            healthTopic = listOf("PAIN_MANAGEMENT"),
+            healthVisualization = true,
+            careProgramType = CareProgramType.HEALTH_TRACKER,
             status = CareProgramEnrollmentStatus.ENROLLED,
-            goals = listOf(HealthGoalsEnum.LOSE_WEIGHT),
-            trackerBiometricType = TrackerBiometricType.WEIGHT,
+            healthGoals = listOf(HealthGoalsEnum.LOSE_WEIGHT),
+            biometricType = TrackerBiometricType.WEIGHT,
 
 
             ),
         CareProgram(
-            id = 101L,
-            title = "Mental And Behavioral Health - Adding extra text to simulate a really long program name",
-            description = "Mock desc...",
-            totalDuration = 1,
-            topics = listOf("PAIN_MANAGEMENT"),
-            isVisualized = true,
-            type = CareProgramType.EDUCATIONAL,
+            careProgramId = 101L,
+            programName = "Mental And Behavioral Health - Adding extra text to simulate a really long program name",
+            programDescription = "Mock desc...",
+            duration = 1,
+            healthTopic = listOf("PAIN_MANAGEMENT"),
+            healthVisualization = true,
+            careProgramType = CareProgramType.EDUCATIONAL,
             status = CareProgramEnrollmentStatus.UNENROLLED,
-            goals = listOf(HealthGoalsEnum.LOSE_WEIGHT),
-            trackerBiometricType = TrackerBiometricType.WEIGHT,
+            healthGoals = listOf(HealthGoalsEnum.LOSE_WEIGHT),
+            biometricType = TrackerBiometricType.WEIGHT,
 
 
             ),
         CareProgram(
-            id = 103L,
-            title = "Cardiovascular health",
-            description = "Mock desc...",
-            totalDuration = 1,
-            topics = listOf("CARDIOVASCULAR_HEALTH"),
-            isVisualized = false,
-            type = CareProgramType.HEALTH_TRACKER,
+            careProgramId = 103L,
+            programName = "Cardiovascular health",
+            programDescription = "Mock desc...",
+            duration = 1,
+            healthTopic = listOf("CARDIOVASCULAR_HEALTH"),
+            healthVisualization = false,
+            careProgramType = CareProgramType.HEALTH_TRACKER,
             status = CareProgramEnrollmentStatus.ENROLLED,
-            goals = listOf(HealthGoalsEnum.LOSE_WEIGHT),
-            trackerBiometricType = TrackerBiometricType.WEIGHT,
+            healthGoals = listOf(HealthGoalsEnum.LOSE_WEIGHT),
+            biometricType = TrackerBiometricType.WEIGHT,
         ),
 
         )

@@ -3,7 +3,7 @@ package com.valtarel.me.activation.ui
 /**
  * One pager page: an image resource id with its title and description text.
  */
-internal data class PagerContent(
+data class PagerContent(
     val imageResId: Int,
     val title: String,
     val description: String,

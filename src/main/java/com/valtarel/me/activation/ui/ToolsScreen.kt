@@ -67,8 +67,8 @@ fun ToolsScreen(
         Spacer(modifier = Modifier.height(40.dp))
         Spacer(Modifier.weight(1f))
         WFButton(
-            prefix = WFButtonPrefix.PRIMARY,
-            title = stringResource(R.string.see_care_programs),
+            buttonPrefix = WFButtonPrefix.PRIMARY,
+            text = stringResource(R.string.see_care_programs),
             onClick = onButtonClick
         )
         // The 15.dp gap is added only with the skip link, so without it the primary button is the

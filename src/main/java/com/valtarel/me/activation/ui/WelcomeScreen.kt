@@ -92,7 +92,7 @@ fun WelcomeScreen(firstName: String?, onButtonClick: () -> Unit) {
                 ) {
                     WFText(
                         text = textString2,
-                        textPrefix = WFPrefix.Title2MerriweatherLight,
+                        prefix = WFPrefix.Title2MerriweatherLight,
                         textAlign = TextAlign.Center,
                         textColor = colorResource(id = R.color.brand_primary)
                     )
@@ -109,7 +109,7 @@ fun WelcomeScreen(firstName: String?, onButtonClick: () -> Unit) {
                 ) {
                     WFText(
                         text = textString3,
-                        textPrefix = WFPrefix.CalloutRobotoRegular,
+                        prefix = WFPrefix.CalloutRobotoRegular,
                         textAlign = TextAlign.Center,
                         textColor = colorResource(id = R.color.gray_11)
                     )
@@ -120,7 +120,7 @@ fun WelcomeScreen(firstName: String?, onButtonClick: () -> Unit) {
         // The button sits outside the scrolling column, so it is always laid out at the bottom of
         // the outer column and never scrolls out of view.
         WFButton(
-            prefix = WFButtonPrefix.PRIMARY,
+            buttonPrefix = WFButtonPrefix.PRIMARY,
             modifier = Modifier.padding(
                 start = 25.dp,
                 top = 15.dp,

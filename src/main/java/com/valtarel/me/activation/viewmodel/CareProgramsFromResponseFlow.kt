@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 class CareProgramsFromResponseFlow(
-    private val source: Flow<RepositoryResponse>
+    private val source: Flow<RepositoryResponse<*>>
 ) : Flow<List<CareProgram>> {
     override suspend fun collect(collector: FlowCollector<List<CareProgram>>) {
         source.collect { response ->
-            val programs = if (response is RepositoryResponse.RepositorySuccess) {
+            val programs = if (response is RepositoryResponse.RepositorySuccess<*>) {
                 // Only the list itself is checked at runtime; element types are not checked until
                 // read.
                 val value = response.value as List<CareProgram>

@@ -58,7 +58,7 @@ class BiometricActivity() : AppCompatActivity() {
     fun launchOcrActivity(peripheral: OCRPeripheral) {
         // start OCR activity to handle the sync.
         val activityIntent =
-            BiometricOcrActivity.getStartingIntent(this, peripheral)
+            BiometricOcrActivity.getStartingIntent(this, peripheral, intent.getIntExtra(EXTRA_DEVICE_ID, -1))
         startActivityForResult(activityIntent, REQUEST_CODE_PAIR_OCR)
     }
 

@@ -28,7 +28,7 @@ data class BiometricDevice(
      */
     constructor(peripheral: Peripheral, createdDate: Calendar) : this(
         deviceId = peripheral.peripheralID,
-        biometricType = getBiometricType(peripheral),
+        biometricType = peripheral.getBiometricType(),
         connectionTypeKey = peripheral.connectionType.getName(),
         peripheral = peripheral,
         createdDate = createdDate,

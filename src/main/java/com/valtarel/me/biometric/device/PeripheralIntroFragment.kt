@@ -67,12 +67,12 @@ class PeripheralIntroFragment : Fragment() {
     // events
 
     private fun onGetStartedClicked(view: View) {
-        eventLogger.logButtonClicked("new device integration", elementId = "get started")
+        eventLogger.logButtonClicked("new device integration", uiElementName = "get started")
         showPeripheralList()
     }
 
     private fun onNoThanksClicked(view: View) {
-        eventLogger.logButtonClicked("new device integration", elementId = "no thanks")
+        eventLogger.logButtonClicked("new device integration", uiElementName = "no thanks")
         // Declining closes the whole activity, not just this fragment.
         requireActivity().finish()
     }

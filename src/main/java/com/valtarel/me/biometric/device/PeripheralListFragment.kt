@@ -93,7 +93,7 @@ class PeripheralListFragment : Fragment() {
         binding.peripheralList.apply {
             layoutManager =
                 LinearLayoutManager(context)
-            adapter = PeripheralListAdapter(viewModel.supportedPeripherals, context) {
+            adapter = PeripheralListAdapter(viewModel.getSupportedPeripherals(), context) {
                 handlePeripheralSelected(it)
             }
         }

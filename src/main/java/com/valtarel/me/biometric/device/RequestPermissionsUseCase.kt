@@ -176,7 +176,7 @@ class RequestPermissionsUseCase : Fragment() {
             // once suggests the system answered without asking, so only the settings screen can
             // grant the permission.
             val startTime = System.currentTimeMillis()
-            permissionsFragment.requestPermissionsViaDialog(*permissions)
+            permissionsFragment.requestPermissionsViaDialog(permissions)
 
             if (permissionsFragment.allPermissionsGranted(permissions)) {
                 deliverResult(true)
@@ -207,7 +207,7 @@ class RequestPermissionsUseCase : Fragment() {
                     // This suspends until the user returns from the settings screen.
                     permissionsFragment.requestPermissionsInSettings()
                     // Ask again after returning from the settings
-                    permissionsFragment.requestPermissionsViaDialog(*permissions)
+                    permissionsFragment.requestPermissionsViaDialog(permissions)
                     // The result is true only if every requested permission is now granted.
                     deliverResult(permissionsFragment.allPermissionsGranted(permissions))
                 }

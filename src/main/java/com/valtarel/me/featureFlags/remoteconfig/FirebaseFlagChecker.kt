@@ -12,14 +12,14 @@ class FirebaseFlagChecker(private val repository: FirebaseFlagRepository) {
      */
     private fun isEnabledForBuild(flag: FirebaseFlag): Boolean {
         return try {
-            isEnabledForCurrentBuild(flag)
+            flag.isEnabledForCurrentBuild()
         } catch (e: IllegalArgumentException) {
             false
         }
     }
 
-    val isHealthConnectEnabled: Boolean
-        get() = isEnabledForBuild(repository.getCurrentValue("Android_Health_Connect"))
+    fun isHealthConnectEnabled(): Boolean =
+        isEnabledForBuild(repository.getCurrentValue("Android_Health_Connect"))
 
     val isMedicationSearchEnabled: Boolean
         get() = isEnabledForBuild(repository.getCurrentValue("Medication_Search"))
@@ -52,11 +52,11 @@ class FirebaseFlagChecker(private val repository: FirebaseFlagRepository) {
         get() = resultsSizeOf(repository.getCurrentValue("Medication_Search"))
 
 
-    val isSettingsReorgEnabled: Boolean
-        get() = isEnabledForBuild(repository.getCurrentValue("Settings_Reorg"))
+    fun isSettingsReorgEnabled(): Boolean =
+        isEnabledForBuild(repository.getCurrentValue("Settings_Reorg"))
 
-    val isProgressScreenHealthTrackersEnabled: Boolean
-        get() = isEnabledForBuild(repository.getCurrentValue("CPBE_Progress_Screen_Health_Trackers"))
+    fun isProgressScreenHealthTrackersEnabled(): Boolean =
+        isEnabledForBuild(repository.getCurrentValue("CPBE_Progress_Screen_Health_Trackers"))
 
     val isDay1ActivationFlowEnabled: Boolean
         get() = isEnabledForBuild(repository.getCurrentValue("Day_1_Activation_Flow"))
@@ -70,13 +70,13 @@ class FirebaseFlagChecker(private val repository: FirebaseFlagRepository) {
     val isDay1SkipCareProgramsEnabled: Boolean
         get() = isEnabledForBuild(repository.getCurrentValue("Day 1 Skip Care Programs"))
 
-    val isDoneScreenContactInfoEnabled: Boolean
-        get() = isEnabledForBuild(repository.getCurrentValue("Done_Screen_Contact_Info"))
+    fun isDoneScreenContactInfoEnabled(): Boolean =
+        isEnabledForBuild(repository.getCurrentValue("Done_Screen_Contact_Info"))
 
-    val isRequiredLockScreenEnabled: Boolean
-        get() = isEnabledForBuild(repository.getCurrentValue("Required_Lock_Screen"))
+    fun isRequiredLockScreenEnabled(): Boolean =
+        isEnabledForBuild(repository.getCurrentValue("Required_Lock_Screen"))
 
-    val isSSOSegmentationEnabled: Boolean
-        get() = isEnabledForBuild(repository.getCurrentValue("SSO_Segmentation"))
+    fun isSSOSegmentationEnabled(): Boolean =
+        isEnabledForBuild(repository.getCurrentValue("SSO_Segmentation"))
 
 }

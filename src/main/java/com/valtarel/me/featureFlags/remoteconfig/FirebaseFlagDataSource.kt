@@ -105,7 +105,7 @@ class FirebaseFlagDataSource {
             val minVersion = mapItem.value.android.schema.version
             try {
                 // Called only for its exception; the result is discarded.
-                toReleaseVersion(minVersion)
+                minVersion.toReleaseVersion()
             } catch (e: IllegalArgumentException) {
                 // unsupported version: drop it so the current value is kept
                 remove(mapItem.key)
@@ -127,14 +127,14 @@ class FirebaseFlagDataSource {
 
     fun initialize() {
         remoteConfig.setConfigSettingsAsync(configSettings)
-        remoteConfig.setDefaultsAsync(allLocalFlagsJsonStrings).addOnCompleteListener {
+        remoteConfig.setDefaultsAsync(getAllLocalFlagsJsonStrings()).addOnCompleteListener {
             onDefaultsSet(it)
         }
     }
 
     fun initializeWithForceUpdate() {
         remoteConfig.setConfigSettingsAsync(forceUpdateSettings)
-        remoteConfig.setDefaultsAsync(allLocalFlagsJsonStrings).addOnCompleteListener {
+        remoteConfig.setDefaultsAsync(getAllLocalFlagsJsonStrings()).addOnCompleteListener {
             onDefaultsSetForceUpdate(it)
         }
         // Live updates are only listened for on the force-update path.

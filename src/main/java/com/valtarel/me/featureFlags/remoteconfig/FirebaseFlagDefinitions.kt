@@ -26,15 +26,15 @@ const val FEATURE_FLAG_SETTINGS_REORG = "Settings_Reorg"
 
 // put all the firebase flags here
 val allFirebaseFeatureFlags: List<FeatureFlag> = listOf(
-        FeatureFlag(FEATURE_FLAG_SSO_SEGMENTATION_SUPPORT, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_TEST_FIREBASE, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_REQUIRED_LOCK_SCREEN, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_DAY_1_ACTIVATION_FLOW, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_HEALTH_CONNECT, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_DONE_SCREEN_CONTACT_INFO, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_PROGRESS_SCREEN_HEALTH_TRACKERS, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_MEDICATION_SEARCH, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_DAY_1_COME_BACK_LATER, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_DAY_1_SKIP_CARE_PROGRAMS, isEnabled = false),
-        FeatureFlag(FEATURE_FLAG_SETTINGS_REORG, isEnabled = false),
+        FeatureFlag(FEATURE_FLAG_SSO_SEGMENTATION_SUPPORT, default = false),
+        FeatureFlag(FEATURE_FLAG_TEST_FIREBASE, default = false),
+        FeatureFlag(FEATURE_FLAG_REQUIRED_LOCK_SCREEN, default = false),
+        FeatureFlag(FEATURE_FLAG_DAY_1_ACTIVATION_FLOW, default = false),
+        FeatureFlag(FEATURE_FLAG_HEALTH_CONNECT, default = false),
+        FeatureFlag(FEATURE_FLAG_DONE_SCREEN_CONTACT_INFO, default = false),
+        FeatureFlag(FEATURE_FLAG_PROGRESS_SCREEN_HEALTH_TRACKERS, default = false),
+        FeatureFlag(FEATURE_FLAG_MEDICATION_SEARCH, default = false),
+        FeatureFlag(FEATURE_FLAG_DAY_1_COME_BACK_LATER, default = false),
+        FeatureFlag(FEATURE_FLAG_DAY_1_SKIP_CARE_PROGRAMS, default = false),
+        FeatureFlag(FEATURE_FLAG_SETTINGS_REORG, default = false),
     )

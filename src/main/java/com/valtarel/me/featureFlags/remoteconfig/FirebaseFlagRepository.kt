@@ -9,7 +9,7 @@ class FirebaseFlagRepository(
     private val localOverrideDataSource: FirebaseLocalOverrideDataSource,
     private val firebaseFlagDataSource: FirebaseFlagDataSource,
 ) {
-    private val flagsFlow = firebaseFlagDataSource.remoteConfigFlow
+    private val flagsFlow = firebaseFlagDataSource.getRemoteConfigFlow()
         .map { remoteMap ->
             remoteMap?.let {
                 // A null remote map stays null, which the settings flow turns into an empty list.

@@ -25,7 +25,7 @@ class FirebaseLocalOverrideDataSource(
     fun Map<String, FirebaseFlag>.withAnyLocalOverrides(): Map<String, FirebaseFlag> {
         return this
             .filter { flagsToSearch ->
-                getAllFirebaseFeatureFlags().any { it.name.contentEquals(flagsToSearch.key) }
+                allFirebaseFeatureFlags.any { it.name.contentEquals(flagsToSearch.key) }
             }
             .filter { origFlags ->
                 val isOverridden = appPrefs.contains(origFlags.key)
@@ -40,4 +40,9 @@ class FirebaseLocalOverrideDataSource(
             .filter { !appPrefs.contains(it.key) }
     }
 
+    @JvmName("applyLocalOverride")
+    fun withAnyLocalOverride(flag: FirebaseFlag, key: String): FirebaseFlag = flag.withAnyLocalOverride(key)
+
+    @JvmName("applyLocalOverrides")
+    fun withAnyLocalOverrides(flags: Map<String, FirebaseFlag>): Map<String, FirebaseFlag> = flags.withAnyLocalOverrides()
 }

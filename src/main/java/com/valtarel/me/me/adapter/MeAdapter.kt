@@ -222,10 +222,10 @@ class MeAdapter(private val viewModel: MeViewModel,
 
                 context.startActivity(intent)
                 logger.logButtonClicked(
-                    event = "ME_FEED",
-                    frameName = "",
-                    action = "enable step tracking button",
-                    zpc = "ME_FEED_ENABLE_STEP_TRACKING_BUTTON_CLICKED"
+                    screenName = "ME_FEED",
+                    screenVariant = "",
+                    uiElementName = "enable step tracking button",
+                    eventName = "ME_FEED_ENABLE_STEP_TRACKING_BUTTON_CLICKED"
                 )
             }
             // The edit icon and the goal value both open the same step goal editor and log the
@@ -241,10 +241,10 @@ class MeAdapter(private val viewModel: MeViewModel,
         private fun updateStepGoal() {
             clickInterface.onUpdateStepGoalClick()
             logger.logButtonClicked(
-                event = "ME_FEED",
-                frameName = "",
-                action = "edit step count button",
-                zpc = "ME_FEED_EDIT_STEP_COUNT_BUTTON_CLICKED"
+                screenName = "ME_FEED",
+                screenVariant = "",
+                uiElementName = "edit step count button",
+                eventName = "ME_FEED_EDIT_STEP_COUNT_BUTTON_CLICKED"
             )
         }
 
@@ -258,7 +258,7 @@ class MeAdapter(private val viewModel: MeViewModel,
             // The text color is applied by hand from the color resource id held by the view model,
             // not through the binding.
             binding.weightLastValue.setTextColor(ContextCompat.getColor(context,
-                viewModel.lastRecordedValueColor))
+                viewModel.getLastRecordedValueColor()))
 
             binding.root.setOnClickListener {
                 // The click passes hasSpecialValue on, so the chart screen can react to the
@@ -325,12 +325,12 @@ class MeAdapter(private val viewModel: MeViewModel,
                 }
                 // This sets the flag on the shared procedureDateSelectionData object itself. The
                 // click handler above receives that same object, so it sees the flag as true.
-                it.newMaternityProcedure = true
+                it.isNewMaternityProcedure = true
 
                 val context = binding.root.context
 
                 val defaultTitle =
-                    MaternityDatesStringProvider.ViewDeliveryDate(context, {}).getCardTitle()
+                    MaternityDatesStringProvider.ViewDeliveryDate(context, {}).cardTitle
                 binding.tvProcedureDatesLabel.text = defaultTitle
                 val procedureBadge = binding.procedureBadge
                 when {
@@ -367,13 +367,13 @@ class MeAdapter(private val viewModel: MeViewModel,
                 }
                 // The generic card marks the same shared object as not maternity before it is
                 // handed to onProcedureDatesClick.
-                it.newMaternityProcedure = false
+                it.isNewMaternityProcedure = false
 
                 val context = binding.root.context
 
                 val procedureDatesStringProvider = GenericProcedureDatesStringProvider(context, it)
 
-                binding.tvProcedureDatesLabel.text = procedureDatesStringProvider.getCardTitle()
+                binding.tvProcedureDatesLabel.text = procedureDatesStringProvider.cardTitle
 
                 val procedureBadge = binding.procedureBadge
                 when {
@@ -392,7 +392,7 @@ class MeAdapter(private val viewModel: MeViewModel,
         // it needs no data from the server.
         mutableSections.add(healthTrackerTileIndex,
             Widget(
-                id = 0,
+                priority = 0,
                 name = "Health Tracker",
                 subtitle = "Health Tracker Widget",
                 sectionType = SectionType.HealthTracker("Health Tracker"),
@@ -497,7 +497,7 @@ class MeAdapter(private val viewModel: MeViewModel,
 
         // This preference decides whether the tracker tile is appended or the special-value cards
         // are filtered out.
-        val hasHealthTrackerTile = viewModel.getTrackerPreference()
+        val hasHealthTrackerTile = viewModel.trackerPreference
 
         mutableSections.applySpecialValueFilters(bpWidgetViewModel,
             weightWidgetViewModel,

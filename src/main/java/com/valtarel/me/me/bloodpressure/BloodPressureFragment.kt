@@ -71,7 +71,7 @@ class BloodPressureFragment : Fragment() {
                 override fun onClick(view: View?) {
                     viewModel.onButtonPrevious()
                     // The view model is told first, then the new start is read from it.
-                    val previousX = viewModel.chartViewModel.previousVisibleRangeMinX
+                    val previousX = viewModel.chartViewModel.getPreviousVisibleRangeMinX()
                     bloodPressureChart.moveViewToX(previousX)
                     // The window is taken as 7 x-units wide, e.g. start 14 reports 14..21.
                     viewModel.onChartMovedTo(previousX, previousX + 7f)
@@ -82,7 +82,7 @@ class BloodPressureFragment : Fragment() {
             object: View.OnClickListener {
                 override fun onClick(view: View?) {
                     viewModel.onButtonNext()
-                    val nextX = viewModel.chartViewModel.nextVisibleRangeMinX
+                    val nextX = viewModel.chartViewModel.getNextVisibleRangeMinX()
                     bloodPressureChart.moveViewToX(nextX)
                     viewModel.onChartMovedTo(nextX, nextX + 7f)
                 }

@@ -24,7 +24,7 @@ class BloodPressureRemoteRepositoryImpl(
             val responseAsDto: BloodPressureDataDto
 
             // With no user id, the flow ends after the cached emission.
-            programUserRepository.getUserId()?.let {
+            programUserRepository.userId?.let {
 
                 try {
                     Timber.d("calling getBloodPressureData")

@@ -112,20 +112,20 @@ class BloodPressureViewModel(
      * changing its visible range.
      */
     internal fun refresh() {
-        dateLabelString.value = chartViewModel.visibleRangeDateString
+        dateLabelString.value = chartViewModel.getVisibleRangeDateString()
         systolicLabelString.value = chartViewModel.getVisibleBloodPressureRangeString(BloodPressureChartViewModel.BloodPressureType.SYSTOLIC)
         diastolicLabelString.value = chartViewModel.getVisibleBloodPressureRangeString(BloodPressureChartViewModel.BloodPressureType.DIASTOLIC)
 
-        isNextEnabled.value = chartViewModel.isNextRangeButtonEnabled
-        isPrevEnabled.value = chartViewModel.isPreviousRangeButtonEnabled
-        chartContentDescription.value = chartViewModel.accessibilityString
+        isNextEnabled.value = chartViewModel.isNextRangeButtonEnabled()
+        isPrevEnabled.value = chartViewModel.isPreviousRangeButtonEnabled()
+        chartContentDescription.value = chartViewModel.getAccessibilityString()
     }
 
     fun onButtonNext() {
         mobileEventLogger.logButtonClicked(
             screenName =  "blood pressure details",
-            buttonAction = "next date range",
-            orientation = orientationName(),
+            uiElementName = "next date range",
+            screenVariant = orientationName(),
             eventName = "BLOOD_PRESSURE_NEXT_DATE_RANGE_BUTTON_CLICKED"
         )
     }
@@ -133,8 +133,8 @@ class BloodPressureViewModel(
     fun onButtonPrevious() {
         mobileEventLogger.logButtonClicked(
             screenName =  "blood pressure details",
-            buttonAction = "previous date range",
-            orientation = orientationName(),
+            uiElementName = "previous date range",
+            screenVariant = orientationName(),
             eventName = "BLOOD_PRESSURE_PREVIOUS_DATE_RANGE_BUTTON_CLICKED"
         )
     }
@@ -166,8 +166,8 @@ class BloodPressureViewModel(
 
         mobileEventLogger.logButtonClicked(
             screenName =  "blood pressure details",
-            buttonAction = button_action,
-            orientation = orientationName(),
+            uiElementName = button_action,
+            screenVariant = orientationName(),
             eventName = event_name
         )
 
@@ -178,7 +178,7 @@ class BloodPressureViewModel(
     fun onPause() {
         mobileEventLogger.logOnResume(
             screenName =  "blood pressure details",
-            orientation = orientationName(),
+            screenVariant = orientationName(),
             eventName = "BLOOD_PRESSURE_VIEW_DISAPPEAR"
         )
     }
@@ -186,7 +186,7 @@ class BloodPressureViewModel(
     fun onResume() {
         mobileEventLogger.logOnResume(
             screenName =  "blood pressure details",
-            orientation = orientationName(),
+            screenVariant = orientationName(),
             eventName = "BLOOD_PRESSURE_VIEW_APPEAR"
         )
     }
@@ -194,8 +194,8 @@ class BloodPressureViewModel(
     fun onScrollChart() {
         mobileEventLogger.logScrolled(
             screenName =  "blood pressure details",
-            orientation = orientationName(),
-            scrollableComponent = "blood pressure chart",
+            screenVariant = orientationName(),
+            uiElementName = "blood pressure chart",
             eventName = "BLOOD_PRESSURE_CHART_SCROLL"
         )
     }
@@ -203,15 +203,15 @@ class BloodPressureViewModel(
     fun onScrollList() {
         mobileEventLogger.logScrolled(
             screenName =  "blood pressure details",
-            orientation = orientationName(),
-            scrollableComponent = "blood pressure readings list",
+            screenVariant = orientationName(),
+            uiElementName = "blood pressure readings list",
             eventName = "BLOOD_PRESSURE_READING_LIST_SCROLL"
         )
     }
 
     fun onShareClicked() {
         viewModelScope.launch {
-            val programUser = programUserRepository.getProgramUser()!!
+            val programUser = programUserRepository.programUser!!
             var bytes = biometricsHistoryDownloader.download(programUser, biometricType)
 
             // A failed download and a failed file write (see exportCsv) raise the same exportError
@@ -228,8 +228,8 @@ class BloodPressureViewModel(
         // is logged even if the export later fails.
         mobileEventLogger.logButtonClicked(
             screenName =  "blood pressure details",
-            buttonAction = "share csv",
-            orientation = orientationName(),
+            uiElementName = "share csv",
+            screenVariant = orientationName(),
             eventName = "BLOOD_PRESSURE_SHARE_BUTTON_CLICKED"
         )
     }

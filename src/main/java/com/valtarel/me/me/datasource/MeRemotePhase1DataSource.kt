@@ -17,7 +17,7 @@ import com.valtarel.me.stepCount.TrackingState
 import com.valtarel.me.stepCount.TrackingStateRepository
 import com.valtarel.me.user.ProgramUserRepository
 import com.valtarel.me.util.HandleNetworkErrorUtil
-import com.valtarel.me.util.isNetworkRelatedExceptionExt
+import com.valtarel.me.util.isNetworkRelatedException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
@@ -86,15 +86,15 @@ class MeRemotePhase1DataSource(
     private suspend fun stepCountFlow(): Flow<Int?> = flow {
         val steps = when {
             manualStepTrackingUtil.currentlyTrackingManually() -> {
-                manualStepTrackingUtil.lastValue
+                manualStepTrackingUtil.getLastValue()
             }
 
-            TrackingStateRepository.trackingState == TrackingState.PASSIVE -> {
+            TrackingStateRepository.getTrackingState() == TrackingState.PASSIVE -> {
                 // This is Passive, return the step count
                 if (firebaseFlagChecker.isHealthConnectEnabled()) {
                     healthConnectManager.stepCountToday.value
                 } else {
-                    GoogleFitClient.stepCountToday
+                    GoogleFitClient.getStepCountToday()
                 }
             }
 
@@ -117,7 +117,7 @@ class MeRemotePhase1DataSource(
             }
         } catch (e: Exception) {
             when {
-                e.isNetworkRelatedExceptionExt() || e is IllegalArgumentException || e is IndexOutOfBoundsException -> {
+                e.isNetworkRelatedException() || e is IllegalArgumentException || e is IndexOutOfBoundsException -> {
                     // Known failures emit null; any other exception is swallowed
                     emit(null)
                 }
@@ -140,7 +140,7 @@ class MeRemotePhase1DataSource(
 
     private suspend fun weightHistoryFlow() = weightRepository.getWeightHistoryItems()
 
-    override fun fetchMeTabData(): Flow<MeRemoteDataSourceResult?> = flow {
+    override fun fetchMeTabData(): Flow<MeRemoteDataSourceResult> = flow {
         Timber.d("calling fetchMeTabData")
 
         // These calls run in order, so the blood glucose fetch suspends before the other flows are

@@ -15,8 +15,8 @@ class HealthTrackerFlowActivity : ComponentActivity() {
                 as? HealthTrackerLaunchSource) ?: HealthTrackerLaunchSource.PROGRESS_TAB
         setContent {
             HealthTrackerNavHost(
-                launchSource = launchSource,
-                onNavToBack = { finish() },
+                healthTrackerLaunchSource = launchSource,
+                onFinish = { finish() },
             )
         }
     }

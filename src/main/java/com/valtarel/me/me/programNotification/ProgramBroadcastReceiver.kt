@@ -47,7 +47,7 @@ class ProgramBroadcastReceiver : BroadcastReceiver() {
         if (programSubscription != null && type != null) {
             // The flag for this type is set right after notifying, so each type fires at most once
             // until the flag is cleared.
-            if (getBooleanPref(preferences, sharedPrefsKey(type.name)))
+            if (preferences.getBooleanPref(type.name.sharedPrefsKey()))
                 return
             else {
                 //Show notification only if the date for this type is not added yet
@@ -72,7 +72,7 @@ class ProgramBroadcastReceiver : BroadcastReceiver() {
             // the shown notification.
             notificationManager.notify(5000, notification)
             //Save in preferences to avoid firing this notification again for this login state
-            setBooleanPref(preferences, sharedPrefsKey(type.name), true)
+            preferences.setBooleanPref(type.name.sharedPrefsKey(), true)
 
             // Component, action and request code 5000 must match the intent that scheduled the
             // alarm, or no pending alarm is matched.
@@ -148,7 +148,7 @@ class ProgramBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         Timber.d("ProgramBroadcastReceiver on receive")
         // The setting counts as ON when unset. Only an explicit "OFF" stops all handling.
-        if ("OFF" == getStringPref(preferences, "HEALTH_DATE_REMINDER_NOTIFICATIONS_STATE", "ON"))
+        if ("OFF" == preferences.getStringPref("HEALTH_DATE_REMINDER_NOTIFICATIONS_STATE", "ON"))
             return
 
         if (context != null) {

@@ -30,7 +30,7 @@ object ProgramNotificationManager {
      */
     fun work(context: Context, programSubscription: ProcedureSubscription, forceUpdate: Boolean = false) {
         LoggingUtil.log(Log.DEBUG, "ProgramNotificationManager.work: Started")
-        if ("OFF" == getStringPref(preferences, "HEALTH_DATE_REMINDER_NOTIFICATIONS_STATE", "ON")) {
+        if ("OFF" == preferences.getStringPref("HEALTH_DATE_REMINDER_NOTIFICATIONS_STATE", "ON")) {
             LoggingUtil.log(Log.DEBUG, "ProgramNotificationManager.work: Program notifications feature flag or setting is disabled.\nReturning without scheduling notification")
             return
         }
@@ -45,7 +45,7 @@ object ProgramNotificationManager {
         }
         // The receiver sets this flag after showing the notification, which prevents any
         // rescheduling for that type.
-        if (getBooleanPref(preferences, sharedPrefsKey(type.name))) {
+        if (preferences.getBooleanPref(type.name.sharedPrefsKey())) {
             LoggingUtil.log(Log.DEBUG, "ProgramNotificationManager.work: Already fired once for this user, for this login instance.\nReturning without scheduling notification")
             return
         }

@@ -62,7 +62,7 @@ class ReorderWidgetsAdapter(
             }
         } else if (holder is PermanentCardViewHolder) {
             // Setup click listener for the health tracker card
-            holder.itemView.findViewById<CardView>(R.id.rootHealthTrackerCardView).setOnClickListener {
+            holder.itemView.findViewById<CardView>(R.id.rootHealthTrackerCardView)?.setOnClickListener {
                 meViewModel.onHealthTrackerWidgetClicked(HealthTrackerEnum.REORDER_WIDGETS)
                 // Launch the health tracker activity
                 holder.itemView.context.startActivity(

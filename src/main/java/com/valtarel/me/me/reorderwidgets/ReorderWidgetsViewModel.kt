@@ -31,9 +31,8 @@ class ReorderWidgetsViewModel(
         mutableSortOrder.map { it?.filter { widgetModel -> widgetModel.shouldShow && widgetModel.widgetKey in allExistingWidgets } }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    fun getSortOrderForUI(): StateFlow<List<ReorderWidgetsItem>?> {
-        return sortOrderState
-    }
+    val sortOrderForUI: StateFlow<List<ReorderWidgetsItem>?>
+        get() = sortOrderState
 
     /**
      * Only logs the click; persisting happens separately in saveWidgetOrder.
@@ -43,7 +42,7 @@ class ReorderWidgetsViewModel(
             "widget sort sheet",
             "",
             "widget sort sheet save button",
-            null,
+            emptyMap(),
             "ME_FEED_WIDGET_SORT_SHEET_SAVE_BUTTON_CLICKED"
         )
     }

@@ -10,8 +10,8 @@ fun Widget.toMockListOfBloodPressureItem(): MutableList<BloodPressureItem>? = va
         // second.
         BloodPressureItem(
             id = it.id?.toInt() ?: Math.random().toInt(),
-            timeStamp = it.timestamp!!,
-            bloodPressureDiastolic = it.values!![0],
-            bloodPressureSystolic = it.values!![1]
+            timestamp = it.timestamp!!,
+            diastolicValue = it.values!![0],
+            systolicValue = it.values!![1]
         )
     }

@@ -51,11 +51,11 @@ class MeRepositoryMockImpl(
                         startDate = startDate,
                         endDate = endDate,
                         dateOrder = procedure.dateOrder,
-                        procedureDateSetting = ProcedureDate(
+                        procedureDateMetadata = ProcedureDate(
                             required = procedure.procedureDate?.required,
                             title = procedure.procedureDate?.title
                         ),
-                        dischargeDateSetting = DischargeDate(
+                        dischargeDateMetadata = DischargeDate(
                             required = procedure.dischargeDate?.required,
                             title = procedure.dischargeDate?.title
                         ),
@@ -69,7 +69,7 @@ class MeRepositoryMockImpl(
                     widgets.find { it.dataType is DataType.Pregnancy }?.let { pregnanceWidget ->
                         if (pregnanceWidget.values.data != null) {
                             val pregnanceWidgetEvent = pregnanceWidget.values.data!![0]
-                            procedureDateSelectionData.newMaternityProcedure = true
+                            procedureDateSelectionData.isNewMaternityProcedure = true
                             pregnanceWidgetEvent.procedureDateSelectionData = procedureDateSelectionData
                         }
                     }
@@ -80,7 +80,7 @@ class MeRepositoryMockImpl(
                     widgets.find { it.dataType is DataType.Procedure }?.let { procedureWidgetEvent ->
                         if (procedureWidgetEvent.values.data != null) {
                             val pregnanceWidgetEvent = procedureWidgetEvent.values.data!![0]
-                            procedureDateSelectionData.newMaternityProcedure = false
+                            procedureDateSelectionData.isNewMaternityProcedure = false
                             pregnanceWidgetEvent.procedureDateSelectionData = procedureDateSelectionData
                         }
                     }
@@ -90,12 +90,12 @@ class MeRepositoryMockImpl(
                     // Blood pressure and weight items are copied into their mock repositories as a
                     // side effect of building the feed.
                     bpWidgetEvent.toMockListOfBloodPressureItem()?.let {
-                        bloodPressureRepository.persistData(bpItems = it)
+                        bloodPressureRepository.persistData(bloodPressureItems = it)
                     }
                     val weightWidgetEvent = widgets.find { it.dataType is DataType.Weight }
                         ?: return tempWidgets
                     weightWidgetEvent.toMockListOfWeightHistoryItem()?.let {
-                        weightRepository.persistData(weightItems = it)
+                        weightRepository.persistData(weightHistoryItems = it)
                     }
 
                     widgets

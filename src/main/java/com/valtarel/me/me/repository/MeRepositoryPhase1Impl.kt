@@ -35,12 +35,8 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
      * Widgets appear in this fixed order. A null section drops its widget, and a null stats drops
      * checklist, medications and step count together.
      */
-    override fun fetchMeTabFeed(): Flow<MeRepositoryResult.FetchedMeFeed> =
+    override fun fetchMeTabFeed(): Flow<MeRepositoryResult> =
         dataSource.fetchMeTabData()
-            .catch {
-                // errors end the feed without emitting a result
-                MeRepositoryResult.Error
-            }
             .map { repoList ->
                 MeRepositoryResult.FetchedMeFeed(
                     listOfNotNull(
@@ -54,6 +50,10 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
                     )
                 )
             }
+            .catch<MeRepositoryResult> {
+                // an error reaches the screen as MeRepositoryResult.Error
+                emit(MeRepositoryResult.Error)
+            }
 
     internal fun buildChecklistWidget(stats: Stats) : Widget {
         val last7Days: List<Date> = getLastSevenDays()
@@ -62,9 +62,9 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
 
         newTaskList.addAll(last7Days.map {
             ValuesDataObject(
-                timestamp = it,
-                taskStatTotal = 0,
-                taskStatCompleted = 0,
+                date = it,
+                total = 0,
+                completed = 0,
             )
         })
 
@@ -78,9 +78,9 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
                 val completed = taskStat.completed?.toInt() ?: return@forEach
 
                 newTaskList[index] = ValuesDataObject(
-                    timestamp = last7Days[index],
-                    taskStatTotal = total,
-                    taskStatCompleted = completed
+                    date = last7Days[index],
+                    total = total,
+                    completed = completed
                 )
             }
         }
@@ -89,13 +89,13 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
         newTaskList.reverse()
 
         return Widget(
-            widgetId = 1,
-            widgetTitle = "Checklist Completion",
+            priority = 1,
+            name = "Checklist Completion",
             sectionType = SectionType.TaskCompletion("taskCompletion"),
             dataType = DataType.TaskCompletion("taskCompletion"),
-            widgetValues = WidgetValues(
-                configurations = listOf(Configuration(isFeatureEnabled = true)),
-                valuesDataList = newTaskList
+            values = WidgetValues(
+                configuration = listOf(Configuration(showsTodayCompletion = true)),
+                data = newTaskList
             ),
         )
     }
@@ -110,9 +110,9 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
         // create a basic object for each of last 7 days
         newMedicationList.addAll(last7Days.map {
             ValuesDataObject(
-                timestamp = it,
-                taskStatTotal = 0,
-                taskStatCompleted = 0
+                date = it,
+                total = 0,
+                completed = 0
             )
         })
 
@@ -127,14 +127,14 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
         // placeholders.
         backendMedicationStats.forEachIndexed { i: Int, medicationStat: MedicationStat? ->
             newMedicationList[i] = ValuesDataObject(
-                timestamp = medicationStat?.date,
-                taskStatTotal = medicationStat?.total,
-                taskStatCompleted = medicationStat?.completed
+                date = medicationStat?.date,
+                total = medicationStat?.total,
+                completed = medicationStat?.completed
             )
         }
 
         // Read from the local store at build time, not from the fetched Stats.
-        val medicationSchedulesPresent = MedicationReminderLocalStore.medicationSchedules.isNotEmpty()
+        val medicationSchedulesPresent = MedicationReminderLocalStore.getMedicationSchedules().isNotEmpty()
 
         val dataType = when(medicationSchedulesPresent) {
             true -> DataType.MedicationAdherence("medicationAdherence")
@@ -142,13 +142,13 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
         }
 
         return Widget(
-            widgetId = 2,
-            widgetTitle = "Medications Taken",
+            priority = 2,
+            name = "Medications Taken",
             sectionType = SectionType.TaskCompletion("taskCompletion"),
             dataType = dataType,
-            widgetValues = WidgetValues(
-                configurations = null,
-                valuesDataList = newMedicationList
+            values = WidgetValues(
+                configuration = null,
+                data = newMedicationList
             ),
         )
     }
@@ -167,26 +167,26 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
 
         val newProcedureData = arrayListOf(
             ValuesDataObject(
-                procedureSubscriptionId = procedureData.id,
-                procedureStartDate = procedureData.startDate,
-                procedureEndDate = procedureData.endDate,
+                id = procedureData.id,
+                startDate = procedureData.startDate,
+                endDate = procedureData.endDate,
                 procedureDate = procedureData.procedureDate,
-                procedureDischargeDate = procedureData.dischargeDate,
-                procedureDescription = procedureData.description,
-                procedureObject = procedure.procedure,
-                procedureSelectionData = procedureData
+                dischargeDate = procedureData.dischargeDate,
+                description = procedureData.description,
+                procedure = procedure.procedure,
+                procedureDateSelectionData = procedureData
             )
 
         )
 
         return Widget(
-            widgetId = 0,
-            widgetTitle = "Procedure Dates",
+            priority = 0,
+            name = "Procedure Dates",
             sectionType = SectionType.Procedure("procedure"),
             dataType = DataType.Procedure("procedure"),
-            widgetValues = WidgetValues(
-                configurations = null,
-                valuesDataList = newProcedureData
+            values = WidgetValues(
+                configuration = null,
+                data = newProcedureData
             ),
         )
     }
@@ -194,18 +194,18 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
     private fun buildPregnancyWidget(procedure: ProcedureSubscription): Widget {
         val newProcedureData = arrayListOf(
             ValuesDataObject(
-                procedureSelectionData = procedure.toDomainModel()
+                procedureDateSelectionData = procedure.toDomainModel()
             )
         )
 
         return Widget(
-            widgetId = 0,
-            widgetTitle = "My Pregnancy",
+            priority = 0,
+            name = "My Pregnancy",
             sectionType = SectionType.Pregnancy("pregnancy"),
             dataType = DataType.Pregnancy("pregnancy"),
-            widgetValues = WidgetValues(
-                configurations = null,
-                valuesDataList = newProcedureData
+            values = WidgetValues(
+                configuration = null,
+                data = newProcedureData
             ),
         )
     }
@@ -241,21 +241,21 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
         val goal = backendStats.lastOrNull()?.passiveGoalSteps ?: 0
 
         return Widget(
-            widgetId = 3,
-            widgetTitle = "Step Count",
-            subTitle = "Goal: $goal",
+            priority = 3,
+            name = "Step Count",
+            subtitle = "Goal: $goal",
             sectionType = SectionType.BarChart("barChart"),
             dataType = DataType.Steps("steps"),
-            widgetValues = WidgetValues(
-                configurations = listOf(
+            values = WidgetValues(
+                configuration = listOf(
                     Configuration(
-                        isFeatureEnabled = true,
+                        showsTodayCompletion = true,
                         goal = goal,
-                        stepCountDailyDistance = weeklyStepDistance.toFloat(),
-                        stepCountDailyCount = avgStepsPerDay
+                        miles = weeklyStepDistance.toFloat(),
+                        average = avgStepsPerDay
                     )
                 ),
-                valuesDataList = newStepsList
+                data = newStepsList
             ),
         )
     }
@@ -269,7 +269,7 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
         last7Days.forEach { day ->
             newBloodGlucoseList.add(
                 ValuesDataObject(
-                    bloodGlucoseDate = day,
+                    date = day,
                     userLocalDateCaptured = day,
                     createdAt = day,
                     value = 0.0
@@ -304,24 +304,24 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
                     readingListIndex,
                     ValuesDataObject(
                         createdAt = item.dateOfReadingAsDate,
-                        bloodGlucoseDeviceSource = item.dataSourceType,
-                        bloodGlucoseDeviceModel = item.dataSourceDeviceModel,
-                        bloodGlucoseDate = item.dateOfReadingAsDate,
+                        dataSourceType = item.dataSourceType,
+                        dataSourceDeviceModel = item.dataSourceDeviceModel,
+                        date = item.dateOfReadingAsDate,
                         userLocalDateCaptured = item.dateOfReadingAsDate,
-                        bloodGlucoseRelationshipToMeal = item.relationshipToMeal,
-                        value = item.value
+                        relationshipToMeal = item.relationshipToMeal,
+                        value = item.value.toDouble()
                     )
                 )
             }
         }
         return Widget(
-            widgetId = 4,
-            widgetTitle = "Blood Glucose",
+            priority = 4,
+            name = "Blood Glucose",
             sectionType = SectionType.BloodGlucose("bloodGlucose"),
             dataType = DataType.BloodGlucose("bloodGlucose"),
-            widgetValues = WidgetValues(
-                configurations = null,
-                valuesDataList = newBloodGlucoseList
+            values = WidgetValues(
+                configuration = null,
+                data = newBloodGlucoseList
             ),
         )
     }
@@ -335,22 +335,23 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
 
             newWeightList.add(
                 ValuesDataObject(
-                    id = weight.id,
-                    value = weight.value,
-                    readingTimestamp = weight.dateOfReading,
-                    createdAt = weight.dateOfReadingAsDate
+                    id = weight.id.toLong(),
+                    value = weight.value.toDouble(),
+                    timestamp = weight.dateOfReading,
+                    createdAt = weight.dateOfReadingAsDate,
+                    userLocalDateCaptured = weight.dateOfReadingAsDate
                 )
             )
         }
 
         return Widget(
-            widgetId = 6,
-            widgetTitle = "Weight",
+            priority = 6,
+            name = "Weight",
             sectionType = SectionType.Weight("weight"),
             dataType = DataType.Weight("weight"),
-            widgetValues = WidgetValues(
-                configurations = null,
-                valuesDataList = newWeightList
+            values = WidgetValues(
+                configuration = null,
+                data = newWeightList
             ),
         )
     }
@@ -365,22 +366,23 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
 
             newBloodPressureList.add(
                 ValuesDataObject(
-                    id = bloodPressure.id,
-                    bloodPressureValuesList = listOf(bloodPressure.systolicValue!!, bloodPressure.diastolicValue!!),
-                    readingTimestamp = bloodPressure.timestamp,
-                    createdAt = bloodPressure.dateOfReadingAsDate
+                    id = bloodPressure.id.toLong(),
+                    values = listOf(bloodPressure.systolicValue!!, bloodPressure.diastolicValue!!),
+                    timestamp = bloodPressure.timestamp,
+                    createdAt = bloodPressure.dateOfReadingAsDate,
+                    userLocalDateCaptured = bloodPressure.dateOfReadingAsDate
                 )
             )
         }
 
         return Widget(
-            widgetId = 7,
-            widgetTitle = "Blood Pressure",
+            priority = 7,
+            name = "Blood Pressure",
             sectionType = SectionType.BloodPressure("blood pressure"),
             dataType = DataType.BloodPressure("blood pressure"),
-            widgetValues = WidgetValues(
-                configurations = null,
-                valuesDataList = newBloodPressureList
+            values = WidgetValues(
+                configuration = null,
+                data = newBloodPressureList
             ),
         )
     }

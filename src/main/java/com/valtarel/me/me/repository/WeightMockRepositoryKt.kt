@@ -9,7 +9,7 @@ fun Widget.toMockListOfWeightHistoryItem(): MutableList<WeightHistoryItem>? = va
         // Throws if timestamp or value is null; value is narrowed to Float.
         WeightHistoryItem(
             id = it.id?.toInt() ?: Math.random().toInt(),
-            timeStamp = it.timestamp!!,
-            weight = it.value!!.toFloat(),
+            dateOfReading = it.timestamp!!,
+            value = it.value!!.toFloat(),
         )
     }

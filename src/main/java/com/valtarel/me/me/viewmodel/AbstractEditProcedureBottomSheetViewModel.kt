@@ -28,6 +28,7 @@ abstract class AbstractEditProcedureBottomSheetViewModel(
     // before/after on save.
     private val procedureSubscription = initialProcedureSubscription
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val procedureDatesLogger = run {
         // Resolves from this object's own Koin scope when it is a KoinScopeComponent, otherwise
         // from the root scope.

@@ -131,7 +131,7 @@ class MeViewModel(
     private fun onCacheTaskSuccess(task: Task<List<TaskReadWrite>>) {
         val cachedTasks = task.result
         // Stays null when the cache result is null or no cached task is of type PHYSICAL_ACTIVITY.
-        this.physicalActivityTask = cachedTasks?.map { it.get<com.valtarel.me.tasks.model.Task>() }
+        this.physicalActivityTask = cachedTasks?.map { it.get() }
             ?.find { it.type == Type.PHYSICAL_ACTIVITY } as PhysicalActivityTask?
     }
 
@@ -342,12 +342,12 @@ class MeViewModel(
 
     fun onPause() {
         Timber.d("ME_FEED onPause")
-        mobileEventLogger.logOnPause(screenName = "ME_FEED", uiEvent = "ME_FEED_DISAPPEAR")
+        mobileEventLogger.logOnPause(screenName = "ME_FEED", eventName = "ME_FEED_DISAPPEAR")
     }
 
     fun onResume() {
         Timber.d("ME_FEED onResume")
-        mobileEventLogger.logOnResume(screenName = "ME_FEED", uiEvent = "ME_FEED_APPEAR")
+        mobileEventLogger.logOnResume(screenName = "ME_FEED", eventName = "ME_FEED_APPEAR")
     }
 
     fun onHealthTrackerWidgetClicked(source: HealthTrackerEnum) {
@@ -358,8 +358,8 @@ class MeViewModel(
                 HealthTrackerEnum.PROGRESS_TAB -> "ME_FEED"
                 HealthTrackerEnum.REORDER_WIDGETS -> "your widgets"
             },
-            component = "button",
-            uiEvent = when(source) {
+            uiElementName = "button",
+            eventName = when(source) {
                 HealthTrackerEnum.PROGRESS_TAB -> "PROGRAM_USER-TAPPED_PROGRESS_ADD_TRACKERS_PROGRESS_SCREEN"
                 HealthTrackerEnum.REORDER_WIDGETS -> "PROGRAM_USER-TAPPED_PROGRESS_ADD_TRACKERS_YOUR_WIDGETS"
             }
@@ -370,118 +370,118 @@ class MeViewModel(
         mobileEventLogger.logUiEvent(
             "ME_FEED",
             "",
-            component = "me feed",
-            action = "scroll view",
-            uiEvent = "ME_FEED_SCROLLED_TO_BOTTOM")
+            uiElementName = "me feed",
+            uiElement = "scroll view",
+            eventName = "ME_FEED_SCROLLED_TO_BOTTOM")
     }
 
     fun onScrollUp() {
         mobileEventLogger.logUiEvent(
             "ME_FEED",
             "",
-            component = "me feed",
-            action = "scroll view",
-            uiEvent = "ME_FEED_SCROLLED_UP")
+            uiElementName = "me feed",
+            uiElement = "scroll view",
+            eventName = "ME_FEED_SCROLLED_UP")
     }
 
     fun onScrollDown() {
         mobileEventLogger.logUiEvent(
             "ME_FEED",
             "",
-            component = "me feed",
-            action = "scroll view",
-            uiEvent = "ME_FEED_SCROLLED_DOWN")
+            uiElementName = "me feed",
+            uiElement = "scroll view",
+            eventName = "ME_FEED_SCROLLED_DOWN")
     }
 
     fun onWeightWidgetClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "weight widget",
-            uiEvent = "ME_FEED_WEIGHT_WIDGET_CLICKED")
+            uiElementName = "weight widget",
+            eventName = "ME_FEED_WEIGHT_WIDGET_CLICKED")
     }
 
     fun onBloodPressureWidgetClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "blood pressure widget",
-            uiEvent = "ME_FEED_BLOOD_PRESSURE_WIDGET_CLICKED")
+            uiElementName = "blood pressure widget",
+            eventName = "ME_FEED_BLOOD_PRESSURE_WIDGET_CLICKED")
     }
 
     fun onMaternityProcedureWidgetClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "maternity procedure subscription widget",
-            uiEvent = "ME_FEED_MATERNITY_PROCEDURE_SUBSCRIPTION_WIDGET_CLICKED")
+            uiElementName = "maternity procedure subscription widget",
+            eventName = "ME_FEED_MATERNITY_PROCEDURE_SUBSCRIPTION_WIDGET_CLICKED")
     }
 
     fun onBloodSugarWidgetClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "blood sugar widget",
-            uiEvent = "ME_FEED_BLOOD_SUGAR_WIDGET_CLICKED")
+            uiElementName = "blood sugar widget",
+            eventName = "ME_FEED_BLOOD_SUGAR_WIDGET_CLICKED")
     }
 
     fun onWidgetSortIconClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "widget sort icon",
-            uiEvent = "ME_FEED_WIDGET_SORT_ICON_CLICKED")
+            uiElementName = "widget sort icon",
+            eventName = "ME_FEED_WIDGET_SORT_ICON_CLICKED")
     }
 
     fun onWidgetSortSheetDisappeared() {
         mobileEventLogger.logUiEvent(
             "ME_FEED",
             "",
-            component = "widget sort sheet",
-            action = "button",
-            uiEvent = "ME_FEED_WIDGET_SORT_SHEET_DISAPPEARED")
+            uiElementName = "widget sort sheet",
+            uiElement = "button",
+            eventName = "ME_FEED_WIDGET_SORT_SHEET_DISAPPEARED")
     }
 
     fun onWidgetSortSheetAppeared() {
         mobileEventLogger.logUiEvent(
             "ME_FEED",
             "",
-            component = "widget sort sheet",
-            action = "button",
-            uiEvent = "ME_FEED_WIDGET_SORT_SHEET_APPEARED")
+            uiElementName = "widget sort sheet",
+            uiElement = "button",
+            eventName = "ME_FEED_WIDGET_SORT_SHEET_APPEARED")
     }
 
     fun onEditGeneralProcedureDateButtonClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "edit general procedure button",
-            uiEvent = "ME_FEED_EDIT_GENERAL_PROCEDURE_BUTTON_CLICKED")
+            uiElementName = "edit general procedure button",
+            eventName = "ME_FEED_EDIT_GENERAL_PROCEDURE_BUTTON_CLICKED")
     }
 
     fun onEditDischargeDateButtonClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "edit discharge date button",
-            uiEvent = "ME_FEED_EDIT_DISCHARGE_DATE_BUTTON_CLICKED")
+            uiElementName = "edit discharge date button",
+            eventName = "ME_FEED_EDIT_DISCHARGE_DATE_BUTTON_CLICKED")
     }
 
     fun onChecklistInfoButtonClicked() {
         mobileEventLogger.logButtonClicked(
             "ME_FEED",
             "",
-            component = "checklist info button",
-            uiEvent = "ME_FEED_CHECKLIST_INFO_BUTTON_CLICKED")
+            uiElementName = "checklist info button",
+            eventName = "ME_FEED_CHECKLIST_INFO_BUTTON_CLICKED")
     }
 
     fun onChecklistInfoSheetAppeared() {
         mobileEventLogger.logUiEvent(
             "ME_FEED",
             "",
-            component = "checklist info sheet",
-            action = "view",
-            uiEvent = "ME_FEED_CHECKLIST_INFO_SHEET_APPEARED")
+            uiElementName = "checklist info sheet",
+            uiElement = "view",
+            eventName = "ME_FEED_CHECKLIST_INFO_SHEET_APPEARED")
     }
 
     /**

@@ -72,7 +72,7 @@ class WeightWidgetViewModel(
             .sortedBy { valuesDataObject -> valuesDataObject.userLocalDateCaptured }
             .mapIndexed { index, valuesDataObject ->
                 WeightDataPoint(
-                    xValue = index.toFloat(),
+                    datePosition = index.toFloat(),
                     date = valuesDataObject.userLocalDateCaptured!!,
                     value = valuesDataObject.value?.toFloat()
                 )

@@ -90,13 +90,13 @@ class CameraActivity : AppCompatActivity() {
 
         // Review mode without a saved path falls back to the live preview, and so does any unknown
         // mode.
-        viewModel.getModeLiveData().observe(this) {
+        viewModel.modeLiveData.observe(this) {
             when (it) {
                 // Capture mode
                 0 -> showLivePreview()
                 // Review mode
                 1 -> {
-                    val savedPath = viewModel.getSavedImagePath()
+                    val savedPath = viewModel.savedImagePath
 
                     if (savedPath != null) {
                         showCapturedImage(savedPath)
@@ -159,7 +159,7 @@ class CameraActivity : AppCompatActivity() {
         val intent = Intent()
         // The saved value is either a URI string or a plain file path, depending on what the
         // capture returned.
-        intent.data = Uri.parse(viewModel.getSavedImagePath())
+        intent.data = Uri.parse(viewModel.savedImagePath)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -217,7 +217,7 @@ class CameraActivity : AppCompatActivity() {
                 lifecycleScope.launch {
                     // For a file-based output savedUri may be null, so the absolute path of the
                     // target file is kept instead.
-                    viewModel.setSavedImagePath(output.savedUri?.toString()
+                    viewModel.savedImagePath = (output.savedUri?.toString()
                         ?: file.absolutePath)
                     // Rotate the image depending on whether the front camera took it
                     viewModel.rotateFile(lensFacing == LENS_FACING_FRONT)

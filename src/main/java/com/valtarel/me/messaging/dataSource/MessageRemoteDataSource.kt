@@ -9,7 +9,7 @@ import timber.log.Timber
  * Turns endpoint failures into log entries: reads return null and the read mark fails silently
  * instead of throwing.
  */
-internal class MessageRemoteDataSource(
+class MessageRemoteDataSource(
     private val endpoint: MessagesPhoenixEndPoint
 ) {
     suspend fun get(): List<PhoenixMessage>? {

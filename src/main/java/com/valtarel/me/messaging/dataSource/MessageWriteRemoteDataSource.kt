@@ -29,8 +29,9 @@ class MessageWriteRemoteDataSource(
                         failed.add(messageWrite)
                     }
                 } catch (e: Exception) {
-                    // A write that throws is only logged and lands in neither list.
+                    // A write that throws is logged and kept as failed, so it stays queued.
                     HandleNetworkErrorUtil.handleNetworkException(e, "MessagesPhoenixEndPoint post")
+                    failed.add(messageWrite)
                 }
             }
             Pair(success, failed)

@@ -24,11 +24,11 @@ class PhoenixMessageStrategyImpl(
         repository.fetchMessages()
     }
 
-    override fun getResultFlow(): Flow<MessagesStrategy.StrategyResult> {
-        return flow {
+    override val resultFlow: Flow<MessagesStrategy.StrategyResult>
+        get() = flow {
             // Every repository result is mapped one-to-one and re-emitted. Nothing is collected
             // until a caller collects the returned flow.
-            repository.messageResultFlow.collect { result ->
+            repository.getMessageResultFlow().collect { result ->
                 val converted = when (result) {
                     is PhoenixMessagesRepository.MessageRepositoryResult.Empty -> MessagesStrategy.StrategyResult.Empty
                     is PhoenixMessagesRepository.MessageRepositoryResult.Error -> MessagesStrategy.StrategyResult.Error
@@ -50,23 +50,22 @@ class PhoenixMessageStrategyImpl(
                 emit(converted)
             }
         }
-    }
 
     override suspend fun markMessagesAsRead() {
         repository.markAsRead()
     }
 
     override suspend fun sendMessage(messageText: String) {
-        // Outgoing messages start with id 0, an empty clientID and sendFlag set. The date is
+        // Outgoing messages start with id 0, unread and sent by the user themselves. The date is
         // formatted from the moment of sending.
         val clientMessage = PhoenixMessage(
-            _id = 0L,
+            id = 0L,
             text = messageText,
-            unread = true,
-            clientID = "",
-            receiptStatus = null,
-            date = PhoenixMessage.format(Date()),
-            sendFlag = true
+            fromSelf = true,
+            sentBy = "",
+            staffTitle = null,
+            updatedAt = PhoenixMessage.format(Date()),
+            read = false
         )
         val messageReadWrite = MessageReadWrite(clientMessage, null)
 

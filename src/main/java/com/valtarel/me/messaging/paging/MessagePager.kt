@@ -85,9 +85,9 @@ class MessagePager(
             currentMessages.add(MessageListContent.MessageItem(sentMessage))
             val page = MessagePage(
                 messages = currentMessages,
-                newPage = true,
-                pageNumber = null,
-                canFetchMore = null
+                isSend = true,
+                page = null,
+                hasMore = null
             )
             mutablePageFlow.tryEmit(
                 PageFetchResult.PageFetchSuccess(
@@ -107,15 +107,15 @@ class MessagePager(
                 currentMessages[index] =
                     RejectedItem(
                         filePath = existingSendingState.filePath,
-                        mimeType = existingSendingState.name
+                        name = existingSendingState.name
                     )
             }
 
             val page = MessagePage(
                 messages = currentMessages,
-                newPage = true,
-                pageNumber = null,
-                canFetchMore = null
+                isSend = true,
+                page = null,
+                hasMore = null
             )
             mutablePageFlow.tryEmit(
                 PageFetchResult.PageFetchSuccess(
@@ -138,9 +138,9 @@ class MessagePager(
             currentMessages.add(unsentMessage)
             val page = MessagePage(
                 messages = currentMessages,
-                newPage = true,
-                pageNumber = null,
-                canFetchMore = null
+                isSend = true,
+                page = null,
+                hasMore = null
             )
             mutablePageFlow.tryEmit(
                 PageFetchResult.PageFetchSuccess(
@@ -245,7 +245,7 @@ class MessagePager(
                     attachment = messageToDelete.message.attachment!!.copy(
                         isDeleted = true,
                         deletedDate = deletedAtDateTime,
-                        deletedBy = "${deletedMessageData.deletedByFirstName} ${deletedMessageData.deletedByLastName}",
+                        deletedByName = "${deletedMessageData.deletedByFirstName} ${deletedMessageData.deletedByLastName}",
                         isPending = false
                     )
                 )
@@ -281,9 +281,9 @@ class MessagePager(
 
             val page = MessagePage(
                 messages = messages,
-                newPage = true,
-                pageNumber = null,
-                canFetchMore = null
+                isSend = true,
+                page = null,
+                hasMore = null
             )
             mutablePageFlow.tryEmit(
                 PageFetchResult.PageFetchSuccess(
@@ -315,9 +315,9 @@ class MessagePager(
 
             val page = MessagePage(
                 messages = messages,
-                newPage = false,
-                pageNumber = result.pageNumber,
-                canFetchMore = result.hasMore
+                isSend = false,
+                page = result.pageNumber,
+                hasMore = result.hasMore
             )
             // This is only updated on a successful fetch; Empty and Error leave the last known
             // value.
@@ -349,7 +349,7 @@ class MessagePager(
                 SendingStateItem(
                     filePath = attachmentFile.path,
                     name = attachmentFile.name,
-                    mimeType = mimeType,
+                    type = mimeType,
                     messageText = messageText
                 )
             )

@@ -176,7 +176,7 @@ class CableMessagesRepository(
             return MessageRepositoryResult.Empty
         }
 
-        val userId = programUserRepository.getUserId()
+        val userId = programUserRepository.userId
             ?: return MessageRepositoryResult.Error
         // Uses the last ProgramUser entry. With none, the current time stands in, so every message
         // updated before now is marked viewed. For example, a message updated 10 minutes ago is
@@ -226,7 +226,7 @@ class CableMessagesRepository(
 
     suspend fun fetchMessages(page: Int, pageSize: Int): MessageRepositoryResult {
         return try {
-            programUserRepository.getUserId()?.let { userId ->
+            programUserRepository.userId?.let { userId ->
                 if (getStoredConversationId() == null && !loadDefaultConversation(userId)) {
                     return MessageRepositoryResult.Error
                 }
@@ -250,7 +250,7 @@ class CableMessagesRepository(
 
     suspend fun markAsRead(): Boolean {
         val dateTime = ZonedDateTime.now(ZoneId.systemDefault())
-        val user = programUserRepository.getProgramUser()
+        val user = programUserRepository.programUser
         // Falls back to 0 when there is no program user, and the request is still sent with it.
         val userId = user?.id ?: 0L
         return try {
@@ -331,7 +331,7 @@ class CableMessagesRepository(
     ): MessageRepositoryResult {
         val conversationId =
             getStoredConversationId() ?: return MessageRepositoryResult.Error
-        val userId = programUserRepository.getUserId()
+        val userId = programUserRepository.userId
             ?: return MessageRepositoryResult.Error
         val reqFile: RequestBody =
             attachmentFile.asRequestBody(mimetype.toMediaTypeOrNull())

@@ -13,15 +13,15 @@ class MessagingLoggerFacade(private val logger: MobileEventLogger) {
      */
     fun logViewAppear() {
         logger.logOnResume(
-            screen = chatTabScreen,
-            relatedUiAction = tabAppearedEvent
+            screenName = chatTabScreen,
+            eventName = tabAppearedEvent
         )
     }
 
     fun logViewDisappear() {
         logger.logOnPause(
-            screen = chatTabScreen,
-            relatedUiAction = tabDisappearedEvent
+            screenName = chatTabScreen,
+            eventName = tabDisappearedEvent
         )
     }
 
@@ -30,26 +30,26 @@ class MessagingLoggerFacade(private val logger: MobileEventLogger) {
      */
     fun logTextFieldSelected() {
         logger.logButtonClicked(
-            screen = chatTabScreen,
-            button = messageTextField,
-            relatedUiAction = beganEditingEvent
+            screenName = chatTabScreen,
+            uiElementName = messageTextField,
+            eventName = beganEditingEvent
         )
     }
 
     fun logDoneTapped() {
-        logger.logButtonClicked(screen = chatTabScreen, button = done)
+        logger.logButtonClicked(screenName = chatTabScreen, uiElementName = done)
     }
 
     fun logSendTapped() {
         logger.logButtonClicked(
-            screen = chatTabScreen,
-            button = sendButton,
-            relatedUiAction = tappedSendEvent
+            screenName = chatTabScreen,
+            uiElementName = sendButton,
+            eventName = tappedSendEvent
         )
     }
 
     fun logRemovePendingAttachment() {
-        logger.logButtonClicked(screen = chatTabScreen, button = removePendingAttachment)
+        logger.logButtonClicked(screenName = chatTabScreen, uiElementName = removePendingAttachment)
     }
 
     /**
@@ -58,32 +58,32 @@ class MessagingLoggerFacade(private val logger: MobileEventLogger) {
      */
     fun logLongPressOnFile() {
         logger.logUiEvent(
-            screen = chatTabScreen,
-            overlay = careManagerRole,
-            action = longPress,
-            itemUid = documentType
+            screenName = chatTabScreen,
+            screenVariant = careManagerRole,
+            eventType = longPress,
+            uiElement = documentType
         )
     }
 
     fun logLongPressOnImage() {
         logger.logUiEvent(
-            screen = chatTabScreen,
-            overlay = careManagerRole,
-            action = imageType,
-            itemUid = longPress
+            screenName = chatTabScreen,
+            screenVariant = careManagerRole,
+            eventType = imageType,
+            uiElement = longPress
         )
     }
 
     fun logOpenImage() {
-        logger.logUiEvent(screen = chatTabScreen, action = openAttachment, itemUid = imageType)
+        logger.logUiEvent(screenName = chatTabScreen, eventType = openAttachment, uiElement = imageType)
     }
 
     fun logOpenFile() {
-        logger.logUiEvent(screen = chatTabScreen, action = openAttachment, itemUid = documentType)
+        logger.logUiEvent(screenName = chatTabScreen, eventType = openAttachment, uiElement = documentType)
     }
 
     fun logRemoveUploadedAttachment() {
-        logger.logButtonClicked(screen = chatTabScreen, button = removeUploadedAttachment)
+        logger.logButtonClicked(screenName = chatTabScreen, uiElementName = removeUploadedAttachment)
     }
 
     /**
@@ -115,7 +115,7 @@ class MessagingLoggerFacade(private val logger: MobileEventLogger) {
     }
 
     fun logPdfTooLarge() {
-        logger.logAlert(chatTabScreen, message = pdfTooLarge)
+        logger.logAlert(chatTabScreen, uiElementName = pdfTooLarge)
     }
 
     /**
@@ -123,23 +123,23 @@ class MessagingLoggerFacade(private val logger: MobileEventLogger) {
      * rather than reusing one of these.
      */
     fun logAttachmentVirusScanFailed() {
-        logger.logAlert(chatTabScreen, message = attachmentVirusScanFailed)
+        logger.logAlert(chatTabScreen, uiElementName = attachmentVirusScanFailed)
     }
 
     fun logAttachmentConnectionLoss(){
-        logger.logAlert(chatTabScreen, message = attachmentConnectionLost)
+        logger.logAlert(chatTabScreen, uiElementName = attachmentConnectionLost)
     }
 
     fun logAttachmentFailUnknown(){
-        logger.logAlert(chatTabScreen, message = attachmentFailUnknownReason)
+        logger.logAlert(chatTabScreen, uiElementName = attachmentFailUnknownReason)
     }
 
-    fun logPlusTapped() = logger.logButtonClicked(screen = chatTabScreen, button = plusIcon)
-    fun logInfoTapped() = logger.logButtonClicked(screen = chatTabScreen, button = infoIcon)
-    fun logPhotoLibraryTapped() = logger.logButtonClicked(screen = chatTabScreen, button = photoLibrary)
-    fun logCameraTapped() = logger.logButtonClicked(screen = chatTabScreen, button = takePhoto)
-    fun logChooseFileTapped() = logger.logButtonClicked(screen = chatTabScreen, button = chooseFile)
-    fun logShareTapped() = logger.logButtonClicked(screen = chatTabScreen, button = share)
+    fun logPlusTapped() = logger.logButtonClicked(screenName = chatTabScreen, uiElementName = plusIcon)
+    fun logInfoTapped() = logger.logButtonClicked(screenName = chatTabScreen, uiElementName = infoIcon)
+    fun logPhotoLibraryTapped() = logger.logButtonClicked(screenName = chatTabScreen, uiElementName = photoLibrary)
+    fun logCameraTapped() = logger.logButtonClicked(screenName = chatTabScreen, uiElementName = takePhoto)
+    fun logChooseFileTapped() = logger.logButtonClicked(screenName = chatTabScreen, uiElementName = chooseFile)
+    fun logShareTapped() = logger.logButtonClicked(screenName = chatTabScreen, uiElementName = share)
 
     /**
      * These values are the exact strings handed to the logger, so editing one changes what gets

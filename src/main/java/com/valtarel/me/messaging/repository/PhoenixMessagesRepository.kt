@@ -160,7 +160,7 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
             // Keep the unsent message for a later synchronize().
             val write = MessageWrite(
                 id = outgoing.id.toString(),
-                localWriteTimeNs = outgoing.updatedAtDate?.time ?: System.nanoTime(),
+                timestamp = outgoing.updatedAtDate?.time ?: System.nanoTime(),
                 value = outgoing)
 
             // Kept in memory only, until synchronize() or clear() runs.

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 import com.valtarel.me.messaging.util.ActionModeController.ActionModeState
@@ -11,8 +13,8 @@ internal class ActionModeStateCollector(
      */
     override suspend fun emit(value: ActionModeState) {
         when (value) {
-            is ActionModeState.Active -> fragment.showActionMode(value.message)
-            else -> fragment.hideActionMode()
+            is ActionModeState.Active -> fragment.startMessageActionMode(value.message)
+            else -> fragment.finishActionMode()
         }
     }
 }

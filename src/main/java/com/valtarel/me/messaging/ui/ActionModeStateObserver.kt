@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 internal suspend fun MessagesFragment.actionModeStateObserver() {

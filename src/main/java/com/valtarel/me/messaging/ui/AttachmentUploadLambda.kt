@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 import android.net.Uri
@@ -7,7 +9,7 @@ import com.valtarel.me.messaging.util.AttachmentType
 /**
  * Captures the uri and sending item so the upload can run later as a suspend block.
  */
-private class AttachmentUploadLambda(
+internal class AttachmentUploadLambda(
     private val fragment: MessagesFragment,
     private val uri: Uri,
     private val item: MessageListContent.SendingStateItem,
@@ -16,7 +18,7 @@ private class AttachmentUploadLambda(
     override suspend fun invoke() {
         // The item's type string goes through AttachmentType.fromTypeString; its message text is
         // sent with the file.
-        fragment.viewModel.uploadAttachment(
+        fragment.messagesViewModel.uploadAttachment(
             uri,
             item.messageText,
             AttachmentType.fromTypeString(item.type),

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 internal class AuthHeaderProvider(
@@ -6,6 +8,6 @@ internal class AuthHeaderProvider(
 
     override fun invoke(): Pair<String, String> {
         // Never returns null; a pair of empty strings stands in when there is no header.
-        return fragment.viewModel.authTokenHeaderForImages ?: Pair("", "")
+        return fragment.messagesViewModel.getAuthTokenHeaderForImages() ?: Pair("", "")
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 import android.app.AlertDialog
@@ -19,7 +21,7 @@ internal class DeleteAttachmentDialog(
             setPositiveButton(R.string.attachment_remove) { d: DialogInterface, id: Int ->
                 fragment.actionMode!!.let {
                     val message = it.tag as Message
-                    fragment.viewModel.deleteAttachment(message.id)
+                    fragment.messagesViewModel.deleteAttachment(message.id)
                     d.dismiss()
                 }
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FilteredFlow creates one instance per collection, wrapping the caller's collector.
  */
-private class FilterFlowCollector(
+internal class FilterFlowCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<Boolean> {
 

@@ -3,7 +3,7 @@ package com.valtarel.me.messaging.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FilteredFlow(
+internal class FilteredFlow(
     private val flow: Flow<Boolean>,
 ) : Flow<Boolean> {
 

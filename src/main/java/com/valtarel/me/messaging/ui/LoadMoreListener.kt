@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 internal class LoadMoreListener(
@@ -8,6 +10,6 @@ internal class LoadMoreListener(
      * Both arguments are ignored; the view model decides which messages to fetch next.
      */
     override fun invoke(page: Int, totalItemsCount: Int) {
-        fragment.viewModel.fetchMessages()
+        fragment.messagesViewModel.fetchMessages()
     }
 }

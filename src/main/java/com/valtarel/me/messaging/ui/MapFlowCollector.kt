@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns a count into an empty flag, e.g. 0 gives true, 3 gives false.
  */
-private class MapFlowCollector(
+internal class MapFlowCollector(
     private val collector: FlowCollector<Boolean>,
 ) : FlowCollector<Int> {
 

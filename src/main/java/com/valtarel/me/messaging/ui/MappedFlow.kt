@@ -3,7 +3,7 @@ package com.valtarel.me.messaging.ui
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MappedFlow(
+internal class MappedFlow(
     private val flow: Flow<Int>,
 ) : Flow<Boolean> {
 

@@ -112,7 +112,7 @@ class MessagesFragment : Fragment(), KoinComponent {
 
     private var messageReceiver: BroadcastReceiver? = null
     private val timeUtil: TimeUtil by inject()
-    internal val actionModeController = ActionModeController.instance
+    internal val actionModeController = ActionModeController.getInstance()
     /**
      * True only between onResume and onPause. markAsReadIfActive receives it.
      */
@@ -251,7 +251,7 @@ class MessagesFragment : Fragment(), KoinComponent {
                     if (uri != null) {
                         // This coroutine uses the fragment's lifecycleScope, not the view's.
                         lifecycleScope.launch {
-                            FileAttachmentHandler(this@MessagesFragment, uri)
+                            fileAttachmentHandler(uri)
                         }
                     }
                 }
@@ -339,7 +339,7 @@ class MessagesFragment : Fragment(), KoinComponent {
             onResume()
         }
 
-        binding.root.findViewById<TextView>(R.id.messageThreadInfo).contentDescription = "Warning Message"
+        binding.root.findViewById<TextView>(R.id.messageThreadInfo)?.contentDescription = "Warning Message"
 
         // Any per-app preference change invalidates the options menu. onPrepareOptionsMenu then
         // re-reads the instructions badge flag.
@@ -491,11 +491,11 @@ class MessagesFragment : Fragment(), KoinComponent {
             // The observers run as children of the view-lifecycle scope, so they are cancelled
             // when the view is destroyed.
             launch {
-                ActionModeStateObserver(this@MessagesFragment)
+                actionModeStateObserver()
             }
 
             launch {
-                UiStateObserver(this@MessagesFragment)
+                uiStateObserver()
             }
 
             // The paging listener exists only when attachments are enabled, and only one per
@@ -510,7 +510,7 @@ class MessagesFragment : Fragment(), KoinComponent {
                         scrollListener = PagedScrollListener(
                             linearManager, loadMoreListener
                         ).apply {
-                            setLoading(true)
+                            loading = true
                         }
                         binding.messagesList.addOnScrollListener(scrollListener!!)
                     }
@@ -524,7 +524,7 @@ class MessagesFragment : Fragment(), KoinComponent {
         viewLifecycleOwner.lifecycleScope.launch {
             messagesViewModel.checkAttachmentsEnabled()
             FilteredFlow(MappedFlow(attachmentAdapter.remainingAttachments))
-                .collect(RemainingAttachmentsCollector(this@MessagesFragment))
+                .collect(EmptyStateCollector(this@MessagesFragment))
         }
     }
 
@@ -537,21 +537,21 @@ class MessagesFragment : Fragment(), KoinComponent {
     }
 
     /**
-     * Channel "Notification Tasks" is created on every resume. Re-creating an existing channel
-     * keeps the importance the user chose. cancelAll() clears every notification this app has
-     * posted, not just the checklist one. A new notification is posted only when the checklist
-     * badge count is non-zero.
+     * Channel "Notification Task" (the one MainActivity posts the checklist count on) is created on
+     * every resume. Re-creating an existing channel keeps the importance the user chose. Only the
+     * checklist notification (id 4000) is cleared. A new notification is posted only when the
+     * checklist badge count is non-zero.
      */
     private fun createChecklistNotification() {
         val name = "Tasks"
         val importance = NotificationManager.IMPORTANCE_MIN
-        val channel = NotificationChannel("Notification Tasks", name, importance).apply {
+        val channel = NotificationChannel("Notification Task", name, importance).apply {
             setShowBadge(true)
         }
         val notificationManager =
             ContextCompat.getSystemService(requireContext(), NotificationManager::class.java) as NotificationManager
         notificationManager.createNotificationChannel(channel)
-        notificationManager.cancelAll()
+        notificationManager.cancel(4000)
         if (TabNavigationViewModel.checklistBadgeCount.value != 0) {
             val mainIntent = Intent(context, MainActivity::class.java)
             // FLAG_IMMUTABLE is mandatory for PendingIntents from API 31.
@@ -560,7 +560,7 @@ class MessagesFragment : Fragment(), KoinComponent {
                     requireContext(), 0, mainIntent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-            val builder = NotificationCompat.Builder(requireContext(), "Notification Tasks").apply {
+            val builder = NotificationCompat.Builder(requireContext(), "Notification Task").apply {
                 setContentTitle(getString(R.string.checklist_notification_title))
                 setContentIntent(pendingIntent)
                 setNumber(TabNavigationViewModel.checklistBadgeCount.value!!)
@@ -628,12 +628,12 @@ class MessagesFragment : Fragment(), KoinComponent {
             sendingItem?.let {
                 val uri = File(it.filePath).toUri()
                 viewLifecycleOwner.lifecycleScope.launch {
-                    AttachmentUploadLambda(this@MessagesFragment, uri, it)
+                    AttachmentUploadLambda(this@MessagesFragment, uri, it).invoke()
                 }
             }
             messageText?.let {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    SendMessageLambda(this@MessagesFragment, it)
+                    SendMessageLambda(this@MessagesFragment, it).invoke()
                 }
             }
         }
@@ -680,7 +680,7 @@ class MessagesFragment : Fragment(), KoinComponent {
     private fun applyMessagePage(page: MessagePage) {
         lifecycleScope.launch {
             val result = withContext(Dispatchers.Default) {
-                DiffCalculationLambda(this@MessagesFragment, page)
+                DiffCalculationLambda(this@MessagesFragment, page).invoke()
             }
             // Save list position
             val recyclerState = binding.messagesList.layoutManager?.onSaveInstanceState()
@@ -709,11 +709,11 @@ class MessagesFragment : Fragment(), KoinComponent {
         }
         // A null hasMore counts as no more pages. setLoading(false) runs as soon as
         // applyMessagePage returns, which is before the diff has been applied.
-        scrollListener?.setHasMore(page.hasMore == true)
+        scrollListener?.hasMore = page.hasMore == true
         binding.loadingIndicator.remove()
         showMessageList()
         applyMessagePage(page)
-        scrollListener?.setLoading(false)
+        scrollListener?.loading = false
     }
 
     /**
@@ -906,11 +906,11 @@ class MessagesFragment : Fragment(), KoinComponent {
      */
     private fun sendWithAttachments(text: String) {
         binding.attachmentsList.visibility = View.GONE
-        val totalAttachments = attachmentAdapter.allAttachments.size
+        val totalAttachments = attachmentAdapter.getAllAttachments().size
         lifecycleScope.launch {
             var successfulUploads = 0
             // Only the last attachment carries the message text
-            attachmentAdapter.allAttachments.forEachIndexed { idx, attachment ->
+            attachmentAdapter.getAllAttachments().forEachIndexed { idx, attachment ->
                 val success = if (idx == (totalAttachments - 1)) {
                     messagesViewModel.uploadAttachment(
                         attachment.uri, text, attachment.attachmentType
@@ -944,7 +944,7 @@ class MessagesFragment : Fragment(), KoinComponent {
             binding.newMessageInput.setText("")
             messagesViewModel.logger.logSendTapped()
             if (messagesViewModel.areAttachmentsEnabled) {
-                if (attachmentAdapter.allAttachments.isEmpty()) {
+                if (attachmentAdapter.getAllAttachments().isEmpty()) {
                     messagesViewModel.sendMessage(message)
                 } else {
                     sendWithAttachments(message)
@@ -1143,7 +1143,7 @@ class MessagesFragment : Fragment(), KoinComponent {
         viewLifecycleOwner.lifecycleScope.launch {
             pagingJob?.cancelAndJoin()
             pagingJob = launch {
-                TimestampRefreshLoop(this@MessagesFragment)
+                TimestampRefreshLoop(this@MessagesFragment).invoke()
             }
         }
     }
@@ -1167,7 +1167,7 @@ class MessagesFragment : Fragment(), KoinComponent {
                         // Saving with no attachment leaves the click unhandled.
                         val attachment = message.attachment ?: return false
                         lifecycleScope.launch {
-                            SaveAttachmentCoroutine(this@MessagesFragment, message, attachment)
+                            saveAttachmentCoroutine(message, attachment)
                         }
                     } else {
                         val msg = getString(R.string.connect_internet_save)

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import com.valtarel.me.R
 
-private class NoNetworkDialogLambda(
+internal class NoNetworkDialogLambda(
     private val message: String,
 ) : (AlertDialog.Builder) -> Unit {
 

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 import com.valtarel.me.messaging.data.domain.Message
@@ -14,15 +16,15 @@ internal suspend fun MessagesFragment.saveAttachmentCoroutine(
 ) {
     // Suspends until the download finishes. displayName must be non-null or this throws, and any
     // attachment that is not an image is requested with the PDF MIME type.
-    val downloadSuccess = viewModel.downloadFile(
+    val downloadSuccess = messagesViewModel.downloadFile(
         message.id,
         attachment.displayName!!,
         if (attachment.isImage) AttachmentType.Image.mimeType else AttachmentType.Pdf.mimeType
     )
     // The toast reports only whether the view model's download returned true.
     if (downloadSuccess) {
-        showLongToast(binding.messagesList.context, "Attachment saved")
+        binding.messagesList.context.showLongToast("Attachment saved")
     } else {
-        showLongToast(binding.messagesList.context, "Unable to save attachment")
+        binding.messagesList.context.showLongToast("Unable to save attachment")
     }
 }

@@ -1,14 +1,16 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 /**
  * Captures the text so sending can run later as a suspend block.
  */
-private class SendMessageLambda(
+internal class SendMessageLambda(
     private val fragment: MessagesFragment,
     private val text: String,
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        fragment.viewModel.sendMessage(text)
+        fragment.messagesViewModel.sendMessage(text)
     }
 }

@@ -1,8 +1,10 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class TimestampRefreshCollector(
+internal class TimestampRefreshCollector(
     private val fragment: MessagesFragment,
 ) : FlowCollector<Unit> {
 

@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 import com.valtarel.me.util.fixedRateTimer
@@ -6,7 +8,7 @@ import kotlin.time.Duration.Companion.minutes
 /**
  * The timer period is given in milliseconds: 1.minutes gives 60000.
  */
-private class TimestampRefreshLoop(
+internal class TimestampRefreshLoop(
     private val fragment: MessagesFragment,
 ) : suspend () -> Unit {
 

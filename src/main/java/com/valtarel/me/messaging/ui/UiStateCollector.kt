@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package com.valtarel.me.messaging.ui
 
 import com.valtarel.me.messaging.MessagesViewModel.MessagesUiState
@@ -15,7 +17,7 @@ internal class UiStateCollector(
             is MessagesUiState.Error -> fragment.showErrorView()
             is MessagesUiState.Loading -> fragment.showLoadingView()
             is MessagesUiState.PageReceived -> {
-                fragment.showPage(value.page, value.deleteFlow)
+                fragment.showMessagePage(value.page, value.deleteFlow)
             }
         }
     }

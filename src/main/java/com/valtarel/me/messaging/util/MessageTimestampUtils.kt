@@ -3,7 +3,8 @@ package com.valtarel.me.messaging.util
 import android.util.Log
 import com.valtarel.me.util.Constants
 import com.valtarel.me.util.TimeUtil
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.isToday
+import com.valtarel.me.util.toDate
 
 object MessageTimestampUtils {
     private val iso8601Format: java.text.SimpleDateFormat =
@@ -72,7 +73,7 @@ object MessageTimestampUtils {
     }
 
     private fun getPrettyTimestampFromIso(updatedAt: String): String {
-        val date = TimeUtils.toDate(updatedAt, iso8601Format)
+        val date = updatedAt.toDate(iso8601Format)
         return getPrettyTimeFormatter().format(date)
     }
 
@@ -80,7 +81,7 @@ object MessageTimestampUtils {
         Log.e("TIMESTAMP", "dateString[$dateString]")
         // Only today's dates get relative text. Other dates go to formatTime, and a null date is
         // formatted as the current time. The legacy path parses dateString instead of using date.
-        return if (date != null && TimeUtils.isToday(date)) {
+        return if (date != null && date.isToday()) {
             if (usingLegacyApi) getPrettyTimestampFromIso(dateString) else getPrettyTimestamp(date)
         } else {
             timeUtil.formatTime(date ?: java.util.Date())

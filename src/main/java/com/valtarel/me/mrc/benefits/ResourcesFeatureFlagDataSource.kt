@@ -71,7 +71,7 @@ class ResourcesFeatureFlagDataSource(
         }
         // Without a hospital uuid there is nothing to fetch; cachedFlag stays null, so
         // isFlagEnabled returns false and a later initialize call tries again.
-        val uuid = programUserRepository.getProgramUser()?.hospital?.uuid
+        val uuid = programUserRepository.programUser?.hospital?.uuid
         if (uuid == null) {
             Timber.e(
                 "the call to the remote Resources feature api did not get made, \n because the expression \\\"getProgramUser()?.hospital?.uuid?\\\"\n returned null. "

@@ -35,14 +35,14 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logUiEvent(
             screenName = CARE_PROGRAM_BROWSE,
-            elementName = CARE_PROGRAM_CARD,
-            elementType = "button",
-            elementProperties = mapOf(
+            uiElementName = CARE_PROGRAM_CARD,
+            uiElement = "button",
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
             eventName = eventName,
-            eventAction = "tapped",
+            eventType = "tapped",
         )
     }
 
@@ -55,7 +55,7 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = RESOURCES_TAB,
-            elementName = CARE_PROGRAMS,
+            uiElementName = CARE_PROGRAMS,
             eventName = RESOURCES_IMAGE_CARD_TAPPED,
         )
     }
@@ -75,10 +75,10 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logUiEvent(
             screenName = CARE_PROGRAM_BROWSE,
-            elementName = INFO_ICON,
-            elementType = "button",
+            uiElementName = INFO_ICON,
+            uiElement = "button",
             eventName = eventName,
-            eventAction = "tapped",
+            eventType = "tapped",
         )
     }
 
@@ -99,11 +99,11 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logUiEvent(
             screenName = CARE_PROGRAM_TOPICS_BROWSE,
-            elementName = HEALTH_TOPIC_CARD,
-            elementType = "card",
-            elementProperties = mapOf(CARE_PROGRAM_TOPIC_NAME to topicName),
+            uiElementName = HEALTH_TOPIC_CARD,
+            uiElement = "card",
+            additionalProperties = mapOf(CARE_PROGRAM_TOPIC_NAME to topicName),
             eventName = eventName,
-            eventAction = "tapped",
+            eventType = "tapped",
         )
     }
 
@@ -116,7 +116,7 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = RESOURCES_TAB,
-            elementName = CARE_PROGRAMS_HEADER,
+            uiElementName = CARE_PROGRAMS_HEADER,
             eventName = RESOURCES_CARE_PROGRAMS_HEADER_TAPPED,
         )
     }
@@ -138,8 +138,8 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = CHAT_WITH_CARE_TEAM_CANCEL,
-            elementProperties = mapOf(
+            uiElementName = CHAT_WITH_CARE_TEAM_CANCEL,
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
@@ -164,8 +164,8 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = CHAT_WITH_CARE_TEAM_CONFIRMATION,
-            elementProperties = mapOf(
+            uiElementName = CHAT_WITH_CARE_TEAM_CONFIRMATION,
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
@@ -187,10 +187,10 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logUiEvent(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = INFO_ICON,
-            elementType = "button",
+            uiElementName = INFO_ICON,
+            uiElement = "button",
             eventName = eventName,
-            eventAction = "tapped",
+            eventType = "tapped",
         )
     }
 
@@ -213,8 +213,8 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = REQUEST_TO_ENROLL_TRY_AGAIN_CANCEL,
-            elementProperties = mapOf(
+            uiElementName = REQUEST_TO_ENROLL_TRY_AGAIN_CANCEL,
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
@@ -236,8 +236,8 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = REQUEST_TO_ENROLL_TRY_AGAIN,
-            elementProperties = mapOf(
+            uiElementName = REQUEST_TO_ENROLL_TRY_AGAIN,
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
@@ -261,7 +261,7 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = CARE_PROGRAM_TOPICS_BROWSE,
-            elementName = INFO_ICON,
+            uiElementName = INFO_ICON,
             eventName = eventName,
         )
     }
@@ -282,8 +282,8 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = REQUEST_TO_ENROLL_SUCCESS,
-            elementProperties = mapOf(
+            uiElementName = REQUEST_TO_ENROLL_SUCCESS,
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
@@ -305,8 +305,8 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = REQUEST_TO_ENROLL_CANCEL,
-            elementProperties = mapOf(
+            uiElementName = REQUEST_TO_ENROLL_CANCEL,
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
@@ -330,14 +330,14 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logUiEvent(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = REQUEST_TO_ENROLL_CONFIRMATION,
-            elementType = "button",
-            elementProperties = mapOf(
+            uiElementName = REQUEST_TO_ENROLL_CONFIRMATION,
+            uiElement = "button",
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
             eventName = eventName,
-            eventAction = "tapped",
+            eventType = "tapped",
         )
     }
 
@@ -357,14 +357,14 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logUiEvent(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            elementName = REQUEST_TO_ENROLL_BUTTON,
-            elementType = "button",
-            elementProperties = mapOf(
+            uiElementName = REQUEST_TO_ENROLL_BUTTON,
+            uiElement = "button",
+            additionalProperties = mapOf(
                 CARE_PROGRAM_NAME to careProgramName,
                 CARE_PROGRAM_ID to careProgramId,
             ),
             eventName = eventName,
-            eventAction = "tapped",
+            eventType = "tapped",
         )
     }
 
@@ -376,7 +376,7 @@ class CareProgramBrowseLoggerFacade(
 
         logger.logButtonClicked(
             screenName = RESOURCES_TAB,
-            elementName = VIEW_ALL_TOPICS,
+            uiElementName = VIEW_ALL_TOPICS,
             eventName = RESOURCES_VIEW_ALL_TOPICS_TAPPED,
         )
     }

@@ -55,7 +55,7 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
         uuid: String
     ) {
         // The uuid is attached so that a screen view can be matched to a specific benefit.
-        logger.logOnResume(benefitDetailScreen, parameters = mapOf(
+        logger.logOnResume(benefitDetailScreen, additionalProperties = mapOf(
             benefitUuidKey to uuid
         ))
     }
@@ -68,8 +68,8 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
     ) {
         logger.logButtonClicked(
             screenName = resourcesTab,
-            buttonName = benefitButton,
-            parameters = mapOf(
+            uiElementName = benefitButton,
+            additionalProperties = mapOf(
                 benefitUuidKey to uuid
             )
         )
@@ -87,8 +87,8 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
         // apart.
         logger.logButtonClicked(
             screenName = benefitsScreen,
-            buttonName = benefitButton,
-            parameters = mapOf(
+            uiElementName = benefitButton,
+            additionalProperties = mapOf(
                 benefitUuidKey to uuid
             )
         )
@@ -104,8 +104,8 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
         // Both keys are always sent. A null title or url is logged as an empty string.
         logger.logButtonClicked(
             screenName = resourcesTab,
-            buttonName = articleButton,
-            parameters = mapOf(
+            uiElementName = articleButton,
+            additionalProperties = mapOf(
                 articleTitleKey to (title ?: ""),
                 articleUrlKey to (url ?: "")
             )
@@ -119,7 +119,7 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
         // Header and view-all taps carry no parameters, only screen and button names.
         logger.logButtonClicked(
             screenName = resourcesTab,
-            buttonName = benefitsHeaderButton
+            uiElementName = benefitsHeaderButton
         )
     }
 
@@ -129,7 +129,7 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
     fun logArticlesHeaderPressed() {
         logger.logButtonClicked(
             screenName = resourcesTab,
-            buttonName = articlesHeaderButton
+            uiElementName = articlesHeaderButton
         )
     }
 
@@ -139,7 +139,7 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
     fun logViewAllBenefitsButtonPressed() {
         logger.logButtonClicked(
             screenName = resourcesTab,
-            buttonName = viewAllBenefitsButton
+            uiElementName = viewAllBenefitsButton
         )
     }
 
@@ -149,7 +149,7 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
     fun logViewAllArticlesButtonPressed() {
         logger.logButtonClicked(
             screenName = resourcesTab,
-            buttonName = viewAllArticlesButton
+            uiElementName = viewAllArticlesButton
         )
     }
 
@@ -159,8 +159,8 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
     fun logBenefitDetailsVisitSiteButtonPressed(uuid: String) {
         logger.logButtonClicked(
             screenName = benefitDetailScreen,
-            buttonName = visitSiteButton,
-            parameters = mapOf(
+            uiElementName = visitSiteButton,
+            additionalProperties = mapOf(
                 benefitUuidKey to uuid,
             )
         )
@@ -174,8 +174,8 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
         // events for one benefit carry the same key value.
         logger.logButtonClicked(
             screenName = benefitDetailScreen,
-            buttonName = visitSiteYesButton,
-            parameters = mapOf(
+            uiElementName = visitSiteYesButton,
+            additionalProperties = mapOf(
                 benefitUuidKey to uuid
             )
         )
@@ -187,8 +187,8 @@ class MRCLoggerFacade(private val logger: MobileEventLogger) {
     fun logBenefitDetailsVisitSiteCancelButtonPressed(uuid: String) {
         logger.logButtonClicked(
             screenName = benefitDetailScreen,
-            buttonName = visitSiteCancelButton,
-            parameters = mapOf(
+            uiElementName = visitSiteCancelButton,
+            additionalProperties = mapOf(
                 benefitUuidKey to uuid
             )
         )

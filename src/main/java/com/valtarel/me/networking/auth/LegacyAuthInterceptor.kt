@@ -16,7 +16,7 @@ class LegacyAuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         // With no legacy token the request goes out unchanged.
-        val token = authDataSource.getLegacyAccessToken()
+        val token = authDataSource.legacyAccessToken
                 ?: return chain.proceed(originalRequest)
 
         val interceptedRequest = originalRequest.newBuilder()
@@ -28,7 +28,7 @@ class LegacyAuthInterceptor(
 
     override fun intercept(chain: com.squareup.okhttp.Interceptor.Chain): com.squareup.okhttp.Response {
         val originalRequest = chain.request()
-        val token = authDataSource.getLegacyAccessToken()
+        val token = authDataSource.legacyAccessToken
                 ?: return chain.proceed(originalRequest)
 
         val interceptedRequest = originalRequest.newBuilder()

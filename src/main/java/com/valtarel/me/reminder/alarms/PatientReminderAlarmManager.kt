@@ -8,6 +8,7 @@ import bolts.Task
 import com.valtarel.me.WellframeApplication
 import com.valtarel.me.common.PatientReminderNextOccurrence
 import com.valtarel.me.common.PatientReminderNextOccurrenceCalculator
+import com.valtarel.me.model.PatientReminder
 import com.valtarel.me.model.Status
 import com.valtarel.me.reminder.basic.BasicReminderRepository
 import com.valtarel.me.reminder.medication.MedicationReminderRepository
@@ -40,6 +41,9 @@ object PatientReminderAlarmManager : KoinComponent {
         CoroutineScope(Job()).launch(Dispatchers.IO) {
             medicationReminderRepository.refreshMedicationReminders()
             basicReminderRepository.getBasicReminders()
+            // getBasicReminders skips its fetch, and with it the re-arming, inside its time
+            // window, so the next alarm is armed here from the stored reminders.
+            scheduleOrReplaceNextAlarmIfEnrolledTask()
         }
     }
 
@@ -107,7 +111,7 @@ object PatientReminderAlarmManager : KoinComponent {
 
     private fun calculateNextOccurrence(task: Task<*>): PatientReminderNextOccurrence {
         return PatientReminderNextOccurrenceCalculator.getNextOccurrence(
-                task.result as List<*>,
+                task.result as List<PatientReminder>,
                 Calendar.getInstance()
         )
     }

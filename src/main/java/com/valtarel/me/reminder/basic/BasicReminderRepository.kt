@@ -52,7 +52,7 @@ class BasicReminderRepository(
      * error before the first fetch completes.
      */
     private val remindersResponse =
-        MutableStateFlow<RepositoryResponse<List<BasicReminder>>>(RepositorySuccess(data = emptyList()))
+        MutableStateFlow<RepositoryResponse<List<BasicReminder>>>(RepositorySuccess(value = emptyList()))
 
     // keep track of local reminders
     private val remindersList = MutableStateFlow<List<BasicReminder>>(emptyList())
@@ -223,7 +223,7 @@ class BasicReminderRepository(
                 // Set only after the store and alarms are updated.
                 lastFetchMillis = timeUtil.nowMillis()
                 val basicReminders = filterActiveReminders(reminders)
-                remindersResponse.value = RepositorySuccess(data = basicReminders)
+                remindersResponse.value = RepositorySuccess(value = basicReminders)
                 // EMITTING to basic reminder stateflow
                 remindersList.emit(basicReminders)
             } else if (apiResponse is ApiError) {
@@ -237,7 +237,7 @@ class BasicReminderRepository(
                     // On the error path only remindersResponse changes. remindersList keeps its
                     // previous value.
                     val basicReminders = filterActiveReminders(basicRemindersStore)
-                    remindersResponse.value = RepositorySuccess(data = basicReminders)
+                    remindersResponse.value = RepositorySuccess(value = basicReminders)
                 }
             }
         }

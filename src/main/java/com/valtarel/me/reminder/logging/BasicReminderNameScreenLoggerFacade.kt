@@ -30,10 +30,10 @@ class BasicReminderNameScreenLoggerFacade(private val mobileEventLogger: MobileE
      * disappear.
      */
     fun logScreenOpened() {
-        mobileEventLogger.logOnResume(screenName, null, null, null, addEditAppearEventName)
+        mobileEventLogger.logOnResume(screenName, "", "", emptyMap(), addEditAppearEventName)
     }
 
     fun logScreenClosed() {
-        mobileEventLogger.logOnPause(screenName, null, null, addEditDisappearEventName)
+        mobileEventLogger.logOnPause(screenName, "", null, addEditDisappearEventName)
     }
 }

@@ -32,19 +32,19 @@ class BasicReminderTaskListScreenLoggerFacade(private val mobileEventLogger: Mob
     fun logHelpButtonTapped(reminderName: String) {
         mobileEventLogger.logButtonClicked(
             "",
-            null ,
-            null,
+            "",
+            "",
             mapOf("info" to reminderName),
             ON_HELP_TAPPED)
     }
 
     fun logScreenOpened() {
-        mobileEventLogger.logOnResume(SCREEN_NAME, null, null, null, ON_RESUME)
+        mobileEventLogger.logOnResume(SCREEN_NAME, "", "", emptyMap(), ON_RESUME)
 
     }
 
     fun logScreenClosed() {
-        mobileEventLogger.logOnPause(SCREEN_NAME, null, null, ON_PAUSE)
+        mobileEventLogger.logOnPause(SCREEN_NAME, "", null, ON_PAUSE)
 
     }
 

@@ -19,7 +19,7 @@ import com.valtarel.me.util.HandleNetworkErrorUtil
 import com.valtarel.me.util.PatientReminderPatchValidator
 import com.valtarel.me.util.PatientReminderUtil
 import com.valtarel.me.util.TimeUtil
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.dayIsBefore
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -144,7 +144,7 @@ class MedicationReminderRepository(private val dispatcherProvider: DispatcherPro
                     // ended today with a patch; a schedule that has not started yet is deleted
                     // outright. A null startDate or serverId throws here and is returned as
                     // RepositoryError.
-                    if (TimeUtils.dayIsBefore(medicationReminder.startDate!!, timeUtil.tomorrow())) {
+                    if (medicationReminder.startDate!!.dayIsBefore(timeUtil.tomorrow())) {
                         // This changes the caller's object, not a copy.
                         medicationReminder.endDate = timeUtil.today()
                         Timber.d("calling patchMedicationSchedule 1")
@@ -201,12 +201,12 @@ class MedicationReminderRepository(private val dispatcherProvider: DispatcherPro
 
                 val medicationsList = MedicationReminderRemoteStore.searchMedication(query, pageSize)
 
-                RepositoryResponse.RepositorySuccess(medicationsList)
+                RepositoryResponse.RepositorySuccess<List<MedicationSearchResults>>(medicationsList.orEmpty())
             } catch (e: Exception) {
                 HandleNetworkErrorUtil.handleNetworkException(
                     e, "searchForMedications"
                 )
-                return@withContext RepositoryResponse.RepositoryError(e)
+                return@withContext RepositoryResponse.RepositoryError<List<MedicationSearchResults>>(e)
             }
 
         }
@@ -231,7 +231,7 @@ class MedicationReminderRepository(private val dispatcherProvider: DispatcherPro
 
                     // if the schedule starts before tomorrow, then the amended schedule must start
                     // tomorrow.
-                    if (TimeUtils.dayIsBefore(newMedicationReminder.startDate!!, timeUtil.tomorrow())) {
+                    if (newMedicationReminder.startDate!!.dayIsBefore(timeUtil.tomorrow())) {
                         nrm.startDate = tomorrow
                     }
                     Timber.d("calling amendMedicationSchedule")

@@ -23,10 +23,10 @@ class ComponentClickCollector(
         // findViewById returns null when that field isn't in the current layout, hence the safe
         // calls.
         val previousFocusedTitleView =
-            if (activity.reminderSchedulingViewModel().initialReminder.type == Type.BASIC_REMINDER) {
+            if (activity.viewModel.initialReminder.type == Type.BASIC_REMINDER) {
                 activity.binding.fragmentContainer.findViewById<EditText>(R.id.reminderTitleEditText)
             } else {
-                if (activity.reminderSchedulingViewModel().firebaseFlagChecker.isMedicationSearchEnabled()) {
+                if (activity.viewModel.firebaseFlagChecker.isMedicationSearchEnabled) {
                     activity.binding.fragmentContainer.findViewById<EditText>(R.id.medicationSearchName)
                 } else {
                     activity.binding.fragmentContainer.findViewById<EditText>(R.id.medicationName)
@@ -49,10 +49,7 @@ class ComponentClickCollector(
         if (popupWindowInitialized && activity.medicationSearchResultsPopupWindow.isShowing) {
             activity.medicationSearchResultsPopupWindow.dismiss()
             // The keyboard is hidden only when the popup was showing.
-            hideKeyboard(
-                activity.medicationSearchName,
-                activity
-            )
+            activity.medicationSearchName.hideKeyboard(activity)
         }
         when {
             // A null or unmatched event opens no picker, although focus has already been cleared.
@@ -65,7 +62,7 @@ class ComponentClickCollector(
             }
 
             value is ComponentClickEvent.DateRelatedComponent -> {
-                activity.showDatePicker(value)
+                activity.showDate(value)
             }
 
             value == ComponentClickEvent.StartMonthComponent -> {

@@ -42,13 +42,13 @@ class EditStateCollector(
             // The declared type is non-null, so the chosen field must exist in fragmentContainer
             // or this line throws.
             val previousFocusedTitleView: EditText =
-                if (activity.reminderSchedulingViewModel().initialReminder.type == Type.BASIC_REMINDER) {
-                    activity.binding.fragmentContainer.findViewById<EditText>(R.id.reminderTitleEditText)
+                if (activity.viewModel.initialReminder.type == Type.BASIC_REMINDER) {
+                    activity.binding.fragmentContainer.findViewById<EditText>(R.id.reminderTitleEditText)!!
                 } else {
-                    if (activity.reminderSchedulingViewModel().firebaseFlagChecker.isMedicationSearchEnabled()) {
-                        activity.binding.fragmentContainer.findViewById<EditText>(R.id.medicationSearchName)
+                    if (activity.viewModel.firebaseFlagChecker.isMedicationSearchEnabled) {
+                        activity.binding.fragmentContainer.findViewById<EditText>(R.id.medicationSearchName)!!
                     } else {
-                        activity.binding.fragmentContainer.findViewById<EditText>(R.id.medicationName)
+                        activity.binding.fragmentContainer.findViewById<EditText>(R.id.medicationName)!!
                     }
                 }
             val errorVm = value.vm
@@ -61,17 +61,17 @@ class EditStateCollector(
             if (focusOnViews) {
                 // Trigger the keyboard
                 previousFocusedTitleView.requestFocus()
-                showKeyboard(previousFocusedTitleView, activity)
+                previousFocusedTitleView.showKeyboard(activity)
             } else if (errorVm is DaysOfWeekComponentViewModel) {
                 val layout =
                     activity.binding.fragmentContainer.findViewById<MaterialCardView>(R.id.days_of_week_card)
                 layout?.requestFocus()
-                hideKeyboard(previousFocusedTitleView, activity)
+                previousFocusedTitleView.hideKeyboard(activity)
             }
 
             // Every validation error scrolls to the failing component's index, whatever its type.
             val layoutManager = activity.binding.fragmentContainer
-            smoothSnapToPosition(layoutManager, value.index)
+            layoutManager.smoothSnapToPosition(value.index)
 
         } else if (value == ReminderSchedulingViewModel.EditState.ServerError) {
             activity.binding.loadingIndicator.visibility = View.GONE

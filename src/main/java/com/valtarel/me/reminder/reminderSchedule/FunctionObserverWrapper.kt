@@ -11,8 +11,7 @@ internal class FunctionObserverWrapper<T>(private val function: (T) -> Unit) : O
         this.function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal to any Observer that is also a FunctionAdapter with an equal delegate, so a new
@@ -20,7 +19,7 @@ internal class FunctionObserverWrapper<T>(private val function: (T) -> Unit) : O
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            this.functionDelegate == other.functionDelegate
+            this.getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
@@ -30,6 +29,6 @@ internal class FunctionObserverWrapper<T>(private val function: (T) -> Unit) : O
      * Hashes the delegate, in step with equals.
      */
     override fun hashCode(): Int {
-        return this.functionDelegate.hashCode()
+        return this.getFunctionDelegate().hashCode()
     }
 }

@@ -14,8 +14,8 @@ internal class MedicationSearchCollector (val activity: ReminderSchedulingActivi
 
         // A prefilled value is consumed once: the next emission only clears the flag, so filling
         // the field from code never starts a search.
-        if (activity.viewModel.medSearchViewModel.isPrefilled) {
-            activity.viewModel.medSearchViewModel.isPrefilled = false
+        if (activity.viewModel.medSearchViewModel.prefilled) {
+            activity.viewModel.medSearchViewModel.prefilled = false
         } else {
             activity.viewModel.medSearchViewModel.query.value = value.toString()
             // Shorter queries close any open results popup instead of searching.

@@ -11,6 +11,6 @@ class PositionCollector(
      */
     override suspend fun emit(value: Int) {
         val layoutManager = activity.binding.fragmentContainer
-        smoothSnapToPosition(layoutManager, value)
+        layoutManager.smoothSnapToPosition(value)
     }
 }

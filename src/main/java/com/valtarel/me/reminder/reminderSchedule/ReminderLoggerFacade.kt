@@ -55,8 +55,8 @@ class ReminderLoggerFacade(
             if (isMedication) TAPPED_ADD_A_TIME_MED_REMINDER else TAPPED_ADD_A_TIME_BASIC_REMINDER
         Timber.d("Add a time tapped")
         logger.logButtonClicked(
-            screen = screenName,
-            componentLabel = ADD_A_TIME,
+            screenName = screenName,
+            uiElementName = ADD_A_TIME,
             eventName = eventName,
         )
     }
@@ -65,8 +65,8 @@ class ReminderLoggerFacade(
         val eventName = if (isMedication) BACK_TAPPED_MED_REMINDER else BACK_TAPPED_BASIC_REMINDER
         Timber.d("Reminder back tapped")
         logger.logButtonClicked(
-            screen = screenName,
-            componentLabel = BACK,
+            screenName = screenName,
+            uiElementName = BACK,
             eventName = eventName,
         )
     }
@@ -77,10 +77,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to count.toString())
         Timber.d("Reminder custom count selected: $count")
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = EVERY,
-            elementType = "menu",
-            extras = extras,
+            screenName = screenName,
+            uiElementName = EVERY,
+            uiElement = "menu",
+            additionalProperties = extras,
             eventName = eventName,
             eventType = "selected",
         )
@@ -92,10 +92,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to timeframe.toString())
         Timber.d("Reminder custom timeframe selected: $timeframe")
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = EVERY,
-            elementType = "menu",
-            extras = extras,
+            screenName = screenName,
+            uiElementName = EVERY,
+            uiElement = "menu",
+            additionalProperties = extras,
             eventName = eventName,
             eventType = "selected",
         )
@@ -107,10 +107,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to dayOfMonth.toString())
         Timber.d("Reminder day of month selected: $dayOfMonth")
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = DAYS_OF_MONTH,
-            elementType = "date picker",
-            extras = extras,
+            screenName = screenName,
+            uiElementName = DAYS_OF_MONTH,
+            uiElement = "date picker",
+            additionalProperties = extras,
             eventName = eventName,
             eventType = "selected",
         )
@@ -143,10 +143,10 @@ class ReminderLoggerFacade(
                 val extras = mapOf("info" to abbreviateDay(selectedDays))
 
                 logger.logUiEvent(
-                    screen = screenName,
-                    fieldLabel = DAYS_OF_THE_WEEK,
-                    elementType = "Multiselect Buttons",
-                    extras = extras,
+                    screenName = screenName,
+                    uiElementName = DAYS_OF_THE_WEEK,
+                    uiElement = "Multiselect Buttons",
+                    additionalProperties = extras,
                     eventName = eventName,
                     eventType = "selected",
                 )
@@ -158,10 +158,10 @@ class ReminderLoggerFacade(
                 val extras = mapOf("info" to abbreviateDay(unselectedDays))
 
                 logger.logUiEvent(
-                    screen = screenName,
-                    fieldLabel = DAYS_OF_THE_WEEK,
-                    elementType = "Multiselect Buttons",
-                    extras = extras,
+                    screenName = screenName,
+                    uiElementName = DAYS_OF_THE_WEEK,
+                    uiElement = "Multiselect Buttons",
+                    additionalProperties = extras,
                     eventName = eventName,
                     eventType = "unselected",
                 )
@@ -180,9 +180,9 @@ class ReminderLoggerFacade(
         val eventName =
             if (isMedication) WARNING_NO_SELECTED_DAY_MED_REMINDER else WARNING_NO_SELECTED_DAY_BASIC_REMINDER
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = DAYS_OF_THE_WEEK_ERROR,
-            elementType = "view",
+            screenName = screenName,
+            uiElementName = DAYS_OF_THE_WEEK_ERROR,
+            uiElement = "view",
             eventName = eventName,
             eventType = "warning",
         )
@@ -193,8 +193,8 @@ class ReminderLoggerFacade(
             if (isMedication) TAPPED_REMOVE_ADDITIONAL_TIME_MED_REMINDER else TAPPED_REMOVE_ADDITIONAL_TIME_BASIC_REMINDER
         Timber.d("Remove time tapped")
         logger.logButtonClicked(
-            screen = screenName,
-            componentLabel = REMOVE,
+            screenName = screenName,
+            uiElementName = REMOVE,
             eventName = eventName,
         )
 
@@ -210,10 +210,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to (initialReminder.name ?: ""))
         Timber.d("Reminder delete tapped")
         logger.logButtonClicked(
-            screen = screenName,
-            componentLabel = DELETE,
+            screenName = screenName,
+            uiElementName = DELETE,
             eventName = eventName,
-            extras = extras,
+            additionalProperties = extras,
         )
     }
 
@@ -225,10 +225,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to displayDate)
 
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = END_DATE,
-            elementType = "date picker",
-            extras = extras,
+            screenName = screenName,
+            uiElementName = END_DATE,
+            uiElement = "date picker",
+            additionalProperties = extras,
             eventName = eventName,
             eventType = "selected",
         )
@@ -239,8 +239,8 @@ class ReminderLoggerFacade(
         // medication.
         val eventName = if (headerRow) TAPPED_MED_SEARCH_FREE_TEXT else TAPPED_MED_SEARCH_RESULT
         logger.logButtonClicked(
-            screen = screenName,
-            componentLabel = MED_NAME_ELEMENT,
+            screenName = screenName,
+            uiElementName = MED_NAME_ELEMENT,
             eventName = eventName,
         )
     }
@@ -256,9 +256,9 @@ class ReminderLoggerFacade(
         logger.logFieldHasFocus(
             screenName,
             "",
-            componentLabel = componentLabel,
+            uiElementName = componentLabel,
             eventName = eventName,
-            extras = extras,
+            additionalInfo = extras,
         )
     }
 
@@ -268,9 +268,9 @@ class ReminderLoggerFacade(
         logger.logFieldHasFocus(
             screenName,
             "",
-            componentLabel = NOTES_ELEMENT,
+            uiElementName = NOTES_ELEMENT,
             eventName = EDIT_NOTE,
-            extras = extras,
+            additionalInfo = extras,
         )
     }
 
@@ -281,10 +281,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to dateValue.toString())
         Timber.d("One-time date changed to $dateValue")
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = DATE,
-            elementType = "date picker",
-            extras = extras,
+            screenName = screenName,
+            uiElementName = DATE,
+            uiElement = "date picker",
+            additionalProperties = extras,
             eventName = eventName,
             eventType = "selected",
         )
@@ -297,7 +297,7 @@ class ReminderLoggerFacade(
         Timber.d("Reminder deleted")
         logger.logNonUiStrictEvent(
             eventName = eventName,
-            extras = details,
+            otherProperties = details,
         )
     }
 
@@ -310,7 +310,7 @@ class ReminderLoggerFacade(
         Timber.d("Reminder created")
         logger.logNonUiStrictEvent(
             eventName = eventName,
-            extras = details,
+            otherProperties = details,
         )
     }
 
@@ -320,10 +320,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to repeatType.toString())
 
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = REPEAT,
-            elementType = "menu",
-            extras = extras,
+            screenName = screenName,
+            uiElementName = REPEAT,
+            uiElement = "menu",
+            additionalProperties = extras,
             eventName = eventName,
             eventType = "selected",
         )
@@ -343,8 +343,8 @@ class ReminderLoggerFacade(
 
         Timber.d("Reminder $label tapped")
         logger.logButtonClicked(
-            screen = screenName,
-            componentLabel = label,
+            screenName = screenName,
+            uiElementName = label,
             eventName = eventName,
         )
     }
@@ -356,10 +356,10 @@ class ReminderLoggerFacade(
         val extras = mapOf("info" to displayDate.toString())
 
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = START_DATE,
-            elementType = "date picker",
-            extras = extras,
+            screenName = screenName,
+            uiElementName = START_DATE,
+            uiElement = "date picker",
+            additionalProperties = extras,
             eventName = eventName,
             eventType = "selected",
         )
@@ -369,10 +369,10 @@ class ReminderLoggerFacade(
         val eventName =
             if (isMedication) SELECTED_MED_REMINDER_TIME else SELECTED_BASIC_REMINDER_TIME
         logger.logUiEvent(
-            screen = screenName,
-            fieldLabel = TIME,
-            elementType = TIME_PICKER,
-            extras = mapOf("info" to time.toString()),
+            screenName = screenName,
+            uiElementName = TIME,
+            uiElement = TIME_PICKER,
+            additionalProperties = mapOf("info" to time.toString()),
             eventName = eventName,
             eventType = "selected",
         )
@@ -390,9 +390,9 @@ class ReminderLoggerFacade(
                 val eventName =
                     if (isMedication) WARNING_DUPLICATE_TIME_APPEARED_MED_REMINDER else WARNING_DUPLICATE_TIME_APPEARED_BASIC_REMINDER
                 logger.logUiEventStrict(
-                    screen = screenName,
-                    fieldLabel = DUPLICATE_TIMES,
-                    elementType = "view",
+                    screenName = screenName,
+                    uiElementName = DUPLICATE_TIMES,
+                    uiElement = "view",
                     eventName = eventName,
                     eventType = "warning",
                 )

@@ -56,7 +56,7 @@ import org.koin.core.parameter.parametersOf
 
 class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearchResultsAdapter.ItemClickCallback {
 
-    private val viewModel by viewModel<ReminderSchedulingViewModel> {
+    internal val viewModel by viewModel<ReminderSchedulingViewModel> {
         // The cast throws if the extra is missing or null, so this activity must be started with
         // getStartingIntent. The lambda runs when viewModel is first used, in onCreate.
         val patientReminder = intent.getSerializableExtra(EXTRA_PATIENT_REMINDER) as PatientReminder
@@ -65,15 +65,15 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
 
     lateinit var binding: ActivityReminderSchedulingBinding
 
-    private lateinit var medSearchResultsAdapter: MedSearchResultsAdapter
-    private lateinit var medicationSearchResultsRecyclerView: RecyclerView
-    private lateinit var medicationSearchName: EditText
-    private lateinit var medicationSearchResultsPopupWindow: PopupWindow
-    private lateinit var medicationRecyclerviewPlaceholder : View
-    private lateinit var medicationSearchCardView : View
-    private var isTextChangeTracked = true
+    internal lateinit var medSearchResultsAdapter: MedSearchResultsAdapter
+    internal lateinit var medicationSearchResultsRecyclerView: RecyclerView
+    internal lateinit var medicationSearchName: EditText
+    internal lateinit var medicationSearchResultsPopupWindow: PopupWindow
+    internal lateinit var medicationRecyclerviewPlaceholder : View
+    internal lateinit var medicationSearchCardView : View
+    internal var isTextChangeTracked = true
 
-    private fun adjustDropdownHeight(popupWindow: PopupWindow) {
+    internal fun adjustDropdownHeight(popupWindow: PopupWindow) {
         val rootView: View = this.binding.root
         val screenHeight: Int = Resources.getSystem().displayMetrics.heightPixels
         val r = Rect()
@@ -127,7 +127,7 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
         }
     }
 
-    private fun showDate(componentClickEvent: ComponentClickEvent.DateRelatedComponent) {
+    internal fun showDate(componentClickEvent: ComponentClickEvent.DateRelatedComponent) {
         val dialog = DatePickerDialog(
             this, R.style.CustomDatePicker,
             null,
@@ -209,38 +209,38 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
         medicationSearchName.showKeyboard(medicationSearchName.context)
     }
 
-    private fun showDayOfMonthPicker() {
+    internal fun showDayOfMonthPicker() {
         val viewModel = viewModel.dayOfMonthComponentVM
         val picker = NumberPickerDialogFragment.newInstance(
             viewModel.dayOfMonthIndex.value,
             DayOfMonthComponentViewModel.listOfPossibleOptions,
-            viewModel::onDayOfMonthPicked
+            DayOfMonthPickerListener(viewModel)
         )
 
         picker.show(supportFragmentManager, null)
     }
 
-    private fun showStartMonthPicker() {
+    internal fun showStartMonthPicker() {
         val viewModel = viewModel.startEndMonthVM
         val startNumberPicker = NumberPickerDialogFragment.newInstance(
             viewModel.startIndex,
             viewModel.getFormattedStartMonthPickerValues(this),
-            viewModel::onStartMonthPicked
+            StartMonthPickerListener(viewModel)
         )
         startNumberPicker.show(supportFragmentManager, null)
     }
 
-    private fun showEndMonthPicker() {
+    internal fun showEndMonthPicker() {
         val viewModel = viewModel.startEndMonthVM
         val endNumberPicker = NumberPickerDialogFragment.newInstance(
             viewModel.endIndex,
             viewModel.getFormattedEndMonthPickerValues(this),
-            viewModel::onEndMonthPicked
+            EndMonthPickerListener(viewModel)
         )
         endNumberPicker.show(supportFragmentManager, null)
     }
 
-    private fun showRepeatPicker() {
+    internal fun showRepeatPicker() {
         val selectedOption = viewModel.repeatVM.optionSelected
         val dialog = NumberPickerDialogFragment.newInstance(
             selectedOption.ordinal,
@@ -254,7 +254,7 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
         dialog.show(supportFragmentManager, null)
     }
 
-    private fun showTimePicker(componentClickEvent: ComponentClickEvent) {
+    internal fun showTimePicker(componentClickEvent: ComponentClickEvent) {
         // An existing time opens at its current value. A new time opens at getNextTime().
         val value = when (componentClickEvent) {
             is ComponentClickEvent.TimeComponent -> {
@@ -284,7 +284,7 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
     }
 
     private fun setupMedicationSearch() {
-        medicationSearchName = binding.fragmentContainer.findViewById(R.id.medicationSearchName)
+        medicationSearchName = binding.fragmentContainer.findViewById<EditText>(R.id.medicationSearchName)!!
         // Creates medSearchResultsAdapter, which the query observer and results collector below
         // use. Calling it later would make them hit an uninitialised lateinit.
         setupSearchResultsPopup()
@@ -294,29 +294,27 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.filteredResults.collect { searchResults ->
-                medSearchResultsAdapter.updateItems(searchResults)
-            }
+            viewModel.filteredResults.collect(SearchResultsCollector(this@ReminderSchedulingActivity))
         }
 
-        // The empty collector keeps the text watcher registered for as long as lifecycleScope is
-        // active.
+        // The collector keeps the text watcher registered for as long as lifecycleScope is active,
+        // and starts a search for each debounced query.
         lifecycleScope.launch {
             createTextChangesFlow(medicationSearchName)
-                .collectLatest { _ -> }
+                .collect(MedicationSearchCollector(this@ReminderSchedulingActivity))
         }
 
         setupFragmentTouchListener()
     }
 
     private fun setupMedicationSearchCard() {
-        medicationSearchCardView = binding.fragmentContainer.findViewById(R.id.cardView)
+        medicationSearchCardView = binding.fragmentContainer.findViewById<View>(R.id.cardView)!!
 
         medicationSearchCardView.setOnClickListener {
             showKeyboard()
         }
 
-        medicationRecyclerviewPlaceholder = binding.fragmentContainer.findViewById<View>(R.id.medicationRecyclerviewPlaceholder)
+        medicationRecyclerviewPlaceholder = binding.fragmentContainer.findViewById<View>(R.id.medicationRecyclerviewPlaceholder)!!
 
         // Must run after medicationSearchCardView is assigned, because the popup copies that
         // card's padding when it is built.
@@ -342,7 +340,7 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
         )
 
         medicationSearchResultsRecyclerView =
-            popupView.findViewById(R.id.medicationSearchNameRecyclerView)
+            popupView.findViewById<RecyclerView>(R.id.medicationSearchNameRecyclerView)!!
         medicationSearchResultsRecyclerView.layoutManager = LinearLayoutManager(this)
         medicationSearchResultsRecyclerView.adapter = medSearchResultsAdapter
 
@@ -395,7 +393,7 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
         // is cancelled.
         awaitClose { editText.removeTextChangedListener(textWatcher) }
     }
-        .debounce(viewModel.debounceLimit)
+        .debounce(viewModel.debounceLimit.toLong())
 
     override fun onBackPressed() {
         viewModel.onBackPressed()
@@ -436,50 +434,17 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
 
         lifecycleScope.launchWhenStarted {
             viewModel.componentClickEvent
-                .collect { componentClickEvent ->
-                    when (componentClickEvent) {
-                        is ComponentClickEvent.DateRelatedComponent -> {
-                            showDate(componentClickEvent)
-                        }
-                        is ComponentClickEvent.TimeComponent -> {
-                            showTimePicker(componentClickEvent)
-                        }
-                        is ComponentClickEvent.CreateNewTimeComponent -> {
-                            showTimePicker(componentClickEvent)
-                        }
-                        is ComponentClickEvent.RepeatComponent -> {
-                            showRepeatPicker()
-                        }
-                        is ComponentClickEvent.DayOfMonthComponent -> {
-                            showDayOfMonthPicker()
-                        }
-                        is ComponentClickEvent.StartMonthComponent -> {
-                            showStartMonthPicker()
-                        }
-                        is ComponentClickEvent.EndMonthComponent -> {
-                            showEndMonthPicker()
-                        }
-                        else -> {}
-                    }
-                }
+                .collect(ComponentClickCollector(this@ReminderSchedulingActivity))
         }
 
         lifecycleScope.launchWhenStarted {
             viewModel.reminderSaveFlow
-                .collect { success ->
-                    if (success) {
-                        // The screen closes only after a successful save. A failure shows a toast
-                        // and keeps the user's edits.
-                        finish()
-                    } else {
-                        Toast.makeText(this@ReminderSchedulingActivity, R.string.error_creating_reminder, Toast.LENGTH_LONG).show()
-                    }
-                }
+                .collect(EditStateCollector(this@ReminderSchedulingActivity))
         }
 
         lifecycleScope.launchWhenStarted {
             viewModel.scrollState
-                .collect { }
+                .collect(PositionCollector(this@ReminderSchedulingActivity))
         }
 
         binding.deleteButton.setOnClickListener {
@@ -510,8 +475,8 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
 
         lifecycleScope.launchWhenStarted {
             // Keeps the save item's enabled state in step with the view model while started.
-            viewModel.saveButtonEnabled
-                .collect { enabled -> menu?.findItem(R.id.action_create)?.setEnabled(enabled) }
+            viewModel.getSaveButtonEnabled()
+                .collect(MenuEnabledCollector(menu))
         }
 
         return true
@@ -528,7 +493,7 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
         medicationSearchName.setText(item.name)
         medicationSearchName.hideKeyboard(this)
         medicationSearchName.setSelection(item.name.length)
-        viewModel.setUserSelectedMedicationSearchResult(item)
+        viewModel.userSelectedMedicationSearchResult = item
         viewModel.logMedicationSearchResultClicked(isHeaderRow)
         // Restored only after setText has returned, so later keystrokes are logged again.
         isTextChangeTracked = true

@@ -3,6 +3,7 @@ package com.valtarel.me.reminder.reminderSchedule
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.valtarel.me.reminder.reminderSchedule.viewModels.ReminderSchedulingViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +13,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the scheduling view model through Koin into the activity's ViewModelStore, so repeated
  * calls share one instance.
  */
+@OptIn(KoinInternalApi::class)
 class ReminderSchedulingViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: Qualifier?,

@@ -32,7 +32,7 @@ class SearchResultsCollector(
         // Below minimumSearchCharacterLimit, a showing popup is dismissed. This check runs right
         // after updateItems returns, before the posted block.
         if (activity.medicationSearchName.text.toString()
-                .length < activity.reminderSchedulingViewModel().minimumSearchCharacterLimit
+                .length < activity.viewModel.minimumSearchCharacterLimit
         ) {
             if (activity.medicationSearchResultsPopupWindow.isShowing) {
                 activity.medicationSearchResultsPopupWindow.dismiss()

@@ -119,7 +119,7 @@ class PinAuthBottomSheetDialog : BottomSheetDialogFragment() {
                                 // The remaining count fills the string, e.g. after one failure 3 -
                                 // 1 = 2.
                                 val failureText = getString(R.string.failed_pin_attempt)
-                                showToast(this@PinAuthBottomSheetDialog,
+                                showToast(
                                     String.format(
                                         failureText,
                                         (MAX_NO_OF_ATTEMPTS - attempts).toString()

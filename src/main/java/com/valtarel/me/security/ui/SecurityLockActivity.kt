@@ -138,7 +138,7 @@ class SecurityLockActivity : AppCompatActivity(), FusionAuthErrorInterface {
 
     private fun handleTooManyAttempts() {
         lifecycleScope.launch {
-            showShortToast(this@SecurityLockActivity, stringProvider.messageFailedAttempts)
+            showShortToast(stringProvider.messageFailedAttempts)
             delay(1500)
             logoutUser()
         }

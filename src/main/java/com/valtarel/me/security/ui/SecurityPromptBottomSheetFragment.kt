@@ -18,7 +18,7 @@ import com.valtarel.me.security.CreatePinController
 import com.valtarel.me.security.SecurityDuration
 import com.valtarel.me.security.SecurityPromptViewModel
 import com.valtarel.me.util.alertDialog
-import com.valtarel.me.util.visibleOrGone
+import com.valtarel.me.util.setVisibleOrGone
 import com.valtarel.me.view.extensions.remove
 import com.valtarel.me.view.extensions.show
 import org.koin.android.ext.android.getKoinScope
@@ -104,17 +104,17 @@ class SecurityPromptBottomSheetFragment() : BottomSheetDialogFragment() {
      */
     private fun applyLockScreenVisibility() {
         if (viewModel.isRequiredLockScreenEnabled()) {
-            timeoutSelectionBinding.timeoutFourHours.visibleOrGone =
-                !viewModel.isRequiredLockScreenEnabled()
-            timeoutSelectionBinding.timeoutFourHoursDivider.visibleOrGone =
-                !viewModel.isRequiredLockScreenEnabled()
-            timeoutSelectionBinding.timeoutCancel.visibleOrGone =
-                !viewModel.isRequiredLockScreenEnabled()
+            timeoutSelectionBinding.timeoutFourHours.setVisibleOrGone(
+                !viewModel.isRequiredLockScreenEnabled())
+            timeoutSelectionBinding.timeoutFourHoursDivider.setVisibleOrGone(
+                !viewModel.isRequiredLockScreenEnabled())
+            timeoutSelectionBinding.timeoutCancel.setVisibleOrGone(
+                !viewModel.isRequiredLockScreenEnabled())
 
-            promptBinding.biometricPromptReject.visibleOrGone =
-                !viewModel.isRequiredLockScreenEnabled()
-            promptBinding.biometricPromptClose.visibleOrGone =
-                !viewModel.isRequiredLockScreenEnabled()
+            promptBinding.biometricPromptReject.setVisibleOrGone(
+                !viewModel.isRequiredLockScreenEnabled())
+            promptBinding.biometricPromptClose.setVisibleOrGone(
+                !viewModel.isRequiredLockScreenEnabled())
         }
     }
 
@@ -122,13 +122,13 @@ class SecurityPromptBottomSheetFragment() : BottomSheetDialogFragment() {
 
         promptBinding.biometricPromptImage.setImageResource(R.drawable.img_biometric_auth)
         if (viewModel.canAuthenticateWithBiometrics(requireContext())) {
-            promptBinding.biometricPromptTitle.setText(stringProvider.getTitleEnableBiometricAuth())
-            promptBinding.biometricPromptBody.setText(stringProvider.getBodyBiometricAuth())
-            promptBinding.biometricPromptEnable.setText(stringProvider.getButtonBiometrics())
+            promptBinding.biometricPromptTitle.setText(stringProvider.titleEnableBiometricAuth)
+            promptBinding.biometricPromptBody.setText(stringProvider.bodyBiometricAuth)
+            promptBinding.biometricPromptEnable.setText(stringProvider.buttonBiometrics)
         } else {
             promptBinding.biometricPromptTitle.setText(viewModel.getBiometricPromptTitle(stringProvider))
-            promptBinding.biometricPromptBody.setText(stringProvider.getBodyPinAuth())
-            promptBinding.biometricPromptEnable.setText(stringProvider.getButtonCreatePin())
+            promptBinding.biometricPromptBody.setText(stringProvider.bodyPinAuth)
+            promptBinding.biometricPromptEnable.setText(stringProvider.buttonCreatePin)
         }
 
         promptBinding.biometricPromptEnable.setOnClickListener {
@@ -149,8 +149,8 @@ class SecurityPromptBottomSheetFragment() : BottomSheetDialogFragment() {
         // presses OK. PIN data is cleared and the sheet dismissed only on OK.
         val closeListener: (View) -> Unit = { view ->
             view.context.alertDialog {
-                setTitle(stringProvider.getTitleChangeYourMind())
-                setMessage(stringProvider.getBodyChangeYourMind())
+                setTitle(stringProvider.titleChangeYourMind)
+                setMessage(stringProvider.bodyChangeYourMind)
                 setPositiveButton(R.string.btn_dialog_ok) { _, _ ->
                     viewModel.clearPinData()
                     dismiss()
@@ -169,7 +169,7 @@ class SecurityPromptBottomSheetFragment() : BottomSheetDialogFragment() {
             // When opened straight to timeout selection, the list starts on the stored duration.
             // The subtitle is swapped for a spacer.
             if (destination == DialogDestination.TIMEOUT_SELECTION) {
-                setCurrentSelection(viewModel.getDuration())
+                currentSelection = viewModel.getDuration()
                 timeoutSelectionBinding.subtitleTimeoutSelect.remove()
                 timeoutSelectionBinding.spacerWhenSubtitleAbsent.show()
             }
@@ -177,7 +177,7 @@ class SecurityPromptBottomSheetFragment() : BottomSheetDialogFragment() {
         // The current selection is saved before branching. TIMEOUT_SELECTION closes at once, while
         // other flows first show a success dialog and close only on OK.
         timeoutSelectionBinding.timeoutSave.setOnClickListener {
-            viewModel.saveDuration(timeoutSelectionListController.getCurrentSelection())
+            viewModel.saveDuration(timeoutSelectionListController.currentSelection)
 
             if (destination == DialogDestination.TIMEOUT_SELECTION) {
                 dismiss()

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.core.content.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.tasks.Task
@@ -49,7 +49,7 @@ class SignupOneClickViewModel(
     val accessCode = MutableLiveData("")
     val baseEmail = MutableLiveData("testuser")
 
-    val fullEmail: LiveData<String> = Transformations.map(baseEmail){"$it$USER_EMAIL_SUFFIX"}
+    val fullEmail: LiveData<String> = baseEmail.map {"$it$USER_EMAIL_SUFFIX"}
 
     val password = MutableLiveData("")
     val apiError = SingleLiveEvent<String>()
@@ -104,7 +104,7 @@ class SignupOneClickViewModel(
             try {
                 // Throws if accessCode holds null. The exception is caught below and its message
                 // posted to apiError.
-                val verifyResponse = programUserEndPoint.verifyCode(accessCode.value!!)
+                val verifyResponse = programUserEndPoint.verifyCode(accessCode.value!!) ?: return@launch
                 // An HTTP failure or an empty body ends silently: no apiError is posted, and
                 // finally still clears loading.
                 if (!verifyResponse.isSuccessful) {
@@ -126,7 +126,7 @@ class SignupOneClickViewModel(
 
 
                 val response =
-                    programUserEndPoint.createUser(ProgramUserBody(programUser))
+                    programUserEndPoint.createUser(ProgramUserBody(programUser)) ?: return@launch
                 // A failed createUser response likewise posts no error.
                 if (response.isSuccessful) {
 

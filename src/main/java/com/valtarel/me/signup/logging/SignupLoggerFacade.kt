@@ -18,22 +18,22 @@ class SignupLoggerFacade(
     fun logHelpPaused() {
         mobileEventLogger.logOnPause(
             screenName = HELP_SCREEN_NAME,
-            spanName = LOGGER_ONBOARDING_SUPPORT_VIEW_ON_PAUSE,
+            eventName = LOGGER_ONBOARDING_SUPPORT_VIEW_ON_PAUSE,
         )
     }
 
     fun logHelpResumed() {
         mobileEventLogger.logOnResume(
             screenName = HELP_SCREEN_NAME,
-            spanName = LOGGER_ONBOARDING_SUPPORT_VIEW_ON_RESUME,
+            eventName = LOGGER_ONBOARDING_SUPPORT_VIEW_ON_RESUME,
         )
     }
 
     fun logHelpSubmit(helpRequestData: HelpRequestData) {
         val helpRequestMap = toMap(helpRequestData)
         mobileEventLogger.logNonUiStrictEvent(
-            spanName = LOGGER_ONBOARDING_SUPPORT_VIEW_SUBMIT,
-            metaData = helpRequestMap,
+            eventName = LOGGER_ONBOARDING_SUPPORT_VIEW_SUBMIT,
+            otherProperties = helpRequestMap,
         )
     }
 

@@ -29,5 +29,5 @@ data class VerifyAccessCodeResponse(
     /**
      * Builds a new Policies on each call from the current fields; either policy may be null.
      */
-    fun getPolicies(): Policies = Policies(eulaPolicy, privacyPolicy)
+    val policies: Policies get() = Policies(eulaPolicy, privacyPolicy)
 }

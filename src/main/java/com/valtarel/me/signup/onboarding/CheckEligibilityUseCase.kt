@@ -36,7 +36,7 @@ class CheckEligibilityUseCase(
 
                     // Runs after ProgramUser.from, so a conversion failure leaves the old token in
                     // place.
-                    AuthDataSource.overwriteLegacyToken(token = programUserResponse.activeUserToken)
+                    AuthDataSource.overwriteLegacyToken(legacyToken = programUserResponse.activeUserToken)
 
                     // Keep the hospital already chosen before login
                     incomingProgramUser.hospital =

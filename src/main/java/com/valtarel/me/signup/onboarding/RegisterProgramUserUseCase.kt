@@ -56,9 +56,9 @@ class RegisterProgramUserUseCase(
             // this is needed for them to get set for the account, as there's no other way for them to be set
             val settings = settingsRepository.settings ?: Settings()
             settings.eulaPolicyRequiresSignature =
-                user.eulaPolicySignatureRequired
+                user.getEulaPolicySignatureRequired()
             settings.privacyPolicyRequiresSignature =
-                user.privacyPolicySignatureRequired
+                user.getPrivacyPolicySignatureRequired()
             settings.eulaPolicyEffectiveDate = user.eulaPolicyEffectiveDate
             settings.privacyPolicyEffectiveDate =
                 user.privacyPolicyEffectiveDate
@@ -139,7 +139,7 @@ class RegisterProgramUserUseCase(
                     // Refresh errors other than the unapproved-user HTTP error are ignored and
                     // registration still succeeds.
                     val error = it.exception
-                    if (error is HttpException && error.isUnapprovedUserError()) {
+                    if (error is HttpException && isUnapprovedUserError(error)) {
                         Timber.d("Unapproved user in registerProgramUser")
                         user.unapprovedCaregiver = true
                         // Also flagged on the pre-login user so both copies agree.

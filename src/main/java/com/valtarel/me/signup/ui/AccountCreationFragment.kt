@@ -371,7 +371,7 @@ class AccountCreationFragment : SignUpFragment() {
                 targetUser.email = emailEditText.text.toString().trim()
                 viewModel.programUserRepository.preLoginUser.password = passwordEditText.text.toString()
                 hideKeyboard()
-                if (isSsoEnabled && viewModel.isCareGiverAccount()) {
+                if (isSsoEnabled && viewModel.isCareGiverAccount) {
                     navToNextFragment(R.id.eulaPrivacyPolicyFragment)
                 } else {
                     navToNextFragment(R.id.newPrivacyPolicyFragment)
@@ -505,8 +505,8 @@ class AccountCreationFragment : SignUpFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenVariant = if (viewModel.isCareGiverAccount()) "caregiver" else "individual"
-        sourceScreen = if (viewModel.isCareGiverAccount()) "create login: caregiver" else "create login: self"
+        screenVariant = if (viewModel.isCareGiverAccount) "caregiver" else "individual"
+        sourceScreen = if (viewModel.isCareGiverAccount) "create login: caregiver" else "create login: self"
 
         // initial log for Check Box State
         logger.logBoxUnchecked(SCREEN_NAME, screenVariant)

@@ -122,6 +122,7 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
         viewModel.verifyCodeResponse?.hospital?.caregiverRelationships?.sortedBy { it.index } ?: emptyList()
     }
 
+    @JvmName("availableRelationshipsList")
     private fun getAvailableRelationships(): List<CaregiverRelationship> = availableRelationships
 
     private lateinit var firstNameInputLayout: TextInputLayout
@@ -254,7 +255,7 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
 
         // Prepopulated caregivers might have nulls for any of the following
         val validatedCaregiver = viewModel.programUserRepository.preLoginUser.caregiver
-        if (validatedCaregiver != null && viewModel.isPrePopulatedCaregiver()) {
+        if (validatedCaregiver != null && viewModel.isPrePopulatedCaregiver) {
             if (!validatedCaregiver.firstName.isNullOrEmpty()) disableInputLayout(firstNameInputLayout)
             if (!validatedCaregiver.lastName.isNullOrEmpty()) disableInputLayout(lastNameInputLayout)
             // Turning errors on here makes validateOnResume and validatePhoneNumber check

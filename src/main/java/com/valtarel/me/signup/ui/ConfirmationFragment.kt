@@ -61,13 +61,13 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 		confirmationButton = binding.confirmationButton
 		// The section is read once here, so later clicks and the pause log use this cached value
 		// even after the click handler moves the view model on to the next section.
-		signUpSection = viewModel.getSignUpSection().value
+		signUpSection = viewModel.signUpSection.value
 
 		when (signUpSection) {
 			// The access code screen keeps the layout's default image, header and button text.
 			// Only a caregiver gets a different body.
 			SignUpSection.ACCESSCODE -> {
-				if (viewModel.isCareGiverAccount()) {
+				if (viewModel.isCareGiverAccount) {
 					confirmationBody?.text = getString(R.string.access_code_confirmation_body_caregiver)
 				}
 			}
@@ -75,7 +75,7 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 			SignUpSection.ELIGIBILITY -> {
 				confirmationImage?.setImageResource(R.drawable.ic_eligibility_check)
 				confirmationHeader?.text = getString(R.string.eligibility_confirmation_header)
-				if (viewModel.isCareGiverAccount()) {
+				if (viewModel.isCareGiverAccount) {
 					confirmationBody?.text = getString(R.string.eligibility_confirmation_caregiver_body)
 				} else {
 					confirmationBody?.text = getString(R.string.eligibility_confirmation_body)
@@ -129,7 +129,7 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 				// SSO is checked only when the hospital disallows caregivers. With the flag off,
 				// it is checked only when caregivers are enabled.
 				if(flagChecker.isSSOSegmentationEnabled()) {
-					if (viewModel.isCareGiverAccount()) {
+					if (viewModel.isCareGiverAccount) {
 						navToNextFragment(R.id.eligibilityFragment)
 						viewModel.updateSignUpSection(SignUpSection.ELIGIBILITY)
 					} else {
@@ -141,7 +141,7 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 						} else {
 							// The hospital does not allow caregivers, so the account is forced to
 							// a member account before routing.
-							viewModel.setCareGiverAccount(false)
+							viewModel.isCareGiverAccount = false
 							val sharedPreferences: SharedPreferences = KoinJavaComponent.get(
 								SharedPreferences::class.java,
 								named("PER_APP_PREFERENCES")
@@ -166,7 +166,7 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 						}
 					}
 				} else {
-					if (viewModel.isCareGiverAccount()) {
+					if (viewModel.isCareGiverAccount) {
 						navToNextFragment(R.id.eligibilityFragment)
 						viewModel.updateSignUpSection(SignUpSection.ELIGIBILITY)
 					} else {
@@ -191,7 +191,7 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 						} else {
 							// The hospital does not allow caregivers, so the account is forced to
 							// a member account.
-							viewModel.setCareGiverAccount(false)
+							viewModel.isCareGiverAccount = false
 							if (verifyCodeResponse.requiresEligibility!!) {
 								navToNextFragment(R.id.eligibilityFragment)
 								viewModel.updateSignUpSection(SignUpSection.ELIGIBILITY)
@@ -206,23 +206,23 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 				// The click is logged after navigation has been requested, whichever route was
 				// taken.
 				logger.logButtonClicked(
-					screen = accessCodeScreenName,
-					buttonText = "",
-					action = "tap to continue"
+					screenName = accessCodeScreenName,
+					uiElementName = "",
+					eventName = "tap to continue"
 				)
 			}
 
 			SignUpSection.ELIGIBILITY -> {
-				if (viewModel.isCareGiverAccount()) {
+				if (viewModel.isCareGiverAccount) {
 					navToNextFragment(R.id.caregiverProfileFragment)
 				} else {
 					navToNextFragment(R.id.memberProfileFragment)
 				}
 
 				logger.logButtonClicked(
-					screen = eligibilityScreenName,
-					buttonText = "",
-					action = "tap to continue"
+					screenName = eligibilityScreenName,
+					uiElementName = "",
+					eventName = "tap to continue"
 				)
 
 				// Update to next section
@@ -231,9 +231,9 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 
 			SignUpSection.ACCOUNTCREATION -> {
 				logger.logButtonClicked(
-					screen = accountCreationScreenName,
-					buttonText = "",
-					action = "tap to continue"
+					screenName = accountCreationScreenName,
+					uiElementName = "",
+					eventName = "tap to continue"
 				)
 				openMainAndFinish()
 			}
@@ -262,13 +262,13 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 	private fun logBackButtonForSection(section: SignUpSection?) {
 		when (section) {
 			SignUpSection.ACCESSCODE -> {
-				logger.logBackButtonPressed(screen = accessCodeScreenName)
+				logger.logBackButtonPressed(screenName = accessCodeScreenName)
 			}
 			SignUpSection.ELIGIBILITY -> {
-				logger.logBackButtonPressed(screen = eligibilityScreenName)
+				logger.logBackButtonPressed(screenName = eligibilityScreenName)
 			}
 			SignUpSection.ACCOUNTCREATION -> {
-				logger.logBackButtonPressed(screen = accountCreationScreenName)
+				logger.logBackButtonPressed(screenName = accountCreationScreenName)
 			}
 			else -> {
 				Timber.e("Unexpected section type in setupForwardNavigation(): $section")
@@ -279,13 +279,13 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 	private fun logResumeForSection(section: SignUpSection?) {
 		when (section) {
 			SignUpSection.ACCESSCODE -> {
-				logger.logOnResume(screen = accessCodeScreenName)
+				logger.logOnResume(screenName = accessCodeScreenName)
 			}
 			SignUpSection.ELIGIBILITY -> {
-				logger.logOnResume(screen = eligibilityScreenName)
+				logger.logOnResume(screenName = eligibilityScreenName)
 			}
 			SignUpSection.ACCOUNTCREATION -> {
-				logger.logOnResume(screen = accountCreationScreenName)
+				logger.logOnResume(screenName = accountCreationScreenName)
 			}
 			else -> {
 				Timber.e("Unexpected section type in setupForwardNavigation(): $section")
@@ -296,13 +296,13 @@ class ConfirmationFragment : SignUpFragment(), KoinComponent {
 	private fun logPauseForSection(section: SignUpSection?) {
 		when (section) {
 			SignUpSection.ACCESSCODE -> {
-				logger.logOnPause(screen = accessCodeScreenName)
+				logger.logOnPause(screenName = accessCodeScreenName)
 			}
 			SignUpSection.ELIGIBILITY -> {
-				logger.logOnPause(screen = eligibilityScreenName)
+				logger.logOnPause(screenName = eligibilityScreenName)
 			}
 			SignUpSection.ACCOUNTCREATION -> {
-				logger.logOnPause(screen = accountCreationScreenName)
+				logger.logOnPause(screenName = accountCreationScreenName)
 			}
 			else -> {
 				Timber.e("Unexpected section type in setupForwardNavigation(): $section")

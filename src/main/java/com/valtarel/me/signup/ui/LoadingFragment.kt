@@ -88,7 +88,7 @@ class LoadingFragment : SignUpFragment() {
             // Throws IllegalStateException if both user and error are null.
             val programUser = checkNotNull(registeredUser) { "Error was null, expecting registeredUser to be non-null" }
             // An unapproved caregiver skips enrollment and leaves the flow at once.
-            if (viewModel.isCareGiverAccount() && programUser.unapprovedCaregiver) {
+            if (viewModel.isCareGiverAccount && programUser.unapprovedCaregiver) {
                 finishWithCaregiver(programUser)
                 return@launch
             }

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import com.valtarel.me.R
 import com.valtarel.me.model.Gender
@@ -37,7 +37,7 @@ class MemberProfileViewModel(private val resourceProvider: ResourceProvider,
     /**
      * Caregivers set the body to null, which hides it.
      */
-    val profileBodyVisible: LiveData<Boolean> = Transformations.map(profileBodyText) { !it.isNullOrEmpty() }
+    val profileBodyVisible: LiveData<Boolean> = profileBodyText.map { !it.isNullOrEmpty() }
     val dateOfBirthEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 
     val phoneVisible = MutableLiveData(true)
@@ -106,7 +106,7 @@ class MemberProfileViewModel(private val resourceProvider: ResourceProvider,
 
     val submitClickedAction = SingleLiveAction()
     private fun isEligible(nonSSOEligibility: Boolean): Boolean {
-        return nonSSOEligibility || AuthDataSource.getAuthData()?.authUserId != null
+        return nonSSOEligibility || AuthDataSource.authData?.authUserId != null
     }
 
     /**

@@ -110,7 +110,7 @@ open class NewPrivacyPolicyFragment : SignUpFragment() {
     open fun loadPrivacyPolicy() {
         // Only the policy page itself enables accepting. Reaching the bottom of a different page
         // does nothing.
-        legalDocFragment.scrolledToBottomListener = { url ->
+        legalDocFragment.setScrolledToBottomListener { url ->
             if (privacyPolicyUrlString == url) {
                 binding.acceptButton.isEnabled = true
                 logger.logScrollBottom(screenName)
@@ -120,15 +120,15 @@ open class NewPrivacyPolicyFragment : SignUpFragment() {
 
         // Both load errors and timeouts fall back to the no-connection view, whose tap listener
         // retries.
-        legalDocFragment.loadingErrorListener = object : ArticleFragment.LoadingErrorListener {
+        legalDocFragment.setLoadingErrorListener(object : ArticleFragment.LoadingErrorListener {
             override fun onErrorLoading() =
                 showNoConnectionView()
 
             override fun onTimeoutLoading() =
                 showNoConnectionView()
-        }
+        })
 
-        legalDocFragment.scrolledListener = object : ArticleFragment.ScrolledListener {
+        legalDocFragment.setScrolledListener(object : ArticleFragment.ScrolledListener {
             override fun onScrolledDown() {
                 logger.logScrollDown(screenName)
             }
@@ -136,7 +136,7 @@ open class NewPrivacyPolicyFragment : SignUpFragment() {
             override fun onScrolledUp() {
                 logger.logScrollUp(screenName)
             }
-        }
+        })
 
         val bundle = Bundle().apply {
             // A null URL stores a null parcelable under this key.

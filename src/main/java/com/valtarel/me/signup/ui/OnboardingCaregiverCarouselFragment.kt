@@ -124,7 +124,7 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
 
             override fun onPageSelected(position: Int) {
                 // Pairs with the logDisappear calls made before Back and Next move the pager.
-                logAppear(this@OnboardingCaregiverCarouselFragment)
+                logAppear()
                 updateButtons(position)
             }
         })
@@ -176,16 +176,16 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
         // Taps on the first page are ignored and not logged.
         if (binding.carousel.currentItem != 0) {
 
-            logDisappear(this)
-            logTap(this, getString(com.valtarel.me.R.string.back))
+            logDisappear()
+            logTap(getString(com.valtarel.me.R.string.back))
             advanceCarousel(binding.carousel.currentItem, -1)
         }
     }
 
     private fun onNextClicked(view: View?) {
 
-        logDisappear(this)
-        logTap(this, getString(com.valtarel.me.R.string.next))
+        logDisappear()
+        logTap(getString(com.valtarel.me.R.string.next))
         // On the last page this returns false and nothing moves.
         advanceCarousel(binding.carousel.currentItem, +1)
     }
@@ -195,12 +195,12 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
      */
     override fun onPause() {
         super.onPause()
-        logDisappear(this)
+        logDisappear()
     }
 
     override fun onResume() {
         super.onResume()
-        logAppear(this)
+        logAppear()
     }
 
     companion object {
@@ -336,7 +336,7 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
             }
 
             private fun dialPhone(number: String) {
-                logTap(this, getString(com.valtarel.me.R.string.phone_call))
+                logTap(getString(com.valtarel.me.R.string.phone_call))
                 val dialIntent = Intent(Intent.ACTION_DIAL)
                 // ACTION_DIAL only opens the dialer with the number filled in; it places no call.
                 dialIntent.data = Uri.parse("tel:$number")

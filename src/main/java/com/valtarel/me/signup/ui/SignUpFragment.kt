@@ -36,12 +36,13 @@ open class SignUpFragment : Fragment(), SignUpNavigation {
     protected var logger = MobileEventLogger()
     protected lateinit var backButton: ImageButton
 
-    private val sourceScreen: String = ""
-
     /**
      * to be overridden in fragments that need to be accounted for
      */
-    open fun getSourceScreen() = sourceScreen
+    protected open val sourceScreen: String = ""
+
+    @JvmName("sourceScreenForHelp")
+    fun getSourceScreen() = sourceScreen
 
     /**
      * Action for navigating
@@ -162,7 +163,7 @@ open class SignUpFragment : Fragment(), SignUpNavigation {
                 viewModel.removeFragmentsFromPath(1)
                 navToNextFragment(error.onErrorNextFragmentId, true)
             }
-            (error == SignUpServerError.EMAIL_IN_USE && viewModel.isSSOEnabled) -> {
+            (error == SignUpServerError.EMAIL_IN_USE && viewModel.isSSOEnabled()) -> {
                 // go back to the member profile fragment
                 error.onErrorNextFragmentId = R.id.memberProfileFragment
                 // The target is overwritten just before use, so this branch always lands on the
@@ -187,7 +188,7 @@ open class SignUpFragment : Fragment(), SignUpNavigation {
      */
     override fun navToNextFragment(navId: Int, isMovingBack: Boolean, args: Bundle?) {
         // Set before navigating so the destination can tell a backward move from a forward one.
-        viewModel.movingBack = isMovingBack
+        viewModel.isMovingBack = isMovingBack
 
         // Don't store loadingFragment in path
         if (navId != R.id.loadingFragment && !isMovingBack) {

@@ -81,8 +81,8 @@ class SignUpSsoConfirmationFragment : SignUpFragment() {
             TAP_TO_CONTINUE_EVENT
         )
 
-        val preIdpInitiatedURL = oAuthConfigViewModel.getOAuthConfig()?.idpConfig?.idpInitiatedUrl
-        val preOpenidConfigUrl = oAuthConfigViewModel.getOAuthConfig()?.idpConfig?.openidConfigUrl
+        val preIdpInitiatedURL = oAuthConfigViewModel.oAuthConfig?.idpConfig?.idpInitiatedUrl
+        val preOpenidConfigUrl = oAuthConfigViewModel.oAuthConfig?.idpConfig?.openidConfigUrl
 
         // An IdP-initiated URL takes priority over the OpenID config URL. If both are null or
         // blank, the tap is logged and nothing else happens.
@@ -145,7 +145,7 @@ class SignUpSsoConfirmationFragment : SignUpFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setSignUpSection(SignUpSection.ELIGIBILITY)
+        signUpSection = SignUpSection.ELIGIBILITY
 
         // Success and needs-signup are handled the same way. Both swap the activity's nav host
         // content for SsoLoadingFragment, and nothing happens if the fragment is detached.

@@ -24,7 +24,7 @@ class SsoTransitionFragment : SignUpFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSignUpSection(SignUpSection.SSO_TRANSITION)
+        signUpSection = SignUpSection.SSO_TRANSITION
     }
 
     override fun onCreateView(

@@ -12,7 +12,7 @@ class StepCountFacade(private val logger: MobileEventLogger) {
     fun logStepCountSheetAppeared() {
         // Appear and disappear events share the same uiType, so the two can be matched per sheet.
         logger.logOnResume(
-            uiType = STEP_COUNT_CONNECT_SHEET,
+            screenName = STEP_COUNT_CONNECT_SHEET,
             eventName = LOGGER_STEP_COUNT_SHEET_APPEARED
         )
     }
@@ -22,7 +22,7 @@ class StepCountFacade(private val logger: MobileEventLogger) {
      */
     fun logStepCountSheetDisappeared() {
         logger.logOnPause(
-            uiType = STEP_COUNT_CONNECT_SHEET,
+            screenName = STEP_COUNT_CONNECT_SHEET,
             eventName = LOGGER_STEP_COUNT_SHEET_DISAPPEARED
         )
     }
@@ -35,7 +35,7 @@ class StepCountFacade(private val logger: MobileEventLogger) {
         // to the sheet.
         logger.logNonUiEvent(
             eventName = LOGGER_STEP_TRACKING_ERROR_EVENT,
-            properties = mutableMapOf("message" to message)
+            otherProperties = mutableMapOf("message" to message)
         )
     }
 
@@ -45,7 +45,7 @@ class StepCountFacade(private val logger: MobileEventLogger) {
     fun logStepTrackingEvent(message: String) {
         logger.logNonUiEvent(
             eventName = LOGGER_STEP_TRACKING_EVENT,
-            properties = mutableMapOf("message" to message)
+            otherProperties = mutableMapOf("message" to message)
         )
     }
 
@@ -56,7 +56,7 @@ class StepCountFacade(private val logger: MobileEventLogger) {
         // Both names are free strings. The LOGGER_PROGRAM_USER_* and UI_ELEMENT_NAME_* constants
         // below are the values meant to go here.
         logger.logButtonClicked(
-            uiType = STEP_COUNT_CONNECT_SHEET,
+            screenName = STEP_COUNT_CONNECT_SHEET,
             uiElementName = uiElementName,
             eventName = eventName,
         )
@@ -66,7 +66,7 @@ class StepCountFacade(private val logger: MobileEventLogger) {
      * Logs when a non ui event happens in the step count sheet.
      */
     fun logUserNonUiEvents(eventName: String) {
-        logger.logNonUiEvent(eventName = eventName, uiType = STEP_COUNT_CONNECT_SHEET)
+        logger.logNonUiEvent(eventName = eventName, screenName = STEP_COUNT_CONNECT_SHEET)
     }
 
     /**

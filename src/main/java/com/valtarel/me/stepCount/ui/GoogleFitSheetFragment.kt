@@ -82,7 +82,7 @@ class GoogleFitSheetFragment(
     // Cancelling the dialog reports the authentication as not completed.
     private fun onDialogCancelled(dialog: DialogInterface?) {
         // dismiss() does not trigger this, so the connect path never reports a false result here.
-        authenticator.onAuthenticationCompleted(authenticated = false)
+        authenticator.onAuthenticationCompleted(success = false)
     }
 
     private fun onConnectClicked(view: View) {

@@ -105,7 +105,7 @@ fun HealthConnectSheet(
                 localDialogState.errorDescription,
                 stringResource(id = R.string.app_name)
             ),
-            confirmText = stringResource(localDialogState.confirmText),
+            onConfirmText = stringResource(localDialogState.confirmText),
             dismissText = localDialogState.dismissText?.let {
                 stringResource(it)
             },
@@ -116,14 +116,14 @@ fun HealthConnectSheet(
                         localDialogState == HealthConnectDialogState.PERMISSIONS_DENIED
                     ) {
                         facade.logUserButtonTappedEvents(
-                            logCode = "PROGRAM_USER-TAPPED-GO_TO_SETTINGS",
-                            screenId = "go_to_settings"
+                            eventName = "PROGRAM_USER-TAPPED-GO_TO_SETTINGS",
+                            uiElementName = "go_to_settings"
                         )
                     }
                     if (localDialogState == HealthConnectDialogState.SDK_UNAVAILABLE) {
                         facade.logUserButtonTappedEvents(
-                            logCode = "PROGRAM_USER-TAPPED-GO_TO_PLAY_STORE",
-                            screenId = "go_to_play_store"
+                            eventName = "PROGRAM_USER-TAPPED-GO_TO_PLAY_STORE",
+                            uiElementName = "go_to_play_store"
                         )
                     }
                     // Clear the dialog before leaving the app so it is not still showing when the
@@ -144,8 +144,8 @@ fun HealthConnectSheet(
 
     HealthConnectSheetContent {
         facade.logUserButtonTappedEvents(
-            logCode = "PROGRAM_USER-TAPPED-STEP_CONNECT_CONTINUE",
-            screenId = "continue"
+            eventName = "PROGRAM_USER-TAPPED-STEP_CONNECT_CONTINUE",
+            uiElementName = "continue"
         )
         coroutineScope.launch {
             // Refresh before reading permissionsGranted; skipping it would decide on whatever
@@ -226,7 +226,7 @@ private fun HealthConnectSheetContent(onContinue: () -> Unit) {
                 R.string.reach_your_pa_goals,
                 stringResource(R.string.app_name)
             ),
-            color = colorResource(id = R.color.brand_primary),
+            color = R.color.brand_primary,
             textAlign = TextAlign.Center,
             )
 
@@ -242,7 +242,7 @@ private fun HealthConnectSheetContent(onContinue: () -> Unit) {
         Spacer(Modifier.weight(1f))
 
         WFButton(
-            prefix = WFButtonPrefix.PRIMARY,
+            buttonPrefix = WFButtonPrefix.PRIMARY,
             text = stringResource(R.string.continue_button_title),
             onClick = onContinue
         )
@@ -253,7 +253,7 @@ private fun HealthConnectSheetContent(onContinue: () -> Unit) {
             prefix = WFPrefix.Caption1RobotoRegular,
             text = stringResource(R.string.automatic_step_tracking_prompt_footer),
             textAlign = TextAlign.Center,
-            color = colorResource(id = R.color.gray_9)
+            color = R.color.gray_9
         )
         Spacer(Modifier.height(30.dp))
     }

@@ -64,10 +64,10 @@ class HealthConnectSheetFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ComposeView>(R.id.composeView)
+        view.findViewById<ComposeView>(R.id.composeView)!!
             .setContent {
                 HealthConnectSheet(
-                    onComplete = remember(this) {
+                    function = remember(this) {
                         CompletionDismisser(this)
                     }
                 )

@@ -8,7 +8,9 @@ class PromisCatQuestion(
     val answers: List<PromisCatForm.Item.Element.MapEntry>
 ) : MultipleChoiceQuestion() {
 
-    override val optionIds: List<String>
+    private val optionIdList: List<String>
+
+    override fun getOptionIds(): List<String> = optionIdList
 
     /**
      * Both lists follow the order of answers, so index i in options and optionIds refers to the
@@ -21,7 +23,7 @@ class PromisCatQuestion(
             }
         }
 
-        this.optionIds = mutableListOf<String>().apply {
+        this.optionIdList = mutableListOf<String>().apply {
             answers.forEach {
                 add(it.itemResponseOID)
             }

@@ -37,8 +37,8 @@ interface PromisCatContract {
         val task : SurveyTask
 
         fun navigateToPreviousQuestion()
-        fun isFinished(): Boolean
-        fun isFirstQuestion(): Boolean
+        val isFinished: Boolean
+        val isFirstQuestion: Boolean
         /**
          * Durations are how long the question was shown, in milliseconds. The date records when it
          * was answered or skipped.

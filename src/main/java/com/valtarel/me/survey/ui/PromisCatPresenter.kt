@@ -197,17 +197,17 @@ class PromisCatPresenter private constructor(
         }
 
         val customAnswer = CustomSurveyAnswer(
-            questionDuration = durationPresentedMilliseconds / 1000.0,
-            questionIndex = currentQuestionIndex.toLong(),
-            questionType = "multiple",
-            startDate = DateUtil.dateToIso8601String(answerDate),
+            durationPresented = durationPresentedMilliseconds / 1000.0,
+            position = currentQuestionIndex.toLong(),
+            answerType = "multiple",
+            answeredAt = DateUtil.dateToIso8601String(answerDate),
             questionTemplateId = question!!.formId,
-            customSurveyId = task.serverId.toString(),
-            questionPrompt = question.prompt,
-            answer = answerValue,
+            surveyId = task.serverId.toString(),
+            questionText = question.prompt,
+            value = answerValue,
             answerTemplateId = itemResponseOID,
-            processorId = task.customSurveyId,
-            localid = UUID.randomUUID().toString()
+            surveyTemplateId = task.customSurveyId,
+            id = UUID.randomUUID().toString()
         )
 
         // Feeds the engine before the answer is stored, so the replay list never includes it

@@ -129,7 +129,7 @@ class QualtricsTaskActivity : BaseActivity() {
         // The task is marked completed before the upload is attempted.
         surveyTask.markAsCompleted()
         tryToDirectlyUploadCompletedTask(
-            this, surveyTask,
+            surveyTask,
             {
                 // Client errors are split into already-submitted and other rejections. Any other
                 // failure is shown as a connection issue. Every variant offers exit and retry.
@@ -138,23 +138,23 @@ class QualtricsTaskActivity : BaseActivity() {
                         ErrorDisplay(
                             title = getString(R.string.error_title_survey_was_already_submitted),
                             message = getString(R.string.error_message_already_submitted),
-                            leftButton = getString(R.string.button_exit_survey),
-                            rightButton = getString(R.string.button_retry_upload)
+                            cancelButton = getString(R.string.button_exit_survey),
+                            retryButton = getString(R.string.button_retry_upload)
                         )
                     } else {
                         ErrorDisplay(
                             title = getString(R.string.error_title_survey_could_not_be_submitted),
                             message = getString(R.string.error_message_contact_your_care_team_for_support),
-                            leftButton = getString(R.string.button_exit_survey),
-                            rightButton = getString(R.string.button_retry_upload)
+                            cancelButton = getString(R.string.button_exit_survey),
+                            retryButton = getString(R.string.button_retry_upload)
                         )
                     }
                 } else {
                     ErrorDisplay(
                         title = getString(R.string.error_title_having_a_connection_issue),
                         message = getString(R.string.error_survey_could_not_be_submitted_try_2),
-                        leftButton = getString(R.string.button_exit_survey),
-                        rightButton = getString(R.string.button_retry_upload)
+                        cancelButton = getString(R.string.button_exit_survey),
+                        retryButton = getString(R.string.button_retry_upload)
                     )
                 }
                 errorDisplay

@@ -14,27 +14,27 @@ class QualtricsTaskLoggerFacade(private val logger: MobileEventLogger) {
 
     fun logMarkingQualtricsTaskAsCompleted() {
         logger.logNonUiStrictEvent(
-            event = LOGGER_TASK_MARKING_QUALTRICS_COMPLETE
+            eventName = LOGGER_TASK_MARKING_QUALTRICS_COMPLETE
         )
     }
 
     fun logOnPause() {
-        logger.logOnPause(screen = surveyViewScreen, event = LOGGER_QUALTRICS__SURVEY_VIEW_ON_PAUSE)
+        logger.logOnPause(screenName = surveyViewScreen, eventName = LOGGER_QUALTRICS__SURVEY_VIEW_ON_PAUSE)
     }
 
     fun logOnResume() {
-        logger.logOnResume(screen = surveyViewScreen, event = LOGGER_QUALTRICS_SURVEY_VIEW_ON_RESUME)
+        logger.logOnResume(screenName = surveyViewScreen, eventName = LOGGER_QUALTRICS_SURVEY_VIEW_ON_RESUME)
     }
 
     fun logQualtricsTaskCompleted() {
         logger.logNonUiStrictEvent(
-            event = LOGGER_TASK_COMPLETED_QUALTRICS
+            eventName = LOGGER_TASK_COMPLETED_QUALTRICS
         )
     }
 
     fun logQualtricsTaskIsNotCompleted() {
         logger.logNonUiStrictEvent(
-            event = LOGGER_TASK_NOT_COMPLETE_QUALTRICS
+            eventName = LOGGER_TASK_NOT_COMPLETE_QUALTRICS
         )
     }
 
@@ -44,15 +44,15 @@ class QualtricsTaskLoggerFacade(private val logger: MobileEventLogger) {
      */
     fun logQualtricsTaskIsNotValid(interceptID: String) {
         logger.logNonUiStrictEvent(
-            event = LOGGER_TASK_QUALTRICS_IS_NOT_VALID,
-            inputs = mapOf("info" to interceptID)
+            eventName = LOGGER_TASK_QUALTRICS_IS_NOT_VALID,
+            otherProperties = mapOf("info" to interceptID)
         )
     }
 
     fun logQualtricsTaskIsValid(interceptID: String) {
         logger.logNonUiStrictEvent(
-            event = LOGGER_TASK_QUALTRICS_IS_VALID,
-            inputs = mapOf("info" to interceptID)
+            eventName = LOGGER_TASK_QUALTRICS_IS_VALID,
+            otherProperties = mapOf("info" to interceptID)
         )
     }
 }

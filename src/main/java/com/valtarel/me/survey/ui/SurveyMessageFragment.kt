@@ -53,9 +53,9 @@ class SurveyMessageFragment: Fragment() {
     // A feedback message shown after the last question offers submit instead of its own button
     // label.
     binding.dismissButton.text = when {
-      viewModel.isShowingLastQuestion() && surveyMessage is SurveyMessage.FeedbackMessage ->
+      viewModel.isShowingLastQuestion && surveyMessage is SurveyMessage.FeedbackMessage ->
                   getString(R.string.survey_submit_answer)
-      else -> getString(surveyMessage.getButtonTextResource())
+      else -> getString(surveyMessage.buttonTextResource)
     }
     binding.dismissButton.setOnClickListener { viewModel.onMessageDismissed(surveyMessage) }
 

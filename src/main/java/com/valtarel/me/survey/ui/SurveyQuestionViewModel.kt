@@ -74,8 +74,8 @@ class SurveyQuestionViewModel(
   }
 
   private fun supportedDeviceTypes(): List<BiometricType> {
-    val user = programUserRepository.getProgramUser()
-    return user?.supportedBiometricDeviceTypes ?: emptyList()
+    val user = programUserRepository.programUser
+    return user?.getSupportedBiometricDeviceTypes() ?: emptyList()
   }
 
   private fun saveReading(biometricReading: BiometricReading) {
@@ -93,7 +93,7 @@ class SurveyQuestionViewModel(
   private fun logScreenResumed() {
     mobileEventLogger.logOnResume(
       "select biometric reading",
-      screenVariant(question.getBiometricType()!!)
+      question.getBiometricType()!!.screenVariant()
     )
   }
 
@@ -116,7 +116,7 @@ class SurveyQuestionViewModel(
   fun onBiometricDialogCancelled() {
     mobileEventLogger.logButtonClicked(
       "select biometric reading",
-      screenVariant(question.getBiometricType()!!),
+      question.getBiometricType()!!.screenVariant(),
       "cancel"
     )
   }
@@ -124,14 +124,14 @@ class SurveyQuestionViewModel(
   fun onBiometricDialogDismissed() {
     mobileEventLogger.logOnPause(
       "select biometric reading",
-      screenVariant(question.getBiometricType()!!)
+      question.getBiometricType()!!.screenVariant()
     )
   }
 
   fun onBiometricReadingSelected(reading: BiometricReading?) {
     mobileEventLogger.logButtonClicked(
       "select biometric reading",
-      screenVariant(question.getBiometricType()!!),
+      question.getBiometricType()!!.screenVariant(),
       "ok"
     )
     // A null reading is still logged as "ok" but saves nothing.
@@ -141,7 +141,7 @@ class SurveyQuestionViewModel(
   fun onReSync() {
     mobileEventLogger.logButtonClicked(
       "select biometric reading",
-      screenVariant(question.getBiometricType()!!),
+      question.getBiometricType()!!.screenVariant(),
       "re-sync"
     )
     viewModelScope.launch {
@@ -166,7 +166,7 @@ class SurveyQuestionViewModel(
   fun onSyncDeviceClicked() {
     mobileEventLogger.logButtonClicked(
       "textbox survey question",
-      screenVariant(question.getBiometricType()!!),
+      question.getBiometricType()!!.screenVariant(),
       "sync with device"
     )
     viewModelScope.launch {

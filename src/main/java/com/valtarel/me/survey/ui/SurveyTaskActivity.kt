@@ -65,10 +65,10 @@ class SurveyTaskActivity : BaseUiActionBarActivity(), SurveyTaskView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The task must be set before setupCustomActionBar(), which reads isMultiQuestion from it.
+        // The task must be set before setupSurveyActionBar(), which reads isMultiQuestion from it.
         viewModel.setData(this.getExtrasFromIntent().getSerializable("extra_survey_task") as SurveyTask)
         setContentView(BaseUiActivity.BLANK_FRAGMENT_ACTIVITY_LAYOUT_RESOURCE_ID)
-        setupCustomActionBar()
+        setupSurveyActionBar()
         // Observers are registered before startSurvey() so the events it raises reach this
         // activity.
         observeEvents()
@@ -179,10 +179,10 @@ class SurveyTaskActivity : BaseUiActionBarActivity(), SurveyTaskView {
     private fun patchSurveyIfSubmitted(submitSurvey: Boolean) {
         // Patch events without submission do nothing here; only submitSurveyEvent reaches patch().
         if (!submitSurvey) return
-        patch(this, viewModel.surveyTask, submitSurvey)
+        patch(viewModel.surveyTask, submitSurvey)
     }
 
-    private fun setupCustomActionBar() {
+    private fun setupSurveyActionBar() {
         if (viewModel.surveyTask.isMultiQuestion) {
             val lp: ActionBar.LayoutParams =
                 ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT)
@@ -191,7 +191,7 @@ class SurveyTaskActivity : BaseUiActionBarActivity(), SurveyTaskView {
         } else {
             val customView = View.inflate(this, R.layout.actionbar_custom, null)
             supportActionBar!!.setCustomView(customView)
-            val title = supportActionBar!!.customView.findViewById<TextView>(R.id.title)
+            val title = supportActionBar!!.customView.findViewById<TextView>(R.id.title)!!
             title.text = this.getText(R.string.label_answer)
             setActionBarTitle(R.string.label_answer)
         }

@@ -11,7 +11,7 @@ import com.valtarel.me.biometric.device.data.BiometricReadingRepository
 import com.valtarel.me.logger.MobileEventLogger
 import com.valtarel.me.model.MultipleChoiceQuestion
 import com.valtarel.me.model.Question
-import com.valtarel.me.model.biometricType
+import com.valtarel.me.model.getBiometricType
 import com.valtarel.me.survey.models.SurveyMessage
 import com.valtarel.me.tasks.model.SurveyTask
 import com.valtarel.me.util.ResourceProvider
@@ -198,7 +198,7 @@ class SurveyTaskViewModel(
     }
 
     fun updateAnswerForQuestion(questionIndex: Int, answer: String) {
-        if (getQuestion(questionIndex)?.biometricType == BiometricType.BLOOD_GLUCOSE) {
+        if (getQuestion(questionIndex)?.getBiometricType() == BiometricType.BLOOD_GLUCOSE) {
             // Blood glucose answers are stored without leading zeros.
             Regex("^0+").replaceFirst(answer, "").apply {
                 surveyTask.updateAnswer(questionIndex, this)

@@ -4,7 +4,7 @@ import com.valtarel.me.enums.Type
 import com.valtarel.me.model.MultipleChoiceQuestion
 import com.valtarel.me.model.Question
 
-class SurveyTask : Task(type = Type.SURVEY) {
+class SurveyTask : Task(Type.SURVEY) {
     val questions: List<Question>
         get() = relevantData.questions ?: listOf()
     val completedMessage: String?

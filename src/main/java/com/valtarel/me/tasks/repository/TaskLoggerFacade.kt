@@ -62,7 +62,7 @@ class TaskLoggerFacade(private val logger: MobileEventLogger) {
         // Upload failures go through logError, with task and error joined into the readable name.
         // Successes under the same event name go through logNonUiStrictEvent.
         logger.logError(
-            eventHumanReadableName = "$taskName: $errorText",
+            error = "$taskName: $errorText",
             eventName = LOGGER_TASK_COMPLETION_UPLOAD_RESULT,
         )
     }
@@ -120,7 +120,7 @@ class TaskLoggerFacade(private val logger: MobileEventLogger) {
 
         logger.logButtonClicked(
             screenName = CHECKLIST,
-            buttonText = HEALTH_REMINDER,
+            uiElementName = HEALTH_REMINDER,
             eventName = ADD_HEALTH_REMINDER_TAPPED
                 )
     }
@@ -133,7 +133,7 @@ class TaskLoggerFacade(private val logger: MobileEventLogger) {
 
         logger.logButtonClicked(
             screenName = CHECKLIST,
-            buttonText = CARE_PROGRAM,
+            uiElementName = CARE_PROGRAM,
             eventName = ADD_CARE_PROGRAM_TAPPED
         )
     }
@@ -146,7 +146,7 @@ class TaskLoggerFacade(private val logger: MobileEventLogger) {
 
         logger.logButtonClicked(
             screenName = CHECKLIST,
-            buttonText = MEDICATION_REMINDER,
+            uiElementName = MEDICATION_REMINDER,
             eventName = ADD_MEDICATION_TAPPED,
         )
     }
@@ -159,7 +159,7 @@ class TaskLoggerFacade(private val logger: MobileEventLogger) {
 
         logger.logButtonClicked(
             screenName = CHECKLIST,
-            buttonText = PLUS_ICON,
+            uiElementName = PLUS_ICON,
             eventName = ADD_BUTTON_TAPPED
         )
     }

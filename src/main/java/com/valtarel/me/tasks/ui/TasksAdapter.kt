@@ -97,7 +97,7 @@ class TasksAdapter(
         var progressBar: ProgressBar = view.findViewById(R.id.phys_act_car_progress_bar)
         var addCardView: CardView = view.findViewById(R.id.addCardView)
         var jumpInComposeView: ComposeView = view.findViewById(R.id.jumpInComposeView)
-        var addCardViewCompleted: CardView = view.findViewById<CardView>(R.id.addCardViewCompleted)
+        var addCardViewCompleted: CardView = view.findViewById<CardView>(R.id.addCardViewCompleted)!!
     }
 
     companion object {
@@ -225,13 +225,13 @@ class TasksAdapter(
 
         // Prompt to set up step tracking while the connection dialog has not been completed
         val hasCompletedHealthConnectDialog = userPreferences?.getBoolean(
-            if (flagChecker.isHealthConnectEnabled) "connect_to_health_connect_dialog" else "connect_to_google_fit_dialog",
+            if (flagChecker.isHealthConnectEnabled()) "connect_to_health_connect_dialog" else "connect_to_google_fit_dialog",
             false)
         val shouldForceShowGoogleFitBanner =
             hasCompletedHealthConnectDialog == false // This is synchronous, read it directly
         // A null userPreferences makes the stored flag null rather than false, so the
         // step-tracking prompt is not shown.
-        if (activationViewModel.isActivationDay1FeatureEnabled && task.type == Type.PHYSICAL_ACTIVITY && shouldForceShowGoogleFitBanner) {
+        if (activationViewModel.isActivationDay1FeatureEnabled() && task.type == Type.PHYSICAL_ACTIVITY && shouldForceShowGoogleFitBanner) {
             holder.taskType.text = context.getString(R.string.checklist_set_up_step_tracking)
         } else {
             // This overwrites the label set a few lines above. The prompt text from the other
@@ -323,24 +323,24 @@ class TasksAdapter(
     private fun configureJumpInView(composeView: ComposeView) {
         // With no program user, the day counts as 0, so the jump-in card stays hidden until day
         // 30.
-        val dayInProgram = programUserRepository.getProgramUser()?.dayInProgram ?: 0L
+        val dayInProgram = programUserRepository.programUser?.getDayInProgram() ?: 0L
         composeView.setContent {
             JumpInSection(
-                isJumpInCardVisible = dayInProgram >= jumpInDayThreshold,
-                onClose = {
+                showCloseButton = dayInProgram >= jumpInDayThreshold,
+                onCloseClicked = {
                     composeView.visibility = View.GONE
                     activationViewModel.markDay1ActivationFlowAsComplete()
                     logger.logButtonTapped(
-                        viewName = "checklist",
+                        screenName = "checklist",
                         eventName = "PROGRAM_USER-TAPPED_DISMISS_ACTIVATION_BANNER_BUTTON_CHECKLIST_SCREEN",
-                        entityID = "",
+                        uiElementName = "",
                     )
                 },
-                onCTA = {
+                onJumpInClicked = {
                     logger.logButtonTapped(
-                        viewName = "checklist",
+                        screenName = "checklist",
                         eventName = "PROGRAM_USER-TAPPED_JUMP_IN_BUTTON_CHECKLIST_SCREEN",
-                        entityID = "",
+                        uiElementName = "",
                     )
                     context.startActivity(Intent(context, ActivationFlowActivity::class.java).apply {
                         putExtra("extra_source", "CHECKLIST_TAB")
@@ -457,7 +457,7 @@ class TasksAdapter(
                 animationController.animateProgressBar(null, lastProgress, progress)
             } else {
                 animationController.animateProgressBar(object :
-                    ProgressBarAnimationController.OnSetupFinishedListener {
+                    OnSetupFinishedListener {
                     override fun onSetupFinished() {
                         // The flag flips only when the controller reports setup finished. Binds
                         // that happen before that still animate from 0.
@@ -539,7 +539,7 @@ class TasksAdapter(
      */
     fun update(taskReadWrites: List<TaskReadWrite>) {
         // Move physical activity tasks to the top of the task list
-        if (activationViewModel.isActivationDay1FeatureEnabled) {
+        if (activationViewModel.isActivationDay1FeatureEnabled()) {
             val physicalActivityTasks = taskReadWrites.filter { it.get().type == Type.PHYSICAL_ACTIVITY }
             val otherTasks = taskReadWrites.filter { it.get().type != Type.PHYSICAL_ACTIVITY }
             this.taskReadWrites = physicalActivityTasks + otherTasks

@@ -114,12 +114,16 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
     }
 
     private var viewModel: CareProgramDetailsViewModel? = null
-    private val approvedCareProgramRequests: StateFlow<List<CareProgramRequest>> =
-        approvedCareProgramRequestBaseClassStateFlowVariable
-    private val declinedCareProgramRequests: StateFlow<Boolean> =
-        declinedCareProgramRequestBaseClassStateFlowVariable
+    val careProgramRequestsFlow: StateFlow<List<CareProgramRequest>> =
+        getApprovedCareProgramRequestBaseClassStateFlowVariable()
+    val declinedRequestFlow: StateFlow<Boolean> =
+        getDeclinedCareProgramRequestBaseClassStateFlowVariable()
 
     private var browseSource: CareProgramBrowseSource? = null
+
+    /** With no source on the intent, chat is opened as if the user came from the profile tab. */
+    val chatTarget: CareProgramBrowseSource
+        get() = browseSource ?: CareProgramBrowseSource.PROFILE_TAB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,20 +183,12 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
         val context = LocalContext.current
         val view = LocalView.current
 
-        // collect suspends until its flow completes, so chat events are collected in their own
-        // coroutine. Otherwise navigateBackEvent would never be reached while openChatEvent is
-        // still open.
+        // The job shows the request snackbars and turns the view model's back and chat events
+        // into navigation for as long as this screen is composed.
         LaunchedEffect(model) {
-            modalSheetCoroutineScope.launch {
-                model.openChatEvent.collect {
-                    // With no source on the intent, chat is opened as if the user came from the
-                    // profile tab.
-                    openMessagesDeepLink(context, browseSource ?: CareProgramBrowseSource.PROFILE_TAB)
-                }
-            }
-            model.navigateBackEvent.collect {
-                onBackPressed()
-            }
+            ObserveScreenFlowsJob(
+                modalSheetCoroutineScope, model, this@CareProgramDetailsActivity, view, onBackPressed, context
+            ).observe()
         }
 
        val dialogState = model.dialogState.collectAsState()
@@ -243,8 +239,8 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
                         description,
                         positiveButtonText,
                         negativeButtonText,
-                        { model.onDialogDismissed() },
-                        { model.onDialogConfirmed() }
+                        { model.handleDialogDismiss() },
+                        { model.handleDialogConfirm() }
                     )
                 }
             }
@@ -257,15 +253,15 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
             if (browseSource == CareProgramBrowseSource.HEALTH_TRACKER) {
                 WFTopAppBar(
                     title = stringResource(R.string.program_details),
-                    backButtonAction = { model.onBackPressed() },
+                    onBackClick = { model.backButtonPressed() },
                     titleCentered = true
                 )
             } else {
                 WFTopAppBarWithInfoIcon(
                     title = stringResource(R.string.program_details),
-                    backButtonAction = { model.onBackPressed() },
-                    actionIconOnClick = modalSheetCoroutineScope,
-                    modalBottomSheetState = modalSheetState,
+                    onBackClick = { model.backButtonPressed() },
+                    scope = modalSheetCoroutineScope,
+                    state = modalSheetState,
                     titleCentered = true
                 )
             }
@@ -277,7 +273,7 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
                 onButtonClick = if (isPrimaryButtonHidden.value) {
                     null
                 } else {
-                    { model.onPrimaryButtonClicked() }
+                    { model.handlePrimaryButtonClicked() }
                 }
                 )
         }
@@ -291,20 +287,20 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
         }
 
         val infoSheetData = InfoSheetData(
-            bottomSheetIconResId = R.drawable.ic_info,
+            imageResId = R.drawable.ic_info,
             title = stringResource(R.string.about_care_programs),
             description = description,
-            buttonLabel = stringResource(R.string.btn_dialog_ok),
-            showBrowseButton = model.isInfoSheetBrowseVisible,
-            browseButtonLabel = stringResource(R.string.browse_cta_info_card),
-            browseButtonIntent = HealthTopicListActivity.getStartingIntent(
+            primaryButtonText = stringResource(R.string.btn_dialog_ok),
+            isSecondaryButtonVisible = model.isInfoSheetBrowseVisible,
+            secondaryButtonText = stringResource(R.string.browse_cta_info_card),
+            secondaryButtonIntent = HealthTopicListActivity.getStartingIntent(
                 LocalContext.current, browseSource ?: CareProgramBrowseSource.PROFILE_TAB
             )
         )
         ComposeInfoSheet(
             modalBottomSheetState = modalSheetState,
-            infoSheetData = infoSheetData,
-            onButtonClick = {
+            sheetData = infoSheetData,
+            dismissDialog = {
                 modalSheetCoroutineScope.launch { modalSheetState.hide() }
             }
         )
@@ -396,7 +392,7 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
     /**
      * Opens the chat messages screen through a deep link.
      */
-    private fun openMessagesDeepLink(context: Context, source: CareProgramBrowseSource) {
+    fun goToChat(context: Context, source: CareProgramBrowseSource) {
         // For health tracker callers, the reorder widgets dialog is closed before MainActivity is
         // brought up over it.
         if(source == CareProgramBrowseSource.HEALTH_TRACKER){
@@ -436,8 +432,8 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
         ) {
             // The enabled flag is passed only to the button content.
             BottomButtonContent(
-                enabled = enabled
-            )
+                requestToEnroll = enabled
+            )(this)
         }
     }
 
@@ -630,14 +626,14 @@ class CareProgramDetailsActivity : BaseComponentActivity() {
         // No click handler is passed, so the preview shows the details without the bottom button.
         CareProgramDetailsContent(
             careProgram = CareProgram(
-                programId = 0,
+                careProgramId = 0,
                 programName = "Pain Management",
                 programDescription = "Whether this is your first pregnancy or not, getting support during this 9+ month journey can be helpful. This care program provides prenatal support during the entirety of your pregnancy in addition to postpartum education for 6 weeks.",
                 duration = 30,
-                programTopics = listOf("Topic One,Topic Two,Topic Three"),
-                isUserEnrolled = false,
+                healthTopic = listOf("Topic One,Topic Two,Topic Three"),
+                healthVisualization = false,
                 careProgramType = CareProgramType.EDUCATIONAL,
-                enrollmentStatus = CareProgramEnrollmentStatus.UNENROLLED,
+                status = CareProgramEnrollmentStatus.UNENROLLED,
                 biometricType = TrackerBiometricType.WEIGHT,
             ),
             enrollAllowed = true,

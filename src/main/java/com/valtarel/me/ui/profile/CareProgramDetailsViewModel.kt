@@ -36,7 +36,7 @@ class CareProgramDetailsViewModel(
     /**
      * Read once when the view model is built; no program user counts as not a maintenance member.
      */
-    private val maintenanceMember = programUserRepository.getProgramUser()?.isMaintenanceMember ?: false
+    private val maintenanceMember = programUserRepository.programUser?.isMaintenanceMember ?: false
 
     /**
      * Picks the named binding on every call, so a flag change between calls can switch between
@@ -96,7 +96,7 @@ class CareProgramDetailsViewModel(
     private val mutableDialogState = MutableStateFlow<DialogState>(DialogState.Hidden)
     val dialogState: StateFlow<DialogState> = mutableDialogState
 
-    var careProgramStatusPill: MutableStateFlow<CareProgramEnrollmentStatus> = MutableStateFlow(careProgram.status)
+    var careProgramStatusPill: MutableStateFlow<CareProgramEnrollmentStatus?> = MutableStateFlow(careProgram.status)
 
     fun backButtonPressed() {
         viewModelScope.launch {
@@ -148,7 +148,7 @@ class CareProgramDetailsViewModel(
 
             mutableDialogState.emit(DialogState.Loading)
 
-            val memberUuid = programUserRepository.getProgramUser()?.uuid
+            val memberUuid = programUserRepository.programUser?.uuid
             if (memberUuid == null) {
                 Timber.e("member Uuid is null under CareProgramDetailsViewModel")
 

@@ -105,11 +105,11 @@ class ProfileComposeFragment : Fragment() {
         // This scope is tied to this composition and is shared by both list toggles.
         val coroutineScope = rememberCoroutineScope()
         val scrollState = rememberScrollState()
-        val medicationListExpanded = viewModel.isMedicationListExpanded
-        val healthReminderListExpanded = viewModel.isHealthReminderListExpanded
+        val medicationListExpanded = viewModel.isMedicationListExpanded()
+        val healthReminderListExpanded = viewModel.isHealthReminderListExpanded()
         // Starts as false until the flow emits, so an info sheet opened before then has no browse
         // action.
-        val healthTopicEnabled = viewModel.healthTopicEnabled.collectAsState(false)
+        val healthTopicEnabled = viewModel.getHealthTopicEnabled().collectAsState(false)
         Column(
             modifier = Modifier.verticalScroll(scrollState),
             verticalArrangement = Arrangement.Top,
@@ -121,7 +121,7 @@ class ProfileComposeFragment : Fragment() {
 
             // The goal card is shown only when a goal is present.
             data.healthGoal?.let {
-                WFCardHealthGoal(goal = it)
+                WFCardHealthGoal(healthGoalsEnum = it)
             }
 
             // The section is shown only when at least one program has a health topic
@@ -142,18 +142,17 @@ class ProfileComposeFragment : Fragment() {
                                 iconRes = R.drawable.control_info,
                                 title = getString(R.string.about_care_programs),
                                 body = getString(R.string.care_program_sheet_body),
-                                ctaButtonTitle = getString(R.string.btn_dialog_ok),
-                                widgetAction = null,
+                                btnOkName = getString(R.string.btn_dialog_ok),
                                 widgetActionTitle = if (healthTopicEnabled.readHealthTopicEnabled()) getString(
                                     R.string.browse_cta_info_card
                                 ) else null,
-                                onCTAButtonClick = {
+                                widgetAction = {
                                     HealthTopicListActivity.start(
                                         requireContext(),
                                         CareProgramBrowseSource.PROFILE_TAB
                                     )
                                 },
-                                logger = viewModel.logger,
+                                logger = viewModel.getLogger(),
                                 onDismiss = null
                             )
                         ).show(childFragmentManager, "Enrolled Care Programs Info Sheet")
@@ -163,11 +162,11 @@ class ProfileComposeFragment : Fragment() {
                 // The full program list is shown, including programs without a health topic. The
                 // filter above only decides whether the section appears.
                 EnrolledCareProgramsList(
-                    careProgramList = data.careProgramList,
-                    onSwiped = {
+                    programsList = data.careProgramList,
+                    onFirstVisibleItemChanged = {
                         viewModel.enrolledCareProgramCardSwiped()
                     },
-                    onTapped = {
+                    onProgramClick = {
                         viewModel.enrolledCareProgramCardTapped(it)
 
                         CareProgramDetailsActivity.start(
@@ -185,9 +184,9 @@ class ProfileComposeFragment : Fragment() {
             }
             RemindersList(
                 title = stringResource(id = R.string.medication_list),
-                reminderList = data.medicationReminders,
-                isExpanded = medicationListExpanded.readMedicationExpanded(),
-                onToggle = {
+                reminders = data.medicationReminders,
+                expanded = medicationListExpanded.readMedicationExpanded(),
+                onExpandedToggled = {
                     viewModel.medicationListExpandedToggled()
 
                     if (!medicationListExpanded.readMedicationExpanded()) {
@@ -200,11 +199,11 @@ class ProfileComposeFragment : Fragment() {
                         }
                     }
                 },
-                onReminderTapped = {
+                onReminderClick = {
                     viewModel.reminderTileTapped(it)
                     openReminder(reminder = it)
                 },
-                content = {
+                addButton = {
                     AddReminderButton(
                         title = stringResource(id = R.string.add_medication),
                         onClick = {
@@ -212,7 +211,7 @@ class ProfileComposeFragment : Fragment() {
 
                             val intent = ReminderSchedulingActivity.getStartingIntent(
                                 context = requireContext(),
-                                reminder = MedicationReminder()
+                                patientReminder = MedicationReminder()
                             )
                             startActivity(intent)
                         }
@@ -221,9 +220,9 @@ class ProfileComposeFragment : Fragment() {
             )
             RemindersList(
                 title = stringResource(id = R.string.health_reminders),
-                reminderList = data.healthReminders,
-                isExpanded = healthReminderListExpanded.readHealthReminderExpanded(),
-                onToggle = {
+                reminders = data.healthReminders,
+                expanded = healthReminderListExpanded.readHealthReminderExpanded(),
+                onExpandedToggled = {
                     viewModel.healthReminderListExpandedToggled()
 
                     if (!healthReminderListExpanded.readHealthReminderExpanded()) {
@@ -232,11 +231,11 @@ class ProfileComposeFragment : Fragment() {
                         }
                     }
                 },
-                onReminderTapped = {
+                onReminderClick = {
                     viewModel.reminderTileTapped(it)
                     openReminder(reminder = it)
                 },
-                content = {
+                addButton = {
                     AddReminderButton(
                         title = stringResource(id = R.string.add_health_reminder),
                         onClick = {
@@ -244,7 +243,7 @@ class ProfileComposeFragment : Fragment() {
 
                             val intent = ReminderSchedulingActivity.getStartingIntent(
                                 context = requireContext(),
-                                reminder = BasicReminder(),
+                                patientReminder = BasicReminder(),
                             )
                             startActivity(intent)
 
@@ -276,15 +275,15 @@ class ProfileComposeFragment : Fragment() {
         }
 
         // Any state other than these three renders nothing.
-        when (val state = viewModel.state.collectAsState().value) {
+        when (val state = viewModel.getState().collectAsState().value) {
             is ProfileComposeViewModel.UIState.Loading -> loadingScreen()
             is ProfileComposeViewModel.UIState.Success ->
                 profileContent(data = state.data)
 
             is ProfileComposeViewModel.UIState.Error -> NoConnectionView(
                 title = stringResource(id = R.string.profile_no_network_empty_state),
-                showSupportButton = false,
-                onRetry = {
+                hideRetryHint = false,
+                onClick = {
                     coroutineScope.launch {
                         // Retry only reloads enrolled care programs. It runs in the composition
                         // scope, so it is cancelled if the error view leaves composition.
@@ -301,16 +300,16 @@ class ProfileComposeFragment : Fragment() {
      * Non-editable reminders never open the scheduler; they show a dialog instead.
      */
     private fun openReminder(reminder: PatientReminder) {
-        if (reminder.isEditable) {
+        if (reminder.isEditable()) {
             // requireContext throws IllegalStateException if the fragment is no longer attached
             // when a tap arrives.
             val intent = ReminderSchedulingActivity.getStartingIntent(
                 context = requireContext(),
-                reminder = reminder
+                patientReminder = reminder
             )
             startActivity(intent)
         } else {
-            requireContext().showReminderNotEditableDialog()
+            showReminderNotEditableDialog(requireContext())
         }
     }
 

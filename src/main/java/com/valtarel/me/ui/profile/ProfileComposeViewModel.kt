@@ -88,8 +88,8 @@ class ProfileComposeViewModel(
             // emitCombinedState with the latest values of all four.
             combine(
                 enrolledCareProgramsFlow,
-                medicationReminderRepository.medicationRemindersStateFlow,
-                healthRemindersRepository.basicRemindersStateFlow,
+                medicationReminderRepository.getMedicationRemindersStateFlow(),
+                healthRemindersRepository.getBasicRemindersStateFlow(),
                 connectivityRepository.isConnected
             ) { carePrograms, medRemindersRecords, bukRemindersRecords, isOnline ->
                 emitCombinedState(carePrograms, medRemindersRecords, bukRemindersRecords, isOnline)
@@ -123,7 +123,7 @@ class ProfileComposeViewModel(
         // MOBILE_ENABLE_ONBOARDING_HEALTH_GOAL flag and a stored goal are all present. Otherwise
         // it is null.
         val healthGoal = when {
-            (flagChecker.isDay1ActivationFlowEnabled()
+            (flagChecker.isDay1ActivationFlowEnabled
                 && onboardingHealthGoalFeatureFlagEnabled
                 && healthGoals != null ) -> {
                 HealthGoalsEnum.finEnumByHealthGoal(healthGoals)
@@ -134,10 +134,10 @@ class ProfileComposeViewModel(
         val profileData = ProfileData(
             firstName = programUser?.firstName,
             lastName = programUser?.lastName,
-            dayInProgram = programUser?.dayInProgram,
+            daysOnApp = programUser?.getDayInProgram(),
             healthReminders = bukRemindersRecords,
             medicationReminders = medRemindersRecords,
-            carePrograms = carePrograms,
+            careProgramList = carePrograms,
             healthGoal = healthGoal,
         )
         uiStateFlow.emit(UIState.Success(profileData))

@@ -115,9 +115,9 @@ class ProfileLoggerFacade(
         mobileEventLogger.logUiEvent(
             screenName = PROFILE_SCREEN,
             uiElementName = careProgramName,
-            uiElementType = "cell",
+            uiElement = "cell",
             eventName = ENROLLED_CARE_PROGRAM_CARD_TAPPED,
-            actionType = "tapped"
+            eventType = "tapped"
         )
     }
 
@@ -131,9 +131,9 @@ class ProfileLoggerFacade(
         mobileEventLogger.logUiEvent(
             screenName = PROFILE_SCREEN,
             uiElementName = ENROLLED_CARE_PROGRAMS,
-            uiElementType = "cell",
+            uiElement = "cell",
             eventName = ENROLLED_CARE_PROGRAMS_SWIPED,
-            actionType = "swiped"
+            eventType = "swiped"
         )
     }
 
@@ -186,8 +186,7 @@ class ProfileLoggerFacade(
 
         mobileEventLogger.logOnResume(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
-            operation = "view",
-            dynamicInfo = mapOf("careProgramName" to careProgramName, "careProgramId" to careProgramId),
+            additionalProperties = mapOf("careProgramName" to careProgramName, "careProgramId" to careProgramId),
             eventName = eventName
         )
     }
@@ -203,12 +202,11 @@ class ProfileLoggerFacade(
         Timber.d("Care Program Details screen disappeared")
         // Same null rule as the appear event: with no source, only the Timber line is emitted.
         val eventName = source?.disappearEventName() ?: return
-        // This sends the same name and id map as the appear event, but under payload rather than
-        // dynamicInfo.
+        // This sends the same name and id map as the appear event.
         mobileEventLogger.logOnPause(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
             eventName = eventName,
-            payload = mapOf("careProgramName" to careProgramName, "careProgramId" to careProgramId)
+            additionalProperties = mapOf("careProgramName" to careProgramName, "careProgramId" to careProgramId)
         )
     }
 
@@ -230,7 +228,7 @@ class ProfileLoggerFacade(
         mobileEventLogger.logButtonClicked(
             screenName = CARE_PROGRAM_DETAILS_SCREEN,
             uiElementName = CHAT_WITH_CARE_TEAM,
-            dynamicInfo = mapOf("careProgramName" to careProgramName, "careProgramId" to careProgramId),
+            additionalProperties = mapOf("careProgramName" to careProgramName, "careProgramId" to careProgramId),
             eventName = eventName
         )
     }
@@ -249,10 +247,10 @@ class ProfileLoggerFacade(
         mobileEventLogger.logUiEvent(
             screenName = PROFILE_SCREEN,
             uiElementName = reminder.type.uiElementName(),
-            uiElementType = "cell",
-            dynamicInfo = mapOf("info" to (reminder.name ?: "")),
+            uiElement = "cell",
+            additionalProperties = mapOf("info" to (reminder.name ?: "")),
             eventName = reminder.type.tappedEventName(),
-            actionType = "tapped"
+            eventType = "tapped"
         )
     }
 

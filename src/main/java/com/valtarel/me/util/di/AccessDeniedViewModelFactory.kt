@@ -7,7 +7,7 @@ import com.valtarel.me.user.auth.AuthDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private class AccessDeniedViewModelFactory private constructor() :
+internal class AccessDeniedViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> AccessDeniedViewModel {
 
     companion object {

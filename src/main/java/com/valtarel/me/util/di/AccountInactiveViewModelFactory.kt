@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * The private constructor leaves the companion instance as the only one.
  */
-private class AccountInactiveViewModelFactory private constructor() :
+internal class AccountInactiveViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> AccountInactiveFragmentViewModel {
 
     override fun invoke(scope: Scope, it: ParametersHolder): AccountInactiveFragmentViewModel {

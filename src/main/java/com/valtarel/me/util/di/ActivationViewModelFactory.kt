@@ -4,20 +4,20 @@ import com.valtarel.me.activation.viewmodel.ActivationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private class ActivationViewModelFactory private constructor() :
+internal class ActivationViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> ActivationViewModel {
 
     override fun invoke(scope: Scope, it: ParametersHolder): ActivationViewModel {
         // Named arguments let each dependency resolve against its declared parameter type.
         // Reordering the constructor cannot misbind them.
         return ActivationViewModel(
-            repository = scope.get(),
+            programUserRepository = scope.get(),
             featureFlagRepository = scope.get(),
-            basicReminderRepository = scope.get(),
+            healthReminderRepository = scope.get(),
             medicationReminderRepository = scope.get(),
-            localStore = scope.get(),
+            uiStateStore = scope.get(),
             firebaseFlagChecker = scope.get(),
-            logger = scope.get()
+            activationFlowLogger = scope.get()
         )
     }
 

@@ -3,7 +3,6 @@ package com.valtarel.me.util.di
 import com.valtarel.me.networking.ApiProviders
 import com.valtarel.me.networking.BaseUrlProvider
 import com.valtarel.me.networking.OkHttpProviders
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

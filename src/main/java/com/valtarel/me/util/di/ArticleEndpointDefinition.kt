@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object ArticleEndpointDefinition : Function2<Scope, ParametersHolder, ArticleEndPoint> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ArticleEndPoint {
         // Evaluated on first request, not at module load, like every definition in this module.
-        return scope.get<ApiProviders>().articleEndPoint
+        return scope.get<ApiProviders>().getArticleEndPoint()
     }
 }

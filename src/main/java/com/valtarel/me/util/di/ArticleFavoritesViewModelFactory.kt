@@ -14,7 +14,7 @@ internal object ArticleFavoritesViewModelFactory : Function2<Scope, ParametersHo
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ArticleFavoritesViewModel =
         ArticleFavoritesViewModel(
-            contentRepository = scope.get<ContentRepository>(null, null),
+            repository = scope.get<ContentRepository>(null, null),
             dispatcherProvider = scope.get<DispatcherProvider>(null, null),
         )
 }

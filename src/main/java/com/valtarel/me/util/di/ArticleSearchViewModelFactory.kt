@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object ArticleSearchViewModelFactory : Function2<Scope, ParametersHolder, ArticleSearchViewModel> {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ArticleSearchViewModel = ArticleSearchViewModel(
-        contentRepository = scope.get<ContentRepository>(null, null),
+        repository = scope.get<ContentRepository>(null, null),
     )
 }

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  */
 internal object AttachmentFileProviderFactory : (Scope, ParametersHolder) -> AttachmentFileProvider {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AttachmentFileProvider =
-        AttachmentFileProvider(context = scope.androidContext())
+        AttachmentFileProvider(applicationContext = scope.androidContext())
 }

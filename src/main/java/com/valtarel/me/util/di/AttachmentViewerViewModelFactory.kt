@@ -16,7 +16,7 @@ internal object AttachmentViewerViewModelFactory : Function2<Scope, ParametersHo
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): AttachmentViewerViewModel =
         AttachmentViewerViewModel(
             attachmentFileProvider = scope.get<AttachmentFileProvider>(null, null),
-            cableMessagesEndpoint = scope.get<CableMessagesEndpoint>(null, null),
+            messagesEndpoint = scope.get<CableMessagesEndpoint>(null, null),
             baseUrlProvider = scope.get<BaseUrlProvider>(null, null),
         )
 }

@@ -10,6 +10,6 @@ internal object AuthenticatedFileApiFactory : Function2<Scope, ParametersHolder,
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AuthenticatedFileApi {
 		// The property name differs from the type: authenticatedWellframeFileApi supplies the
 		// AuthenticatedFileApi binding.
-		return scope.get<ApiProviders>().authenticatedWellframeFileApi
+		return scope.get<ApiProviders>().getAuthenticatedWellframeFileApi()
 	}
 }

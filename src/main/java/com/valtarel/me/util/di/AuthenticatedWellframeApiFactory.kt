@@ -11,6 +11,6 @@ internal object AuthenticatedWellframeApiFactory :
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AuthenticatedWellframeApi {
 		// Resolves ApiProviders on each invocation and returns its authenticatedWellframeApi
 		// property; parameters are ignored.
-		return scope.get<ApiProviders>().authenticatedWellframeApi
+		return scope.get<ApiProviders>().getAuthenticatedWellframeApi()
 	}
 }

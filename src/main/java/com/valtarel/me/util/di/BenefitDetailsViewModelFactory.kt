@@ -20,11 +20,11 @@ internal object BenefitDetailsViewModelFactory : Function2<Scope, ParametersHold
         val programUserRepository = scope.get<ProgramUserRepository>(null, null)
         val loggerFacade = scope.get<MRCLoggerFacade>(null, null)
         return BenefitDetailsViewModel(
-            mockBenefitsRepository = mockBenefitsRepository,
-            remoteBenefitsRepository = remoteBenefitsRepository,
+            mockRepository = mockBenefitsRepository,
+            remoteRepository = remoteBenefitsRepository,
             featureFlagRepository = featureFlagRepository,
             programUserRepository = programUserRepository,
-            loggerFacade = loggerFacade,
+            logger = loggerFacade,
         )
     }
 }

@@ -10,6 +10,6 @@ internal object BenefitsEndpointFactory : Function2<Scope, ParametersHolder, Ben
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BenefitsEndpoint {
 		// Returns ApiProviders.benefitsEndpoint directly; nothing is wrapped, and injection
 		// parameters are not read.
-		return scope.get<ApiProviders>().benefitsEndpoint
+		return scope.get<ApiProviders>().getBenefitsEndpoint()
 	}
 }

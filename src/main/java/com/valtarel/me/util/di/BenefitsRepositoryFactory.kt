@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object BenefitsRepositoryFactory : (Scope, ParametersHolder) -> BenefitsRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BenefitsRepositoryImpl =
         BenefitsRepositoryImpl(
-            benefitsRemoteDataSource = scope.get<BenefitsRemoteDataSource>(
+            dataSource = scope.get<BenefitsRemoteDataSource>(
                 qualifier = named(
                     "remote",
                 ),

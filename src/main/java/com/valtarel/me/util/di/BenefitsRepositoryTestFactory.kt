@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object BenefitsRepositoryTestFactory : (Scope, ParametersHolder) -> BenefitsRepositoryTestImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BenefitsRepositoryTestImpl =
         BenefitsRepositoryTestImpl(
-            benefitsRemoteDataSourceMockImpl = scope.get<BenefitsRemoteDataSourceMockImpl>(
+            dataSource = scope.get<BenefitsRemoteDataSourceMockImpl>(
                 qualifier = named(
                     "mock",
                 ),

@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private class BiometricBlePairingViewModelFactory private constructor() :
+internal class BiometricBlePairingViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> BiometricBlePairingViewModel {
 
     companion object {
@@ -22,7 +22,7 @@ private class BiometricBlePairingViewModelFactory private constructor() :
         // LocationManager comes from the Android context's system services rather than from a Koin
         // definition. So androidContext must be set when Koin starts.
         return BiometricBlePairingViewModel(
-            bleWrapper = scope.get(),
+            belnovelWrapper = scope.get(),
             resourceProvider = scope.get(),
             peripheral = peripheral,
             deviceRepository = scope.get(),
@@ -30,7 +30,7 @@ private class BiometricBlePairingViewModelFactory private constructor() :
             timeUtil = scope.get(),
             locationManager = scope.androidContext()
                 .getSystemService(Context.LOCATION_SERVICE) as LocationManager,
-            logger = scope.get()
+            mobileEventLogger = scope.get()
         )
     }
 }

@@ -17,10 +17,10 @@ internal object BiometricDeviceAdminViewModelFactory : Function2<Scope, Paramete
             val biometricDevice = pH.elementAt<BiometricDevice>(0, BiometricDevice::class)
 
             return BiometricDeviceAdminViewModel(
-                biometricDevice = biometricDevice,
+                device = biometricDevice,
                 deviceRepository = s.get<BiometricDeviceRepository>(),
                 readingRepository = s.get<BiometricReadingRepository>(),
-                logger = s.get<MobileEventLogger>(),
+                mobileEventLogger = s.get<MobileEventLogger>(),
             )
         }
 }

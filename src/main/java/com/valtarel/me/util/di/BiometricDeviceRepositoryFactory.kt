@@ -21,13 +21,13 @@ internal object BiometricDeviceRepositoryFactory : (Scope, ParametersHolder) -> 
     override fun invoke(scope: Scope, parameters: ParametersHolder): BiometricDeviceRepository =
         BiometricDeviceRepository(
             dao = scope.get<BiometricDeviceDao>(),
-            dispatcher = scope.get<DispatcherProvider>(),
-            preferences = scope.get<SharedPreferences>(
+            dispatcherProvider = scope.get<DispatcherProvider>(),
+            prefs = scope.get<SharedPreferences>(
                 qualifier = named(
                     "PER_APP_PREFERENCES",
                 ),
             ),
-            authenticatedWellframeApi = scope.get<AuthenticatedWellframeApi>(),
+            api = scope.get<AuthenticatedWellframeApi>(),
             clearAppDataUseCase = scope.get<ClearAppDataUseCase>(),
         )
 }

@@ -19,11 +19,11 @@ import org.koin.core.scope.Scope
 internal val BiometricHistoryRepositoryFactory: (Scope, ParametersHolder) -> BiometricHistoryRepository = { scope, _ ->
     BiometricHistoryRepository(
         dao = scope.get<BiometricHistoryDao>(),
-        wellframeApi = scope.get<AuthenticatedWellframeApi>(),
-        fileApi = scope.get<AuthenticatedFileApi>(),
+        api = scope.get<AuthenticatedWellframeApi>(),
+        downloadApi = scope.get<AuthenticatedFileApi>(),
         dispatcherProvider = scope.get<DispatcherProvider>(),
         resourceProvider = scope.get<ResourceProvider>(),
-        eventLogger = scope.get<MobileEventLogger>(),
+        mobileEventLogger = scope.get<MobileEventLogger>(),
         clearAppDataUseCase = scope.get<ClearAppDataUseCase>(),
     )
 }

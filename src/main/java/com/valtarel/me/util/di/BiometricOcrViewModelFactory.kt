@@ -9,11 +9,11 @@ internal object BiometricOcrViewModelFactory : (Scope, ParametersHolder) -> Biom
         // All five dependencies resolve by type alone, so each needs an unqualified definition
         // reachable from this scope.
         return BiometricOcrViewModel(
-            biometricDeviceRepository = scope.get(),
-            biometricReadingRepository = scope.get(),
+            deviceRepository = scope.get(),
+            readingRepository = scope.get(),
             resourceProvider = scope.get(),
             timeUtil = scope.get(),
-            logger = scope.get()
+            mobileEventLogger = scope.get()
         )
     }
 }

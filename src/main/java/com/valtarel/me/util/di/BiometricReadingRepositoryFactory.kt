@@ -14,6 +14,6 @@ internal object BiometricReadingRepositoryFactory : (Scope, ParametersHolder) ->
     override fun invoke(scope: Scope, parameters: ParametersHolder): BiometricReadingRepository =
         BiometricReadingRepository(
             dao = scope.get<BiometricReadingDao>(),
-            dispatcher = scope.get<DispatcherProvider>(),
+            dispatcherProvider = scope.get<DispatcherProvider>(),
         )
 }

@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.valtarel.me.me.bloodpressure.BloodPressureEndpoint
 import com.valtarel.me.networking.ApiProviders
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ object BloodPressureEndpointDefinition : Function2<Scope, ParametersHolder, Bloo
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BloodPressureEndpoint {
         // Takes the endpoint from ApiProviders rather than building it, so its configuration comes
         // from there.
-        return scope.get<ApiProviders>().bloodPressureEndpoint
+        return scope.get<ApiProviders>().getBloodPressureEndpoint()
     }
 }

@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The constructor parameter named meRepository receives the ProgramUserRepository; both
+ * The constructor parameter programUserRepository receives the ProgramUserRepository; both
  * dependencies resolve unqualified from the scope.
  */
 internal object BloodPressureRemoteRepositoryFactory : (Scope, ParametersHolder) -> BloodPressureRemoteRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BloodPressureRemoteRepositoryImpl =
-        BloodPressureRemoteRepositoryImpl(bloodPressureEndpoint = scope.get<BloodPressureEndpoint>(), meRepository = scope.get<ProgramUserRepository>())
+        BloodPressureRemoteRepositoryImpl(bloodPressureEndpoint = scope.get<BloodPressureEndpoint>(), programUserRepository = scope.get<ProgramUserRepository>())
 }

@@ -9,16 +9,16 @@ import org.koin.core.scope.Scope
 
 internal object BloodPressureViewModelFactory : (Scope, ParametersHolder) -> BloodPressureViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BloodPressureViewModel {
-        // The repositories come from the "mock" and "remote" bindings; csvExporter is built fresh
+        // The repositories come from the "mock" and "remote" bindings; fileExporter is built fresh
         // per ViewModel, and androidContext() throws unless Koin has an Android context.
         return BloodPressureViewModel(
             mockRepository = scope.get(named("mock")),
-            repository = scope.get(named("remote")),
+            remoteRepository = scope.get(named("remote")),
             featureFlagRepository = scope.get(),
-            logger = scope.get(),
+            mobileEventLogger = scope.get(),
             programUserRepository = scope.get(),
-            csvExporter = CsvExporter(context = scope.androidContext()),
-            downloader = scope.get()
+            fileExporter = CsvExporter(context = scope.androidContext()),
+            biometricsHistoryDownloader = scope.get()
         )
     }
 

@@ -11,6 +11,6 @@ internal object CableMessagesEndpointFactory :
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CableMessagesEndpoint {
         // CableMessagesEndpoint maps to ApiProviders.cableMessagesApi; Koin throws if ApiProviders
         // cannot be resolved here.
-        return scope.get<ApiProviders>().cableMessagesApi
+        return scope.get<ApiProviders>().getCableMessagesApi()
     }
 }

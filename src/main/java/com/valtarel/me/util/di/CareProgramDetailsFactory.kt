@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * One shared instance serves every request; it holds no state, and each call builds a new view
  * model.
  */
-private class CareProgramDetailsFactory : (Scope, ParametersHolder) -> CareProgramDetailsViewModel {
+internal class CareProgramDetailsFactory : (Scope, ParametersHolder) -> CareProgramDetailsViewModel {
 
     companion object {
         val instance = CareProgramDetailsFactory()

@@ -21,7 +21,7 @@ internal object CareProgramRequestViewModelFactory :
         val programUserRepository = s.get<ProgramUserRepository>()
         val featureFlagRepository = s.get<FeatureFlagRepository>()
         return CareProgramRequestViewModel(
-            perApplicationPreferences = perAppPreferences,
+            sharedPreferences = perAppPreferences,
             programUserRepository = programUserRepository,
             featureFlagRepository = featureFlagRepository
         )

@@ -20,11 +20,11 @@ internal object CategorizedBenefitsViewModelFactory : Function2<Scope, Parameter
         val programUserRepository = scope.get<ProgramUserRepository>(null, null)
         val loggerFacade = scope.get<MRCLoggerFacade>(null, null)
         return CategorizedBenefitsViewModel(
-            mockBenefitsRepository = mockBenefitsRepository,
-            remoteBenefitsRepository = remoteBenefitsRepository,
+            mockRepository = mockBenefitsRepository,
+            remoteRepository = remoteBenefitsRepository,
             featureFlagRepository = featureFlagRepository,
             programUserRepository = programUserRepository,
-            loggerFacade = loggerFacade,
+            logger = loggerFacade,
         )
     }
 }

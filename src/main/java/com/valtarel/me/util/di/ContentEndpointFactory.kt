@@ -10,6 +10,6 @@ internal object ContentEndpointFactory : Function2<Scope, ParametersHolder, Cont
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContentEndpoint {
 		// ContentEndpoint is supplied by ApiProviders.contentWellframeApi; the property and type
 		// names differ.
-		return scope.get<ApiProviders>().contentWellframeApi
+		return scope.get<ApiProviders>().getContentWellframeApi()
 	}
 }

@@ -13,8 +13,8 @@ internal object ContentListViewModelFactory : Function2<Scope, ParametersHolder,
      * factories, so changing that binding affects all three.
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ContentListViewModel = ContentListViewModel(
-        contentRepository = scope.get<ContentRepository>(null, null),
-        loggerFacade = scope.get<MRCLoggerFacade>(null, null),
+        repository = scope.get<ContentRepository>(null, null),
+        logger = scope.get<MRCLoggerFacade>(null, null),
         programUserRepository = scope.get<ProgramUserRepository>(null, null),
     )
 }

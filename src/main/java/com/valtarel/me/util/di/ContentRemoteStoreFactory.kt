@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal val ContentRemoteStoreFactory: (Scope, ParametersHolder) -> ContentRemoteStore = { scope, _ ->
     ContentRemoteStore(
-        contentEndpoint = scope.get<ContentEndpoint>(),
+        endpoint = scope.get<ContentEndpoint>(),
     )
 }

@@ -9,6 +9,6 @@ internal object CustomSurveysEndpointDefinition : Function2<Scope, ParametersHol
     override fun invoke(scope: Scope, parameters: ParametersHolder): CustomSurveysEndPoint {
         // Read once from ApiProviders when first requested. The singleton then serves that same
         // endpoint object.
-        return scope.get<ApiProviders>().customSurveysEndPoint
+        return scope.get<ApiProviders>().getCustomSurveysEndPoint()
     }
 }

@@ -4,7 +4,7 @@ import com.valtarel.me.login.DoneIneligibleViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private class DoneIneligibleViewModelFactory private constructor() :
+internal class DoneIneligibleViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> DoneIneligibleViewModel {
 
     override fun invoke(scope: Scope, it: ParametersHolder): DoneIneligibleViewModel {

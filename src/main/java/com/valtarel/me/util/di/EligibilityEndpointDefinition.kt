@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.valtarel.me.networking.ApiProviders
 import com.valtarel.me.signup.onboarding.EligibilityDataEndpoint
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ object EligibilityEndpointDefinition : Function2<Scope, ParametersHolder, Eligib
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): EligibilityDataEndpoint {
         // Resolves ApiProviders from the scope, so ApiProviders must be registered or this lookup
         // throws.
-        return scope.get<ApiProviders>().eligibilityEndpoint
+        return scope.get<ApiProviders>().getEligibilityEndpoint()
     }
 }

@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.google.gson.Gson
 import com.valtarel.me.networking.BaseController
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

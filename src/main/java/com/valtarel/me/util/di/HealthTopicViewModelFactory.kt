@@ -27,7 +27,7 @@ internal object HealthTopicViewModelFactory :
             source = source,
             featureFlagRepository = featureFlagRepository,
             programUserRepository = programUserRepository,
-            careProgramBrowseLoggerFacade = careProgramBrowseLoggerFacade,
+            logger = careProgramBrowseLoggerFacade,
         )
     }
 }

@@ -5,16 +5,16 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-private class HealthTrackerViewModelFactory private constructor() :
+internal class HealthTrackerViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> HealthTrackerViewModel {
 
     override fun invoke(scope: Scope, it: ParametersHolder): HealthTrackerViewModel {
         // Only the topic repository needs the "remote" qualifier. The other two resolve by type
         // alone.
         return HealthTrackerViewModel(
-            logger = scope.get(),
+            healthTrackerLoggerFacade = scope.get(),
             healthTopicRepository = scope.get(named("remote")),
-            healthTrackerRepository = scope.get()
+            wellframeApiRepository = scope.get()
         )
     }
 

@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.valtarel.me.androidsdk.api.InstructionsEndpoint
 import com.valtarel.me.networking.ApiProviders
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ object InstructionsEndpointDefinition : Function2<Scope, ParametersHolder, Instr
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): InstructionsEndpoint {
         // Delegates to ApiProviders; parametersHolder is ignored, so parameters passed at
         // injection have no effect.
-        return scope.get<ApiProviders>().instructionsEndpoint
+        return scope.get<ApiProviders>().getInstructionsEndpoint()
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object InstructionsViewModelFactory : Function2<Scope, ParametersHolder, InstructionsViewModel> {
     override fun invoke(s: Scope, pH: ParametersHolder): InstructionsViewModel {
-        return InstructionsViewModel(instructionsRepository = s.get<InstructionsRepository>())
+        return InstructionsViewModel(repository = s.get<InstructionsRepository>())
     }
 }

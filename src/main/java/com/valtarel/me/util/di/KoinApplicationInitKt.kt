@@ -1,3 +1,5 @@
+@file:JvmName("KoinApplicationInitKt")
+
 package com.valtarel.me.util.di
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("KoinUtilKt")
+
 package com.valtarel.me.util.di
 
 import com.valtarel.me.user.ProgramUserRepository

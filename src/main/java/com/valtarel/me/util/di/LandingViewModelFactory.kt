@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-private class LandingViewModelFactory private constructor() :
+internal class LandingViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> LandingViewModel {
 
     companion object {

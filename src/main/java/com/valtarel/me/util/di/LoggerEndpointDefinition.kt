@@ -9,6 +9,6 @@ internal object LoggerEndpointDefinition : Function2<Scope, ParametersHolder, Lo
     override fun invoke(scope: Scope, parameters: ParametersHolder): LoggerEndpoint {
         // Delegates to ApiProviders. Endpoint creation lives there, and this definition only
         // exposes it.
-        return scope.get<ApiProviders>().loggerEndpoint
+        return scope.get<ApiProviders>().getLoggerEndpoint()
     }
 }

@@ -11,8 +11,8 @@ internal object LoginViewModelFactory : (Scope, ParametersHolder) -> LoginViewMo
         return LoginViewModel(
             loginUserUseCase = scope.get(),
             resourceProvider = scope.get(),
-            preferences = scope.get(),
-            oAuthConfigRepository = scope.get(),
+            appPrefs = scope.get(),
+            oauthConfigRepo = scope.get(),
             programUserRepository = scope.get()
         )
     }

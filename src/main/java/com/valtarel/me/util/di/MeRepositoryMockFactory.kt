@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object MeRepositoryMockFactory : (Scope, ParametersHolder) -> MeRepositoryMockImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MeRepositoryMockImpl =
         MeRepositoryMockImpl(
-            meRemoteDataSourceMockImpl = scope.get<MeRemoteDataSourceMockImpl>(
+            dataSource = scope.get<MeRemoteDataSourceMockImpl>(
                 qualifier = named(
                     "mock",
                 ),

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 internal object MeRepositoryPhase1Factory : (Scope, ParametersHolder) -> MeRepositoryPhase1Impl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MeRepositoryPhase1Impl =
         MeRepositoryPhase1Impl(
-            meRemoteDataSource = scope.get<MeRemoteDataSource>(
+            dataSource = scope.get<MeRemoteDataSource>(
                 qualifier = named(
                     "remote",
                 ),

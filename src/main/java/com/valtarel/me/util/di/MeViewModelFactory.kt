@@ -15,12 +15,12 @@ internal object MeViewModelFactory : (Scope, ParametersHolder) -> MeViewModel {
         // dropping a qualifier asks for another definition.
         return MeViewModel(
             mockRepository = scope.get(named("mock")),
-            meRepository = scope.get(named("remote")),
+            remoteRepository = scope.get(named("remote")),
             featureFlagRepository = scope.get(),
-            flagChecker = scope.get(),
+            firebaseFlagChecker = scope.get(),
             programUserRepository = scope.get(),
-            logger = scope.get(),
-            reorderWidgetsRepository = scope.get(),
+            mobileEventLogger = scope.get(),
+            sortOrderRepository = scope.get(),
             widgetSorter = scope.get(),
             healthTopicsRepository = scope.get(named("remote")),
             wellframeApiRepository = scope.get(),

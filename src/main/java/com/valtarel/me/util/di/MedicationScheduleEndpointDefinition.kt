@@ -9,6 +9,6 @@ internal object MedicationScheduleEndpointDefinition : Function2<Scope, Paramete
     override fun invoke(scope: Scope, parameters: ParametersHolder): MedicationScheduleEndPoint {
         // Cached on first request. A later change to the ApiProviders property does not replace
         // this instance.
-        return scope.get<ApiProviders>().medicationScheduleEndPoint
+        return scope.get<ApiProviders>().getMedicationScheduleEndPoint()
     }
 }

@@ -8,15 +8,15 @@ import org.koin.core.scope.Scope
 
 internal object MemberProfileViewModelFactory : (Scope, ParametersHolder) -> MemberProfileViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder): MemberProfileViewModel {
-        // allStates is computed here on each creation instead of being resolved, and preferences
-        // must come from the "PER_APP_PREFERENCES" binding.
+        // The states list is the StatesOfResidence object, and the preferences must come from the
+        // "PER_APP_PREFERENCES" binding.
         return MemberProfileViewModel(
             resourceProvider = scope.get(),
             programUserRepository = scope.get(),
             phoneNumberUtil = scope.get(),
             timeUtil = scope.get(),
-            allStates = StatesOfResidence.allStatesFlattened(),
-            preferences = scope.get(named("PER_APP_PREFERENCES"))
+            statesOfResidence = StatesOfResidence,
+            appPrefs = scope.get(named("PER_APP_PREFERENCES"))
         )
     }
 }

@@ -11,6 +11,6 @@ internal object MessagesPhoenixEndpointFactory :
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MessagesPhoenixEndPoint {
         // Bound from ApiProviders.messagesApi, whose name differs from the MessagesPhoenixEndPoint
         // type it provides.
-        return scope.get<ApiProviders>().messagesApi
+        return scope.get<ApiProviders>().getMessagesApi()
     }
 }

@@ -6,20 +6,20 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-private class MessagesViewModelFactory private constructor() : (Scope, ParametersHolder) -> MessagesViewModel {
+internal class MessagesViewModelFactory private constructor() : (Scope, ParametersHolder) -> MessagesViewModel {
     override fun invoke(scope: Scope, it: ParametersHolder): MessagesViewModel {
         // Both clients share the MessagesStrategy type, so only the "legacy" and "new" qualifiers
         // tell them apart. Swapping the names swaps the clients. Preferences use the same
         // qualifier as LandingViewModelFactory.
         return MessagesViewModel(
-            repository = scope.get(),
-            legacyMessagesClient = scope.get<MessagesStrategy>(named("legacy")),
-            newMessagesClient = scope.get<MessagesStrategy>(named("new")),
+            programUserRepository = scope.get(),
+            phoenixMessageStrategy = scope.get<MessagesStrategy>(named("legacy")),
+            cableMessagesStrategy = scope.get<MessagesStrategy>(named("new")),
             connectivityManager = scope.get(),
             attachmentFileProvider = scope.get(),
             messagesEndpoint = scope.get(),
             logger = scope.get(),
-            perAppSharedPreferences = scope.get(named("PER_APP_PREFERENCES")),
+            appPrefs = scope.get(named("PER_APP_PREFERENCES")),
         )
     }
 

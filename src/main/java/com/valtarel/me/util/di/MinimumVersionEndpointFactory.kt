@@ -11,6 +11,6 @@ internal object MinimumVersionEndpointFactory :
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MinimumVersionEndpoint {
 		// Delegates to the ApiProviders definition; any parameters passed at injection are
 		// ignored.
-		return scope.get<ApiProviders>().minimumVersionEndpoint
+		return scope.get<ApiProviders>().getMinimumVersionEndpoint()
 	}
 }

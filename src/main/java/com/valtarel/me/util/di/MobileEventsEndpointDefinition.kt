@@ -9,6 +9,6 @@ internal object MobileEventsEndpointDefinition : Function2<Scope, ParametersHold
     override fun invoke(scope: Scope, parameters: ParametersHolder): MobileEventsEndpoint {
         // Obtained from ApiProviders like the other endpoint definitions, and kept as a single
         // after first use.
-        return scope.get<ApiProviders>().mobileEventsEndpoint
+        return scope.get<ApiProviders>().getMobileEventsEndpoint()
     }
 }

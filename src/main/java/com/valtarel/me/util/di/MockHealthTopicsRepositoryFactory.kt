@@ -16,6 +16,6 @@ internal object MockHealthTopicsRepositoryFactory : (Scope, ParametersHolder) ->
         MockHealthTopicsRepository(
             resourceProvider = scope.get<ResourceProvider>(),
             featureFlagRepository = scope.get<FeatureFlagRepository>(),
-            careProgramDao = scope.get<CareProgramDao>(),
+            dao = scope.get<CareProgramDao>(),
         )
 }

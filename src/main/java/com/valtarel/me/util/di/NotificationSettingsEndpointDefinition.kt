@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.valtarel.me.networking.ApiProviders
 import com.valtarel.me.settings.datasource.NotificationSettingsEndpoint
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ object NotificationSettingsEndpointDefinition : Function2<Scope, ParametersHolde
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NotificationSettingsEndpoint {
         // parametersHolder goes unused; the endpoint comes entirely from ApiProviders, which must
         // already be registered in Koin.
-        return scope.get<ApiProviders>().notificationSettingsEndpoint
+        return scope.get<ApiProviders>().getNotificationSettingsEndpoint()
     }
 }

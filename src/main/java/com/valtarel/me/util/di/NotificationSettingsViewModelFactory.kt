@@ -9,7 +9,7 @@ internal object NotificationSettingsViewModelFactory : (Scope, ParametersHolder)
         // preferences has no qualifier, so this reads a different definition than factories that
         // ask for "PER_APP_PREFERENCES".
         return NotificationSettingsViewModel(
-            preferences = scope.get(),
+            appPrefs = scope.get(),
             notificationSettingsRepository = scope.get()
         )
     }

@@ -28,12 +28,12 @@ internal object OnboardingHelpBottomSheetViewModelFactory : Function2<Scope, Par
         val signupLoggerFacade = s.get<SignupLoggerFacade>()
 
         return OnboardingHelpBottomSheetViewModel(
-            perApplicationPreferences = perAppPreferences,
-            resources = resourceProvider,
+            appPrefs = perAppPreferences,
+            resourceProvider = resourceProvider,
             phoneNumberUtil = phoneNumberUtil,
             timeUtil = timeUtil,
             programUserRepository = programUserRepository,
-            signupLoggerFacade = signupLoggerFacade,
+            logger = signupLoggerFacade,
         )
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object PoliciesEndpointDefinition : Function2<Scope, ParametersHolder, PoliciesEndPoint> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PoliciesEndPoint {
         // Resolving this also resolves ApiProviders, so any failure building it surfaces here.
-        return scope.get<ApiProviders>().policiesEndPoint
+        return scope.get<ApiProviders>().getPoliciesEndPoint()
     }
 }

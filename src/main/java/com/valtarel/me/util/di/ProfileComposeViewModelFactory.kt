@@ -35,14 +35,14 @@ internal object ProfileComposeViewModelFactory : Function2<Scope, ParametersHold
 
         return ProfileComposeViewModel(
             programUserRepository = programUserRepository,
-            basicReminderRepository = basicReminderRepository,
+            healthRemindersRepository = basicReminderRepository,
             medicationReminderRepository = medicationReminderRepository,
-            userSessionPreferences = userSessionPreferences,
+            userPrefs = userSessionPreferences,
             wellframeApiRepository = wellframeApiRepository,
             connectivityRepository = connectivityRepository,
-            profileLoggerFacade = profileLoggerFacade,
+            logger = profileLoggerFacade,
             featureFlagRepository = featureFlagRepository,
-            firebaseFlagChecker = firebaseFlagChecker,
+            flagChecker = firebaseFlagChecker,
         )
     }
 

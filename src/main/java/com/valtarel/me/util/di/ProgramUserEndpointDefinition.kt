@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.valtarel.me.networking.ApiProviders
 import com.valtarel.me.user.ProgramUserEndPoint
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ object ProgramUserEndpointDefinition : Function2<Scope, ParametersHolder, Progra
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ProgramUserEndPoint {
         // Returns ProgramUserEndPoint through ApiProviders; resolution fails with an exception if
         // ApiProviders is absent.
-        return scope.get<ApiProviders>().programUserEndpoint
+        return scope.get<ApiProviders>().getProgramUserEndpoint()
     }
 }

@@ -11,6 +11,6 @@ internal object RefreshTokenEndpointFactory :
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): RefreshTokenEndpoint {
 		// Returns the endpoint held by ApiProviders rather than constructing one; parametersHolder
 		// is unused.
-		return scope.get<ApiProviders>().refreshTokenEndpoint
+		return scope.get<ApiProviders>().getRefreshTokenEndpoint()
 	}
 }

@@ -25,7 +25,7 @@ internal object ReminderSchedulingViewModelFactory : Function2<Scope, Parameters
         val firebaseFlagChecker = s.get<FirebaseFlagChecker>()
 
         return ReminderSchedulingViewModel(
-            reminder = reminder,
+            initialReminder = reminder,
             medicationReminderRepository = medicationReminderRepository,
             basicReminderRepository = basicReminderRepository,
             reminderLoggerFacade = reminderLoggerFacade,

@@ -11,9 +11,9 @@ internal object ReorderWidgetsViewModelFactory : (Scope, ParametersHolder) -> Re
         // parameters.get throws when the ViewModel is built.
         val widgetKeys = parameters.get<Array<WidgetKey>>()
         return ReorderWidgetsViewModel(
-            widgetKeys = widgetKeys,
+            allExistingWidgets = widgetKeys,
             repository = scope.get(),
-            logger = scope.get()
+            mobileEventLogger = scope.get()
         )
     }
 }

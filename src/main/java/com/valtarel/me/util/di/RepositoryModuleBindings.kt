@@ -140,7 +140,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, contentResult)
 
-        val medicationReminderBody = MedicationReminderRepositoryFactory
+        val medicationReminderBody = MedicationReminderRepositoryDefinition
         val medicationReminderAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -157,7 +157,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, medicationReminderResult)
 
-        val basicReminderBody = BasicReminderRepositoryFactory
+        val basicReminderBody = BasicReminderRepositoryDefinition
         val basicReminderAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -174,7 +174,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, basicReminderResult)
 
-        val programUserBody = ProgramUserRepositoryFactory
+        val programUserBody = ProgramUserRepositoryDefinition
         val programUserInstance =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -191,7 +191,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, programUserResult)
 
-        val featureFlagBody = FeatureFlagRepositoryFactory
+        val featureFlagBody = FeatureFlagRepositoryDefinition
         val featureFlagAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -208,7 +208,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, featureFlagResult)
 
-        val firebaseFlagBody = FirebaseFlagRepositoryFactory
+        val firebaseFlagBody = FirebaseFlagRepositoryDefinition
         val firebaseFlagAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -225,7 +225,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, firebaseFlagResult)
 
-        val firebaseLocalOverrideBody = FirebaseLocalOverrideDataSourceFactory
+        val firebaseLocalOverrideBody = FirebaseLocalOverrideDefinition
         val firebaseLocalOverrideAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -242,7 +242,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, firebaseLocalOverrideResult)
 
-        val policiesBody = PoliciesRepositoryFactory
+        val policiesBody = PoliciesRepositoryDefinition
         val policiesAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -259,7 +259,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, policiesResult)
 
-        val settingsBody = SettingsRepositoryFactory
+        val settingsBody = SettingsRepositoryDefinition
         val settingsAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -276,7 +276,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, settingsResult)
 
-        val instructionsBody = InstructionsRepositoryFactory
+        val instructionsBody = InstructionsRepositoryDefinition
         val instructionsAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -293,7 +293,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, instructionsResult)
 
-        val phoenixMessagesBody = PhoenixMessagesRepositoryFactory
+        val phoenixMessagesBody = PhoenixMessagesRepositoryDefinition
         val phoenixMessagesAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -310,7 +310,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, phoenixMessagesResult)
 
-        val cableMessagesBody = CableMessagesRepositoryFactory
+        val cableMessagesBody = CableMessagesRepositoryDefinition
         val cableMessagesAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -327,7 +327,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, cableMessagesResult)
 
-        val oAuthConfigBody = OAuthConfigRepositoryFactory
+        val oAuthConfigBody = OAuthConfigRepositoryDefinition
         val oAuthConfigAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -344,7 +344,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, oAuthConfigResult)
 
-        val notificationSettingsBody = NotificationSettingsRepositoryFactory
+        val notificationSettingsBody = NotificationSettingsRepositoryDefinition
         val notificationSettingsAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
@@ -361,7 +361,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         }
         KoinDefinition(module, notificationSettingsResult)
 
-        val specificConsentBody = SpecificConsentRepositoryFactory
+        val specificConsentBody = SpecificConsentRepositoryDefinition
         val specificConsentAnnotation =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,

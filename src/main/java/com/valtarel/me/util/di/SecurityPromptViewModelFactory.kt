@@ -13,9 +13,9 @@ internal object SecurityPromptViewModelFactory: Function2<Scope, ParametersHolde
         val userSessionScope = getUserSessionScope()
 
         return SecurityPromptViewModel(
-            perUserPreferences = userSessionScope.get(named("PER_USER_PREFERENCES")),
-            perAppPreferences = scope.get(named("PER_APP_PREFERENCES")),
-            flagChecker = scope.get(),
+            userPrefs = userSessionScope.get(named("PER_USER_PREFERENCES")),
+            appPrefs = scope.get(named("PER_APP_PREFERENCES")),
+            firebaseFlagChecker = scope.get(),
         )
     }
 }

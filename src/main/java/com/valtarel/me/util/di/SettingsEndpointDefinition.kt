@@ -9,6 +9,6 @@ internal object SettingsEndpointDefinition : Function2<Scope, ParametersHolder, 
     override fun invoke(scope: Scope, parameters: ParametersHolder): SettingsEndpoint {
         // Resolves ApiProviders from the scope. Without that registration, this lookup throws at
         // request time.
-        return scope.get<ApiProviders>().settingsEndpoint
+        return scope.get<ApiProviders>().getSettingsEndpoint()
     }
 }

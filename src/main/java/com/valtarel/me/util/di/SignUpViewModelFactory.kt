@@ -17,9 +17,9 @@ internal object SignUpViewModelFactory: Function2<Scope, ParametersHolder, SignU
             populateProgramUserUseCase = scope.get(),
             registerProgramUserUseCase = scope.get(),
             enrollProgramUserUseCase = scope.get(),
-            sharedPreferences = scope.get(named("PER_APP_PREFERENCES")),
+            appPrefs = scope.get(named("PER_APP_PREFERENCES")),
             launchTasksNew = scope.get(),
-            flagChecker = scope.get()
+            firebaseFeatureFlagChecker = scope.get()
         )
     }
 }

@@ -10,10 +10,10 @@ internal object SignupOneClickViewModelFactory : (Scope, ParametersHolder) -> Si
         // Only preferences uses the "PER_APP_PREFERENCES" qualifier; programUserEndpoint,
         // launchTasksNew and the rest resolve by type alone.
         return SignupOneClickViewModel(
-            programUserEndpoint = scope.get(),
+            programUserEndPoint = scope.get(),
             programUserRepository = scope.get(),
             timeUtil = scope.get(),
-            preferences = scope.get(named("PER_APP_PREFERENCES")),
+            appPrefs = scope.get(named("PER_APP_PREFERENCES")),
             launchTasksNew = scope.get()
         )
     }

@@ -10,6 +10,6 @@ internal object SpecificConsentEndpointFactory :
 
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SpecificConsentEndPoint {
 		// Reads the endpoint from ApiProviders, so ApiProviders must be resolvable in this scope.
-		return scope.get<ApiProviders>().specificConsentEndPoint
+		return scope.get<ApiProviders>().getSpecificConsentEndPoint()
 	}
 }

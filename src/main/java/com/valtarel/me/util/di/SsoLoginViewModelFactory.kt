@@ -27,6 +27,6 @@ internal object SsoLoginViewModelFactory : Function2<Scope, ParametersHolder, Ss
         programUserRepository = scope.get<ProgramUserRepository>(null, null),
         loginUserUseCase = scope.get<LoginUserUseCase>(null, null),
         firebaseFlagChecker = scope.get<FirebaseFlagChecker>(null, null),
-        sharedPreferences = scope.get<SharedPreferences>(null, null),
+        appPreferences = scope.get<SharedPreferences>(null, null),
     )
 }

@@ -9,6 +9,6 @@ internal object StatsEndpointDefinition : Function2<Scope, ParametersHolder, Sta
     override fun invoke(scope: Scope, parameters: ParametersHolder): StatsEndPoint {
         // Resolves the shared ApiProviders. The single keeps this first endpoint value and never
         // re-reads the property.
-        return scope.get<ApiProviders>().statsEndpoint
+        return scope.get<ApiProviders>().getStatsEndpoint()
     }
 }

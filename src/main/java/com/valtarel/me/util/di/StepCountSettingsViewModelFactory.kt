@@ -4,7 +4,7 @@ import com.valtarel.me.settings.StepCountSettingsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private class StepCountSettingsViewModelFactory private constructor() : (Scope, ParametersHolder) -> StepCountSettingsViewModel {
+internal class StepCountSettingsViewModelFactory private constructor() : (Scope, ParametersHolder) -> StepCountSettingsViewModel {
     override fun invoke(scope: Scope, it: ParametersHolder): StepCountSettingsViewModel {
 
         // The one dependency is resolved by the constructor's parameter type. No call-site

@@ -10,6 +10,6 @@ internal object StepGoalApiFactory :
 
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): StepGoalApi {
 		// Wraps the endpoint in a new StepGoalApi on every call; parameters are ignored.
-		return StepGoalApi(scope.get<ApiProviders>().stepGoalEndpoint)
+		return StepGoalApi(scope.get<ApiProviders>().getStepGoalEndpoint())
 	}
 }

@@ -19,8 +19,8 @@ internal object SurveyQuestionViewModelFactory : Function2<Scope, ParametersHold
         val mobileEventLogger = scope.get<MobileEventLogger>(null, null)
         return SurveyQuestionViewModel(
             programUserRepository = programUserRepository,
-            biometricReadingRepository = biometricReadingRepository,
-            biometricDeviceRepository = biometricDeviceRepository,
+            readingRepository = biometricReadingRepository,
+            deviceRepository = biometricDeviceRepository,
             mobileEventLogger = mobileEventLogger,
         )
     }

@@ -13,7 +13,7 @@ internal object SurveyTaskViewModelFactory : Function2<Scope, ParametersHolder, 
      * definition, Koin throws when this view model is requested.
      */
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): SurveyTaskViewModel = SurveyTaskViewModel(
-        biometricReadingRepository = scope.get<BiometricReadingRepository>(null, null),
+        readingRepository = scope.get<BiometricReadingRepository>(null, null),
         resourceProvider = scope.get<ResourceProvider>(null, null),
         mobileEventLogger = scope.get<MobileEventLogger>(null, null),
     )

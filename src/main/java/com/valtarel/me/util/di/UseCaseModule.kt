@@ -38,32 +38,32 @@ val useCaseModule = module {
         // The qualifier must match the SharedPreferences definition registered as
         // PER_APP_PREFERENCES; an unqualified get would look up a different binding.
         VerifyAccessCodeUseCase(
-            programPatientRemoteStore = get<ProgramUserRemoteStore>(),
-            programPatientRepository = get<ProgramUserRepository>(),
+            programUserRemoteStore = get<ProgramUserRemoteStore>(),
+            programUserRepository = get<ProgramUserRepository>(),
             policiesRepository = get<PoliciesRepository>(),
             dispatcherProvider = get<DispatcherProvider>(),
-            oAuthConfigRepository = get<OAuthConfigRepository>(),
-            perAppSharedPreferences = get<SharedPreferences>(named("PER_APP_PREFERENCES"))
+            oAuthRepository = get<OAuthConfigRepository>(),
+            appPreferences = get<SharedPreferences>(named("PER_APP_PREFERENCES"))
         )
     }
 
     factory {
         CheckEligibilityUseCase(
-            programPatientRemoteStore = get(),
-            programPatientRepository = get(),
+            programUserRemoteStore = get(),
+            programUserRepository = get(),
             dispatcherProvider = get(),
         )
     }
 
     factory {
         RegisterProgramUserUseCase(
-            programPatientRepository = get(),
+            programUserRepository = get(),
             settingsRepository = get(),
             dispatcherProvider = get(),
-            systemJobsManage = get(),
+            systemJobsManager = get(),
             context = androidContext(),
             specificConsentRepository = get(),
-            perAppSharedPreferences = get<SharedPreferences>(named("PER_APP_PREFERENCES")),
+            appPreferences = get<SharedPreferences>(named("PER_APP_PREFERENCES")),
         )
     }
 
@@ -71,8 +71,8 @@ val useCaseModule = module {
     // definitions around it.
     single {
         SendAppVersionToServerUseCase(
-            programPatientRepository = get(),
-            versionToDashRepository = get(),
+            programUserRepository = get(),
+            versionRemote = get(),
             dispatcherProvider = get(),
         )
     }
@@ -84,7 +84,7 @@ val useCaseModule = module {
 
     single {
         FcmTokenSynchronizer(
-            programUserRepository = get(),
+            get<ProgramUserRepository>(),
         )
     }
 
@@ -131,21 +131,21 @@ val useCaseModule = module {
         LogoutUserUseCase(
             programUserRepository = get(),
             notificationManager = get(),
-            migrations = get(),
+            dbMigrations = get(),
             storageManager = get(),
             dispatcherProvider = get(),
-            applicationScope = get(),
-            cableMessageRepository = get(),
+            coroutineScope = get(),
+            cableMessagesRepository = get(),
             phoenixMessagesRepository = get(),
-            perAppSharedPreferences = get(SharedPreferences::class.java, named("PER_APP_PREFERENCES")),
-            weightRepositoryRemote = get(named("remote")),
-            bpRepositoryRemote = get(named("remote")),
-            offlineNoteDao = WellframeDatabase.getInstance(androidContext()).noteDao(),
-            authorizationService = get(),
+            appPreferences = get(named("PER_APP_PREFERENCES")),
+            weightRepository = get(named("remote")),
+            bloodPressureRepository = get(named("remote")),
+            instructionsDao = WellframeDatabase.getInstance(androidContext()).noteDao(),
+            authService = get(),
             oAuthConfigRepository = get(),
             basicReminderRepository = get(),
             wellframeApiRepository = get(),
-            activationUiStateLocalStore = get(),
+            localUIStateStore = get(),
         )
     }
 
@@ -161,7 +161,7 @@ val useCaseModule = module {
     single {
         PopulateProgramUserUseCase(
             programUserRepository = get(),
-            eligibilityDataEndpoint = get()
+            endpoint = get()
         )
     }
 

@@ -11,6 +11,6 @@ internal object UserSessionEndpointFactory :
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UserSessionEndPoint {
 		// Delegates to ApiProviders; Koin throws if ApiProviders has no definition visible from
 		// scope.
-		return scope.get<ApiProviders>().userSessionEndPoint
+		return scope.get<ApiProviders>().getUserSessionEndPoint()
 	}
 }

@@ -9,6 +9,6 @@ internal object VersionToDashEndpointDefinition : Function2<Scope, ParametersHol
     override fun invoke(scope: Scope, parameters: ParametersHolder): VersionToDashEndpoint {
         // ApiProviders must be registered in the same Koin context, or resolving this endpoint
         // fails.
-        return scope.get<ApiProviders>().versionToDashEndpoint
+        return scope.get<ApiProviders>().getVersionToDashEndpoint()
     }
 }

@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.valtarel.me.biometric.dataviz.biometricHistory.weight.WeightEndpoint
 import com.valtarel.me.networking.ApiProviders
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ object WeightEndpointDefinition : Function2<Scope, ParametersHolder, WeightEndpo
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WeightEndpoint {
         // Needs ApiProviders in the scope; a missing registration makes scope.get throw at
         // resolution time.
-        return scope.get<ApiProviders>().weightEndpoint
+        return scope.get<ApiProviders>().getWeightEndpoint()
     }
 }

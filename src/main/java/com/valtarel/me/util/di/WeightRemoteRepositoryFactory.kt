@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * As with blood pressure, meRepository is filled with the ProgramUserRepository; both lookups are
+ * As with blood pressure, programUserRepository is filled with the ProgramUserRepository; both lookups are
  * unqualified.
  */
 internal object WeightRemoteRepositoryFactory : (Scope, ParametersHolder) -> WeightRemoteRepositoryImpl {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WeightRemoteRepositoryImpl =
-        WeightRemoteRepositoryImpl(weightEndpoint = scope.get<WeightEndpoint>(), meRepository = scope.get<ProgramUserRepository>())
+        WeightRemoteRepositoryImpl(endpoint = scope.get<WeightEndpoint>(), programUserRepository = scope.get<ProgramUserRepository>())
 }

@@ -11,6 +11,6 @@ internal object WellframeApiFactory :
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WellframeApi {
 		// Lets consumers inject WellframeApi directly; ApiProviders must be resolvable from this
 		// scope.
-		return scope.get<ApiProviders>().wellframeApi
+		return scope.get<ApiProviders>().getWellframeApi()
 	}
 }

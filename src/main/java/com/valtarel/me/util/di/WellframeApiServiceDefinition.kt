@@ -2,7 +2,6 @@ package com.valtarel.me.util.di
 
 import com.valtarel.me.networking.ApiProviders
 import com.valtarel.me.networking.authenticatedapi.WellframeApiService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +9,6 @@ object WellframeApiServiceDefinition : Function2<Scope, ParametersHolder, Wellfr
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): WellframeApiService {
         // Delegates to ApiProviders, so replacing the ApiProviders definition also changes where
         // this service comes from.
-        return scope.get<ApiProviders>().wellframeApiService
+        return scope.get<ApiProviders>().getWellframeApiService()
     }
 }

@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valtarel.me.R
 import com.valtarel.me.biometric.dataviz.BiometricHistoryItem
+import com.valtarel.me.biometric.dataviz.biometricHistory.BiometricHistoryItemDiffCallback
 import com.valtarel.me.databinding.ItemBiometricDebugListBinding
 import com.valtarel.me.me.bloodglucose.LegacyBiometricsApi
 
 @LegacyBiometricsApi
 class BiometricDebugAdapter : ListAdapter<BiometricHistoryItem, BiometricDebugAdapter.BiometricDebugItemViewHolder>(
-  BiometricHistoryDiffCallback()
+  BiometricHistoryItemDiffCallback()
 ) {
   
   override fun onBindViewHolder(holder: BiometricDebugItemViewHolder, position: Int) {

@@ -32,7 +32,7 @@ class BiometricDebugMenuActivity : AppCompatActivity() {
     val title = getString(R.string.biometric_debug_title)
     supportActionBar?.title = title
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-    withTitle(this, title)
+    withTitle(title)
     
     binding = DataBindingUtil.setContentView(this, R.layout.activity_biometric_debug_menu)
     // Lets the layout observe the view model's LiveData and refresh itself.
@@ -72,7 +72,7 @@ class BiometricDebugMenuActivity : AppCompatActivity() {
     }
   }
   
-  private class HistoryObserver(private val adapter: BiometricDebugAdapter) : Observer<List<BiometricHistoryItem>> {
+  private class HistoryObserver(private val adapter: BiometricDebugAdapter) : Observer<List<BiometricHistoryItem>?> {
     override fun onChanged(t: List<BiometricHistoryItem>?) {
       // Passing a null list clears the adapter.
       adapter.submitList(t)

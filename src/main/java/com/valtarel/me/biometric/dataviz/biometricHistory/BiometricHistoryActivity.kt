@@ -67,10 +67,10 @@ class BiometricHistoryActivity : AppCompatActivity() {
 
         viewModel.chartData.observe(this) { chartData ->
             with(binding.biometricChart.bloodGlucoseChart) {
-                updateChartData(this, chartData, this@BiometricHistoryActivity)
+                updateChartData(chartData, this@BiometricHistoryActivity)
                 if (!viewModel.userInteracted) {
                     // Until the user interacts, keep the chart scrolled to the most recent data
-                    with(getLineData(chartData, this@BiometricHistoryActivity)) {
+                    with(chartData.getLineData(this@BiometricHistoryActivity)) {
                         moveViewToX(this.xMax)
                         // Records xMax - 6 as the window start, so xMax 30 gives 24, a 7-wide span
                         // counting both ends, matching the button step.
@@ -329,7 +329,7 @@ class BiometricHistoryActivity : AppCompatActivity() {
                     it.value != null && chartDataVisibleRange(startIndex, viewModel.chartData.value!!).contains(it.date)
                 }
                 val chartDataAccessibilityStrings = chartDataPoints.map { chartDataPoint ->
-                    getAccessibilityString(chartDataPoint, this@BiometricHistoryActivity)
+                    chartDataPoint.getAccessibilityString(this@BiometricHistoryActivity)
                 }
                 // Uses the list's own string form, with the entries in brackets and separated by
                 // commas.
@@ -338,3 +338,10 @@ class BiometricHistoryActivity : AppCompatActivity() {
         }
     }
 }
+
+
+private const val logTag = "Biometric History Fragment"
+/**
+ * Standard MIME type for comma-separated values files.
+ */
+private const val csvMimeType = "text/csv"

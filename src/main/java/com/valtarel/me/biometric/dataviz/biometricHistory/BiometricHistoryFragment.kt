@@ -34,7 +34,7 @@ class BiometricHistoryFragment : Fragment() {
             val chart = binding.biometricChart.bloodGlucoseChart
 
             // Set the chart data according to the biometric data
-            updateChartData(chart, data, requireContext())
+            chart.updateChartData(data, requireContext())
 
             // Get the highest point from the data and move the chart to it
             data?.let {
@@ -42,7 +42,7 @@ class BiometricHistoryFragment : Fragment() {
                 // keeps the user's position.
                 if(!viewModel.userInteracted){
                     // With xMax 30, the view moves to 30 and 24 is recorded as the left edge.
-                    val lineData = getLineData(data, requireContext())
+                    val lineData = data.getLineData(requireContext())
                     chart.moveViewToX(lineData.xMax)
 
                     // Need to update the base x so we retain this newly set position

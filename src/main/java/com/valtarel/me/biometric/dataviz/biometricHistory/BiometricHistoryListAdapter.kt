@@ -29,12 +29,12 @@ class BiometricHistoryListAdapter(private val context: Context) :
         val currentItem = getItem(position)
         holder.bind(currentItem)
 
-        val iconResourceId = getIconResourceId(currentItem.relationshipToMeal)
+        val iconResourceId = currentItem.relationshipToMeal.getIconResourceId()
         // When no icon maps to the meal relation, the background is left unchanged.
         iconResourceId?.let {
             holder.binding.bloodGlucoseListMealIcon.background = context.getDrawable(it)
         }
-        val filterLabelResourceId = getFilterLabelResourceId(currentItem.relationshipToMeal)
+        val filterLabelResourceId = currentItem.relationshipToMeal.getFilterLabelResourceId()
         // The label is set for every row.
         holder.binding.bloodGlucoseListMealLabel.text = context.getString(filterLabelResourceId)
     }

@@ -65,7 +65,7 @@ class BiometricHistoryViewModel(
     val chartData: LiveData<List<BloodGlucoseDataPoint>> = filteredHistoryItems.map {
         // Values come from the filtered list, but the x-axis dates come from the full unfiltered
         // history, so changing the filter keeps the same date axis.
-        it.getBloodGlucoseChartData(historyItems.value.orEmpty().getContinuousDateListForXAxis())
+        getBloodGlucoseChartData(it, getContinuousDateListForXAxis(historyItems.value.orEmpty()))
     }
 
     val availableRelationshipsToMeal = filteredHistoryItems.map {
@@ -121,15 +121,15 @@ class BiometricHistoryViewModel(
             }
         }
         // Logged right away, without waiting for the download to finish.
-        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), "share csv",event= "BLOOD_GLUCOSE_SHARE_BUTTON_CLICKED")
+        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), "share csv",eventName = "BLOOD_GLUCOSE_SHARE_BUTTON_CLICKED")
     }
 
     fun onButtonNext() {
-        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), "next date range", event= "BLOOD_GLUCOSE_NEXT_DATE_RANGE_BUTTON_CLICKED")
+        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), "next date range", eventName = "BLOOD_GLUCOSE_NEXT_DATE_RANGE_BUTTON_CLICKED")
     }
 
     fun onButtonPrevious() {
-        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), "previous date range", event= "BLOOD_GLUCOSE_PREVIOUS_DATE_RANGE_BUTTON_CLICKED")
+        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), "previous date range", eventName = "BLOOD_GLUCOSE_PREVIOUS_DATE_RANGE_BUTTON_CLICKED")
     }
 
     fun onChartMovedTo(x: Float) {
@@ -141,7 +141,7 @@ class BiometricHistoryViewModel(
     fun onExpandCollapseTapped() {
         val newState = !isLandscape.value!!
         // The log uses the orientation before the toggle, because isLandscape changes afterwards.
-        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), if (newState) "enter full screen" else "exit full screen", event= if (newState) "BLOOD_GLUCOSE_CHART_ENTER_FULL_SCREEN" else "BLOOD_GLUCOSE_CHART_EXIT_FULL_SCREEN")
+        mobileEventLogger.logButtonClicked("blood glucose details", orientation(), if (newState) "enter full screen" else "exit full screen", eventName = if (newState) "BLOOD_GLUCOSE_CHART_ENTER_FULL_SCREEN" else "BLOOD_GLUCOSE_CHART_EXIT_FULL_SCREEN")
         isLandscape.value = newState
     }
 
@@ -155,25 +155,25 @@ class BiometricHistoryViewModel(
 
     fun onPause() {
         Timber.d("blood glucose details onPause")
-        mobileEventLogger.logOnPause("blood glucose details", orientation(), event="BLOOD_GLUCOSE_VIEW_DISAPPEAR")
+        mobileEventLogger.logOnPause("blood glucose details", orientation(), eventName = "BLOOD_GLUCOSE_VIEW_DISAPPEAR")
     }
 
     fun onResume() {
         Timber.d("blood glucose details onResume")
-        mobileEventLogger.logOnResume("blood glucose details", orientation(), event="BLOOD_GLUCOSE_VIEW_APPEAR")
+        mobileEventLogger.logOnResume("blood glucose details", orientation(), eventName = "BLOOD_GLUCOSE_VIEW_APPEAR")
     }
 
     fun onScrollChart() {
-        mobileEventLogger.logScrolled("blood glucose details", orientation(), "blood glucose chart", event= "BLOOD_GLUCOSE_CHART_SCROLL")
+        mobileEventLogger.logScrolled("blood glucose details", orientation(), "blood glucose chart", eventName = "BLOOD_GLUCOSE_CHART_SCROLL")
     }
 
     fun onScrollList() {
-        mobileEventLogger.logScrolled("blood glucose details", orientation(), "blood glucose readings list", event= "BLOOD_GLUCOSE_READING_LIST_SCROLL")
+        mobileEventLogger.logScrolled("blood glucose details", orientation(), "blood glucose readings list", eventName = "BLOOD_GLUCOSE_READING_LIST_SCROLL")
     }
 
     fun getVisibleChartDataForAccessibility(context: Context): List<String> = chartData.value
             ?.filter { it.date in visibleRange() && it.value != null }
-            ?.map { getAccessibilityString(it, context) }.orEmpty()
+            ?.map { it.getAccessibilityString(context) }.orEmpty()
 
     /**
      * Only reached inside the filter lambda on a non-null chartData, so the !! holds there.

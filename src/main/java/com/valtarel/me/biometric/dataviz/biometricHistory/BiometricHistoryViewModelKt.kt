@@ -28,5 +28,5 @@ fun BloodGlucoseDataPoint.getAccessibilityString(context: Context) : String {
     }.timeUtil
     val dateAsString = timeUtil.format(date)
     val relationshipAsString = relationshipToMeal?.getAccessibilityString(context) ?: ""
-    return "$dateAsString, $relationshipAsString$value${BiometricType.BLOOD_GLUCOSE.getUnitsLabel()}"
+    return "$dateAsString, $relationshipAsString$value${BiometricType.BLOOD_GLUCOSE.unitsLabel}"
 }

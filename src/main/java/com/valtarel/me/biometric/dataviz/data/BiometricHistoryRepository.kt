@@ -48,8 +48,8 @@ class BiometricHistoryRepository(
         try {
             Timber.d("calling getBiometricHistory")
             val historyDtos = api.getBiometricHistory(
-                userId = user.id!!,
-                biometricType = type.key,
+                programUserId = user.id!!,
+                biometricTypeKey = type.key,
             )
             // Items with relationshipToMeal NONE are dropped, and nothing is written when none
             // remain.

@@ -37,17 +37,17 @@ class BiometricDeviceAdminListViewModel(
     }
 
     fun onAppear() {
-        logger.logOnResume(context = "paired devices")
+        logger.logOnResume(screenName = "paired devices")
     }
 
     fun onDisappear() {
-        logger.logOnPause(context = "paired devices")
+        logger.logOnPause(screenName = "paired devices")
     }
 
     fun onAddNewDeviceClicked() {
         logger.logButtonClicked(
-            context = "paired devices",
-            eventTarget = "add device"
+            screenName = "paired devices",
+            uiElementName = "add device"
         )
     }
 }

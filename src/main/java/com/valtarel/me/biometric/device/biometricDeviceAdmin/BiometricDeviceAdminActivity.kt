@@ -111,7 +111,7 @@ class BiometricDeviceAdminActivity : AppCompatActivity() {
             startSyncActivity()
         })
 
-        binding.root.findViewById<Button>(R.id.btn_disconnect).setOnClickListener { showRemoveDeviceDialog() }
+        binding.root.findViewById<Button>(R.id.btn_disconnect)!!.setOnClickListener { showRemoveDeviceDialog() }
     }
 
     override fun onPause() {

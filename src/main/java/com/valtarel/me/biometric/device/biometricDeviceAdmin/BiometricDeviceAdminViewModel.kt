@@ -40,8 +40,8 @@ class BiometricDeviceAdminViewModel(
 
     fun disconnectDevice() {
         mobileEventLogger.logButtonClicked(
-                name = "device details",
-                elementId = "remove device"
+                screenName = "device details",
+                uiElementName = "remove device"
         )
 
         // The steps run in order. Back navigation fires only after both deletes complete, and not
@@ -58,8 +58,8 @@ class BiometricDeviceAdminViewModel(
 
     fun makeDefaultClicked() {
         mobileEventLogger.logButtonClicked(
-                name = "device details",
-                elementId = "make primary"
+                screenName = "device details",
+                uiElementName = "make primary"
         )
 
         // The local copy and the view state change before the repository write finishes, and they
@@ -73,17 +73,17 @@ class BiometricDeviceAdminViewModel(
     }
 
     fun onAppear() {
-        mobileEventLogger.logOnResume(name = "device details")
+        mobileEventLogger.logOnResume(screenName = "device details")
     }
 
     fun onDisappear() {
-        mobileEventLogger.logOnPause(name = "device details")
+        mobileEventLogger.logOnPause(screenName = "device details")
     }
 
     fun syncClicked() {
         mobileEventLogger.logButtonClicked(
-                name = "device details",
-                elementId = "sync"
+                screenName = "device details",
+                uiElementName = "sync"
         )
 
         syncDeviceAction.call()

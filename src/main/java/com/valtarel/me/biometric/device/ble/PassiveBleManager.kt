@@ -94,7 +94,7 @@ class PassiveBleManager(
         userMonitoringJob?.cancel()
         userMonitoringJob = sessionScope.launch {
             programUserRepository.getProgramUserFlow().collect { programUser ->
-                if (programUser?.supportedBiometricDeviceTypes?.isNotEmpty() == true) {
+                if (programUser?.getSupportedBiometricDeviceTypes()?.isNotEmpty() == true) {
                     Timber.i("Notified of user with supported biometric device integrations")
                     startBluetoothStateMonitoring()
                 } else {

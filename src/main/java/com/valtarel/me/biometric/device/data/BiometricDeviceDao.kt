@@ -51,10 +51,10 @@ interface BiometricDeviceDao {
     suspend fun alreadySavedPeripheral(connectionTypeKey: String, peripheralId: Int): Boolean
 
     /**
-     * Matches on deviceId alone, so rows with that id are removed under every connection type.
+     * Removes the device with that id under its own connection type only.
      */
-    @Query("DELETE FROM biometric_device WHERE deviceId == :id")
-    suspend fun deleteDevice(id: Int)
+    @Query("DELETE FROM biometric_device WHERE deviceId == :id AND connectionTypeKey == :connectionTypeKey")
+    suspend fun deleteDevice(id: Int, connectionTypeKey: String)
 
     @Query("SELECT DISTINCT connectionTypeKey FROM biometric_device")
     fun getConnectionTypes(): List<String>

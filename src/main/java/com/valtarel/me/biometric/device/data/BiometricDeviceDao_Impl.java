@@ -129,9 +129,7 @@ public final class BiometricDeviceDao_Impl implements BiometricDeviceDao {
     this.__preparedStmtOfDeleteDevice = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Matches on deviceId alone, so rows sharing that id under different connectionTypeKeys
-        // are all deleted.
-        final String _query = "DELETE FROM biometric_device WHERE deviceId == ?";
+        final String _query = "DELETE FROM biometric_device WHERE deviceId == ? AND connectionTypeKey == ?";
         return _query;
       }
     };
@@ -183,7 +181,8 @@ public final class BiometricDeviceDao_Impl implements BiometricDeviceDao {
   }
 
   @Override
-  public Object deleteDevice(final int deviceId, final Continuation<? super Unit> continuation) {
+  public Object deleteDevice(final int deviceId, final String connectionTypeKey,
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -193,6 +192,8 @@ public final class BiometricDeviceDao_Impl implements BiometricDeviceDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDevice.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
+        _argIndex = 2;
+        _stmt.bindString(_argIndex, connectionTypeKey);
         try {
           __db.beginTransaction();
           try {

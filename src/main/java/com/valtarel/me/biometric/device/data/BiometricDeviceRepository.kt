@@ -25,7 +25,7 @@ class BiometricDeviceRepository(
     private val clearAppDataUseCase: ClearAppDataUseCase
 ) {
     suspend fun deleteDevice(device: BiometricDevice) = withContext(dispatcherProvider.io()) {
-        dao.deleteDevice(device.deviceId)
+        dao.deleteDevice(device.deviceId, device.connectionTypeKey)
 
         // make another device primary for this biometric type
         if (device.isPrimary) {
@@ -43,7 +43,7 @@ class BiometricDeviceRepository(
 
     suspend fun getConnectionTypes() = withContext(dispatcherProvider.io()) { dao.getConnectionTypes() }
 
-    suspend fun getDevice(deviceId: Int, connectionType: String): BiometricDevice = withContext(dispatcherProvider.io()) {
+    suspend fun getDevice(deviceId: Int, connectionType: String): BiometricDevice? = withContext(dispatcherProvider.io()) {
         dao.getDeviceById(deviceId, connectionType)
     }
 
@@ -105,8 +105,8 @@ class BiometricDeviceRepository(
      * The key is built per type, so each type records its own shown prompt.
      */
     fun setDevicePairingPromptShown(type: BiometricType) {
-        prefs.setBooleanPref(shownDevicePromptPrefKey(type), true)
+        prefs.setBooleanPref(type.shownDevicePromptPrefKey(), true)
     }
 
-    fun shownDevicePromptForType(type: BiometricType): Boolean = prefs.getBooleanPref(shownDevicePromptPrefKey(type))
+    fun shownDevicePromptForType(type: BiometricType): Boolean = prefs.getBooleanPref(type.shownDevicePromptPrefKey())
 }

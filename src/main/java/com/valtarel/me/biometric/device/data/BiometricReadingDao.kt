@@ -8,7 +8,7 @@ import com.valtarel.me.biometric.device.BiometricReading
 import com.valtarel.me.biometric.device.BiometricType
 
 @Dao
-internal interface BiometricReadingDao {
+interface BiometricReadingDao {
 
     /**
      * A row whose key already exists is kept, and the new reading is dropped without error.

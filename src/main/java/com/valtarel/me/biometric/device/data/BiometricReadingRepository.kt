@@ -18,7 +18,7 @@ private const val minReadingValue = 0
  */
 private const val maxReadingValue = 2700
 
-internal class BiometricReadingRepository(
+class BiometricReadingRepository(
     private val dao: BiometricReadingDao,
     private val dispatcherProvider: DispatcherProvider,
 ) {

@@ -15,7 +15,7 @@ import com.valtarel.me.mrc.benefits.viewmodel.HealthTopicRepository
 import com.valtarel.me.user.ProgramUserRepository
 import com.valtarel.me.util.Constants
 import com.valtarel.me.util.HandleNetworkErrorUtil
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.toLocalDate
 import java.time.Clock
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -87,13 +87,13 @@ class CareProgramRequestViewModel(
         coroutineScope.launch {
             try {
                 Timber.d("inside fetchCareProgramsAndSaveToDB, fetching care programs now...")
-                val memberUuid =  programUserRepository.getProgramUser()?.uuid
+                val memberUuid =  programUserRepository.programUser?.uuid
                 // Without a program user nothing is fetched; the call only logs and returns.
                 if (memberUuid ==  null){
                     Timber.e("member Uuid is null under CareProgramRequestViewModel")
                     return@launch
                 }
-                val localeString = Constants.Language.getLocale()
+                val localeString = Constants.Language.locale
                 resolveHealthTopicRepository().fetchCareProgramsAndSaveToDB(memberUuid, localeString)
             } catch (e: Exception) {
                 HandleNetworkErrorUtil.handleNetworkException(e,"CareProgramRequestViewModel - fetchCareProgramsAsynchronously")
@@ -106,7 +106,7 @@ class CareProgramRequestViewModel(
         coroutineScope.launch {
             try {
                 Timber.d("inside fetchCareProgramsRequestAndSaveToDB, fetching care programs requests now...")
-                val memberUuid =  programUserRepository.getProgramUser()?.uuid
+                val memberUuid =  programUserRepository.programUser?.uuid
                 if (memberUuid ==  null){
                     Timber.e("member Uuid is null under CareProgramRequestViewModel")
                     return@launch
@@ -133,7 +133,7 @@ class CareProgramRequestViewModel(
         // A request with no subscription counts as ended and is dropped, so the subscription is
         // non-null below.
         val requestsForToday = approvedRequests.filter { inputRequest ->
-            val endDate = inputRequest.careProgramSubscription?.isEnded() ?: true
+            val endDate = inputRequest.careProgramSubscription?.isEnded ?: true
             !endDate
         }
 
@@ -142,7 +142,7 @@ class CareProgramRequestViewModel(
         requestsForToday.forEach { requestForToday ->
             val currentDate = LocalDate.now(clock)
             Timber.d("inside 1 $currentDate")
-            val programDate = TimeUtils.toLocalDate(APIDateFormat.getInstance().parse(requestForToday.careProgramSubscription?.startDate!!))
+            val programDate = APIDateFormat.getInstance().parse(requestForToday.careProgramSubscription?.startDate!!).toLocalDate()
             if(isWelcomeSheet){
                 Timber.d("inside Program already started")
                 // A start date equal to today counts as started. Each request goes to the welcome
@@ -199,7 +199,7 @@ class CareProgramRequestViewModel(
     }
 
     fun formatStartSheetDate(date: String): String {
-        val programDate = TimeUtils.toLocalDate(APIDateFormat.getInstance().parse(date))
+        val programDate = APIDateFormat.getInstance().parse(date).toLocalDate()
         Timber.d("inside formatStartSheetDate 2 $programDate")
         // The month is not padded but the day is: month 3, day 5 gives "3/05/" and then the
         // two-digit year.

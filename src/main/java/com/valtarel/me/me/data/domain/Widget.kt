@@ -8,7 +8,7 @@ import com.valtarel.me.main.careprogramrequest.data.CareProgramRequest
 data class Widget(
 	val priority: Int,
 	val name: String,
-	val subtitle: String?,
+	val subtitle: String? = null,
 	val sectionType: SectionType,
 	val dataType: DataType,
 	val values: WidgetValues,

@@ -175,12 +175,12 @@ class MeRemoteMapper : WidgetMapper<MeEachSectionDto, Widget> {
                         id = dto.id,
                         startDate = dto.startDate?.let { ApiDateFormatter.parse(it) },
                         endDate = dto.endDate?.let { ApiDateFormatter.parse(it) },
-                        procedureDateSelected = dto.procedureDate,
-                        dischargeDateSelected = dto.dischargeDate,
+                        procedureDate = dto.procedureDate,
+                        dischargeDate = dto.dischargeDate,
                         procedure = dto.procedure?.let { mapProcedure(it) },
                         values = dto.values,
                         timeOfDay = dto.timeOfDay,
-                        timestamps = dto.timestamp
+                        timestamp = dto.timestamp
                     )
                 )
             }
@@ -193,7 +193,7 @@ class MeRemoteMapper : WidgetMapper<MeEachSectionDto, Widget> {
      * "no values".
      */
     private fun mapValues(values: MeValuesDto): WidgetValues = WidgetValues(
-        configurations = if (values.configuration.isNullOrEmpty()) null else buildConfigurations(values.configuration),
+        configuration = if (values.configuration.isNullOrEmpty()) null else buildConfigurations(values.configuration),
         data = if (values.data.isNullOrEmpty()) null else buildValuesData(values.data)
     )
 

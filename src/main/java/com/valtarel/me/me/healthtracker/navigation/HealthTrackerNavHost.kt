@@ -77,11 +77,11 @@ fun HealthTrackerNavHost(
 
     // Overlay composable
     HealthTrackerOverlay(
-        navHostController = controller,
-        onDismiss = { handleDismiss(controller, onFinish, model) },
+        navController = controller,
+        onFinish = { handleDismiss(controller, onFinish, model) },
         onBackPress = { handleBackPress(controller, onFinish) },
-        navigationEnabled = getNavEnable(enableNavigation),
-        isCollapsed = true,
+        showBackButton = getNavEnable(enableNavigation),
+        showCloseButton = true,
         uiState = uiState.value,
         content = {
             NavHost(
@@ -95,8 +95,8 @@ fun HealthTrackerNavHost(
                     // The selected type is stored before navigating because the tracker screen
                     // filters its list by it.
                     PickBiometricType(
-                        biometricTypeList = biometricTypeList.value,
-                        onBiometricTypeClicked = { selectedBiometricType ->
+                        biometricTypesList = biometricTypeList.value,
+                        onCardClick = { selectedBiometricType ->
                             model.updateSelectedBiometricType(selectedBiometricType)
                             model.logHealthTrackerTileClickEvent(selectedBiometricType)
                             controller.navigate(Routes.PICK_HEALTH_TRACKER)
@@ -108,11 +108,11 @@ fun HealthTrackerNavHost(
                     // An empty result from the filter shows an empty list. It does not go back to
                     // the type picker.
                     PickHealthTracker(
-                        careProgramList = model.filterCareProgramsBasedOnBiometricType(
+                        trackerPrograms = model.filterCareProgramsBasedOnBiometricType(
                             biometricType = model.selectedBiometricType,
-                            list = careProgramList.value
+                            carePrograms = careProgramList.value
                         ),
-                        onHealthTrackerProgramClicked = { healthTracker ->
+                        onCardClick = { healthTracker ->
                             val intent = CareProgramDetailsActivity.getStartingIntent(
                                 context,
                                 healthTracker,
@@ -131,11 +131,11 @@ fun HealthTrackerNavHost(
                 composable(Routes.SUCCESS) {
                     model.updateCurrentScreen(Routes.SUCCESS)
                     GenericActivationScreen(
-                        image = R.drawable.img_care_program_request,
-                        header = stringResource(R.string.activation_care_program_confirmation),
-                        body = stringResource(R.string.confirmation_screen),
-                        buttonText = stringResource(R.string.general_finish),
-                        onClick = {
+                        imageRes = R.drawable.img_care_program_request,
+                        headerText = stringResource(R.string.activation_care_program_confirmation),
+                        descText = stringResource(R.string.confirmation_screen),
+                        primaryButtonText = stringResource(R.string.general_finish),
+                        primaryButtonClick = {
                             model.logFinishButtonClick(HealthTrackerScreen.Success)
                             onFinish()
                         }

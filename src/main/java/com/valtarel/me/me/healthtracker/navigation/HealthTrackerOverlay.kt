@@ -70,9 +70,9 @@ fun HealthTrackerOverlay(
         // off.
         WFTopAppBar(
             title = displayTitle,
-            navIcon = closeButton,
+            actions = closeButton,
             onBackClick = if (showBackButton) onBackPress else null,
-            showBackButton = showBackButton
+            titleCentered = true
         )
         // Fills the space below the top bar, anchoring content top-start.
         Box(

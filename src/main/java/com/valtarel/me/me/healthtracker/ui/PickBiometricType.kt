@@ -111,7 +111,7 @@ fun PickBiometricType(
             items(biometricTypesList) { biometricType ->
 
                 val findBiometricTypeEnum =
-                    BiometricTypeEnum.fundEnumByTrackerType(biometricTypeName = biometricType.biometricTypeName)
+                    BiometricTypeEnum.fundEnumByTrackerType(trackerBiometricType = biometricType.biometricTypeName)
 
                 WFCardBiometricType(
                     modifier = Modifier
@@ -132,9 +132,9 @@ fun PickBiometricType(
                                 minHeight = constrainHeightState,
                             )
                         ),
-                    biometricTypeIcon = findBiometricTypeEnum.biometricTypeIcon,
+                    iconRes = findBiometricTypeEnum.biometricTypeIcon,
                     biometricTypeName = findBiometricTypeEnum.biometricTypeName,
-                    onCardClick = { onCardClick(findBiometricTypeEnum) }
+                    onClick = { onCardClick(findBiometricTypeEnum) }
                 )
             }
         }

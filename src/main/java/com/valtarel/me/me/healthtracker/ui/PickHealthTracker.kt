@@ -30,15 +30,15 @@ fun HealthTrackerScreenPreview() {
     PickHealthTracker(
         trackerPrograms = listOf(
             CareProgram(
-                id = 1,
-                title = "Pain Management",
-                body = "Desc...",
-                daysLeft = 0,
-                contents = listOf(),
-                showEnrolPinnedCheck = false,
-                programType = CareProgramType.HEALTH_TRACKER,
-                isEnrolled = CareProgramEnrollmentStatus.ENROLLED,
-                trackerBiometricType = TrackerBiometricType.WEIGHT
+                careProgramId = 1,
+                programName = "Pain Management",
+                programDescription = "Desc...",
+                duration = 0,
+                healthTopic = listOf(),
+                healthVisualization = false,
+                careProgramType = CareProgramType.HEALTH_TRACKER,
+                status = CareProgramEnrollmentStatus.ENROLLED,
+                biometricType = TrackerBiometricType.WEIGHT
             )
         ),
         onCardClick = {}
@@ -61,15 +61,11 @@ internal fun PickHealthTracker(
         // maxCurrentLineSpan makes this header fill the whole row (both columns), so the program
         // cards always start on a fresh row below it rather than beside it.
         item(span = { GridItemSpan(maxCurrentLineSpan) }) {
-            LazyVerticalGridFirstLandingWidget()
+            lambda1()
         }
 
         item(span = { GridItemSpan(maxCurrentLineSpan) }) {
-            Text(
-                text = StringCommonRes.available_program.localized(),
-                style = MaterialTheme.typography.titleMedium,
-                modifier = Modifier.padding(top = 8.dp)
-            )
+            lambda2()
         }
 
         // Each card is bound to the program at its index, so a click reports that exact program.
@@ -77,8 +73,8 @@ internal fun PickHealthTracker(
         items(trackerPrograms.size) { index ->
             val program = trackerPrograms[index]
             WFCardEnrolledCareProgram(
-                careProgram = program,
-                onCardClick = { onCardClick(program) }
+                program = program,
+                onClick = { onCardClick(program) }
             )
         }
     }

@@ -209,7 +209,7 @@ class AttachmentViewerActivity : AppCompatActivity() {
                 val success = viewModel.downloadFile(
                     messageId = attachmentUrl!!,
                     filename = attachmentFilename!!,
-                    mimeType = attachmentType
+                    type = attachmentType
                 )
 
                 if (success) {

@@ -57,7 +57,7 @@ class AttachmentViewerViewModel(
         return if (pdfResponse.isSuccessful) {
             try {
                 attachmentFileProvider.downloadAttachmentToCache(
-                    responseBody = pdfResponse.body()!!,
+                    payload = pdfResponse.body()!!,
                     filename = filename,
                 )
             } catch (ioe: IOException) {
@@ -121,7 +121,7 @@ class AttachmentViewerViewModel(
      * set.
      */
     fun getAuthToken(): Pair<String, String>? {
-        return if (AuthDataSource.isCentralAuthUser) {
+        return if (AuthDataSource.isCentralAuthUser()) {
             val authToken = AuthDataSource.centralAuthAccessToken ?: AuthDataSource.preLoginAccessToken
             authToken?.let { Pair("Authorization", "Bearer $it") }
         } else {

@@ -13,5 +13,7 @@ data class MessageAttachment(
     val deletedDate: LocalDateTime? = null,
     val deletedById: String?,
     val deletedBySelf: Boolean = false,
-    val deletedByName: String
+    val deletedByName: String,
+    // True while a deletion the user asked for awaits the server's confirmation.
+    val isPending: Boolean = false
 )

@@ -3,6 +3,7 @@ package com.valtarel.me.messaging.data.domain
 import com.valtarel.me.messaging.data.dto.PhoenixMessage
 
 import java.io.Serializable
+import java.util.Date
 
 data class MessageReadWrite(
     val read: PhoenixMessage?,
@@ -15,3 +16,19 @@ data class MessageReadWrite(
     val message: PhoenixMessage
         get() = this.write?.value ?: this.read!!
 }
+
+/**
+ * Messages with a write count as mine; a missing update date becomes the current time.
+ */
+@Suppress("ComplexMethod")
+fun MessageReadWrite.convertToDomainMessage() =
+    Message(
+        id = message.id.toInt(),
+        text = message.text,
+        updatedAt = message.updatedAtDate ?: Date(),
+        sentBy = message.sentBy,
+        fromSelf = write != null,
+        read = message.read,
+        updatedAtString = message.updatedAt,
+        staffTitle = message.staffTitle
+    )

@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.valtarel.me.messaging.attachments.MessageContentClickHandler
 import com.valtarel.me.messaging.util.MessageTimestampUtils
 import com.valtarel.me.util.TimeUtil
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.isSameDayAs
+import com.valtarel.me.util.isToday
+import com.valtarel.me.util.isYesterday
 import java.util.Date
 
 class MessageAdapter(
@@ -67,7 +69,7 @@ class MessageAdapter(
         // list order.
         return !(
             lastBoundHolder !is MessageFromUserViewHolder &&
-            TimeUtils.isSameDayAs(messageItem.message.updatedAt, previousMessage.message.updatedAt)
+            messageItem.message.updatedAt.isSameDayAs(previousMessage.message.updatedAt)
         )
     }
 
@@ -104,11 +106,11 @@ class MessageAdapter(
                 val messageItem = content as MessageListContent.MessageItem
                 val showDateHeader = needsDateHeader(position, messageItem)
                 (holder as MessageFromOtherViewHolder).bind(
-                    receivedMessage = messageItem.message,
-                    shouldShowTimeStamp = showTimeStamp,
-                    shouldShowTimeStampMinutes = showTimeStampMinute,
-                    shouldShowDateHeader = showDateHeader,
-                    shouldShowUnreadHeader = position == firstUnreadIndex
+                    message = messageItem.message,
+                    showTimestamp = showTimeStamp,
+                    showSentBy = showTimeStampMinute,
+                    showDateHeader = showDateHeader,
+                    isFirstUnread = position == firstUnreadIndex
                 )
             }
         }
@@ -145,7 +147,7 @@ class MessageAdapter(
 
             val timestamp = item.message.updatedAt
 
-            if (TimeUtils.isToday(timestamp) || (isDateChanged && TimeUtils.isYesterday(timestamp))) {
+            if (timestamp.isToday() || (isDateChanged && timestamp.isYesterday())) {
                 notifyItemChanged(index)
             }
         }

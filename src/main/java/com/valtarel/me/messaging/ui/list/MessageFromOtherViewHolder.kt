@@ -175,9 +175,9 @@ class MessageFromOtherViewHolder(
             Linkify.addLinks(messageText, Linkify.WEB_URLS)
             val spannableString = SpannableString(messageText.text)
             val replaced = RichTextUtils.replaceAll(
-                spanned = spannableString,
-                type = URLSpan::class.java,
-                converter = URLSpanConverter()
+                spannableString,
+                URLSpan::class.java,
+                URLSpanConverter()
             ) { url -> messageClickHandler.onMessageUrlClicked(url) }
             messageText.setText(replaced)
         }
@@ -188,8 +188,8 @@ class MessageFromOtherViewHolder(
         // of its own.
         val attachmentUrl = "${messageAttachment.attachmentUrl}?thumbnail=true"
         binding.messageContent.setImage(
-            uri = attachmentUrl,
-            headers = authTokenProvider.invoke(),
+            imageUrl = attachmentUrl,
+            tokenData = authTokenProvider.invoke(),
             messageText = messageText
         )
     }

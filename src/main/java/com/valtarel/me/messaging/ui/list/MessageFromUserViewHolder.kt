@@ -223,9 +223,9 @@ class MessageFromUserViewHolder(
             Linkify.addLinks(messageText, Linkify.WEB_URLS)
             val spannableString = SpannableString(messageText.text)
             val replaced = RichTextUtils.replaceAll(
-                spanned = spannableString,
-                type = URLSpan::class.java,
-                converter = URLSpanConverter()
+                spannableString,
+                URLSpan::class.java,
+                URLSpanConverter()
             ) { url -> messageClickHandler.onMessageUrlClicked(url) }
             messageText.setText(replaced)
         }
@@ -234,8 +234,8 @@ class MessageFromUserViewHolder(
     private fun showImageAttachment(messageAttachment: MessageAttachment, messageText: String? = null) {
         val attachmentUrl = "${messageAttachment.attachmentUrl}?thumbnail=true"
         binding.messageContent.setImage(
-            uri = attachmentUrl,
-            headers = authTokenProvider.invoke(),
+            imageUrl = attachmentUrl,
+            tokenData = authTokenProvider.invoke(),
             messageText = messageText
         )
     }

@@ -98,7 +98,7 @@ constructor(
                     // Sorts ascending by priority, then drops negatives. For example, priorities
                     // [2, -1, 0] become [0, 2].
                     val healthTopicsList: MutableList<HealthTopic> =
-                        healthTopicDto.mapHealthTopics().sortedBy { it.priority }
+                        mapHealthTopics(healthTopicDto).sortedBy { it.priority }
                             .filter { it.priority >= 0 }.toMutableList()
 
                     Timber.d("Loaded mock health topics data $healthTopicsList")

@@ -55,7 +55,7 @@ class CategorizedBenefitsViewModel(
         val pageNum = 1
         // Page 1 at this size is requested so that all benefits arrive in a single call.
         val pageSize = 1000000
-        val programUser: ProgramUser? = programUserRepository.getProgramUser()
+        val programUser: ProgramUser? = programUserRepository.programUser
         val memberUUID = programUser?.uuid
 
         // Without a user or a uuid no request is made, and the state goes straight to Error.

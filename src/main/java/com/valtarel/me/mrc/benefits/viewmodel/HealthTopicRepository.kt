@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.StateFlow
  * stored.
  */
 interface HealthTopicRepository {
-    fun getHealthTopicsStateFlow(): StateFlow<List<HealthTopic>>
-    fun getEnrolledCareProgramsStateFlow(): Flow<RepositoryResponse<List<CareProgram>>>
-    fun getAllCareProgramsStateFlow(): Flow<RepositoryResponse<List<CareProgram>>>
-    fun getCareProgramRequestLiveData(): LiveData<List<CareProgramRequest>>
+    val healthTopicsStateFlow: StateFlow<List<HealthTopic>>
+    val enrolledCareProgramsStateFlow: Flow<RepositoryResponse<List<CareProgram>>>
+    val allCareProgramsStateFlow: Flow<RepositoryResponse<List<CareProgram>>>
+    val careProgramRequestLiveData: LiveData<List<CareProgramRequest>>
     suspend fun getHealthTopicsAndSaveToDB(memberUUID: String)
     suspend fun fetchCareProgramsAndSaveToDB(memberUUID: String, lang: String)
     suspend fun deleteAllCareProgramRequestsFromDB()

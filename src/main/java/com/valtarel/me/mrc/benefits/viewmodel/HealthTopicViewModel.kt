@@ -89,7 +89,7 @@ class HealthTopicViewModel(
 
     fun fetchAllCareProgramsAndSaveToDB() {
         viewModelScope.launch {
-            val programUuidValue = programUserRepository.getProgramUser()?.uuid
+            val programUuidValue = programUserRepository.programUser?.uuid
             // Without a program user nothing is fetched, so the list state keeps its current
             // value.
             if (programUuidValue == null) {
@@ -99,7 +99,7 @@ class HealthTopicViewModel(
 
             Timber.d("inside fetching all CareProgramsAndSaveToDB")
 
-            selectHealthTopicRepository().fetchCareProgramsAndSaveToDB(programUuidValue, Constants.Language.getLocale())
+            selectHealthTopicRepository().fetchCareProgramsAndSaveToDB(programUuidValue, Constants.Language.locale)
         }
     }
 

@@ -36,7 +36,7 @@ class HealthTopicsAdapter(private val healthTopicsList: List<HealthTopic>) :
         val careProgramColor = CareProgramEnum.getCareProgramColor(healthTopic.identifier)
         val careProgramIcon = CareProgramEnum.getCareProgramIcon(healthTopic.identifier)
 
-        holder.titleTextView.text = healthTopic.name
+        holder.titleTextView.setText(healthTopic.name)
         holder.imageView.setImageResource(careProgramIcon)
         holder.imageView.setBackgroundColor(
             ContextCompat.getColor(
@@ -71,7 +71,7 @@ class HealthTopicsAdapter(private val healthTopicsList: List<HealthTopic>) :
         CareProgramListActivity.start(
             holder.itemView.context,
             healthTopic = it,
-            browseSource = CareProgramBrowseSource.RESOURCE_TAB
+            source = CareProgramBrowseSource.RESOURCE_TAB
         )
     }
 

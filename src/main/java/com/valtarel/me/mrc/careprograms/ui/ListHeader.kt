@@ -11,7 +11,7 @@ import com.valtarel.me.ui.theme.composables.text.WFText
  * arranged.
  */
 @Composable
-fun ListHeader(title: String, subtitle: String) {
+fun ListHeader(title: String, description: String) {
     WFText(prefix = WFPrefix.Title3RobotoMedium, text = title)
-    WFText(prefix = WFPrefix.SubheadlineRobotoRegular, text = subtitle, color = colorResource(R.color.gray_9))
+    WFText(prefix = WFPrefix.SubheadlineRobotoRegular, text = description, color = R.color.gray_9)
 }

@@ -110,9 +110,9 @@ class ContentRepository(
                 subArticles.add(
                     SubArticle(
                         url = contentItem.url,
-                        id = contentItem.id,
+                        headerContentId = contentItem.id,
                         title = document.title(),
-                        bodyText = entryContent.text(),
+                        searchableText = entryContent.text(),
                         contentType = contentItem.contentTypeOf()
                     )
                 )
@@ -121,9 +121,9 @@ class ContentRepository(
                     if (link.hasAttr(LINK_ATTRIBUTE)) {
                         subArticles.add(SubArticle(
                             url = link.attr(LINK_ATTRIBUTE),
-                            id = contentItem.id,
+                            headerContentId = contentItem.id,
                             title = link.getElementsByAttribute(LINK_ATTRIBUTE).text(),
-                            bodyText = link.parent()!!.text(),
+                            searchableText = link.parent()!!.text(),
                             contentType = contentItem.contentTypeOf()
                         ))
                     }
@@ -202,9 +202,9 @@ class ContentRepository(
                 subArticles.add(
                     SubArticle(
                         url = contentItem.url,
-                        id = contentItem.id,
+                        headerContentId = contentItem.id,
                         title = contentItem.title,
-                        bodyText = bodyText,
+                        searchableText = bodyText,
                         contentType = contentType
                     )
                 )
@@ -229,9 +229,9 @@ class ContentRepository(
         val subArticles = articles.map { favorite ->
             SubArticle(
                 url = favorite.url!!,
-                id = favorite.id ?: NO_ID,
+                headerContentId = favorite.id ?: NO_ID,
                 title = favorite.title ?: "",
-                bodyText = favorite.title ?: "",
+                searchableText = favorite.title ?: "",
                 contentType = "care_program"
             )
         }

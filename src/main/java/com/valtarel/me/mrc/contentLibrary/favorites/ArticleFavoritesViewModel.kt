@@ -17,7 +17,7 @@ class ArticleFavoritesViewModel(
     ) {
         // copy leaves the caller's article unchanged. Only the stored copy carries pageTitle,
         // which may be null.
-        val subArticle = favoritedArticle.copy(pageTitle = pageTitle)
+        val subArticle = favoritedArticle.copy(title = pageTitle)
         // The insert runs on the IO dispatcher and is cancelled if this ViewModel is cleared
         // first.
         viewModelScope.launch(dispatcherProvider.io()) {

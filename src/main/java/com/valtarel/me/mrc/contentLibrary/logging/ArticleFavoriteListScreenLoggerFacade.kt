@@ -19,15 +19,15 @@ class ArticleFavoriteListScreenLoggerFacade(
     fun logScreenOpened() {
         // Named arguments leave every other logOnResume parameter at its default.
         logger.logOnResume(
-            pageName = screenName,
-            uiEvent = LOGGER_ARTICLE_FAVORITE_LIST_VIEW_ON_RESUME
+            screenName = screenName,
+            eventName = LOGGER_ARTICLE_FAVORITE_LIST_VIEW_ON_RESUME
         )
     }
 
     fun logScreenClosed() {
         logger.logOnPause(
-            pageName = screenName,
-            uiEvent = LOGGER_ARTICLE_FAVORITE_LIST_VIEW_ON_PAUSE
+            screenName = screenName,
+            eventName = LOGGER_ARTICLE_FAVORITE_LIST_VIEW_ON_PAUSE
         )
     }
 

@@ -18,23 +18,22 @@ class ArticleScreenLoggerFacade(
     val screenName = "article"
 
     fun logScreenOpened() {
-        // Arguments are positional: logOnResume takes five and logOnPause four. Reordering them
-        // silently shifts values into the wrong parameters.
-        logger.logOnResume(screenName, null, null, null, LOGGER_ARTICLE_VIEW_ON_RESUME)
+        // Only the screen and event names are given; every other parameter keeps its default.
+        logger.logOnResume(screenName, eventName = LOGGER_ARTICLE_VIEW_ON_RESUME)
     }
 
     fun logScreenClosed() {
-        logger.logOnPause(screenName, null, null, LOGGER_ARTICLE_VIEW_ON_PAUSE)
+        logger.logOnPause(screenName, eventName = LOGGER_ARTICLE_VIEW_ON_PAUSE)
     }
 
     fun logArticleFavorite() {
         // Favorite and unfavorite both pass "favorite" as the button name. Only the uiEvent
         // constant tells the two taps apart.
-        logger.logButtonClicked(screenName, null, "favorite", null, LOGGER_ARTICLE_TAPPED_FAVORITE_ARTICLE_BUTTON)
+        logger.logButtonClicked(screenName, uiElementName = "favorite", eventName = LOGGER_ARTICLE_TAPPED_FAVORITE_ARTICLE_BUTTON)
     }
 
     fun logArticleUnFavorite() {
-        logger.logButtonClicked(screenName, null, "favorite", null, LOGGER_ARTICLE_UN_FAVORITE_ARTICLE_BUTTON_TAP)
+        logger.logButtonClicked(screenName, uiElementName = "favorite", eventName = LOGGER_ARTICLE_UN_FAVORITE_ARTICLE_BUTTON_TAP)
     }
 
     /**
@@ -42,10 +41,10 @@ class ArticleScreenLoggerFacade(
      * events.
      */
     fun logArticleShareButtonTapped() {
-        logger.logButtonClicked(screenName, null, "share", null, LOGGER_ARTICLE_VIEW_SHARE_BUTTON_TAP)
+        logger.logButtonClicked(screenName, uiElementName = "share", eventName = LOGGER_ARTICLE_VIEW_SHARE_BUTTON_TAP)
     }
 
     fun logHelpButtonTapped() {
-        logger.logButtonClicked(screenName, null, "help", null, LOGGER_ARTICLE_VIEW_HELP_BUTTON_TAP)
+        logger.logButtonClicked(screenName, uiElementName = "help", eventName = LOGGER_ARTICLE_VIEW_HELP_BUTTON_TAP)
     }
 }

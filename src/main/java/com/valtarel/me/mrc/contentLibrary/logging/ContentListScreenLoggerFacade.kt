@@ -15,9 +15,9 @@ class ContentListScreenLoggerFacade(
     private val listName = "content list"
 
     fun logScreenOpened() {
-        // listName goes in the second position, where the article screen passes null. The order
-        // must match logOnResume's signature.
-        logger.logOnResume(screenName, listName, null, null, LOGGER_CONTENT_LIST_VIEW_ON_RESUME)
+        // listName goes in the second position (the screen variant); the article screen leaves it
+        // at its default.
+        logger.logOnResume(screenName, listName, eventName = LOGGER_CONTENT_LIST_VIEW_ON_RESUME)
     }
 
     fun logScreenClosed() {

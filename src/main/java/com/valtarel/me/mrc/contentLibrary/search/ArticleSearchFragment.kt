@@ -177,6 +177,7 @@ class ArticleSearchFragment : BaseFragment() {
                                 }
                             }
                 }
+                else -> Unit
             }
         }
     }

@@ -24,12 +24,12 @@ class ArticleSearchLoadStateAdapter(private val retryListener: () -> Unit) :
         LayoutInflater.from(parent.context)
             .inflate(R.layout.item_search_progress, parent, false)
     ) {
-        private val progressBar = itemView.findViewById<ProgressBar>(R.id.searchProgress)
+        private val progressBar = itemView.findViewById<ProgressBar>(R.id.searchProgress)!!
         /**
          * The click listener is attached once, when the holder is created, so binding a new load
          * state never adds another listener.
          */
-        private val retryButton = itemView.findViewById<ImageView>(R.id.searchRetry)
+        private val retryButton = itemView.findViewById<ImageView>(R.id.searchRetry)!!
             .also { button ->
                 button.setOnClickListener { retry() }
             }

@@ -49,7 +49,7 @@ class ArticleSearchViewModel(private val repository: ContentRepository) : ViewMo
 
     init {
         viewModelScope.launch {
-            repository.subArticlesFlow.collect { list ->
+            repository.getSubArticlesFlow().collect { list ->
                 list?.let {
                     currentSearchResultsEvent.value = it
                 }

@@ -40,6 +40,7 @@ class ContentListFragment : BaseUiFragment() {
                     ContentListViewModel.UiState.InternetError -> showInternetError()
                     ContentListViewModel.UiState.Loading -> showLoadingView()
                     is ContentListViewModel.UiState.ShowingContent -> showContent(newUiState.value)
+                    ContentListViewModel.UiState.GenericError -> Unit
                 }
             }
         }
@@ -62,9 +63,9 @@ class ContentListFragment : BaseUiFragment() {
         hideAllViews()
             binding.list.setContent {
                 CareContentList(
-                    items = newCareContentItems,
-                    userId = viewModel.userId,
-                    onItemClickListener = ::openArticle
+                    careContentItems = newCareContentItems,
+                    offset = viewModel.userId,
+                    onClick = ::openArticle
                 )
             }
         showListView()
@@ -99,7 +100,7 @@ class ContentListFragment : BaseUiFragment() {
     private fun showInternetError() {
         hideAllViews()
         // If the fragment is detached, context is null and the title text is set to null.
-        binding.noInternet.root.findViewById<TextView>(R.id.title).text =
+        binding.noInternet.root.findViewById<TextView>(R.id.title)!!.text =
             context?.getString(R.string.content_error_title)
         binding.noInternet.root.show()
     }

@@ -50,9 +50,9 @@ class ContentListViewModel(
                 // The refresh result overwrites whatever the collector last set. Success shows its
                 // list, Empty shows Empty, and any other result becomes GenericError.
                 contentState.value = when (result) {
-                    is ContentRepository.Result.Success<List<CareContent>> -> {
+                    is ContentRepository.Result.Success -> {
                         UiState.ShowingContent(
-                            (result as ContentRepository.Result.Success<List<CareContent>>).value
+                            (result as ContentRepository.Result.Success).value
                         )
                     }
                     is ContentRepository.Result.Empty -> {

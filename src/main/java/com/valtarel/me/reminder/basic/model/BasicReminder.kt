@@ -18,7 +18,7 @@ class BasicReminder(serverId: Long? = null) : PatientReminder(Type.BASIC_REMINDE
     override fun actionBarTitle(isEditing: Boolean): Int
         = if (isEditing) R.string.edit_reminder else R.string.basic_reminder_list_new
 
-    override fun getNoteIsEditable(): Boolean = true
+    override val noteIsEditable: Boolean = true
 
     override fun shouldShowStopTakingDialog(): Boolean {
         return false

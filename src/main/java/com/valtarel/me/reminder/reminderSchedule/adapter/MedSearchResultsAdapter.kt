@@ -96,7 +96,7 @@ class MedSearchResultsAdapter (
         private val context: Context,
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        private val resultView  = itemView.findViewById<TextView>(R.id.searchResultText)
+        private val resultView  = itemView.findViewById<TextView>(R.id.searchResultText)!!
 
         fun bind(item: MedicationSearchResults, query: String, callback: ItemClickCallback) {
             // An error row is found by matching its text to the error string. Its whole text is
@@ -129,7 +129,7 @@ class MedSearchResultsAdapter (
         private val context: Context,
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
-        private val headerView = itemView.findViewById<TextView>(R.id.headerText)
+        private val headerView = itemView.findViewById<TextView>(R.id.headerText)!!
         fun bind(query: String, callback: ItemClickCallback) {
             val title = " ${context.getString(R.string.checklist_add)} \"$query\""
             StringUtils.setSpannableString(title, query, headerView)
@@ -140,9 +140,9 @@ class MedSearchResultsAdapter (
         }
 
         private fun dispatchAddClick(callback: ItemClickCallback,query: String, view: View) {
-            // The typed query becomes the item name, with an empty medicineId and isHeaderRow set
+            // The typed query becomes the item name, with an empty medId and isHeaderRow set
             // to true.
-            callback.onItemClick(MedicationSearchResults(query, medicineId = ""),true)
+            callback.onItemClick(MedicationSearchResults(query, medId = ""),true)
         }
     }
 }

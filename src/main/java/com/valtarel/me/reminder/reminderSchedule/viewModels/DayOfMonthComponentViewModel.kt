@@ -97,6 +97,6 @@ class DayOfMonthComponentViewModel (
     }
 
     override fun updateReminder(reminder: PatientReminder) {
-        reminder.setRepeatValues(mutableListOf(dayOfMonthIndex.value + 1))
+        reminder.repeatValues = mutableListOf(dayOfMonthIndex.value + 1)
     }
 }

@@ -1,6 +1,6 @@
 package com.valtarel.me.reminder.reminderSchedule.viewModels
 
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.toEpochMilli
 import java.time.Clock
 import java.time.LocalDate
 
@@ -10,6 +10,6 @@ class DefaultGetMaximumEndDateBehavior(private val clock: Clock) : GetDateBehavi
      */
     override fun invoke(): Long {
         val todayPlusOneYear = LocalDate.now(clock).plusYears(1)
-        return TimeUtils.toEpochMilli(todayPlusOneYear)
+        return todayPlusOneYear.toEpochMilli()
     }
 }

@@ -1,6 +1,6 @@
 package com.valtarel.me.reminder.reminderSchedule.viewModels
 
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.toEpochMilli
 import java.time.Clock
 import java.time.LocalDate
 
@@ -11,6 +11,6 @@ class DefaultGetMinimumStartDateBehavior(
     GetDateBehavior {
     override fun invoke(): Long {
         // While editing, the earliest start is tomorrow. New reminders may start today.
-        return TimeUtils.toEpochMilli(LocalDate.now(clock).plusDays(if (isEditing) 1L else 0L))
+        return (LocalDate.now(clock).plusDays(if (isEditing) 1L else 0L)).toEpochMilli()
     }
 }

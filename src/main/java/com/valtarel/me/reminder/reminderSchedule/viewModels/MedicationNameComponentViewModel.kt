@@ -42,7 +42,7 @@ class MedicationNameComponentViewModel(
         editText.requestFocus()
         // Places the cursor after the existing text before the keyboard opens.
         editText.setSelection(editText.text.length)
-        showKeyboard(editText, context)
+        editText.showKeyboard(context)
     }
 
     val onEditorAction: TextView.OnEditorActionListener =
@@ -50,7 +50,7 @@ class MedicationNameComponentViewModel(
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     view.clearFocus()
-                    hideKeyboard(view, view.context)
+                    view.hideKeyboard(view.context)
                 }
             }
             // Every editor action is consumed, though only DONE clears focus and hides the

@@ -6,7 +6,7 @@ import com.valtarel.me.model.PatientReminder
 import com.valtarel.me.reminder.reminderSchedule.ReminderLoggerFacade
 import com.valtarel.me.reminder.reminderSchedule.viewModels.SingleDateState.Hidden
 import com.valtarel.me.reminder.reminderSchedule.viewModels.SingleDateState.Showing
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.toDate
 import java.time.Clock
 import java.time.LocalDate
 import java.util.UUID
@@ -90,8 +90,8 @@ class SingleDateComponentViewModel(
 
   override fun updateReminder(reminder: PatientReminder) {
     // Start and end are both set from the same date, so the reminder spans a single day.
-    reminder.startDate = TimeUtils.toDate(date.value)
-    reminder.endDate = TimeUtils.toDate(date.value)
+    reminder.startDate = date.value.toDate()
+    reminder.endDate = date.value.toDate()
   }
 
   // Shown for ONE_TIME, hidden for other repeat options, unchanged for other criteria

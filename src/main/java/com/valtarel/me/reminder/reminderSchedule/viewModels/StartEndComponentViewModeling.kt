@@ -8,11 +8,11 @@ import androidx.annotation.StringRes
  */
 interface StartEndComponentViewModeling {
 
-  @StringRes
-  fun getStartTitle(): Int
+  @get:StringRes
+  val startTitle: Int
 
-  @StringRes
-  fun getEndTitle(): Int
+  @get:StringRes
+  val endTitle: Int
 
   fun getStartSubtitle(context: Context): String?
 

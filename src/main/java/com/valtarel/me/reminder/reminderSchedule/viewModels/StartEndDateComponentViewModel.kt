@@ -4,7 +4,8 @@ import android.content.Context
 import com.valtarel.me.R
 import com.valtarel.me.model.PatientReminder
 import com.valtarel.me.reminder.reminderSchedule.ReminderLoggerFacade
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.toDate
+import com.valtarel.me.util.toEpochMilli
 import java.time.Clock
 import java.time.LocalDate
 import java.util.UUID
@@ -67,7 +68,7 @@ class StartEndDateComponentViewModel(
      */
     val minimumEndDate: Long
         get() {
-            return TimeUtils.toEpochMilli(startDate.value.plusDays(1))
+            return startDate.value.plusDays(1).toEpochMilli()
         }
     val maximumEndDate: Long
         get() {
@@ -83,9 +84,9 @@ class StartEndDateComponentViewModel(
      */
     val maximumStartDate: Long
         get() {
-            val maxDate = TimeUtils.toEpochMilli(LocalDate.now(clock).plusMonths(11))
+            val maxDate = LocalDate.now(clock).plusMonths(11).toEpochMilli()
             return endDate.value?.minusDays(1)?.let {
-                TimeUtils.toEpochMilli(it)
+                it.toEpochMilli()
             }?.coerceAtMost(maxDate)
                 ?: maxDate
         }
@@ -98,9 +99,9 @@ class StartEndDateComponentViewModel(
             return endDate.value ?: startDate.value.plusMonths(1)
         }
     override fun updateReminder(reminder: PatientReminder) {
-        reminder.startDate = TimeUtils.toDate(startDate.value)
+        reminder.startDate = startDate.value.toDate()
         // A null end date is written through, clearing any end the reminder had.
-        reminder.endDate = endDate.value?.let { TimeUtils.toDate(it) }
+        reminder.endDate = endDate.value?.let { it.toDate() }
     }
 
     fun updateStartDate(year: Int, month: Int, day: Int) {

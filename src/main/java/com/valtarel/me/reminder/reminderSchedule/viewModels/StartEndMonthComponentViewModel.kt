@@ -3,7 +3,7 @@ package com.valtarel.me.reminder.reminderSchedule.viewModels
 import android.content.Context
 import com.valtarel.me.R
 import com.valtarel.me.model.PatientReminder
-import com.valtarel.me.util.TimeUtils
+import com.valtarel.me.util.toDate
 import java.time.Clock
 import java.time.LocalDate
 import java.time.YearMonth
@@ -47,10 +47,10 @@ class StartEndMonthComponentViewModel(
     override val startTitle: Int = R.string.start_month
     override val endTitle: Int = R.string.end_month
     override fun updateReminder(reminder: PatientReminder) {
-        reminder.startDate = TimeUtils.toDate(toStartLocalDate())
+        reminder.startDate = toStartLocalDate().toDate()
         // The end is the last day of the end month. With no end month, the reminder's end date is
         // left as it was.
-        endMonth.value?.atEndOfMonth()?.let { TimeUtils.toDate(it) }?.let {
+        endMonth.value?.atEndOfMonth()?.let { it.toDate() }?.let {
             reminder.endDate = it
         }
     }

@@ -66,7 +66,7 @@ class TimeComponentViewModel(
     override fun updateReminder(reminder: PatientReminder) {
         // Appends rather than replaces, so calling this twice on the same reminder adds this time
         // twice.
-        reminder.times = (reminder.times ?: listOf()) + Time.from(timeState.value)
+        reminder.times = ((reminder.times ?: listOf()) + Time.from(timeState.value)).toMutableList()
     }
 
     override fun updateVisibility(criteria: Any) {

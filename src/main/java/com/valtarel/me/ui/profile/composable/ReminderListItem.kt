@@ -81,7 +81,7 @@ fun ReminderListItem(reminder: PatientReminder, onClick: ((PatientReminder) -> U
             if (isMedication) {
                 WFText(
                     prefix = WFPrefix.SubheadlineRobotoRegular,
-                    text = LocalContext.current.getScheduleShortSummary(reminder)
+                    text = getScheduleShortSummary(LocalContext.current, reminder)
                 )
             } else {
                 reminder.getBasicReminderRepeatString(LocalContext.current)?.let { repeatString ->
@@ -98,7 +98,7 @@ fun ReminderListItem(reminder: PatientReminder, onClick: ((PatientReminder) -> U
             reminder.note?.let { note ->
                 WFText( text =  note,
                     prefix = WFPrefix.SubheadlineRobotoRegular,
-                    textColor = R.color.gray_9,
+                    color = R.color.gray_9,
                     maxLines = 3,
                     overflow = TextOverflow.Ellipsis,
                     fontStyle = FontStyle.Italic)
@@ -127,7 +127,7 @@ private fun StatusText(reminder: PatientReminder) {
         }
         WFText(prefix = WFPrefix.SubheadlineRobotoRegular,
             text = withoutSheduledPrefix + stringResource(R.string.medication_schedule_status_without_schedule),
-            textColor = R.color.brand_primary)
+            color = R.color.brand_primary)
         return
     }
     val (status, color) = reminder.getBasicReminderStatusStringColor(LocalContext.current)
@@ -139,11 +139,11 @@ private fun StatusText(reminder: PatientReminder) {
         if (reminder.seenByProgramUser) {
             WFText(prefix = WFPrefix.SubheadlineRobotoRegular,
                 text = status,
-                color = Color(color))
+                textColor = Color(color))
         } else {
             WFText(prefix = WFPrefix.SubheadlineRobotoRegular,
                 text = "${stringResource(reminder.actionBarTitle(false))}- $status",
-                textColor = R.color.brand_primary,
+                color = R.color.brand_primary,
                 )
         }
     }

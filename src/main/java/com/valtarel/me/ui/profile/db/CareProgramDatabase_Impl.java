@@ -61,7 +61,7 @@ public final class CareProgramDatabase_Impl extends CareProgramDatabase {
       }
 
       @Override
-      protected void onCreate(@NonNull SupportSQLiteDatabase db) {
+      public void onCreate(@NonNull SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(db);
@@ -97,7 +97,7 @@ public final class CareProgramDatabase_Impl extends CareProgramDatabase {
       // found layout. Room then refuses to open the database.
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull SupportSQLiteDatabase db) {
         // The map capacity matches the column count: 10 here, then 4, 12 and 1 for the later
         // tables.

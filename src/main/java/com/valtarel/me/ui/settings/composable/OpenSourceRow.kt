@@ -34,13 +34,13 @@ fun OpenSourceRow(
             WFText(
                 text = library.project,
                 prefix = WFPrefix.CalloutRobotoRegular,
-                color = colorResource(R.color.gray_11)
+                textColor = colorResource(R.color.gray_11)
             )
 
             WFText(
                 text = library.projectUrl,
                 prefix = WFPrefix.FootnoteRobotoRegular,
-                color = colorResource(R.color.gray_9)
+                textColor = colorResource(R.color.gray_9)
             )
         }
 

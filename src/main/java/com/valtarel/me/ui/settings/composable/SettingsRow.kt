@@ -28,12 +28,12 @@ import com.valtarel.me.ui.theme.composables.text.WFText
 
 @Composable
 fun SettingsRow(
-    iconRes: Int?,
+    iconRes: Int? = null,
     title: String,
-    description: String?,
+    description: String? = null,
     suffix: String? = null,
-    checked: Boolean,
-    onCheckedChange: (Boolean) -> Unit,
+    checked: Boolean = false,
+    onCheckedChange: (Boolean) -> Unit = {},
     showSwitch: Boolean = false,
     highlightDescription: Boolean = false,
     highlightTitle: Boolean = false,
@@ -115,7 +115,7 @@ fun SettingsRow(
             WFText(
                 prefix = WFPrefix.CalloutRobotoRegular,
                 text = title,
-                color = titleColor
+                textColor = titleColor
             )
             // An empty description is treated like null, so passing "" gives a title-only row.
             if (!description.isNullOrEmpty()) {
@@ -123,7 +123,7 @@ fun SettingsRow(
                 WFText(
                     prefix = WFPrefix.FootnoteRobotoRegular,
                     text = description,
-                    color = descriptionColor
+                    textColor = descriptionColor
                 )
                 // The suffix is only shown together with a description
                 if (!suffix.isNullOrEmpty()) {

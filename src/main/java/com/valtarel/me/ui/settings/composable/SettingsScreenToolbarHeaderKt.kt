@@ -28,9 +28,8 @@ fun SettingsScreenHeader(@StringRes title: Int,
     ) {
         WFTopAppBar(
             title = stringResource(title),
-            leftAction = { BackIcon() },
-            onLeftActionClick = { onBack() },
-            isTitleCenter = true,
+            onBackClick = { onBack() },
+            titleCentered = true,
         )
         // Fills the rest of the screen and pins content to the top-start corner.
         Box(

@@ -31,9 +31,9 @@ fun SettingsSectionHeader(
         // The colour is read from the brand_primary resource rather than taken as a parameter, so
         // every section header shares it.
         WFText(
-            prefixType = WFPrefix.CalloutRobotoMedium,
+            prefix = WFPrefix.CalloutRobotoMedium,
             text = stringResource(id = titleRes),
-            color = colorResource(id = R.color.brand_primary)
+            textColor = colorResource(id = R.color.brand_primary)
         )
     }
 }
@@ -55,17 +55,15 @@ private fun SettingsSectionHeaderPreview() {
             iconRes = R.drawable.ic_settings_access_code,
             title = "Title",
             description = "",
-            action = {},
-            actionEnabled = true,
-            descriptionBold = true
+            onClick = {},
+            highlightDescription = true
         )
         SettingsRow(
             iconRes = R.drawable.ic_settings_access_code,
             title = "Title",
             description = "",
-            action = {},
-            actionEnabled = true,
-            descriptionBold = true
+            onClick = {},
+            highlightDescription = true
         )
         SectionDivider()
         SettingsSectionHeader(R.string.notification_settings)
@@ -73,9 +71,8 @@ private fun SettingsSectionHeaderPreview() {
             iconRes = R.drawable.ic_settings_access_code,
             title = "Title",
             description = "",
-            action = {},
-            actionEnabled = true,
-            descriptionBold = true
+            onClick = {},
+            highlightDescription = true
         )
     }
 }

@@ -26,14 +26,14 @@ class BiometricSettingsItems(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         with(scope) {
-            if (viewModel.isUserEligibleForBiometrics()) {
+            if (viewModel.isUserEligibleForBiometrics) {
                 // With no connected device the row shows an "add a device" prompt, otherwise the
                 // connected device's name.
                 val shouldShowIntro = !viewModel.doesUserHaveConnectedBiometricDevices()
                 val description = if (shouldShowIntro) {
                     stringResource(R.string.add_a_device)
                 } else {
-                    viewModel.connectedBiometricDeviceName
+                    viewModel.getConnectedBiometricDeviceName()
                 }
 
                 SectionDivider()
@@ -41,13 +41,12 @@ class BiometricSettingsItems(
                 SettingsSectionHeader(R.string.blood_glucose_settings)
 
                 SettingsRow(
-                    icon = R.drawable.ic_glucometer,
+                    iconRes = R.drawable.ic_glucometer,
                     title = stringResource(R.string.glucose_meter),
                     description = description,
-                    isToggled = false,
-                    toggleListener = BiometricNoOpToggleListener,
-                    hasNavigate = true,
-                    clickAction = BiometricClickAction(
+                    checked = false,
+                    onCheckedChange = BiometricNoOpToggleListener,
+                    onClick = BiometricClickAction(
                         shouldShowIntro,
                         context,
                         launcher

@@ -29,13 +29,13 @@ class NotificationSettingsItems(
 
             NotificationsEnum.values().forEach { ne ->
                 SettingsRow(
-                    icon = ne.icon,
+                    iconRes = ne.icon,
                     title = stringResource(ne.title),
                     description = ne.description?.let { stringResource(it.toInt()) },
-                    isToggled = if (ne == NotificationsEnum.TASK_COMPLETION_SOUND) readSoundEnabledState(soundEnabled) else false,
-                    toggleListener = NotificationToggleCallback(ne, viewModel),
-                    hasToggle = ne.hasToggle,
-                    clickAction = NotificationIntentCallback(ne, context)
+                    checked = if (ne == NotificationsEnum.TASK_COMPLETION_SOUND) readSoundEnabledState(soundEnabled) else false,
+                    onCheckedChange = NotificationToggleCallback(ne, viewModel),
+                    showSwitch = ne.hasToggle,
+                    onClick = NotificationIntentCallback(ne, context)
                 )
             }
 

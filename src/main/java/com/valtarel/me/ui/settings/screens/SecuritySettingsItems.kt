@@ -22,19 +22,19 @@ class SecuritySettingsItems(
             SettingsSectionHeader(R.string.security_settings_title)
 
             // Read once per composition and used for every row below.
-            val specificConsentNeeded = viewModel.specificConsentNeeded
+            val specificConsentNeeded = viewModel.getSpecificConsentNeeded()
 
             SecuritySettingsEnum.values().forEach { sse ->
                 if (sse != SecuritySettingsEnum.DATA_USAGE || specificConsentNeeded) {
 
                     SettingsRow(
-                        icon = sse.icon,
+                        iconRes = sse.icon,
                         title = stringResource(sse.title),
                         description = sse.description?.let { stringResource(id = it) },
-                        isToggled = false,
-                        toggleListener = SecurityNoOpToggleListener,
-                        hasToggle = sse.hasToggle,
-                        clickAction = SecuritySettingClickAction(sse, context)
+                        checked = false,
+                        onCheckedChange = SecurityNoOpToggleListener,
+                        showSwitch = sse.hasToggle,
+                        onClick = SecuritySettingClickAction(sse, context)
                     )
                 }
             }

@@ -26,12 +26,11 @@ internal class SettingsAboutSection(
         // get a row, but tapping them does nothing.
         SupportAndFeedbackEnum.values().forEach { item ->
             SettingsRow(
-                startIcon = item.icon,
-                mainText = stringResource(item.title),
-                valueText = null,
-                hasRightArrowIcon = false,
+                iconRes = item.icon,
+                title = stringResource(item.title),
+                description = null,
                 onCheckedChange = SupportRowNoOpCallback,
-                isLink = item.isTitleALink,
+                highlightTitle = item.isTitleALink,
                 onClick = {
                     when (item) {
                         // Opens the URL from help_center_url in a web view, with the help label on
@@ -39,8 +38,8 @@ internal class SettingsAboutSection(
                         SupportAndFeedbackEnum.HELP_CENTER -> {
                             launchHelpCenterWebView(
                                 context = context,
-                                loadUrlId = R.string.help_center_url,
-                                buttonLabelId = R.string.help
+                                webUrl = R.string.help_center_url,
+                                title = R.string.help
                             )
 
                         }

@@ -46,7 +46,7 @@ internal class SettingsAccountSection(
                 AccountEnum.APP_ACCESS -> {
                     // The title part does double duty: it is shown as the row's extra text and
                     // used as the phone number or email address on tap.
-                    val (description, descriptionTitle, descriptionLinkType) = model.appAccessDescriptionValue
+                    val (description, descriptionTitle, descriptionLinkType) = model.getAppAccessDescriptionValue()
 
                     itemText = description
                     additionalValue = descriptionTitle
@@ -67,13 +67,12 @@ internal class SettingsAccountSection(
 
             // Toggle changes are ignored for account rows.
             SettingsRow(
-                startIcon = item.icon,
-                mainText = stringResource(item.title),
-                valueText = itemText,
-                additionalText = additionalValue,
+                iconRes = item.icon,
+                title = stringResource(item.title),
+                description = itemText,
+                suffix = additionalValue,
                 onCheckedChange = AccountRowNoOpCallback,
-                hasRightArrowIcon = false,
-                isLink = false,
+                highlightDescription = false,
                 onClick = {
                     if (item == AccountEnum.MANAGE_ACCOUNT) {
                         item.startActivity(context)

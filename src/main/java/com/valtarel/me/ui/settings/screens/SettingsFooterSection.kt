@@ -21,10 +21,9 @@ internal class SettingsFooterSection(
         // Each tap is logged after the launch attempt, even when no intent was available.
         TermsAndAgreementsEnum.values().forEach { item ->
             SettingsRow(
-                startIcon = item.icon,
-                mainText = stringResource(item.title),
-                valueText = null,
-                hasRightArrowIcon = false,
+                iconRes = item.icon,
+                title = stringResource(item.title),
+                description = null,
                 onCheckedChange = TermsRowNoOpCallback,
                 onClick = {
 

@@ -44,11 +44,11 @@ class SettingsLazyColumnContent(
      */
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
-            SettingsHeaderSection(model, context, healthConnectLauncher)
+            with(SettingsAccountSection(model, context, healthConnectLauncher)) { Content() }
         }
 
         lazyColumn.item {
-            NotificationSettingsItems(notificationsEnabled, model, context)
+            NotificationSettingsItems(notificationsEnabled, model, context)(this)
         }
 
         lazyColumn.item {
@@ -59,23 +59,23 @@ class SettingsLazyColumnContent(
                 healthConnectEnabled,
                 healthConnectFlagEnabled,
                 stepCountDialogVisible,
-            )
+            )(this)
         }
 
         lazyColumn.item {
-            BiometricSettingsItems(model, context, biometricLauncher)
+            BiometricSettingsItems(model, context, biometricLauncher)(this)
         }
 
         lazyColumn.item {
-            SecuritySettingsItems(model, context)
+            SecuritySettingsItems(model, context)(this)
         }
 
         lazyColumn.item {
-            SettingsAboutSection(context, model)
+            with(SettingsAboutSection(context, model)) { Content() }
         }
 
         lazyColumn.item {
-            SettingsFooterSection(context, model)
+            with(SettingsFooterSection(context, model)) { Content() }
         }
 
         // This item is always added, even when developer mode is hidden, in which case it composes
@@ -95,14 +95,14 @@ class SettingsLazyColumnContent(
                     // programDateState.value inside this item recomposes it whenever the date
                     // changes.
                     SettingsRow(
-                        icon = item.icon,
+                        iconRes = item.icon,
                         title = stringResource(item.title),
                         description = programDateState.value,
-                        isChecked = false,
+                        checked = false,
                         onCheckedChange = {},
-                        isLink = item.isDescriptionALink,
-                        hasToggle = item.hasToggle,
-                        onClickSettingRow = { launchDatePickerDialogAndSavePreference(context, model) },
+                        highlightDescription = item.isDescriptionALink,
+                        showSwitch = item.hasToggle,
+                        onClick = { launchDatePickerDialogAndSavePreference(context, model) },
                     )
                 }
 
@@ -112,13 +112,13 @@ class SettingsLazyColumnContent(
                     // starting an activity, and the same applies to the two rows below.
                     DeveloperModeEnum.FEATURE_FLAGS.run {
                         SettingsRow(
-                            icon = icon,
+                            iconRes = icon,
                             title = stringResource(title),
                             description = null,
-                            isChecked = false,
+                            checked = false,
                             onCheckedChange = {},
-                            hasToggle = hasToggle,
-                            onClickSettingRow = {
+                            showSwitch = hasToggle,
+                            onClick = {
                                 getIntent(context)?.let { intent ->
                                     context.startActivity(intent)
                                 }
@@ -128,13 +128,13 @@ class SettingsLazyColumnContent(
 
                     DeveloperModeEnum.DEBUGGING_TOOLS.run {
                         SettingsRow(
-                            icon = icon,
+                            iconRes = icon,
                             title = stringResource(title),
                             description = null,
-                            isChecked = false,
+                            checked = false,
                             onCheckedChange = {},
-                            hasToggle = hasToggle,
-                            onClickSettingRow = {
+                            showSwitch = hasToggle,
+                            onClick = {
                                 getIntent(context)?.let { intent ->
                                     context.startActivity(intent)
                                 }
@@ -144,13 +144,13 @@ class SettingsLazyColumnContent(
 
                     DeveloperModeEnum.ACCESS_CODE.run {
                         SettingsRow(
-                            icon = icon,
+                            iconRes = icon,
                             title = stringResource(title),
-                            description = model.accessCode,
-                            isChecked = false,
+                            description = model.getAccessCode(),
+                            checked = false,
                             onCheckedChange = {},
-                            hasToggle = hasToggle,
-                            onClickSettingRow = {
+                            showSwitch = hasToggle,
+                            onClick = {
                                 getIntent(context)?.let { intent ->
                                     context.startActivity(intent)
                                 }
@@ -163,9 +163,9 @@ class SettingsLazyColumnContent(
 
         lazyColumn.item {
             WFButton(
-                buttonType = WFButtonPrefix.SECONDARY,
+                buttonPrefix = WFButtonPrefix.SECONDARY,
                 modifier = Modifier.padding(16.dp),
-                title = stringResource(R.string.pref_title_logout),
+                text = stringResource(R.string.pref_title_logout),
                 onClick = { logoutUser(context) }
             )
         }

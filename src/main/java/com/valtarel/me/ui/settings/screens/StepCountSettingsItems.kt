@@ -33,29 +33,29 @@ class StepCountSettingsItems(
             SettingsSectionHeader(R.string.step_count_settings)
 
             SettingsRow(
-                icon = sce.icon,
+                iconRes = sce.icon,
                 title = stringResource(sce.title),
                 description = sce.description?.let { stringResource(it.toInt()) },
-                isToggled = readStepTrackerEnabledState(stepTrackerEnabled),
-                toggleListener = StepTrackerToggleListener(viewModel, context),
-                hasToggle = sce.hasToggle
+                checked = readStepTrackerEnabledState(stepTrackerEnabled),
+                onCheckedChange = StepTrackerToggleListener(viewModel, context),
+                showSwitch = sce.hasToggle
             )
 
             // This row's description comes from a fixed string resource, not from the enum entry.
             val sce2 = StepCountEnum.TRACK_STEPS_AUTOMATICALLY
 
             SettingsRow(
-                icon = sce2.icon,
+                iconRes = sce2.icon,
                 title = stringResource(sce2.title),
                 description = stringResource(R.string.track_steps_automatically),
-                isToggled = readAutoTrackStepsState(autoTrackEnabled),
-                toggleListener = AutoTrackingToggleListener(
+                checked = readAutoTrackStepsState(autoTrackEnabled),
+                onCheckedChange = AutoTrackingToggleListener(
                     stepTrackerOn,
                     viewModel,
                     dialogShown,
                     autoTrackEnabled
                 ),
-                hasToggle = sce2.hasToggle,
+                showSwitch = sce2.hasToggle,
                 isDisabled = !readStepTrackerEnabledState(stepTrackerEnabled)
             )
         }

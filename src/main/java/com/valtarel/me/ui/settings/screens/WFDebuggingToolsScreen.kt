@@ -36,7 +36,7 @@ fun WFDebuggingToolsScreen(
     // collectAsState recomposes this screen on every emission of localFeatureFlags, starting from
     // the flow's current value.
     val featureFlags by viewModel.localFeatureFlags.collectAsState()
-    SettingsScreenHeader(titleRes = R.string.settings_debugging_tools, onBack = onBack) {
+    SettingsScreenHeader(title = R.string.settings_debugging_tools, onBack = onBack) {
         Column(
             modifier =
                 Modifier
@@ -51,11 +51,9 @@ fun WFDebuggingToolsScreen(
             // moves only once localFeatureFlags emits the updated list.
             featureFlags.forEach { ff ->
                 SettingsRow(
-                    label = ff.featureFlag.name,
-                    switchChecked = ff.enabled,
-                    onSwitchChange = { viewModel.updateFirebaseOrFeatureFlagToggle(ff.copy(enabled = it)) },
-                    showBottomDivider = true
-                )
+                    title = ff.featureFlag.name,
+                    checked = ff.enabled,
+                    onCheckedChange = { viewModel.updateFirebaseOrFeatureFlagToggle(ff.copy(enabled = it)) })
             }
             // ── App Actions ───────────────────────────────────────────────────
             SettingsSectionHeader(R.string.settings_test_actions)

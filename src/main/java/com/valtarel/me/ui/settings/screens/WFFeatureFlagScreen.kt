@@ -48,8 +48,8 @@ fun WFFeatureFlagScreen(viewModel: SettingsViewModel, onBackClick: () -> Unit = 
                     null,
                     title = flag.featureFlag.name,
                     null,
-                    enabled = flag.enabled,
-                    onCheckChange = {
+                    checked = flag.enabled,
+                    onCheckedChange = {
                         viewModel.updateFirebaseOrFeatureFlagToggle(flag.copy(enabled = it))
                     },
                     showSwitch = true

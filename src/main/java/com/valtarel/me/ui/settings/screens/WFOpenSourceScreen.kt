@@ -23,7 +23,7 @@ fun WFOpenSourceScreen(
     // Read during composition because the click callback runs outside it and cannot access
     // LocalContext there.
     val context = LocalContext.current
-    SettingsScreenHeader(titleResid = R.string.open_source_information, onBackClick = onBackClick) {
+    SettingsScreenHeader(title = R.string.open_source_information, onBack = onBackClick) {
         LazyColumn {
             items(openSourceLibraryListState.value) { os ->
                 OpenSourceRow(os) {

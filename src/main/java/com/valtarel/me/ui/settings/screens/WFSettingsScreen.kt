@@ -44,8 +44,8 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.java.KoinJavaComponent
 
 /**
- * Index of the TrackStepCount item: program date is 0, sounds is 1, step tracking is 2. Reordering
- * the LazyColumn items must update this.
+ * Index of the step-count section in SettingsLazyColumnContent: account is 0, notifications is 1,
+ * step count is 2. Reordering its items must update this.
  */
 const val SCROLL_TO_STEP_COUNT_INDEX = 2
 const val SCROLL_TO_STEP_COUNT_DELAY = 300L
@@ -60,12 +60,12 @@ fun WFSettingsScreen(
     bloodGlucoseActivityResultLauncher: ActivityResultLauncher<Intent>
 ) {
     val context: Context = LocalContext.current
-    val programDate by viewModel.programDateFormatted.collectAsState()
-    val enableSoundForTaskCompletion by viewModel.taskCompletionSoundStateFlow.collectAsState()
-    val enableTrackStepCount by viewModel.checklistStepTrackerStateFlow.collectAsState()
+    val programDate = viewModel.programDateFormatted.collectAsState()
+    val enableSoundForTaskCompletion = viewModel.taskCompletionSoundStateFlow.collectAsState()
+    val enableTrackStepCount = viewModel.checklistStepTrackerStateFlow.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val startAuthentication = remember { mutableStateOf(false) }
-    val trackStepsAutomatically by viewModel.trackStepsAutomaticallyStateFlow.collectAsState()
+    val trackStepsAutomatically = viewModel.trackStepsAutomaticallyStateFlow.collectAsState()
     // This is a plain call, not collected state, so it is re-evaluated only when this composable
     // recomposes.
     val isHealthConnectPermissionsGranted = viewModel.isHealthConnectPermissionsGranted()
@@ -105,113 +105,25 @@ fun WFSettingsScreen(
     )
 
     SettingsScreenHeader(
-        headerName = R.string.general_permission_settings_link_text,
-        onBackNavigationPressed = onBackNavigationPressed,
+        title = R.string.general_permission_settings_link_text,
+        onBack = onBackNavigationPressed,
     ) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            state = lazyColumnState
-        ) {
-            item {
-                ProgramDateSetting(
-                    programDateState = programDate,
-                    openDatePickerDialog = { launchDatePickerDialogAndSavePreference(context, viewModel) }
-                )
-            }
-
-            item {
-                EnableTaskCompletionSounds(
-                    isTaskCompletionSoundEnabled = enableSoundForTaskCompletion,
-                    onCheckedChanged = { viewModel.updateTaskCompletionSound() }
-                )
-            }
-
-            item {
-                TrackStepCount(
-                    isTrackingEnabled = enableTrackStepCount,
-                    onCheckedChanged = { viewModel.updateStepTracking() }
-                )
-            }
-
-            item {
-                // The condition sits inside item rather than around it, so the list always has the
-                // same number of items and SCROLL_TO_STEP_COUNT_INDEX keeps pointing at the same
-                // row.
-                if (enableTrackStepCount) {
-                    TrackStepsAutomatically(
-                        isAutoTrackStepsEnabled = trackStepsAutomatically,
-                        isHealthConnectPermissionsGranted = isHealthConnectPermissionsGranted,
-                        healthConnectSettingsCallback = { startAuthentication.value = true },
-                        onCheckedChange = { viewModel.trackStepsAutomatically(it) },
-                        healthConnectEmptyCallback = {
-                            activityPermissionResultLauncher.launch(
-                                Intent(
-                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                    Uri.fromParts("package", context.packageName, null)
-                                )
-                            )
-                        }
-                    )
-                }
-            }
-
-            item {
-                DailySteps(
-                    onDailyStepsSetButtonPressed = { isChecked ->
-                        updateStepGoalAndShowDialog(
-                            context = context,
-                            viewModel = viewModel,
-                            isChecked = isChecked
-                        )
-                    }
-                )
-            }
-
-            item {
-                LogOut(
-                    onLogOutCallback = { logoutUser(context) }
-                )
-            }
-
-            item {
-                HelpCenterLink(
-                    onHelpCenterButtonClicked = {
-                        launchHelpCenterWebView(
-                            context = context,
-                            webUrl = R.string.help_center_link_url,
-                            title = R.string.help_center_link_text
-                        )
-                    }
-                )
-            }
-
-            item {
-                SettingsPrivacyPolicy {
-                    context.startActivity(
-                        Intent(context, WFComposeWebViewActivity::class.java).apply {
-                            // These extra keys must match the ones launchHelpCenterWebView puts
-                            // for the same activity.
-                            putExtra("extra_web_url", context.getString(R.string.settings_privacy_policy_url))
-                            putExtra("extra_web_title", context.getString(R.string.settings_legal_title))
-                        }
-                    )
-                }
-            }
-
-            item {
-                PermissionsPrivacyPolicy(
-                    onPrivacyPolicyClickCallback = {
-                        activityPermissionResultLauncher.launch(
-                            Intent(
-                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", context.packageName, null)
-                            )
-                        )
-                    },
-                    permissionsMessage = R.string.general_permissions_body
-                )
-            }
-        }
+            state = lazyColumnState,
+            content = SettingsLazyColumnContent(
+                model = viewModel,
+                context = context,
+                healthConnectLauncher = activityPermissionResultLauncher,
+                notificationsEnabled = enableSoundForTaskCompletion,
+                stepsTrackingEnabled = enableTrackStepCount,
+                healthConnectEnabled = trackStepsAutomatically,
+                healthConnectFlagEnabled = viewModel.isHealthConnectFlagEnabled(),
+                stepCountDialogVisible = startAuthentication,
+                biometricLauncher = bloodGlucoseActivityResultLauncher,
+                programDateState = programDate,
+            )
+        )
 
         // The flag is cleared in the same composition that adds StartAuthentication, so the next
         // recomposition drops it again and each request runs once. Leaving it true would compose
@@ -242,9 +154,9 @@ fun StartAuthentication(
         // launched authentication keeps running.
         coroutineScope.launch {
             com.valtarel.me.ui.settings.screens.HealthConnectAuthenticationCoroutine(
-                viewModel = viewModel,
+                model = viewModel,
                 activity = activity,
-                healthConnectableInterface = healthConnectManager
+                manager = healthConnectManager
             )
         }
     }
@@ -261,8 +173,8 @@ private fun WFSettingsScreenPreview() {
     // The preview has no Activity result registry, so this launcher does nothing and only
     // satisfies the parameter type.
     val bloodGlucoseActivityResultLauncher = object : ActivityResultLauncher<Intent>() {
-        override fun launch(input: Intent?, options: ActivityOptionsCompat?) = Unit
-        override fun getContract() = StartActivityForResult()
+        override fun launch(input: Intent, options: ActivityOptionsCompat?) = Unit
+        override val contract = StartActivityForResult()
         override fun unregister() = Unit
     }
     WFSettingsScreen({}, viewModel, bloodGlucoseActivityResultLauncher)
@@ -293,7 +205,7 @@ private fun showStepGoalSavedDialog(context: Context) {
  * and saves the picked date as the program date.
  */
 fun launchDatePickerDialogAndSavePreference(context: Context, viewModel: SettingsViewModel) {
-    val programDate = viewModel.getProgramDateFromPrefs()
+    val programDate = viewModel.programDateFromPrefs
     val calendar = Calendar.getInstance()
     // When no program date is saved, the picker opens on today's date.
     calendar.time = programDate ?: Date()

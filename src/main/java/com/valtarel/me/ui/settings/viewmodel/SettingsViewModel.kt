@@ -121,7 +121,7 @@ class SettingsViewModel(
         // changes this list.
         viewModelScope.launch {
             localFeatureFlagsMutableStateFlow.value =
-                featureFlagRepository.currentFeatureFlagSettings
+                featureFlagRepository.getCurrentFeatureFlagSettings()
         }
     }
 
@@ -143,7 +143,7 @@ class SettingsViewModel(
 
     private fun getChecklistStepTrackerPreference(): Boolean {
         val key = "physical_activity_task_enabled"
-        val defaultValue = stepCountSettingsViewModel.defaultPhysicalActivityTaskToggleState
+        val defaultValue = stepCountSettingsViewModel.getDefaultPhysicalActivityTaskToggleState()
         return appPreferences.getBoolean(key, defaultValue)
     }
 
@@ -186,7 +186,7 @@ class SettingsViewModel(
             LoggerDataProgramUser(programUser.id!!),
             LoggerDataHospital(programUser.hospital?.id!!),
             programUser.verificationCode!!,
-            getDeviceId(appPreferences)
+            appPreferences.getDeviceId()
         )
         return BaseController.GSON.toJson(metadata)
     }
@@ -254,7 +254,7 @@ class SettingsViewModel(
         get() {
             val programUser = programUserRepository.programUser
             // No user or no device-type list counts as not eligible.
-            val supportedTypes = programUser?.supportedBiometricDeviceTypes ?: emptyList()
+            val supportedTypes = programUser?.getSupportedBiometricDeviceTypes() ?: emptyList()
             return supportedTypes.isNotEmpty()
         }
 
@@ -288,7 +288,7 @@ class SettingsViewModel(
                             contactLink,
                             Locale.getDefault().country
                         )
-                        StringProvider.formatStringAsPhoneNumber(phoneNumber)
+                        StringProvider.formatStringAsPhoneNumber(phoneNumber) ?: ""
                     }
 
                     ContactLinkType.EMAIL -> contactLink

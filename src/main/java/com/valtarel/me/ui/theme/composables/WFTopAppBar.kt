@@ -30,7 +30,6 @@ fun InfoIconButton(scope: CoroutineScope, modalBottomSheetState: ModalBottomShee
 }
 
 @Composable
-@ExperimentalMaterialApi
 fun WFTopAppBar(
     title: String,
     actions: @Composable RowScope.() -> Unit = {},

@@ -22,7 +22,7 @@ class BiometricsHistoryDownloader(
         // A null id throws NullPointerException here, which the first catch handles.
         val responseBody = downloadApi.downloadBiometricHistoryCsv(user.id!!, type.key)
 
-        responseBody.bytes()
+        responseBody?.bytes()
       } catch (exception: NullPointerException) {
         Timber.e(
           exception,

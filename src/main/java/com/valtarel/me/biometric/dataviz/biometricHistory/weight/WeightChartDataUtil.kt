@@ -439,11 +439,11 @@ private fun dateStringForDatePosition(
     return date?.let {
         if (showYear) timeUtil.format(
             date = it,
-            pattern = "MMM d, yyyy"
+            dateFormat = "MMM d, yyyy"
         )
         else timeUtil.format(
             date = it,
-            pattern = "MMM d"
+            dateFormat = "MMM d"
         )
     } ?: run {
         // Fall back to the last data point's date
@@ -452,11 +452,11 @@ private fun dateStringForDatePosition(
         lastDate?.let {
             if (showYear) timeUtil.format(
                 date = it,
-                pattern = "MMM d, yyyy"
+                dateFormat = "MMM d, yyyy"
             )
             else timeUtil.format(
                 date = it,
-                pattern = "MMM d"
+                dateFormat = "MMM d"
             )
         }
     }

@@ -83,14 +83,14 @@ class WeightHistoryFragment : Fragment() {
         val dateNextButton = binding.biometricChart.dateNextButton
 
         // format chart
-        weightChart.styleChart(requireContext())
+        styleChart(weightChart, requireContext())
          // observe chartData
         viewModel.chartData.observe(viewLifecycleOwner, {
-            updateChartData(weightChart, it, requireContext())
+            weightChart.updateChartData(it, requireContext())
             // Until the user pages, show the newest data. xMax - 6 is the first of seven x values
             // ending at xMax, e.g. 20 gives 14..20. Nothing lies later, so next starts disabled.
             if (!viewModel.userInteracted) {
-                val weightData = getLineData(it, requireContext())
+                val weightData = it.getLineData(requireContext())
                 weightChart.moveViewToX(weightData.xMax)
                 dateNextButton.isClickable = false
                 dateNextButton.alpha = 0.5f

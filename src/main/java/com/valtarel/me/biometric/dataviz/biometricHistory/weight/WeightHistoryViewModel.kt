@@ -134,7 +134,7 @@ class WeightHistoryViewModel(
 
     fun onShareClicked() {
         viewModelScope.launch {
-            val bytes = biometricsHistoryDownloader.download(programUserRepository.getProgramUser()!!, biometricType)
+            val bytes = biometricsHistoryDownloader.download(programUserRepository.programUser!!, biometricType)
             // A null download reports through exportError, the same signal as a failed file write,
             // so the UI handles both one way.
             if (bytes == null) exportError.call() else exportCsv(bytes)

@@ -27,7 +27,7 @@ class WeightRemoteRepositoryImpl(
         emit(WeightHistoryCache.weightHistoryItems)
 
         // Without a user id the flow completes after the cached emission and no request is made.
-        val userId = programUserRepository.getUserId() ?: return@flow
+        val userId = programUserRepository.userId ?: return@flow
 
         try {
             Timber.d("calling getWeightData")

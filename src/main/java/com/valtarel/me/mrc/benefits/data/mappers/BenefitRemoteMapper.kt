@@ -24,7 +24,7 @@ class BenefitRemoteMapper : ItemMapper<BenefitDto, BenefitItem> {
                 largerImageUrl = largerImageUrl,
                 link = link,
                 name = name,
-                tags = emptyList(), // BenefitItem doesn't have tags field
+                tagUuids = emptyList(), // BenefitItem doesn't have tags field
                 thumbnailImageUrl = thumbnailImageUrl,
                 uuid = uuid,
                 vendorPhone = vendorPhone

@@ -32,7 +32,7 @@ fun CareContentList(
             // Example: index 3, offset 2 and an array of length 5 give (3 + 2) % 4 = 1.
             val imageIndex = (index + offset.toInt()) % (imagesArray.length() - 1)
             WFImageCard(
-                backgroundImage = imagesArray.getResourceId(
+                imageRes = imagesArray.getResourceId(
                     imageIndex,
                     R.drawable.content_background_1
                 ),

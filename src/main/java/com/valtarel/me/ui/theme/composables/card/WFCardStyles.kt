@@ -59,7 +59,7 @@ fun StyledCardPreview() {
         Spacer(modifier = Modifier.height(10.dp))
         WFCardEnrolledCareProgram(
             program = CareProgram(
-                programId = 1,
+                careProgramId = 1,
                 programName = "Pain Management",
                 programDescription = "Desc...",
                 duration = 0,
@@ -67,7 +67,7 @@ fun StyledCardPreview() {
                 healthVisualization = false,
                 careProgramType = CareProgramType.HEALTH_TRACKER,
                 status = CareProgramEnrollmentStatus.ENROLLED,
-                trackerBiometricType = TrackerBiometricType.WEIGHT
+                biometricType = TrackerBiometricType.WEIGHT
             ),
             onClick = { }
         )

@@ -14,6 +14,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -87,23 +88,23 @@ fun InfoSheetDialog(
         )
         Spacer(modifier = Modifier.height(20.dp))
         WFText(
-            WFPrefix.Title3RobotoMedium,
-            textStr = sheetData.title,
-            textColorResId = R.color.brand_primary,
+            prefix = WFPrefix.Title3RobotoMedium,
+            text = sheetData.title,
+            color = R.color.brand_primary,
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(20.dp))
         WFText(
-            WFPrefix.CalloutRobotoRegular,
-            textStr = sheetData.description,
+            prefix = WFPrefix.CalloutRobotoRegular,
+            text = sheetData.description,
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(50.dp))
         // The primary button only dismisses and launches nothing.
         WFButton(
             WFButtonPrefix.PRIMARY,
-            textId = sheetData.primaryButtonText,
-            buttonAction = {
+            text = sheetData.primaryButtonText,
+            onClick = {
                 dismissDialog()
             },
         )
@@ -114,8 +115,8 @@ fun InfoSheetDialog(
         if (sheetData.isSecondaryButtonVisible)
             WFButton(
                 WFButtonPrefix.SECONDARY,
-                textId = sheetData.secondaryButtonText,
-                buttonAction = {
+                text = sheetData.secondaryButtonText,
+                onClick = {
                     context.startActivity(sheetData.secondaryButtonIntent)
                     dismissDialog()
                 },
@@ -131,9 +132,9 @@ fun SheetPreview() {
     val context = LocalContext.current
     // The no-op dismiss means back and both buttons leave the sheet open in the preview.
     ComposeInfoSheet(
-        modalBottomSheetState = ModalBottomSheetState(
+        modalBottomSheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Expanded,
-            isSkipHalfExpanded = true
+            skipHalfExpanded = true
         ),
         InfoSheetData(
             imageResId = R.drawable.ic_info,

@@ -22,7 +22,7 @@ import com.valtarel.me.R
 
 @Composable
 fun StyledText() {
-    // Sample sheet of each prefix. The rendered size and weight come from textPrefix, not from the
+    // Sample sheet of each prefix. The rendered size and weight come from prefix, not from the
     // label text.
     Column(
         modifier = Modifier
@@ -31,72 +31,72 @@ fun StyledText() {
         horizontalAlignment = Alignment.Start,
     ) {
         WFText(
-            textPrefix = WFPrefix.NAVIGATION,
+            prefix = WFPrefix.NAVIGATION,
             text = "Navigation / Roboto Regular 10sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.Caption1RobotoRegular,
+            prefix = WFPrefix.Caption1RobotoRegular,
             text = "Caption1 / Roboto Regular 12sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.Caption1RobotoMedium,
+            prefix = WFPrefix.Caption1RobotoMedium,
             text = "Caption1 / Roboto Medium 12sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.FootnoteRobotoRegular,
+            prefix = WFPrefix.FootnoteRobotoRegular,
             text = "Footnote / Roboto Regular 14sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.FootnoteRobotoMedium,
+            prefix = WFPrefix.FootnoteRobotoMedium,
             text = "Footnote / Roboto Medium 14sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.SubheadlineRobotoRegular,
+            prefix = WFPrefix.SubheadlineRobotoRegular,
             text = "Subheadline / Roboto Regular 15sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.CalloutRobotoRegular,
+            prefix = WFPrefix.CalloutRobotoRegular,
             text = "Callout / Roboto Regular 16sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.CalloutRobotoMedium,
+            prefix = WFPrefix.CalloutRobotoMedium,
             text = "Callout / Roboto Medium 16sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.Caption2RobotoRegular,
+            prefix = WFPrefix.Caption2RobotoRegular,
             text = "Caption2 / Roboto Regular 11sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.Caption2RobotoMedium,
+            prefix = WFPrefix.Caption2RobotoMedium,
             text = "Caption2 / Roboto Medium 11sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.Title3RobotoRegular,
+            prefix = WFPrefix.Title3RobotoRegular,
             text = "Title3 / Roboto Regular 20sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.Title3RobotoMedium,
+            prefix = WFPrefix.Title3RobotoMedium,
             text = "Title3 / Roboto Medium 20sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.Title1RobotoMedium,
+            prefix = WFPrefix.Title1RobotoMedium,
             text = "Title1 / Roboto Medium 28sp",
         )
         Spacer(modifier = Modifier.height(16.dp))
         WFText(
-            textPrefix = WFPrefix.LARGE,
+            prefix = WFPrefix.LARGE,
             text = "Large1 / Roboto Light 80sp",
         )
     }
@@ -114,7 +114,7 @@ fun StyledTextPreview() {
 @Composable
 fun WFText(
     modifier: Modifier = Modifier,
-    textPrefix: WFPrefix,
+    prefix: WFPrefix,
     text: String,
     @ColorRes color: Int = R.color.gray_11,
     maxLines: Int = Int.MAX_VALUE,
@@ -127,11 +127,11 @@ fun WFText(
 ) {
     // The prefix supplies the default size. A fontSize passed in replaces it only when it is
     // specified.
-    var textSize = textPrefix.textSize
+    var textSize = prefix.textSize
     if (fontSize != TextUnit.Unspecified) {
         textSize = fontSize
     }
-    val textStyle = textPrefix.textStyle
+    val textStyle = prefix.textStyle
     // Explicit arguments override the matching fields of textStyle when they are specified. The
     // default lineHeight keeps the style's line height.
     Text(

@@ -34,8 +34,8 @@ class WFComposeWebViewActivity : ComponentActivity() {
                 topBar = {
                     WFTopAppBar(
                         title = title,
-                        startIconClick = { finish() },
-                        start = true
+                        onBackClick = { finish() },
+                        titleCentered = false
                     )
                 },
                 content = { paddingValues ->

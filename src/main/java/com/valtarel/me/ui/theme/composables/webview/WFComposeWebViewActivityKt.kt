@@ -12,7 +12,7 @@ import com.valtarel.me.ui.theme.composables.WFTopAppBar
 fun WFComposeWebViewScreen(title: String, url: String, onBackClick: () -> Unit) {
 
     Scaffold(
-        topBar = { WFTopAppBar(title, onBackClick = onBackClick, showBackButton = true) },
+        topBar = { WFTopAppBar(title, onBackClick = onBackClick, titleCentered = false) },
         content = {
         }
     )

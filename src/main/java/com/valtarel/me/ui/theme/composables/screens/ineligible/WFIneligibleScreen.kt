@@ -162,7 +162,7 @@ fun WFIneligibleScreen(
             TextButton(onClick = {
                 val clipboard = context.getSystemService(ClipboardManager::class.java)
                 val clip = ClipData.newPlainText(emailLabel, email)
-                clipboard.setPrimaryClip(clip)
+                clipboard?.setPrimaryClip(clip)
             }) {
                 Icon(
                     painter = painterResource(id = R.drawable.content_copy),
@@ -177,9 +177,9 @@ fun WFIneligibleScreen(
         Spacer(modifier = Modifier.height(50.dp))
 
         WFButton(
-            buttonType = WFButtonPrefix.PRIMARY,
+            buttonPrefix = WFButtonPrefix.PRIMARY,
             text = buttonText,
-            iconId = icon,
+            iconRes = icon,
             onClick = onClick
         )
 
@@ -187,7 +187,7 @@ fun WFIneligibleScreen(
         // only alongside an email or dial action.
         if (hasContactInfo) {
             WFButton(
-                buttonType = WFButtonPrefix.SECONDARY,
+                buttonPrefix = WFButtonPrefix.SECONDARY,
                 text = "Close",
                 onClick = { dismissDialog() }
             )

@@ -1,0 +1,77 @@
+package com.valtarel.me;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.firebase.FirebaseApp;
+import com.valtarel.me.logger.PendoController;
+import com.valtarel.me.util.WellframeEnvironment;
+import com.valtarel.me.util.di.KoinApplicationInitKt;
+import com.valtarel.me.util.zendesk.ZendeskRemote;
+
+import org.koin.java.KoinJavaComponent;
+
+import timber.log.Timber;
+
+import static org.koin.core.qualifier.QualifierKt.named;
+
+/**
+ * The application: holds the process-wide instance, starts Koin and the logging, analytics and
+ * support SDKs, and follows the process lifecycle.
+ */
+public class WellframeApplication extends Application {
+
+    public static WellframeApplication instance;
+
+    public static WellframeApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * The instance and Koin come first, before the manifest's components are made: receivers such
+     * as ProgramBroadcastReceiver resolve their Koin dependencies as soon as they are constructed.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Set first: enums and stores read resources through the instance as soon as they load.
+        instance = this;
+        KoinApplicationInitKt.initKoin(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        if (BuildConfig.DEBUG) {
+            Timber.plant(new Timber.DebugTree());
+        }
+
+        FirebaseApp.initializeApp(this);
+
+        final SharedPreferences appPrefs =
+                KoinJavaComponent.get(SharedPreferences.class, named("PER_APP_PREFERENCES"));
+
+        ZendeskRemote.getInstance().setEnvironment(currentEnvironment(appPrefs).getZendeskEnvironment());
+        PendoController.initPendo(this);
+
+        final Lifecycle processLifecycle = ProcessLifecycleOwner.get().getLifecycle();
+        processLifecycle.addObserver(KoinJavaComponent.<AppLifeCycleObserver>get(AppLifeCycleObserver.class));
+        processLifecycle.addObserver(new AppSessionActivityObserver(appPrefs));
+    }
+
+    /**
+     * The environment chosen in the environment dialog, else production.
+     */
+    private static WellframeEnvironment currentEnvironment(SharedPreferences appPrefs) {
+        final String environment = appPrefs.getString("custom environment", null);
+        if (environment == null || environment.isEmpty()) {
+            return WellframeEnvironment.PRODUCTION;
+        }
+        return WellframeEnvironment.valueOf(environment);
+    }
+}
