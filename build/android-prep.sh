@@ -64,6 +64,7 @@ rm -rf $T/generated-r && mkdir -p $T/generated-r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M $T/merged/AndroidManifest.xml -S src/main/res "${args[@]}" "${assets[@]}" \
   -I $FRAMEWORK -J $T/generated-r --extra-packages "$extra" -F $T/resources.ap_
+python3 build/patch-r.py $T/generated-r $T/aar-res/lstar-styleables.txt
 cp -r $T/generated-r/. $T/src-main/
 # com.belnovel.mobile.ble.R is the project's own file with pinned numbers: never generated over.
 

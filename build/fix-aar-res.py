@@ -17,11 +17,15 @@ for f in files:
         for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', open(f, encoding="utf-8").read()):
             macros[m.group(1)] = m.group(2).strip()
 seen_formats = {}
+lstar = set()  # styleables that declare android:lStar: build/patch-r.py puts it back into R
 for f in sorted(files):
     s = open(f, encoding="utf-8").read(); o = s
     s = re.sub(r'<id name="([^"]+)"\s*/>', r'<item name="\1" type="id"/>', s)
     s = re.sub(r'<id name="([^"]+)"></id>', r'<item name="\1" type="id"/>', s)
-    s = re.sub(r'\n[^\n]*android:lStar[^\n]*', '', s) if "/values" in f else s
+    if "/values" in f:
+        for m in re.finditer(r'<declare-styleable name="([^"]+)">(.*?)</declare-styleable>', s, re.S):
+            if 'name="android:lStar"' in m.group(2): lstar.add(m.group(1))
+        s = re.sub(r'\n[^\n]*android:lStar[^\n]*', '', s)
     s = re.sub(r'\s(?:android|app):lStar="[^"]*"', '', s)
     s = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
     s = re.sub(r'@macro/([A-Za-z0-9_]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
@@ -38,3 +42,4 @@ for f in sorted(files):
         s = re.sub(r'<attr format="([^"]*)" name="([^"]+)"', fmt, s)
     if s != o:
         open(f, "w", encoding="utf-8").write(s)
+open(f"{root}/lstar-styleables.txt", "w").write("\n".join(sorted(lstar)) + "\n")

@@ -8,6 +8,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import devicestub.AndroidKeyStoreProvider
 import org.koin.core.context.stopKoin
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import stubserver.StubServer
@@ -29,6 +31,8 @@ object Host {
     fun pointAppAtServer() {
         ShadowBuild.setTags("release-keys")
         AndroidKeyStoreProvider.install()
+        // Android starts the manifest's providers with the process; Robolectric does not.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valtarel.me.androidx-startup")
         ApplicationProvider.getApplicationContext<Context>()
             .getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE).edit()
             .putString("custom environment", "STAGING")
