@@ -140,8 +140,12 @@ public final class StubServer {
 
     private static synchronized void createCertificates() {
         if (root != null) return;
-        root = new HeldCertificate.Builder().certificateAuthority(0).commonName("Care app stand-in CA")
+        // Kept in a system property, so a test sandbox that loads this class again gets the trusted one.
+        String pem = System.getProperty("stubserver.ca");
+        root = pem != null ? HeldCertificate.decode(pem)
+                : new HeldCertificate.Builder().certificateAuthority(0).commonName("Care app stand-in CA")
                 .duration(3650, TimeUnit.DAYS).build();
+        System.setProperty("stubserver.ca", root.certificatePem() + root.privateKeyPkcs8Pem());
         HeldCertificate.Builder b = new HeldCertificate.Builder().commonName(HOST).signedBy(root)
                 .duration(3650, TimeUnit.DAYS);
         for (String name : CERTIFIED_NAMES) b.addSubjectAlternativeName(name);

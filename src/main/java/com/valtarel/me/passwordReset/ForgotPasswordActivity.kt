@@ -24,7 +24,7 @@ class ForgotPasswordActivity : AppCompatActivity() , KoinComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityForgotPasswordBinding.inflate(layoutInflater).apply {
-            viewModel = getViewModel()
+            viewModel = this@ForgotPasswordActivity.getViewModel()
             // The lifecycle owner lets LiveData bound in the layout update the views.
             lifecycleOwner = this@ForgotPasswordActivity
         }

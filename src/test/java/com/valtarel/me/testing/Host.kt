@@ -33,8 +33,12 @@ object Host {
         AndroidKeyStoreProvider.install()
         // Android starts the manifest's providers with the process; Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valtarel.me.androidx-startup")
-        ApplicationProvider.getApplicationContext<Context>()
-            .getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE).edit()
+        storeEnvironment(ApplicationProvider.getApplicationContext())
+    }
+
+    /** The environment preferences as the dialog stores them; HostApplication writes them before the app starts. */
+    fun storeEnvironment(context: Context) {
+        context.getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE).edit()
             .putString("custom environment", "STAGING")
             .putString("custom domain", server.domain())
             .commit()

@@ -1,0 +1,15 @@
+package com.valtarel.me.testing
+
+import android.content.Context
+import com.valtarel.me.WellframeApplication
+
+/**
+ * The app's own Application, started on a device whose environment setting already points at the
+ * server stand-in (robolectric.properties names it): what is built at the start sees it too.
+ */
+class HostApplication : WellframeApplication() {
+    override fun attachBaseContext(base: Context) {
+        Host.storeEnvironment(base)
+        super.attachBaseContext(base)
+    }
+}
