@@ -15,6 +15,8 @@ import com.valtarel.me.util.zendesk.ZendeskRemote;
 
 import org.koin.java.KoinJavaComponent;
 
+import com.valtarel.me.storage.EncryptUtil;
+import com.valtarel.me.util.EncryptionUtilKt;
 import timber.log.Timber;
 
 import static org.koin.core.qualifier.QualifierKt.named;
@@ -52,6 +54,7 @@ public class WellframeApplication extends Application {
         }
 
         FirebaseApp.initializeApp(this);
+        loadStorageKeyset();
 
         final SharedPreferences appPrefs =
                 KoinJavaComponent.get(SharedPreferences.class, named("PER_APP_PREFERENCES"));
@@ -62,6 +65,24 @@ public class WellframeApplication extends Application {
         final Lifecycle processLifecycle = ProcessLifecycleOwner.get().getLifecycle();
         processLifecycle.addObserver(KoinJavaComponent.<AppLifeCycleObserver>get(AppLifeCycleObserver.class));
         processLifecycle.addObserver(new AppSessionActivityObserver(appPrefs));
+    }
+
+    /**
+     * EncryptUtil's keyset, made on the first start and kept in encrypted preferences, so that
+     * stored records written in one run still decrypt in the next.
+     */
+    private void loadStorageKeyset() {
+        try {
+            final SharedPreferences keysetPrefs = EncryptionUtilKt.getEncryptedSharedPreferences(this, "storage_keyset");
+            final String keyset = keysetPrefs.getString("keyset", null);
+            if (keyset == null) {
+                keysetPrefs.edit().putString("keyset", EncryptUtil.createKeySetHandle()).apply();
+            } else {
+                EncryptUtil.setKeySetHandle(keyset);
+            }
+        } catch (Exception e) {
+            Timber.e(e, "Unable to load the storage keyset");
+        }
     }
 
     /**

@@ -2,6 +2,14 @@ package com.valtarel.me.testing
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import com.valtarel.me.R
+import com.valtarel.me.appLaunch.SplashActivity
+import com.valtarel.me.appLaunch.landing.LandingActivity
+import com.valtarel.me.login.LoginActivity
+import com.valtarel.me.main.MainActivity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -42,6 +50,39 @@ object Host {
             .putString("custom environment", "STAGING")
             .putString("custom domain", server.domain())
             .commit()
+    }
+
+    /**
+     * Signs a new user in as a member does: the launcher, the landing screen's Log in, the login form,
+     * and the splash's launch tasks. Returns the intent the splash starts the main screen with.
+     */
+    fun signIn(email: String = "ana@example.com", password: String = "secret-pass"): Intent {
+        server.state.addUser(email, password, "CODE1")
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, nextStarted(first)).setup().get()
+        waitFor { landing.findViewById<Button>(R.id.login_button) != null }
+        landing.findViewById<Button>(R.id.login_button).performClick()
+        val request = shadowOf(landing).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, request.intent).setup().get()
+        waitFor { login.findViewById<Button>(R.id.loginSubmitButton) != null }
+        login.findViewById<EditText>(R.id.emailEditText).setText(email)
+        login.findViewById<EditText>(R.id.passwordEditText).setText(password)
+        login.findViewById<Button>(R.id.loginSubmitButton).performClick()
+        waitFor { login.isFinishing }
+        shadowOf(landing).receiveResult(request.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, nextStarted(landing)).setup().get()
+        return nextStarted(splash)
+    }
+
+    /** Signs in and opens the main screen as the splash starts it. */
+    fun openMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signIn()).setup().get()
+
+    /** The next activity [activity] starts, once it has started one. */
+    fun nextStarted(activity: Activity): Intent {
+        var started: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        return started!!
     }
 
     /** Runs the main looper until [done] holds, letting background work (network) finish. */

@@ -5,6 +5,7 @@ import com.valtarel.me.event.SettingsLoggerFacade
 import com.valtarel.me.instructions.InstructionLoggingFacade
 import com.valtarel.me.logger.MobileEventLogger
 import com.valtarel.me.me.healthtracker.logger.HealthTrackerLoggerFacade
+import com.valtarel.me.messaging.repository.MessagingLoggerFacade
 import com.valtarel.me.mrc.logger.CareProgramBrowseLoggerFacade
 import com.valtarel.me.mrc.logger.MRCLoggerFacade
 import com.valtarel.me.procedures.ProcedureDatesLoggerFacade
@@ -32,6 +33,7 @@ val analyticsModule = module {
     single { MedicationReminderTaskScreenLoggerFacade(get()) }
     single { HealthTrackerLoggerFacade(get()) }
     single { ActivationFlowLoggerFacade(get()) }
+    single { MessagingLoggerFacade(get()) }
     // These two are built per screen from the parameter their caller passes.
     factory { parameters -> CareProgramBrowseLoggerFacade(parameters.get(), get()) }
     factory { parameters -> ReminderLoggerFacade(get(), parameters.get()) }
