@@ -84,6 +84,6 @@ public abstract class Handler {
                 "privacy_policy", u.privacyAccepted == null ? null : Exchange.map("effective_date", day(u.privacyAccepted)),
                 "auth_user_id", String.valueOf(u.id), "member_health_goal", u.memberHealthGoal,
                 "feature_flags", flags, "biometric_types", new ArrayList<>(u.biometricTypes),
-                "device_integration_supported_biometric_types", new ArrayList<>());
+                "device_integration_supported_biometric_types", new ArrayList<>(u.deviceBiometricTypes));
     }
 }

@@ -74,6 +74,8 @@ public final class State {
         public boolean registered = true;
         public String authUserId;
         public final List<String> biometricTypes = new ArrayList<>();
+        /** Biometric type keys the member may pair devices for (device_integration_supported_biometric_types). */
+        public final List<String> deviceBiometricTypes = new ArrayList<>();
         public final List<String> conditions = new ArrayList<>();
         /** none, daily, or a weekday name in lower case */
         public String morningPushCadence = "daily";

@@ -20,6 +20,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import stubserver.State
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -56,8 +57,8 @@ object Host {
      * Signs a new user in as a member does: the launcher, the landing screen's Log in, the login form,
      * and the splash's launch tasks. Returns the intent the splash starts the main screen with.
      */
-    fun signIn(email: String = "ana@example.com", password: String = "secret-pass"): Intent {
-        server.state.addUser(email, password, "CODE1")
+    fun signIn(email: String = "ana@example.com", password: String = "secret-pass", prepare: (State.User) -> Unit = {}): Intent {
+        prepare(server.state.addUser(email, password, "CODE1"))
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, nextStarted(first)).setup().get()
         waitFor { landing.findViewById<Button>(R.id.login_button) != null }
@@ -75,8 +76,8 @@ object Host {
     }
 
     /** Signs in and opens the main screen as the splash starts it. */
-    fun openMain(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, signIn()).setup().get()
+    fun openMain(prepare: (State.User) -> Unit = {}): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signIn(prepare = prepare)).setup().get()
 
     /** The next activity [activity] starts, once it has started one. */
     fun nextStarted(activity: Activity): Intent {
