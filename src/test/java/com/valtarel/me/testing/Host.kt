@@ -3,6 +3,8 @@ package com.valtarel.me.testing
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.EditText
 import com.valtarel.me.R
@@ -20,6 +22,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.State
 import stubserver.StubServer
 import java.io.File
@@ -34,6 +37,20 @@ object Host {
     val server: StubServer by lazy {
         StubServer.trustJvm()
         StubServer().start()
+    }
+
+    /** The server stand-in also serving the SDK's record API, on the port its base URL names (443). */
+    val sdkServer: StubServer by lazy { server.startSdk(443) }
+
+    /** The app's own (main) process on a validated network: WorkManager then runs work that needs a connection. */
+    fun runWork() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.applicationInfo.processName = context.packageName
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     /** Points the app at the stand-in through its own environment preferences. */
