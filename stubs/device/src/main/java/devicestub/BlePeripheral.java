@@ -1,0 +1,59 @@
+// Stand-in for a Bluetooth LE peripheral (a device, which can't be had here): an RxAndroidBle
+// device whose connection offers one characteristic and sends, as indications, the bytes a try
+// gives it. Test classpath only.
+package devicestub;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.RxBleDeviceServices;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.UUID;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+public final class BlePeripheral {
+
+    private BlePeripheral() {
+    }
+
+    /** A device at [mac] whose characteristic [characteristic] indicates each of [values] once. */
+    public static RxBleDevice device(String mac, UUID characteristic, byte[]... values) {
+        RxBleConnection connection = proxy(RxBleConnection.class, (self, m, args) -> {
+            switch (m.getName()) {
+                case "discoverServices": return Single.just(new RxBleDeviceServices(Collections.emptyList()));
+                case "getCharacteristic": return characteristic.equals(args[0])
+                        ? Single.just(new BluetoothGattCharacteristic(characteristic, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0))
+                        : Single.error(new IllegalArgumentException("No characteristic " + args[0]));
+                case "setupIndication": return Observable.just(Observable.fromArray(values));
+                default: return object(self, m.getName(), args, "connection to " + mac);
+            }
+        });
+        return proxy(RxBleDevice.class, (self, m, args) -> {
+            switch (m.getName()) {
+                case "establishConnection": return Observable.just(connection);
+                case "getMacAddress": return mac;
+                default: return object(self, m.getName(), args, "device " + mac);
+            }
+        });
+    }
+
+    private static Object object(Object self, String method, Object[] args, String name) {
+        switch (method) {
+            case "hashCode": return System.identityHashCode(self);
+            case "equals": return self == args[0];
+            case "toString": return name;
+            default: throw new UnsupportedOperationException(method + " is not played by this peripheral");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
+    }
+}
