@@ -7,6 +7,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
 import com.valtarel.me.R
 import com.valtarel.me.appLaunch.SplashActivity
 import com.valtarel.me.appLaunch.landing.LandingActivity
@@ -111,6 +114,15 @@ object Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
+    }
+
+    /** The texts of the shown text views in the activity's window, top to bottom as laid out. */
+    fun shownTexts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Saves a PNG of the activity's window. */

@@ -2,6 +2,7 @@ package com.valtarel.me.testing
 
 import android.content.Context
 import com.valtarel.me.WellframeApplication
+import devicestub.AndroidKeyStoreProvider
 
 /**
  * The app's own Application, started on a device whose environment setting already points at the
@@ -10,6 +11,7 @@ import com.valtarel.me.WellframeApplication
 class HostApplication : WellframeApplication() {
     override fun attachBaseContext(base: Context) {
         Host.storeEnvironment(base)
+        AndroidKeyStoreProvider.install() // the device's key store, there before the app starts
         super.attachBaseContext(base)
     }
 }
