@@ -119,6 +119,16 @@ object Host {
     /** The texts of the shown text views in the activity's window, top to bottom as laid out. */
     fun shownTexts(activity: Activity): List<String> = texts(activity.window.decorView)
 
+    /** Taps the list row (a RecyclerView item) that shows [text]. */
+    fun tapRow(activity: Activity, text: String) {
+        var row: View = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }!!
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? =
+        if (match(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> if (v.isShown) listOf(v.text.toString()) else emptyList()
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
