@@ -56,6 +56,7 @@ public final class TasksHandler extends Handler {
         return Exchange.json(200, list);
     }
 
+    /** A task not yet answered has an empty sent_back_data object, which the app fills in. */
     private Map<String, Object> taskJson(State.User u, State.Task t) {
         JsonObject relevant = t.relevantData.deepCopy();
         if (t.type.equals("physical_act") && !relevant.has("passive_goal_steps") && u.stepGoal != null) {
@@ -65,7 +66,7 @@ public final class TasksHandler extends Handler {
                 "completed", t.completed, "task_date", t.date.toString(), "completed_datetime", t.completedDateTime,
                 "completed_datetime_timezone", t.completedTimeZone, "medication_reminder_id", t.medicationReminderId,
                 "member_facing_program_name", t.programName, "relevant_data", relevant,
-                "sent_back_data", t.sentBackData, "reminder", t.reminder);
+                "sent_back_data", t.sentBackData != null ? t.sentBackData : new JsonObject(), "reminder", t.reminder);
     }
 
     /** Records the task's completion and what the member sent back (answers, steps, seconds taken). */
