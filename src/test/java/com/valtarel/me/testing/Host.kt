@@ -22,6 +22,10 @@ import androidx.test.core.app.ApplicationProvider
 import devicestub.AndroidKeyStoreProvider
 import org.koin.core.context.stopKoin
 import androidx.startup.InitializationProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -84,6 +88,7 @@ object Host {
         waitFor { landing.findViewById<Button>(R.id.login_button) != null }
         landing.findViewById<Button>(R.id.login_button).performClick()
         val request = shadowOf(landing).nextStartedActivityForResult
+        shadowOf(landing).clearNextStartedActivities()
         val login = Robolectric.buildActivity(LoginActivity::class.java, request.intent).setup().get()
         waitFor { login.findViewById<Button>(R.id.loginSubmitButton) != null }
         login.findViewById<EditText>(R.id.emailEditText).setText(email)
@@ -98,6 +103,19 @@ object Host {
     /** Signs in and opens the main screen as the splash starts it. */
     fun openMain(prepare: (State.User) -> Unit = {}): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, signIn(prepare = prepare)).setup().get()
+
+    /**
+     * The member leaves the app and opens it again from the launcher: the process goes to the
+     * background and comes back with a new splash. Returns the splash.
+     */
+    fun relaunch(): SplashActivity {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        return splash
+    }
 
     /** The next activity [activity] starts, once it has started one. */
     fun nextStarted(activity: Activity): Intent {

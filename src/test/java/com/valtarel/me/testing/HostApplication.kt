@@ -1,6 +1,7 @@
 package com.valtarel.me.testing
 
 import android.content.Context
+import devicestub.AndroidKeyStoreProvider
 import com.valtarel.me.WellframeApplication
 import devicestub.AndroidKeyStoreProvider
 
@@ -10,6 +11,7 @@ import devicestub.AndroidKeyStoreProvider
  */
 class HostApplication : WellframeApplication() {
     override fun attachBaseContext(base: Context) {
+        AndroidKeyStoreProvider.install()
         Host.storeEnvironment(base)
         AndroidKeyStoreProvider.install() // the device's key store, there before the app starts
         super.attachBaseContext(base)
