@@ -1,7 +1,6 @@
 package com.valtarel.me.testing
 
 import android.content.Context
-import devicestub.AndroidKeyStoreProvider
 import com.valtarel.me.WellframeApplication
 import devicestub.AndroidKeyStoreProvider
 
@@ -11,9 +10,8 @@ import devicestub.AndroidKeyStoreProvider
  */
 class HostApplication : WellframeApplication() {
     override fun attachBaseContext(base: Context) {
-        AndroidKeyStoreProvider.install()
-        Host.storeEnvironment(base)
         AndroidKeyStoreProvider.install() // the device's key store, there before the app starts
+        Host.storeEnvironment(base)
         super.attachBaseContext(base)
     }
 }
