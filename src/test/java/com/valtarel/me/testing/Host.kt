@@ -26,6 +26,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import org.robolectric.RuntimeEnvironment
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -66,6 +67,7 @@ object Host {
         AndroidKeyStoreProvider.install()
         // Android starts the manifest's providers with the process; Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valtarel.me.androidx-startup")
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valtarel.me.com.squareup.picasso")
         storeEnvironment(ApplicationProvider.getApplicationContext())
     }
 
@@ -101,8 +103,8 @@ object Host {
     }
 
     /** Signs in and opens the main screen as the splash starts it. */
-    fun openMain(prepare: (State.User) -> Unit = {}): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, signIn(prepare = prepare)).setup().get()
+    fun openMain(email: String = "ana@example.com", prepare: (State.User) -> Unit = {}): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signIn(email, prepare = prepare)).setup().get()
 
     /**
      * The member leaves the app and opens it again from the launcher: the process goes to the

@@ -1,6 +1,20 @@
 package com.valtarel.me.biometric.device
 
+import android.Manifest
+import android.app.ActivityManager
+import android.app.Application
+import android.content.ComponentName
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.belnovel.mobile.Peripheral
+import com.belnovel.mobile.ocr.OCRPeripheral
+import com.valtarel.me.biometric.device.ble.BiometricBlePairingActivity
+import com.valtarel.me.biometric.device.ocr.BiometricOcrActivity
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -40,14 +54,12 @@ class DevicesTest {
     /** Job 1: the picker asks the SDK for its catalogue, and the SDK's licence gate refuses. */
     @Test
     fun addingADeviceMeetsTheLicenceGate() {
-        val main = Host.openMain { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }
+        val main = Host.openMain("picker@example.com") { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }
         val add = Robolectric.buildActivity(BiometricActivity::class.java, BiometricActivity.newIntent(main)).setup().get()
-        val thrown = assertThrows(Exception::class.java) {
+        assertRefused("OCR") {
             add.findViewById<Button>(R.id.peripheral_intro_button_ok).performClick()
             shadowOf(add.mainLooper).idle()
         }
-        val refused = generateSequence<Throwable>(thrown) { it.cause }.filterIsInstance<PackageAccessException>().first()
-        assertEquals("OCR", refused.feature.name)
     }
 
     /** Job 5: list the paired devices, open one, make it primary, then remove it. */
@@ -79,9 +91,66 @@ class DevicesTest {
         assertEquals(listOf(1001), runBlocking { repository.getBiometricDevices().first().map { it.deviceId } })
     }
 
+    /** Job 3: "Sync" on a paired Bluetooth meter reads it through the SDK, whose licence gate refuses. */
+    @Test
+    fun syncingABluetoothMeterMeetsTheLicenceGate() {
+        val pairing = syncFromDeviceScreen(catalogued(1000))
+        grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java))
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        assertRefused("BLE") {
+            Robolectric.buildActivity(BiometricBlePairingActivity::class.java, pairing).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Job 4: "Sync" on a camera-read meter opens the OCR screen for that device; the SDK's licence gate refuses. */
+    @Test
+    fun cameraReadingMeetsTheLicenceGate() {
+        val ocrMeter = Gson().fromJson("""{"id":2000,"manufacturer":"Other","model":"Camera meter","type":"Glucose Meter"}""", OCRPeripheral::class.java)
+        val add = Robolectric.buildActivity(BiometricActivity::class.java, syncFromDeviceScreen(ocrMeter)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        add.findViewById<View>(R.id.peripheralOcrIntroButton).performClick()
+        val camera = Host.nextStarted(add)
+        assertEquals(2000, camera.getIntExtra("existingDeviceId", -1))
+        grantPermissions(Manifest.permission.CAMERA)
+        assertRefused("OCR") { Robolectric.buildActivity(BiometricOcrActivity::class.java, camera).setup() }
+    }
+
+    /** Saves [peripheral] as a paired device, opens its device screen and taps "Sync"; returns the screen it starts. */
+    private fun syncFromDeviceScreen(peripheral: Peripheral): Intent {
+        val main = Host.openMain("sync-${peripheral.peripheralID}@example.com") { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }
+        val device = BiometricDevice(peripheral, Calendar.getInstance())
+        runBlocking { get<BiometricDeviceRepository>(BiometricDeviceRepository::class.java).saveDevice(device) }
+        val admin = Robolectric.buildActivity(BiometricDeviceAdminActivity::class.java,
+            BiometricDeviceAdminActivity.getStartingIntent(main, device)).setup().get()
+        admin.findViewById<View>(R.id.btnTestConnection).performClick()
+        return Host.nextStarted(admin)
+    }
+
+    /** Grants [permissions], with the app's own task running on top (the screen asking for them). */
+    private fun grantPermissions(vararg permissions: String) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(*permissions)
+        val task = ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app, BiometricActivity::class.java) }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(task))
+    }
+
+    private fun assertRefused(feature: String, step: () -> Unit) {
+        val thrown = assertThrows(Exception::class.java) { step() }
+        val chain = generateSequence<Throwable>(thrown) { it.cause }.toList()
+        assertEquals(chain.toString(), feature, chain.filterIsInstance<PackageAccessException>().firstOrNull()?.feature?.name)
+    }
+
     private fun primary() = runBlocking {
         get<BiometricDeviceRepository>(BiometricDeviceRepository::class.java).getPrimaryDeviceForType(BiometricType.BLOOD_GLUCOSE)
     }
+
+    /** A Bluetooth peripheral as the SDK's catalogue describes it. */
+    private fun catalogued(id: Int): BluetoothPeripheral =
+        ApplicationProvider.getApplicationContext<Context>().assets.open("json/bluetooth.json").reader()
+            .use { Gson().fromJson(it, Array<BluetoothPeripheral>::class.java) }.single { it.peripheralID == id }
 
     private fun meter(id: Int, model: String): BluetoothPeripheral = Gson().fromJson(
         """{"id":$id,"manufacturer":"Other","model":"$model","type":"Glucose Meter"}""", BluetoothPeripheral::class.java)
