@@ -16,6 +16,7 @@ import com.valtarel.me.model.QuestionMultipleSelectAny
 import com.valtarel.me.model.QuestionMultipleSelectNone
 import com.valtarel.me.model.SliderQuestion
 import com.valtarel.me.model.TextBoxQuestion
+import com.valtarel.me.survey.data.CustomSurveySentBackData
 import com.valtarel.me.tasks.model.ArticleTask
 import com.valtarel.me.tasks.model.BasicReminderTask
 import com.valtarel.me.tasks.model.EncouragementTask
@@ -86,7 +87,13 @@ object BaseController {
                     val json = elements.read(reader)
                     val key = json.asJsonObject.get(typeKey)?.asString
                     val kind = kinds[key] ?: throw JsonParseException("Unknown ${base.simpleName} type: $key")
-                    return gson.getAdapter(kind).fromJsonTree(json) as T
+                    val value = gson.getAdapter(kind).fromJsonTree(json)
+                    // A custom survey's answers are a CustomSurveySentBackData, as TaskJsonConverter reads them.
+                    val sent = json.asJsonObject.get("sentBackData")
+                    if (value is Task && value.relevantData?.isCustomSurvey == true && sent != null && !sent.isJsonNull) {
+                        value.sentBackData = gson.fromJson(sent, CustomSurveySentBackData::class.java)
+                    }
+                    return value as T
                 }
             }.nullSafe()
         }
