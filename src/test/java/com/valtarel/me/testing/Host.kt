@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.State
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -65,6 +66,8 @@ object Host {
     fun pointAppAtServer() {
         ShadowBuild.setTags("release-keys")
         AndroidKeyStoreProvider.install()
+        // The device plays any sound the app asks for (the completion ding): half a second long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         // Android starts the manifest's providers with the process; Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valtarel.me.androidx-startup")
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valtarel.me.com.squareup.picasso")
