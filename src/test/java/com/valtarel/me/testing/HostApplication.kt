@@ -12,6 +12,8 @@ class HostApplication : WellframeApplication() {
     override fun attachBaseContext(base: Context) {
         AndroidKeyStoreProvider.install() // the device's key store, there before the app starts
         Host.storeEnvironment(base)
+        // The device's key store is there before the app starts (its storage keyset lives in it).
+        AndroidKeyStoreProvider.install()
         super.attachBaseContext(base)
     }
 }
