@@ -28,8 +28,8 @@ class MainTabsTest {
 
     @Test
     fun tabsSwitchPagesAndChatShowsUnreadCount() {
-        val intent = Host.signIn()
-        val user = Host.server.state.userByEmail("ana@example.com")
+        val intent = Host.signIn("tabs@example.com")
+        val user = Host.server.state.userByEmail("tabs@example.com")
         Host.server.state.addMessage(user, "How are you?", "Bea", "Nurse", "RN")
         Host.server.state.addMessage(user, "Call us today", "Bea", "Nurse", "RN")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -71,6 +71,7 @@ object Host {
         // Android starts the manifest's providers with the process; Robolectric does not.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valtarel.me.androidx-startup")
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valtarel.me.com.squareup.picasso")
+        Robolectric.setupContentProvider(coil.util.CoilContentProvider::class.java, "com.valtarel.me.coil")
         storeEnvironment(ApplicationProvider.getApplicationContext())
     }
 
