@@ -72,6 +72,7 @@ object Host {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valtarel.me.androidx-startup")
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valtarel.me.com.squareup.picasso")
         Robolectric.setupContentProvider(coil.util.CoilContentProvider::class.java, "com.valtarel.me.coil")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.valtarel.me.com.squareup.picasso")
         storeEnvironment(ApplicationProvider.getApplicationContext())
     }
 
