@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -121,9 +120,9 @@ public final class MeHandler extends Handler {
         if (type == null) return Exchange.json(422, Exchange.map("error", "biometricType missing"));
         List<Object> list = new ArrayList<>();
         for (State.Reading r : readings(u, type, null, null)) {
-            LocalDateTime local = LocalDateTime.ofInstant(r.takenAt, ZoneId.systemDefault()).truncatedTo(ChronoUnit.SECONDS);
+            // The member's local day of the reading, as the app's own sample data gives it.
             list.add(Exchange.map("id", r.id, "programUserId", u.id, "biometricType", Exchange.map("type", r.type),
-                    "value", r.values[0], "userLocalDateCaptured", local.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+                    "value", r.values[0], "userLocalDateCaptured", localDay(r).toString(),
                     "relationshipToMeal", r.relationshipToMeal, "dataSourceType", r.dataSourceType,
                     "dataSourceDeviceModel", r.deviceModel));
         }

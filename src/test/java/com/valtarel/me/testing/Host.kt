@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.State
 import org.robolectric.shadows.ShadowMediaPlayer
+import stubserver.State
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -90,6 +91,8 @@ object Host {
      */
     fun signIn(email: String = "ana@example.com", password: String = "secret-pass", prepare: (State.User) -> Unit = {}): Intent {
         prepare(server.state.addUser(email, password, "CODE1"))
+    fun signIn(email: String = "ana@example.com", password: String = "secret-pass", seed: (State.User) -> Unit = {}): Intent {
+        seed(server.state.addUser(email, password, "CODE1"))
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, nextStarted(first)).setup().get()
         waitFor { landing.findViewById<Button>(R.id.login_button) != null }
@@ -123,6 +126,9 @@ object Host {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         return splash
     }
+    /** Signs in (the new user seeded by [seed] first) and opens the main screen as the splash starts it. */
+    fun openMain(seed: (State.User) -> Unit = {}): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signIn(seed = seed)).setup().get()
 
     /** The next activity [activity] starts, once it has started one. */
     fun nextStarted(activity: Activity): Intent {

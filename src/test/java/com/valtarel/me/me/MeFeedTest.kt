@@ -1,0 +1,73 @@
+package com.valtarel.me.me
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valtarel.me.R
+import com.valtarel.me.biometric.dataviz.biometricHistory.BiometricHistoryActivity
+import com.valtarel.me.biometric.dataviz.biometricHistory.weight.WeightHistoryActivity
+import com.valtarel.me.main.MainActivity
+import com.valtarel.me.me.bloodpressure.BloodPressureActivity
+import com.valtarel.me.testing.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+/** Issue 7, job 1: the Me tab's widgets from the server's readings. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+class MeFeedTest {
+
+    @Before fun setUp() = Host.pointAppAtServer()
+
+    @After fun tearDown() = Host.reset()
+
+    private fun openMeTab(): MainActivity {
+        ShadowLog.stream = System.out
+        val now = Instant.now()
+        val main = Host.openMain { user ->
+            Host.server.state.addReading(user, "weight", now.minus(2, ChronoUnit.DAYS), 182.0)
+            Host.server.state.addReading(user, "weight", now.minus(1, ChronoUnit.HOURS), 180.5)
+            Host.server.state.addReading(user, "blood_pressure", now.minus(1, ChronoUnit.HOURS), 128.0, 84.0)
+            Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.HOURS), 112.0)
+        }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
+        Host.waitFor { main.findViewById<RecyclerView>(R.id.me_recycler_view)?.let { widgetWith(it, "128/84") } != null }
+        return main
+    }
+
+    @Test
+    fun widgetsShowTheServersReadings() {
+        val main = openMeTab()
+        Host.screenshot(main, File("target/me.png"))
+        val feed = main.findViewById<RecyclerView>(R.id.me_recycler_view)
+        assertTrue(widgetWith(feed, "Weight")!!.let { texts(it).contains("180") })
+        assertTrue(widgetWith(feed, "Checklist completion") != null)
+    }
+
+    private fun widgetWith(feed: RecyclerView, text: String): View? =
+        (0 until feed.childCount).map { feed.getChildAt(it) }.firstOrNull { child -> texts(child).any { it.contains(text) } }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
