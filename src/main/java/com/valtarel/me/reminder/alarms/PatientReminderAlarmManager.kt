@@ -109,7 +109,7 @@ object PatientReminderAlarmManager : KoinComponent {
                 .continueWith<Void> { this.logTaskError(it) }
     }
 
-    private fun calculateNextOccurrence(task: Task<*>): PatientReminderNextOccurrence {
+    private fun calculateNextOccurrence(task: Task<*>): PatientReminderNextOccurrence? {
         return PatientReminderNextOccurrenceCalculator.getNextOccurrence(
                 task.result as List<PatientReminder>,
                 Calendar.getInstance()
