@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.State
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.State
 import stubserver.StubServer
@@ -73,7 +72,6 @@ object Host {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.valtarel.me.androidx-startup")
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.valtarel.me.com.squareup.picasso")
         Robolectric.setupContentProvider(coil.util.CoilContentProvider::class.java, "com.valtarel.me.coil")
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.valtarel.me.com.squareup.picasso")
         storeEnvironment(ApplicationProvider.getApplicationContext())
     }
 
@@ -91,8 +89,6 @@ object Host {
      */
     fun signIn(email: String = "ana@example.com", password: String = "secret-pass", prepare: (State.User) -> Unit = {}): Intent {
         prepare(server.state.addUser(email, password, "CODE1"))
-    fun signIn(email: String = "ana@example.com", password: String = "secret-pass", seed: (State.User) -> Unit = {}): Intent {
-        seed(server.state.addUser(email, password, "CODE1"))
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, nextStarted(first)).setup().get()
         waitFor { landing.findViewById<Button>(R.id.login_button) != null }
@@ -126,9 +122,7 @@ object Host {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         return splash
     }
-    /** Signs in (the new user seeded by [seed] first) and opens the main screen as the splash starts it. */
-    fun openMain(seed: (State.User) -> Unit = {}): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, signIn(seed = seed)).setup().get()
+
 
     /** The next activity [activity] starts, once it has started one. */
     fun nextStarted(activity: Activity): Intent {
