@@ -15,6 +15,7 @@ import com.valtarel.me.util.zendesk.ZendeskRemote;
 
 import org.koin.java.KoinJavaComponent;
 
+import com.valtarel.me.logger.LoggerEventsRepository;
 import com.valtarel.me.storage.EncryptUtil;
 import com.valtarel.me.util.EncryptionUtilKt;
 import timber.log.Timber;
@@ -55,6 +56,8 @@ public class WellframeApplication extends Application {
 
         FirebaseApp.initializeApp(this);
         loadStorageKeyset();
+        // The analytics event cache takes writes only once initialized.
+        LoggerEventsRepository.initializeTask();
 
         final SharedPreferences appPrefs =
                 KoinJavaComponent.get(SharedPreferences.class, named("PER_APP_PREFERENCES"));

@@ -356,6 +356,14 @@ public final class State {
         return m;
     }
 
+    /** The member's answer to a consent module, as if given earlier. */
+    public synchronized Signature sign(User user, ConsentModule module, boolean consented) {
+        Signature s = user.signatures.computeIfAbsent(module.id, Signature::new);
+        s.consented = consented;
+        s.answeredDate = System.currentTimeMillis();
+        return s;
+    }
+
     public synchronized CareProgram addCareProgram(String name, String description, String type) {
         CareProgram p = new CareProgram(nextProgramId++);
         p.name = name;

@@ -46,7 +46,7 @@ class MeFeedTest {
             Host.server.state.addReading(user, "weight", now.minus(2, ChronoUnit.DAYS), 182.0)
             Host.server.state.addReading(user, "weight", now.minus(1, ChronoUnit.HOURS), 180.5)
             Host.server.state.addReading(user, "blood_pressure", now.minus(1, ChronoUnit.HOURS), 128.0, 84.0)
-            Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.HOURS), 112.0)
+            Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.HOURS), 112.0).relationshipToMeal = "pre_lunch"
         }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
         Host.waitFor { main.findViewById<RecyclerView>(R.id.me_recycler_view)?.let { widgetWith(it, "128/84") } != null }
