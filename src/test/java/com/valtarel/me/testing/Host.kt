@@ -131,6 +131,13 @@ object Host {
         return started!!
     }
 
+    /** The intent [activity] starts for [target], past any others started before it. */
+    fun nextStarted(activity: Activity, target: Class<*>): Intent {
+        var intent: Intent
+        do intent = nextStarted(activity) while (intent.component?.className != target.name)
+        return intent
+    }
+
     /** Runs the main looper until [done] holds, letting background work (network) finish. */
     fun waitFor(timeoutMillis: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
