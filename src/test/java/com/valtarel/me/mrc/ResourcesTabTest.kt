@@ -37,7 +37,10 @@ class ResourcesTabTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_resources
 
         val page = main.findViewById<View>(R.id.rootScrollViewLayout)
-        for (text in listOf("Free gym pass", "Eating well", main.getString(R.string.cardiovascular_health))) {
+        // The server's benefits and articles are shared by every test: the grids show the first ones.
+        val firstBenefit = state.benefits.first().name
+        val firstArticle = state.articles.first { it.contentType == "care_program" }.title
+        for (text in listOf(firstBenefit, firstArticle, main.getString(R.string.cardiovascular_health))) {
             Host.waitFor { text in texts(page) }
         }
     }
