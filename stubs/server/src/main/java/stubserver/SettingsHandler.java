@@ -37,7 +37,7 @@ public final class SettingsHandler extends Handler {
         return Exchange.empty(204);
     }
 
-    /** Sets the daily step goal; today's and later step tasks take it as their goal. */
+    /** Sets the daily step goal (0: the member turned the step task off); today's and later step tasks take it. */
     private MockResponse stepGoal(Exchange x) {
         State.User u = user(x);
         String target = Exchange.string(Exchange.object(x.json(), "create_step_goal"), "target");
@@ -48,7 +48,7 @@ public final class SettingsHandler extends Handler {
         } catch (NumberFormatException e) {
             return Exchange.json(422, Exchange.map("error", "target must be a number of steps"));
         }
-        if (steps <= 0) return Exchange.json(422, Exchange.map("error", "target must be positive"));
+        if (steps < 0) return Exchange.json(422, Exchange.map("error", "target must not be negative"));
         u.stepGoal = steps;
         for (State.Task t : u.tasks) {
             if (t.type.equals("physical_act") && !t.date.isBefore(LocalDate.now())) {
