@@ -15,6 +15,7 @@ import com.valtarel.me.signup.logging.SignupLoggerFacade
 import com.valtarel.me.survey.ui.QualtricsTaskLoggerFacade
 import com.valtarel.me.tasks.repository.TaskLoggerFacade
 import com.valtarel.me.ui.profile.ProfileLoggerFacade
+import com.valtarel.me.settings.PrivacySettingLoggerFacade
 import org.koin.dsl.module
 
 /**
@@ -34,6 +35,7 @@ val analyticsModule = module {
     single { HealthTrackerLoggerFacade(get()) }
     single { ActivationFlowLoggerFacade(get()) }
     single { MessagingLoggerFacade(get()) }
+    single { PrivacySettingLoggerFacade(get()) }
     // These two are built per screen from the parameter their caller passes.
     factory { parameters -> CareProgramBrowseLoggerFacade(parameters.get(), get()) }
     factory { parameters -> ReminderLoggerFacade(get(), parameters.get()) }
