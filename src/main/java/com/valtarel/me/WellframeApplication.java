@@ -9,6 +9,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.FirebaseApp;
 import com.valtarel.me.logger.PendoController;
+import com.valtarel.me.preference.PreferencesKeysKt;
+import com.valtarel.me.settings.ConsentClientSideProcessing;
 import com.valtarel.me.util.WellframeEnvironment;
 import com.valtarel.me.util.di.KoinApplicationInitKt;
 import com.valtarel.me.util.zendesk.ZendeskRemote;
@@ -61,6 +63,8 @@ public class WellframeApplication extends Application {
 
         final SharedPreferences appPrefs =
                 KoinJavaComponent.get(SharedPreferences.class, named("PER_APP_PREFERENCES"));
+        // Client-side consent (logging, crash reporting) starts from the stored logging answer.
+        ConsentClientSideProcessing.INSTANCE.initialize("yes".equals(appPrefs.getString(PreferencesKeysKt.PREF_USER_CONSENT_FOR_LOGGING, null)));
 
         ZendeskRemote.getInstance().setEnvironment(currentEnvironment(appPrefs).getZendeskEnvironment());
         PendoController.initPendo(this);

@@ -150,7 +150,7 @@ public final class State {
         public Long answeredDate;
         public Boolean consented;
 
-        Signature(int moduleId) {
+        public Signature(int moduleId) {
             this.moduleId = moduleId;
         }
     }

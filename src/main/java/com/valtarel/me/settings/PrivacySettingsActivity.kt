@@ -321,7 +321,9 @@ public class PrivacySettingsActivity : BaseActivity(), PrivacySettingsContract.V
                         settingItem.consentModule.linkUrl,
                     )
                 }
-                // A null consented value shows as off.
+                // A null consented value shows as off. The previous bind's listener is dropped
+                // first, so showing the stored value submits nothing.
+                holder.switch.setOnCheckedChangeListener(null)
                 holder.switch.isChecked = (settingItem.consentSignature.consented == true)
                 // A toggle is submitted only when the module has an id and type and its current
                 // signature has a consented value. Otherwise the error path refreshes the list,

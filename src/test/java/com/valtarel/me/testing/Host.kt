@@ -89,6 +89,9 @@ object Host {
      */
     fun signIn(email: String = "ana@example.com", password: String = "secret-pass", prepare: (State.User) -> Unit = {}): Intent {
         prepare(server.state.addUser(email, password, "CODE1"))
+    fun signIn(email: String = "ana@example.com", password: String = "secret-pass"): Intent {
+        // A test may seed the member first (e.g. with consents); otherwise a new member is added.
+        if (server.state.users.none { it.email == email }) server.state.addUser(email, password, "CODE1")
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, nextStarted(first)).setup().get()
         waitFor { landing.findViewById<Button>(R.id.login_button) != null }
