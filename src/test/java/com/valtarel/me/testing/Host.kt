@@ -88,10 +88,8 @@ object Host {
      * and the splash's launch tasks. Returns the intent the splash starts the main screen with.
      */
     fun signIn(email: String = "ana@example.com", password: String = "secret-pass", prepare: (State.User) -> Unit = {}): Intent {
-        prepare(server.state.addUser(email, password, "CODE1"))
-    fun signIn(email: String = "ana@example.com", password: String = "secret-pass"): Intent {
         // A test may seed the member first (e.g. with consents); otherwise a new member is added.
-        if (server.state.users.none { it.email == email }) server.state.addUser(email, password, "CODE1")
+        prepare(server.state.users.firstOrNull { it.email == email } ?: server.state.addUser(email, password, "CODE1"))
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, nextStarted(first)).setup().get()
         waitFor { landing.findViewById<Button>(R.id.login_button) != null }
