@@ -69,14 +69,15 @@ class CentralAuthAuthenticator(
 }
 
 /**
- * The server refused the session: the first refusal since the last sign-in or sign-out posts the
- * auth-denied event, which opens the access-denied screen; later ones are not posted again.
+ * The server refused the session: while 401 handling is on (a valid session, see SplashFragment),
+ * the first refusal turns it off and posts the auth-denied event, which opens the access-denied
+ * screen; later ones are not posted again.
  */
 internal fun onSessionDenied() {
     val appPrefs: SharedPreferences =
         KoinJavaComponent.get(SharedPreferences::class.java, named("PER_APP_PREFERENCES"))
-    if (!appPrefs.getBoolean(KEY_401_HANDLING_ENABLED, false)) {
-        appPrefs.edit(commit = true) { putBoolean(KEY_401_HANDLING_ENABLED, true) }
+    if (appPrefs.getBoolean(KEY_401_HANDLING_ENABLED, false)) {
+        appPrefs.edit(commit = true) { putBoolean(KEY_401_HANDLING_ENABLED, false) }
         BusEvent.postLogout()
     }
 }
