@@ -17,10 +17,10 @@ import com.valtarel.me.BR;
 import com.valtarel.me.R;
 
 /**
- * Binding for login_password_fragment. Its views are found by id; the layout has no binding expressions, so a
- * pass only stores the variables and clears the dirty flags.
+ * Binding for login_password_fragment. Its views are found by id; the submit button's click goes to
+ * the view model's onSubmitClicked.
  */
-public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBinding  {
+public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBinding implements com.valtarel.me.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -40,6 +40,9 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
     // views
     @NonNull
     private final ScrollView mboundView0;
+    // listeners
+    @Nullable
+    private final View.OnClickListener mCallback1;
 
     public LoginPasswordFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -57,6 +60,7 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.valtarel.me.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -106,9 +110,22 @@ public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
-            // No view reads a variable, so clearing the flags is the whole pass.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The listener reads mViewModel when it fires, so it is attached once.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.loginSubmitButton.setOnClickListener(mCallback1);
+        }
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        LoginViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            viewModel.onSubmitClicked();
         }
     }
 

@@ -1,11 +1,13 @@
 package com.valtarel.me.login
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.widget.Button
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.valtarel.me.R
 import com.valtarel.me.appLaunch.SplashActivity
 import com.valtarel.me.appLaunch.landing.LandingActivity
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 3, job 1: log in with email and password from the landing screen. */
+/** Issue 3, job 1: log in with email and password from the landing screen (also email-first, behind its flag). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginTest {
@@ -64,6 +66,40 @@ class LoginTest {
         assertTrue(login.findViewById<Button>(R.id.loginSubmitButton).isEnabled)
     }
 
+    @Test
+    fun anEmptyFieldIsRefused() {
+        val login = openLogin(startLanding())
+        val email = login.findViewById<EditText>(R.id.emailEditText)
+        val password = login.findViewById<EditText>(R.id.passwordEditText)
+        val submit = login.findViewById<Button>(R.id.loginSubmitButton)
+        assertFalse(submit.isEnabled)
+        email.setText("ana@example.com")
+        assertFalse(submit.isEnabled)
+        password.setText("secret-pass")
+        assertTrue(submit.isEnabled)
+        email.setText("")
+        assertFalse(submit.isEnabled)
+    }
+
+    @Test
+    fun emailFirstScreensWhenTheirFlagIsOn() {
+        Host.server.state.addUser("ana@example.com", "secret-pass", "CODE1")
+        // The flag's local override, as the developer feature-flag screen stores it.
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("SSO_Segmentation", true).commit()
+        val login = openLogin(startLanding(), R.id.loginNextButton)
+        login.findViewById<EditText>(R.id.emailEditText).setText("Ana@example.com")
+        val next = login.findViewById<Button>(R.id.loginNextButton)
+        Host.waitFor { next.isEnabled }
+        next.performClick()
+        Host.waitFor { login.findViewById<TextView>(R.id.loginEmail)?.isShown == true }
+        assertEquals("ana@example.com", login.findViewById<TextView>(R.id.loginEmail).text.toString())
+        login.findViewById<EditText>(R.id.passwordEditText).setText("secret-pass")
+        login.findViewById<Button>(R.id.loginSubmitButton).performClick()
+        Host.waitFor { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+    }
+
     private fun startLanding(): LandingActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var started: Intent? = null
@@ -71,14 +107,14 @@ class LoginTest {
         return Robolectric.buildActivity(LandingActivity::class.java, started).setup().get()
     }
 
-    private fun openLogin(landing: LandingActivity): LoginActivity {
+    private fun openLogin(landing: LandingActivity, firstButton: Int = R.id.loginSubmitButton): LoginActivity {
         Host.waitFor { landing.findViewById<Button>(R.id.login_button) != null }
         landing.findViewById<Button>(R.id.login_button).performClick()
         val intent = shadowOf(landing).nextStartedActivityForResult
         assertEquals(LandingActivity.REQUEST_CODE_LOGIN, intent.requestCode)
         shadowOf(landing).clearNextStartedActivities()
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent.intent).setup().get()
-        Host.waitFor { login.findViewById<Button>(R.id.loginSubmitButton) != null }
+        Host.waitFor { login.findViewById<Button>(firstButton) != null }
         return login
     }
 
