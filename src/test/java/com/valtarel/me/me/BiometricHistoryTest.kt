@@ -1,0 +1,86 @@
+package com.valtarel.me.me
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valtarel.me.R
+import com.valtarel.me.main.MainActivity
+import com.valtarel.me.me.bloodpressure.BloodPressureActivity
+import com.valtarel.me.testing.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+/** Issue 7, job 4: the blood pressure history from its Me widget: chart, list and the CSV shared. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+class BiometricHistoryTest {
+
+    @Before fun setUp() = Host.pointAppAtServer()
+
+    @After fun tearDown() = Host.reset()
+
+    private fun openMeTab(): MainActivity {
+        val now = Instant.now()
+        val main = Host.openMain { user ->
+            Host.server.state.addReading(user, "weight", now.minus(2, ChronoUnit.DAYS), 182.0)
+            Host.server.state.addReading(user, "weight", now.minus(1, ChronoUnit.HOURS), 180.5)
+            Host.server.state.addReading(user, "blood_pressure", now.minus(1, ChronoUnit.HOURS), 128.0, 84.0)
+            Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.HOURS), 112.0).relationshipToMeal = "pre_lunch"
+        }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
+        Host.waitFor { main.findViewById<RecyclerView>(R.id.me_recycler_view)?.let { widgetWith(it, "128/84") } != null }
+        return main
+    }
+
+    @Test
+    fun bloodPressureHistoryShowsTheReadingsAndSharesTheCsv() {
+        val history = openHistory("Blood pressure", BloodPressureActivity::class.java)
+        Host.waitFor { texts(history.window.decorView).containsAll(listOf("128", "/", "84")) }
+        Host.screenshot(history, File("target/bp-history.png"))
+        assertCsvShared(history, "128/84")
+    }
+
+    private fun <T : Activity> openHistory(widgetText: String, type: Class<T>): T {
+        val main = openMeTab()
+        widgetWith(main.findViewById(R.id.me_recycler_view), widgetText)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun assertCsvShared(history: Activity, value: String) {
+        history.findViewById<View>(R.id.shareReadingsButton).performClick()
+        var chooser: Intent? = null
+        Host.waitFor { shadowOf(history).nextStartedActivity?.also { chooser = it }?.action == Intent.ACTION_CHOOSER }
+        val share = checkNotNull(chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)) { chooser.toString() }
+        val uri = checkNotNull(share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)) { share.toString() }
+        val csv = history.contentResolver.openInputStream(uri)!!.reader().readText()
+        assertTrue(csv, csv.contains(value))
+    }
+
+    private fun widgetWith(feed: RecyclerView, text: String): View? =
+        (0 until feed.childCount).map { feed.getChildAt(it) }.firstOrNull { child -> texts(child).any { it.contains(text) } }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
