@@ -50,7 +50,8 @@ public final class SignupHandler extends Handler {
         Map<String, Object> answer = Exchange.map("valid", true, "code", code, "hospital", hospitalJson(),
                 "specific_access_code", invited != null,
                 "requires_eligibility", invited == null && Boolean.TRUE.equals(state.accessCodes.get(code)),
-                "has_caregiver", state.hospital.caregiversEnabled,
+                // Whether the code is a caregiver's own invitation; the stand-in invites members only.
+                "has_caregiver", false,
                 "eligibility_field_name", "Member ID",
                 "eula_policy", policyJson(state.eula), "privacy_policy", policyJson(state.privacy));
         if (withAuthConfig && state.ssoMode != State.SsoMode.NONE) {
@@ -65,13 +66,16 @@ public final class SignupHandler extends Handler {
                 "requires_scrolling", p.requiresScrolling, "signature_required", true);
     }
 
-    /** The invited member with this code, member id and date of birth, or 404. */
+    /** The invited member with this code, member id and date of birth (with a session token), or 404. */
     private MockResponse checkEligibility(Exchange x) {
         String code = x.query.get("code");
         if (!usable(code)) return Exchange.json(404, Exchange.map("error", "Unknown access code"));
         State.User u = eligible(code, x.query.get("member_id"), parseDay(x.query.get("dob")));
         if (u == null) return Exchange.json(404, Exchange.map("error", "No eligible member matches these details"));
-        return Exchange.json(200, userJson(u));
+        // The matched member gets a token to complete the account with (PATCH /program_users/{id}).
+        Map<String, Object> answer = userJson(u);
+        answer.put("active_user_token", state.openSession(u).accessToken);
+        return Exchange.json(200, answer);
     }
 
     /** The signed-in (SSO) member's eligibility record for this code. */
