@@ -1,0 +1,117 @@
+package com.valtarel.me.signup
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
+import com.valtarel.me.R
+import com.valtarel.me.appLaunch.SplashActivity
+import com.valtarel.me.appLaunch.landing.LandingActivity
+import com.valtarel.me.main.MainActivity
+import com.valtarel.me.signup.ui.SignUpActivity
+import com.valtarel.me.testing.Host
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.time.LocalDate
+
+/** Issue 4, job 1: sign up from the landing screen's Sign up, as an invited member of a hospital. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SignUpTest {
+    @Before fun setUp() = Host.pointAppAtServer()
+    @After fun tearDown() = Host.reset()
+
+    @Test
+    fun invitedMemberSignsUpAndReachesTheMainScreen() {
+        ShadowLog.stream = System.out
+        val state = Host.server.state
+        state.hospital.caregiversEnabled = true
+        state.addAccessCode("CARE1", true)
+        val invited = state.addInvitedMember("ROSA-1", "MB-77", LocalDate.of(1985, 5, 20), "Rosa", "Diaz")
+        invited.gender = "Female"; invited.stateOfResidence = "MA"; invited.phoneNumber = "+16175550100"
+        val signUp = openSignUp()
+
+        enter(signUp, R.id.accessCodeEditText, "CARE1"); tap(signUp, R.id.accessCodeSubmitButton)
+        tap(signUp, R.id.confirmationButton)
+        tap(signUp, R.id.accountTypeMyOwnButton)
+        enter(signUp, R.id.lastNameMemberIdEditText, "MB-77"); tap(signUp, R.id.eligibilitySubmitButton)
+        tap(signUp, R.id.confirmDobEditText)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1985, 4, 20)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(signUp, R.id.dobSubmitButton)
+        tap(signUp, R.id.confirmationButton)
+        assertEquals("Rosa", shown<EditText>(signUp, R.id.firstNameEditText).text.toString())
+        tap(signUp, R.id.profileSubmitButton)
+        for (id in listOf(R.id.emailEditText, R.id.confirmEmailEditText)) enter(signUp, id, "rosa@example.com")
+        for (id in listOf(R.id.passwordEditText, R.id.confirmPasswordEditText)) enter(signUp, id, "Secret-pass1")
+        tap(signUp, R.id.eulaCheckbox); tap(signUp, R.id.accountCreationSubmitButton)
+        // The device loads the privacy policy page; it fits the screen, so it counts as read.
+        val page = shown<View>(signUp, R.id.browserContainer).let { webView(it)!! }
+        shadowOf(page).webViewClient.onPageFinished(page, state.privacy.url)
+        tap(signUp, R.id.acceptButton)
+        Host.waitFor { shown<Button>(signUp, R.id.confirmationButton).text == signUp.getString(R.string.general_finish) }
+        assertEquals("rosa@example.com", invited.email)
+        assertEquals("enrolled", invited.status)
+        assertEquals(state.privacy.effectiveDate, invited.privacyAccepted)
+        tap(signUp, R.id.confirmationButton)
+        assertEquals(MainActivity::class.java.name, Host.nextStarted(signUp).component?.className)
+    }
+
+    @Test
+    fun wrongAccessCodeComesBackToTheCodeScreen() {
+        val signUp = openSignUp()
+        enter(signUp, R.id.accessCodeEditText, "NOPE"); tap(signUp, R.id.accessCodeSubmitButton)
+        Host.waitFor { signUp.findViewById<TextInputLayout>(R.id.accessCodeInputLayout)?.error != null }
+        assertEquals(signUp.getString(R.string.access_code_field_error),
+            signUp.findViewById<TextInputLayout>(R.id.accessCodeInputLayout).error.toString())
+    }
+
+    /** Issue 4, job 3: an invitation link's code reaches the access code field of sign-up. */
+    @Test
+    fun invitationLinkFillsTheAccessCode() {
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("https://www.careapp.example/eligibility?code=CARE7"))
+        val referral = Robolectric.buildActivity(com.valtarel.me.appLaunch.EligibilityReferralActivity::class.java, link).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Host.nextStarted(referral)).setup().get()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash)).setup().get()
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing)).setup().get()
+        assertEquals("CARE7", shown<EditText>(signUp, R.id.accessCodeEditText).text.toString())
+    }
+
+    private fun openSignUp(): SignUpActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash.get())).setup().get()
+        splash.pause().stop().destroy() // the finished splash goes, as on a device
+        tap(landing, R.id.signup_button)
+        return Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing)).setup().get()
+    }
+
+    private fun <T : View> shown(activity: FragmentActivity, id: Int): T {
+        Host.waitFor { activity.findViewById<View>(id)?.let { it.isShown && it.isEnabled } == true }
+        return activity.findViewById(id)
+    }
+
+    private fun tap(activity: FragmentActivity, id: Int) { shown<View>(activity, id).performClick() }
+
+    private fun enter(activity: FragmentActivity, id: Int, text: String) = shown<EditText>(activity, id).setText(text)
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+}
