@@ -26,13 +26,13 @@ class ResourcesTabTest {
 
     @Test
     fun overviewShowsBenefitsArticlesAndTopics() {
-        val intent = Host.signIn("resources@example.com")
+        // Seeded before sign-in: the app fetches health topics and programs in its launch tasks.
         val state = Host.server.state
         state.addBenefit("Free gym pass", "Work out for free", "Fitness")
         state.addArticle("Eating well", "Food basics", "Eat greens.", "care_program")
         val program = state.addCareProgram("Heart Steps", "Walk with us", "EDUCATIONAL")
         program.healthTopics.add("CARDIOVASCULAR_HEALTH")
-        state.userByEmail("resources@example.com").enrolledPrograms.add(program.id)
+        val intent = Host.signIn("resources@example.com") { it.enrolledPrograms.add(program.id) }
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_resources
 

@@ -43,14 +43,14 @@ class CareProgramRequestTest {
 
     @Test
     fun browseTopicOpenProgramAndRequestToEnrol() {
-        val intent = Host.signIn("browse@example.com")
+        // Seeded before sign-in: the app fetches health topics and programs in its launch tasks.
         val state = Host.server.state
-        val user = state.userByEmail("browse@example.com")
         val enrolled = state.addCareProgram("Walk More", "Steps each day", "EDUCATIONAL")
         enrolled.healthTopics.add("CARDIOVASCULAR_HEALTH")
-        user.enrolledPrograms.add(enrolled.id)
         val offered = state.addCareProgram("Pressure Check", "Know your numbers", "EDUCATIONAL")
         offered.healthTopics.add("CARDIOVASCULAR_HEALTH")
+        val intent = Host.signIn("browse@example.com") { it.enrolledPrograms.add(enrolled.id) }
+        val user = state.userByEmail("browse@example.com")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_resources
         val viewAll = main.findViewById<View>(R.id.health_topics_navigation)

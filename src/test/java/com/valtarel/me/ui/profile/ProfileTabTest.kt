@@ -33,13 +33,15 @@ class ProfileTabTest {
 
     @Test
     fun profileShowsMemberProgramsRemindersAndInfoSheet() {
-        val intent = Host.signIn("profile@example.com")
+        // Seeded before sign-in: the app fetches programs and reminders in its launch tasks.
         val state = Host.server.state
-        val user = state.userByEmail("profile@example.com")
         val program = state.addCareProgram("Heart Steps", "Walk with us", "EDUCATIONAL")
         program.healthTopics.add("CARDIOVASCULAR_HEALTH")
-        user.enrolledPrograms.add(program.id)
-        state.addReminder(user, "Drink water", 9, 0)
+        val intent = Host.signIn("profile@example.com") {
+            it.enrolledPrograms.add(program.id)
+            state.addReminder(it, "Drink water", 9, 0)
+        }
+        val user = state.userByEmail("profile@example.com")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_profile
 
