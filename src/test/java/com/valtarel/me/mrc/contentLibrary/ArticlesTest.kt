@@ -34,8 +34,8 @@ class ArticlesTest {
 
     @Test
     fun libraryListsArticlesAndSearchFindsOrShowsEmpty() {
-        val intent = Host.signIn("articles@example.com")
         Host.server.state.addArticle("Quinoa guide", "Grains", "Cook quinoa slowly.", "care_program")
+        val intent = Host.signIn("articles@example.com")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_resources
         val viewAll = main.findViewById<View>(R.id.library_view_all)
@@ -46,7 +46,7 @@ class ArticlesTest {
         Host.waitFor { compose.onAllNodesWithText("Quinoa guide").fetchSemanticsNodes().isNotEmpty() }
         shadowOf(library).clickMenuItem(R.id.action_search)
 
-        val search = Robolectric.buildActivity(ArticleSearchActivity::class.java, Host.nextStarted(library)).setup().get()
+        val search = Robolectric.buildActivity(ArticleSearchActivity::class.java, Host.nextStarted(library, ArticleSearchActivity::class.java)).setup().get()
         val bar = search.findViewById<EditText>(R.id.search_bar)
         bar.setText("quinoa")
         Host.waitFor { search.findViewById<TextView>(R.id.results_count_view).let { it.isShown && it.text == "Results: 1" } }

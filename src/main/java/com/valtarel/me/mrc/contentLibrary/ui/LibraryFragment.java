@@ -61,6 +61,7 @@ public class LibraryFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
 
         ViewPager2 pager = (ViewPager2) findViewById(R.id.mainContent);
         pager.setAdapter(new LibraryPagerAdapter(getChildFragmentManager(), getLifecycle()));
