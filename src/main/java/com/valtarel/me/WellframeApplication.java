@@ -60,6 +60,7 @@ public class WellframeApplication extends Application {
         loadStorageKeyset();
         // The analytics event cache takes writes only once initialized.
         LoggerEventsRepository.initializeTask();
+        WellframeApplicationKt.initAnalyticsTexts(this);
 
         final SharedPreferences appPrefs =
                 KoinJavaComponent.get(SharedPreferences.class, named("PER_APP_PREFERENCES"));

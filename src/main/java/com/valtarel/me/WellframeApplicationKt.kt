@@ -2,11 +2,15 @@
 
 package com.valtarel.me
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.valtarel.me.base.BusEvent
+import com.valtarel.me.logger.Analytics
+import com.valtarel.me.logger.AnalyticsEvent
+import com.valtarel.me.logger.AnalyticsWithPlaceholderSuffix
 import com.valtarel.me.user.ProgramUserRepository
 import com.valtarel.me.user.auth.AuthDataSource
 import com.valtarel.me.util.di.getKoinInstance
@@ -58,4 +62,15 @@ internal class AppSessionActivityObserver(
         }
         return getUserSessionScope().get(named("PER_USER_PREFERENCES"))
     }
+}
+
+/** The texts the screens' analytics helpers (logger/AnalyticsKt) log under their prefixes. */
+internal fun initAnalyticsTexts(context: Context) {
+    Analytics.analyticsEvents = mapOf(
+        AnalyticsEvent.APPEAR to context.getString(R.string.appear),
+        AnalyticsEvent.DISAPPEAR to context.getString(R.string.disappear),
+        AnalyticsEvent.SWIPE_LEFT to context.getString(R.string.swipe_left),
+        AnalyticsEvent.SWIPE_RIGHT to context.getString(R.string.swipe_right)
+    )
+    Analytics.analyticsEventsWithSuffixes = mapOf(AnalyticsWithPlaceholderSuffix.TAP to context.getString(R.string.tap_placeholder))
 }
