@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
+import com.valtarel.me.biometric.dataviz.biometricHistory.BiometricHistoryActivity
+import com.valtarel.me.biometric.dataviz.biometricHistory.weight.WeightHistoryActivity
 import com.valtarel.me.main.MainActivity
 import com.valtarel.me.me.bloodpressure.BloodPressureActivity
 import com.valtarel.me.testing.Host
@@ -26,7 +28,7 @@ import java.io.File
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-/** Issue 7, job 4: the blood pressure history from its Me widget: chart, list and the CSV shared. */
+/** Issue 7, jobs 2-4: each biometric's history from its Me widget: chart, list and the CSV shared. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
@@ -39,14 +41,24 @@ class BiometricHistoryTest {
     private fun openMeTab(): MainActivity {
         val now = Instant.now()
         val main = Host.openMain { user ->
+            if (user.readings.isNotEmpty()) return@openMain // the member is reused by the class's other tests
+            // Blood glucose first: the member's first biometric type is the one its history shows.
+            Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.HOURS), 112.0).relationshipToMeal = "pre_lunch"
             Host.server.state.addReading(user, "weight", now.minus(2, ChronoUnit.DAYS), 182.0)
             Host.server.state.addReading(user, "weight", now.minus(1, ChronoUnit.HOURS), 180.5)
             Host.server.state.addReading(user, "blood_pressure", now.minus(1, ChronoUnit.HOURS), 128.0, 84.0)
-            Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.HOURS), 112.0).relationshipToMeal = "pre_lunch"
         }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
         Host.waitFor { main.findViewById<RecyclerView>(R.id.me_recycler_view)?.let { widgetWith(it, "128/84") } != null }
         return main
+    }
+
+    @Test
+    fun weightHistoryShowsTheReadingsAndSharesTheCsv() {
+        val history = openHistory("Weight", WeightHistoryActivity::class.java)
+        Host.waitFor { texts(history.window.decorView).any { it.contains("182") } }
+        Host.screenshot(history, File("target/weight-history.png"))
+        assertCsvShared(history, "180.5")
     }
 
     @Test
@@ -55,6 +67,14 @@ class BiometricHistoryTest {
         Host.waitFor { texts(history.window.decorView).containsAll(listOf("128", "/", "84")) }
         Host.screenshot(history, File("target/bp-history.png"))
         assertCsvShared(history, "128/84")
+    }
+
+    @Test
+    fun bloodGlucoseHistoryShowsTheReadingsAndSharesTheCsv() {
+        val history = openHistory("Blood sugar", BiometricHistoryActivity::class.java)
+        Host.waitFor { texts(history.window.decorView).any { it.contains("112") } }
+        Host.screenshot(history, File("target/bg-history.png"))
+        assertCsvShared(history, "112")
     }
 
     private fun <T : Activity> openHistory(widgetText: String, type: Class<T>): T {

@@ -180,5 +180,8 @@ object Host {
     /** Koin is started by each test's Application; it is stopped between tests. */
     fun reset() {
         stopKoin()
+        // FileProvider keeps each authority's roots statically; the next test has another cache dir.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 }
