@@ -9,6 +9,7 @@ import com.valtarel.me.messaging.repository.MessagingLoggerFacade
 import com.valtarel.me.mrc.logger.CareProgramBrowseLoggerFacade
 import com.valtarel.me.mrc.logger.MRCLoggerFacade
 import com.valtarel.me.procedures.ProcedureDatesLoggerFacade
+import com.valtarel.me.reminder.logging.BasicReminderTaskListScreenLoggerFacade
 import com.valtarel.me.reminder.medication.logging.MedicationReminderTaskScreenLoggerFacade
 import com.valtarel.me.reminder.reminderSchedule.ReminderLoggerFacade
 import com.valtarel.me.signup.logging.SignupLoggerFacade
@@ -32,6 +33,7 @@ val analyticsModule = module {
     single { QualtricsTaskLoggerFacade(get()) }
     single { ProcedureDatesLoggerFacade(get()) }
     single { MedicationReminderTaskScreenLoggerFacade(get()) }
+    single { BasicReminderTaskListScreenLoggerFacade(get()) }
     single { HealthTrackerLoggerFacade(get()) }
     single { ActivationFlowLoggerFacade(get()) }
     single { MessagingLoggerFacade(get()) }
