@@ -4,6 +4,9 @@
 // that a test reads (SUBMITTED); a test may plug in another HelpDesk, e.g. one that rejects.
 package zendesk.support;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zendesk.service.ErrorResponse;
 import com.zendesk.service.ZendeskCallback;
 
@@ -49,10 +52,13 @@ public class RequestProvider {
                 requester.getName(), requester.getEmail(), zendesk.getZendeskUrl());
         ErrorResponse error = helpDesk.submit(request);
         if (callback == null) return;
-        if (error == null) {
-            callback.onSuccess(request);
-        } else {
-            callback.onError(error);
-        }
+        // As the SDK does, the answer reaches the callback later, on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error == null) {
+                callback.onSuccess(request);
+            } else {
+                callback.onError(error);
+            }
+        });
     }
 }

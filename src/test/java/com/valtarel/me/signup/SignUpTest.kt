@@ -12,10 +12,13 @@ import com.valtarel.me.R
 import com.valtarel.me.appLaunch.SplashActivity
 import com.valtarel.me.appLaunch.landing.LandingActivity
 import com.valtarel.me.main.MainActivity
+import com.valtarel.me.signup.onboardingHelp.bottomSheet.OnboardingHelpBottomSheetActivity
+import com.valtarel.me.signup.ui.ErrorDialogFragment
 import com.valtarel.me.signup.ui.SignUpActivity
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,12 +26,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.time.LocalDate
+import zendesk.support.RequestProvider
 
 /** Issue 4, job 1: sign up from the landing screen's Sign up, as an invited member of a hospital. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SignUpTest {
     @Before fun setUp() = Host.pointAppAtServer()
@@ -78,6 +85,65 @@ class SignUpTest {
         Host.waitFor { signUp.findViewById<TextInputLayout>(R.id.accessCodeInputLayout)?.error != null }
         assertEquals(signUp.getString(R.string.access_code_field_error),
             signUp.findViewById<TextInputLayout>(R.id.accessCodeInputLayout).error.toString())
+    }
+
+    /** Issue 4, job 1: a member id the server finds no eligible member for gets the eligibility error; Try again asks again. */
+    @Test
+    fun unmatchedMemberGetsTheEligibilityError() {
+        Host.server.state.addAccessCode("CARE1", true)
+        val signUp = openSignUp()
+        enter(signUp, R.id.accessCodeEditText, "CARE1"); tap(signUp, R.id.accessCodeSubmitButton)
+        tap(signUp, R.id.confirmationButton)
+        enter(signUp, R.id.lastNameMemberIdEditText, "MB-00"); tap(signUp, R.id.eligibilitySubmitButton)
+        tap(signUp, R.id.confirmDobEditText)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1985, 4, 20) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(signUp, R.id.dobSubmitButton)
+        var error: ErrorDialogFragment? = null
+        Host.waitFor { error = signUp.supportFragmentManager.findFragmentByTag("dialog") as ErrorDialogFragment?; error?.view?.isShown == true }
+        assertEquals(signUp.getString(R.string.eligibility_error_header), error!!.requireView().findViewById<android.widget.TextView>(R.id.errorDialogHeader).text.toString())
+        error!!.requireView().findViewById<View>(R.id.errorDialogPrimaryButton).performClick()
+        Host.waitFor { !error!!.isAdded && signUp.findViewById<View>(R.id.lastNameMemberIdEditText)?.isShown == true }
+    }
+
+    /** Issue 4, job 1's field checks: a malformed phone and a child's date of birth are refused on the profile. */
+    @Test
+    fun memberProfileRefusesABadPhoneAndAnUnderageBirthDate() {
+        Host.server.state.addAccessCode("OPEN1", false)
+        val signUp = openSignUp()
+        enter(signUp, R.id.accessCodeEditText, "OPEN1"); tap(signUp, R.id.accessCodeSubmitButton)
+        tap(signUp, R.id.confirmationButton)
+        enter(signUp, R.id.phoneNumberEditText, "123-456-7890")
+        tap(signUp, R.id.dobEditText)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        LocalDate.now().minusYears(10).let { picker.updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.waitFor { signUp.findViewById<TextInputLayout>(R.id.dobInputLayout).error != null }
+        assertEquals(signUp.getString(R.string.dob_field_underage_error), signUp.findViewById<TextInputLayout>(R.id.dobInputLayout).error)
+        assertEquals(signUp.getString(R.string.phone_number_invalid_error), signUp.findViewById<TextInputLayout>(R.id.phoneNumberInput).error)
+        assertEquals(false, signUp.findViewById<View>(R.id.profileSubmitButton).isEnabled)
+    }
+
+    /** Issue 4, job 5: the access code screen's Help sends the member's help request to the help desk. */
+    @Test
+    fun helpRequestReachesTheHelpDesk() {
+        RequestProvider.SUBMITTED.clear()
+        val signUp = openSignUp()
+        tap(signUp, R.id.accessCodeHelpButton)
+        val help = Robolectric.buildActivity(OnboardingHelpBottomSheetActivity::class.java, Host.nextStarted(signUp)).setup().get()
+        enter(help, R.id.memberIDEditText, "MB-9")
+        enter(help, R.id.nameText, "Rosa Diaz")
+        enter(help, R.id.emailText, "rosa@example.com")
+        tap(help, R.id.dobEditText)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1985, 4, 20) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shown<View>(help, R.id.nextButton)
+        Host.screenshot(help, java.io.File("target/onboarding-help.png"))
+        tap(help, R.id.nextButton)
+        tap(help, R.id.agreeButton)
+        Host.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(help.getString(R.string.information_has_been_submitted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        val request = RequestProvider.SUBMITTED.single()
+        assertEquals("Rosa Diaz <rosa@example.com>", "${request.requesterName} <${request.requesterEmail}>")
+        assertTrue(request.description, "MB-9" in request.customFields.map { it.value })
     }
 
     /** Issue 4, job 3: an invitation link's code reaches the access code field of sign-up. */
