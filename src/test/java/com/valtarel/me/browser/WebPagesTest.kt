@@ -14,7 +14,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.valtarel.me.R
+import com.valtarel.me.appLaunch.SplashActivity
+import com.valtarel.me.appLaunch.landing.LandingActivity
 import com.valtarel.me.settings.PrivacySettingsActivity
+import com.valtarel.me.signup.onboardingHelp.bottomSheet.OnboardingHelpBottomSheetActivity
+import com.valtarel.me.signup.ui.SignUpActivity
 import com.valtarel.me.testing.Host
 import com.valtarel.me.ui.settings.WFComposeSettingsActivity
 import com.valtarel.me.ui.theme.composables.webview.WFComposeWebViewActivity
@@ -32,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.State
 import java.io.File
 
-/** Issue 6, job 7: in-app web pages open on the page a link names, titled as the link, and show it once it has loaded. */
+/** Issue 6, job 7: in-app web pages (WebviewActivity, WFComposeWebViewActivity, WebViewBottomSheetActivity) open on the page a link names, titled as the link, and show it once it has loaded. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,5 +85,29 @@ class WebPagesTest {
         shadowOf(helpView).webViewClient.onPageFinished(helpView, shadowOf(helpView).lastLoadedUrl)
         Host.waitFor { compose.onAllNodes(spinner).fetchSemanticsNodes().isEmpty() }
         Host.screenshot(help, File("target/webview-help.png"))
+    }
+
+    @Test
+    fun needHelpLinkOpensTheSupportPageInASheet() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash)).setup().get()
+        Host.waitFor { landing.findViewById<View>(R.id.signup_button)?.isShown == true }
+        landing.findViewById<View>(R.id.signup_button).performClick()
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing, SignUpActivity::class.java)).setup().get()
+        Host.waitFor { signUp.findViewById<View>(R.id.accessCodeHelpButton)?.isShown == true }
+        signUp.findViewById<View>(R.id.accessCodeHelpButton).performClick()
+        val help = Robolectric.buildActivity(OnboardingHelpBottomSheetActivity::class.java, Host.nextStarted(signUp, OnboardingHelpBottomSheetActivity::class.java)).setup().get()
+        Host.waitFor { help.findViewById<TextView>(R.id.help_instructions)?.text is Spanned }
+        val instructions = help.findViewById<TextView>(R.id.help_instructions)
+        (instructions.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(instructions) }
+
+        val sheet = Robolectric.buildActivity(WebViewBottomSheetActivity::class.java, Host.nextStarted(help, WebViewBottomSheetActivity::class.java)).setup().get()
+        val view = sheet.findViewById<WebView>(R.id.web_view)
+        assertEquals(sheet.getString(R.string.eligibility_error_support_link_url), shadowOf(view).lastLoadedUrl)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.navigation_bar).visibility)
+        shadowOf(view).webViewClient.onPageStarted(view, shadowOf(view).lastLoadedUrl, null)
+        shadowOf(view).webViewClient.onPageFinished(view, shadowOf(view).lastLoadedUrl)
+        Host.waitFor { sheet.findViewById<View>(R.id.webview_progress_bar).visibility != View.VISIBLE }
+        Host.screenshot(sheet, File("target/webview-sheet.png"))
     }
 }
