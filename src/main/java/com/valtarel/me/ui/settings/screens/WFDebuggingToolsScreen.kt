@@ -53,7 +53,8 @@ fun WFDebuggingToolsScreen(
                 SettingsRow(
                     title = ff.featureFlag.name,
                     checked = ff.enabled,
-                    onCheckedChange = { viewModel.updateFirebaseOrFeatureFlagToggle(ff.copy(enabled = it)) })
+                    onCheckedChange = { viewModel.updateFirebaseOrFeatureFlagToggle(ff.copy(enabled = it)) },
+                    showSwitch = true)
             }
             // ── App Actions ───────────────────────────────────────────────────
             SettingsSectionHeader(R.string.settings_test_actions)
