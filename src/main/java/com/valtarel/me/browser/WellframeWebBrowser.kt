@@ -108,11 +108,6 @@ class WellframeWebBrowser : LinearLayout {
     private fun initView(context: Context) {
         binding = WellframeWebBrowserBinding.inflate(LayoutInflater.from(context), this)
 
-        // The layout is inflated into this view a second time
-        (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
-            R.layout.wellframe_web_browser, this
-        )
-
         val navigationBar = binding.navigationBar
         val webView = binding.webView
 
