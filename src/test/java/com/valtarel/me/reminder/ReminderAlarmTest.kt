@@ -33,6 +33,7 @@ import java.time.ZoneId
 
 /** Issue 11, job 3: a fetched reminder arms its alarm, which posts the notification that opens the checklist; a reboot re-arms it. */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ReminderAlarmTest.KeptWork::class])
 class ReminderAlarmTest {
 
@@ -83,6 +84,7 @@ class ReminderAlarmTest {
         val relay = Robolectric.buildActivity(ReminderAlarmPushNotificationActivity::class.java, tap).setup().get()
         controller.pause().newIntent(Host.nextStarted(relay, MainActivity::class.java)).resume()
         assertEquals(R.id.action_checklist, nav.selectedItemId)
+        Host.screenshot(main, java.io.File("target/reminder-alarm-tap.png"))
 
         // A restart clears the alarms; boot completion arms the reminder again.
         main.getSystemService(AlarmManager::class.java).cancel(armed()!!.operation)
