@@ -44,6 +44,7 @@ class BiometricHistoryTest {
             if (user.readings.isNotEmpty()) return@openMain // the member is reused by the class's other tests
             // Blood glucose first: the member's first biometric type is the one its history shows.
             Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.HOURS), 112.0).relationshipToMeal = "pre_lunch"
+            Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.DAYS), 165.0).relationshipToMeal = "two_hours_post_dinner"
             Host.server.state.addReading(user, "weight", now.minus(2, ChronoUnit.DAYS), 182.0)
             Host.server.state.addReading(user, "weight", now.minus(1, ChronoUnit.HOURS), 180.5)
             Host.server.state.addReading(user, "blood_pressure", now.minus(1, ChronoUnit.HOURS), 128.0, 84.0)
@@ -72,7 +73,10 @@ class BiometricHistoryTest {
     @Test
     fun bloodGlucoseHistoryShowsTheReadingsAndSharesTheCsv() {
         val history = openHistory("Blood sugar", BiometricHistoryActivity::class.java)
-        Host.waitFor { texts(history.window.decorView).any { it.contains("112") } }
+        Host.waitFor { texts(history.window.decorView).containsAll(listOf("112", "165")) }
+        // The meal filter: only the readings before lunch stay listed.
+        Host.tapRow(history, history.getString(R.string.filter_label_prelunch))
+        Host.waitFor { texts(history.findViewById(R.id.biometric_history_data_list)).let { "112" in it && "165" !in it } }
         Host.screenshot(history, File("target/bg-history.png"))
         assertCsvShared(history, "112")
     }
