@@ -8,7 +8,7 @@ import devicestub.AndroidKeyStoreProvider
  * The app's own Application, started on a device whose environment setting already points at the
  * server stand-in (robolectric.properties names it): what is built at the start sees it too.
  */
-class HostApplication : WellframeApplication() {
+open class HostApplication : WellframeApplication() {
     override fun attachBaseContext(base: Context) {
         AndroidKeyStoreProvider.install() // the device's key store, there before the app starts
         Host.storeEnvironment(base)

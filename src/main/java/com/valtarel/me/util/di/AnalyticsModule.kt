@@ -17,6 +17,7 @@ import com.valtarel.me.survey.ui.QualtricsTaskLoggerFacade
 import com.valtarel.me.tasks.repository.TaskLoggerFacade
 import com.valtarel.me.ui.profile.ProfileLoggerFacade
 import com.valtarel.me.settings.PrivacySettingLoggerFacade
+import com.valtarel.me.stepCount.logging.StepCountFacade
 import org.koin.dsl.module
 
 /**
@@ -35,6 +36,7 @@ val analyticsModule = module {
     single { MedicationReminderTaskScreenLoggerFacade(get()) }
     single { BasicReminderTaskListScreenLoggerFacade(get()) }
     single { HealthTrackerLoggerFacade(get()) }
+    single { StepCountFacade(get()) }
     single { ActivationFlowLoggerFacade(get()) }
     single { MessagingLoggerFacade(get()) }
     single { PrivacySettingLoggerFacade(get()) }
