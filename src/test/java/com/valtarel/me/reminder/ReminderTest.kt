@@ -11,7 +11,6 @@ import android.widget.NumberPicker
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToLog
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -63,8 +60,7 @@ class ReminderTest {
 
     /** Taps [text] on the profile tab; the form opens over the main screen. */
     private fun openForm(text: String): ReminderSchedulingActivity {
-        try { Host.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } }
-        catch (e: IllegalStateException) { org.robolectric.shadows.ShadowLog.stream = System.out; compose.onRoot().printToLog("PROFILE"); Host.screenshot(main.get(), File("target/reminder-fail.png")); throw e }
+        Host.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText(text).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         val intent = Host.nextStarted(main.get(), ReminderSchedulingActivity::class.java)
         main.pause().stop()
@@ -93,6 +89,12 @@ class ReminderTest {
         findPicker(picker.window!!.decorView)!!.value = option
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.waitFor { !picker.isShowing }
+    }
+
+    /** Lets the main screen's refreshes on its return finish before the app is stopped. */
+    private fun settle() {
+        val until = System.currentTimeMillis() + 1500
+        Host.waitFor { System.currentTimeMillis() > until }
     }
 
     private fun tap(v: View, text: String): Boolean = if (v is TextView && v.isShown && v.text.toString() == text) v.performClick()
@@ -143,6 +145,7 @@ class ReminderTest {
         form.binding.deleteButton.performClick()
         closed(form)
         assertEquals(listOf(saved), schedules)
+        settle()
     }
 
     @Test
@@ -168,5 +171,7 @@ class ReminderTest {
         form.binding.deleteButton.performClick()
         closed(form)
         assertTrue(reminders.none { it["name"].asString == "Drink tea" && !it.has("end_date") })
+        Host.waitFor { compose.onAllNodesWithText("Drink tea").fetchSemanticsNodes().isEmpty() }
+        settle()
     }
 }
