@@ -659,6 +659,7 @@ public final class State {
     public synchronized ProcedureSubscription addProcedureSubscription(User user, String displayTitle, boolean dischargeDateVisible) {
         ProcedureSubscription p = new ProcedureSubscription(nextId());
         p.procedure = JsonParser.parseString(Exchange.GSON.toJson(Exchange.map("id", (int) p.id, "displayTitle", displayTitle,
+                "header", "Enter the date of your " + displayTitle + ".", "addDatePrompt", "Add your dates", "viewDatesPrompt", "View your dates",
                 "procedureDate", Exchange.map("required", true, "title", "Procedure date"),
                 "dischargeDate", Exchange.map("required", false, "title", "Discharge date", "visible", dischargeDateVisible),
                 "dateOrder", true))).getAsJsonObject();
