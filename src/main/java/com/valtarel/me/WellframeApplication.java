@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.FirebaseApp;
+import com.valtarel.me.biometric.device.ble.PassiveBleManager;
 import com.valtarel.me.logger.PendoController;
 import com.valtarel.me.preference.PreferencesKeysKt;
 import com.valtarel.me.settings.ConsentClientSideProcessing;
@@ -73,6 +74,8 @@ public class WellframeApplication extends Application {
         final Lifecycle processLifecycle = ProcessLifecycleOwner.get().getLifecycle();
         processLifecycle.addObserver(KoinJavaComponent.<AppLifeCycleObserver>get(AppLifeCycleObserver.class));
         processLifecycle.addObserver(new AppSessionActivityObserver(appPrefs));
+        // Background readings from paired Bluetooth devices, for whichever user signs in.
+        KoinJavaComponent.<PassiveBleManager>get(PassiveBleManager.class).init();
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.valtarel.me.testing
 
 import android.content.Context
+import android.content.pm.ProviderInfo
+import androidx.startup.InitializationProvider
 import com.valtarel.me.WellframeApplication
 import devicestub.AndroidKeyStoreProvider
 
@@ -15,5 +17,12 @@ open class HostApplication : WellframeApplication() {
         // The device's key store is there before the app starts (its storage keyset lives in it).
         AndroidKeyStoreProvider.install()
         super.attachBaseContext(base)
+    }
+
+    override fun onCreate() {
+        // Android starts the manifest's providers (androidx.startup's, which start the SDK) before the
+        // Application's onCreate; Robolectric does not.
+        InitializationProvider().attachInfo(this, ProviderInfo().apply { authority = "com.valtarel.me.androidx-startup" })
+        super.onCreate()
     }
 }
