@@ -1,6 +1,6 @@
 // Stand-in for a Bluetooth LE peripheral (a device, which can't be had here): an RxAndroidBle
 // device whose connection offers one characteristic and sends, as indications, the bytes a try
-// gives it. Test classpath only.
+// gives it (descriptor writes that enable them are accepted). Test classpath only.
 package devicestub;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -14,6 +14,7 @@ import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.UUID;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -31,6 +32,7 @@ public final class BlePeripheral {
                         ? Single.just(new BluetoothGattCharacteristic(characteristic, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0))
                         : Single.error(new IllegalArgumentException("No characteristic " + args[0]));
                 case "setupIndication": return Observable.just(Observable.fromArray(values));
+                case "writeDescriptor": return Completable.complete();
                 default: return object(self, m.getName(), args, "connection to " + mac);
             }
         });

@@ -15,7 +15,7 @@ import java.io.InputStreamReader
 
 /**
  * Issue 8, job 9, behind the SDK's licence gate (which refuses: see DevicesTest), at the controller
- * it guards: a blood pressure monitor from the catalogue, read through the GATT measurement bytes.
+ * it guards: a blood pressure monitor and a thermometer from the catalogue, read through their GATT measurement bytes.
  */
 @RunWith(RobolectricTestRunner::class)
 class BleReadingTest {
@@ -35,6 +35,18 @@ class BleReadingTest {
 
         val reading = records.single() as Biometrics
         assertEquals(listOf(120, 80, 72), listOf(reading.systolic, reading.diastolic, reading.restingHeartrate).map { it.toInt() })
+    }
+
+    @Test
+    fun thermometerReading() {
+        val thermometer = catalogue().single { it.peripheralID == 1004 }
+        // flags: type present, Celsius; 36.6 as a FLOAT (mantissa 366, exponent -1); type 2 (body)
+        val measurement = byteArrayOf(0x04, 0x6E, 0x01, 0x00, 0xFF.toByte(), 0x02)
+        val device = BlePeripheral.device("00:11:22:33:44:66", thermometer.characteristic, measurement)
+
+        val reading = RxThermometerReadingController(device, thermometer).prepareRxDevice(device).toList().blockingGet().single() as Biometrics
+
+        assertEquals(listOf("36.6", 2), listOf(reading.temperature.toPlainString(), reading.extras["Thermometer Type"]))
     }
 
     private fun catalogue(): List<BluetoothPeripheral> =
