@@ -124,6 +124,7 @@ class ReminderTest {
         pickRepeat(form, 2)
         Host.waitFor { Host.shownTexts(form).contains(form.getString(R.string.monday)) }
         tap(form.window.decorView, form.getString(R.string.monday))
+        Host.waitFor { Host.shownTexts(form).count { it == form.getString(R.string.monday) } == 2 }
         Host.screenshot(form, File("target/reminder-medication.png"))
         save(form)
         val saved = schedules.single()
