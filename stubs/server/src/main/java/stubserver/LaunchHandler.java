@@ -240,7 +240,8 @@ public final class LaunchHandler extends Handler {
         return Exchange.map("id", p.id, "program_length_days", p.lengthDays, "tags", p.tags,
                 "care_program_mappings", Exchange.map("member_facing_name", p.name,
                         "member_facing_description", p.description, "health_topics", p.healthTopics,
-                        "health_goals", p.healthGoals, "has_biometrics_visualization", false),
+                        "health_goals", p.healthGoals, "has_biometrics_visualization", p.biometricType != null,
+                        "biometric_type", p.biometricType),
                 "care_program_request_id", r == null ? null : r.id,
                 "care_program_subscriptions", subscriptions, "care_program_type", p.type);
     }
