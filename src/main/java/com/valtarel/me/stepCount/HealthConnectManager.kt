@@ -10,7 +10,8 @@ import androidx.health.connect.client.request.AggregateRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,9 +68,7 @@ class HealthConnectManager(private val context: Context) {
         }
 
         try {
-            val now = Instant.now()
-            // Instant truncation works in UTC, so the range is the UTC calendar day.
-            val startOfDay = now.truncatedTo(ChronoUnit.DAYS)
+            val startOfDay = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant()
             val endOfDay = startOfDay.plus(1, ChronoUnit.DAYS)
 
             val result = healthConnectClient.aggregate(
