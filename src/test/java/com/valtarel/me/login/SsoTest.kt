@@ -8,7 +8,15 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
+import android.content.DialogInterface
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.valtarel.me.signup.ui.SignUpActivity
+import com.valtarel.me.signup.ui.SsoTransitionFragment
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.LocalDate
 import androidx.test.core.app.ApplicationProvider
 import com.valtarel.me.R
 import com.valtarel.me.appLaunch.SplashActivity
@@ -34,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.State
 import java.io.File
 
-/** Issue 3, job 2 and issue 4, job 2: SSO sign-in (and sign-up) through AppAuth and the sign-in service stand-in. */
+/** Issue 3, job 2: SSO sign-in through AppAuth and the sign-in service stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,40 +78,92 @@ class SsoTest {
         Host.waitFor(5000) { main.supportActionBar?.title != null }
         Host.screenshot(main, File("target/sso-main.png"))
     }
+}
 
-    /**
-     * The browser's part: the app starts AppAuth's activity, which opens the provider's page; the
-     * member signs in there and the provider redirects to the app's registered redirect.
-     */
-    private fun signInAtProvider(host: Activity, email: String, password: String) {
-        var request: Intent? = null
-        Host.waitFor { shadowOf(host).nextStartedActivityForResult?.also { request = it.intent } != null }
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
-        val page = Host.nextStarted(management.get()).data!!
-        management.pause()
-        val form = FormBody.Builder().apply {
-            page.queryParameterNames.forEach { add(it, page.getQueryParameter(it)!!) }
-            add("email", email).add("password", password)
-        }.build()
-        val answer = OkHttpClient.Builder().followRedirects(false).build().newCall(
-            Request.Builder().url(page.buildUpon().clearQuery().build().toString()).post(form).build()).execute()
-        val redirect = Uri.parse(answer.header("Location"))
-        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
-            Intent(Intent.ACTION_VIEW, redirect)).setup().get()
-        management.newIntent(Host.nextStarted(receiver)).resume()
-        Host.waitFor { management.get().isFinishing }
-        shadowOf(host).receiveResult(request, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
-    }
+/** Issue 4, job 2: SSO sign-up through AppAuth (a class of its own, so its own JVM: sharing one with it, the sign-in test timed out). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SsoSignUpTest {
 
-    /** A browser on the device, as AppAuth looks one up. */
-    private fun installBrowser() {
-        val pm = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = "com.example.browser"; signatures = arrayOf(Signature("00")) })
-        val browser = ComponentName("com.example.browser", "com.example.browser.Browser")
-        pm.addActivityIfNotPresent(browser)
-        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("http"); addDataScheme("https")
-        })
+    @Before fun setUp() = Host.pointAppAtServer()
+
+    @After fun tearDown() = Host.reset()
+
+    @Test
+    fun ssoSignUpFillsTheProfileFromTheProvidersRecord() {
+        val state = Host.server.state
+        state.setSsoMode(State.SsoMode.OPENID)
+        state.hospital.caregiversEnabled = true
+        val rosa = state.addInvitedMember("ROSA-1", "MB-77", LocalDate.of(1985, 5, 20), "Rosa", "Diaz")
+        rosa.email = "rosa@example.com"; rosa.password = "sso-pass"; rosa.gender = "Female"; rosa.phoneNumber = "+16175550100"
+        installBrowser()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash.get())).setup().get()
+        splash.pause().stop().destroy()
+        tap(landing, R.id.signup_button)
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing, SignUpActivity::class.java)).setup().get()
+        shown<EditText>(signUp, R.id.accessCodeEditText).setText("ROSA-1"); tap(signUp, R.id.accessCodeSubmitButton)
+        tap(signUp, R.id.confirmationButton)
+        // The SSO confirmation asks before the provider's page opens.
+        Host.waitFor { shown<TextView>(signUp, R.id.confirmationHeader).text == signUp.getString(R.string.shortcut_your_sign_up) }
+        tap(signUp, R.id.confirmationButton)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        signInAtProvider(signUp, "rosa@example.com", "sso-pass")
+        // The provider's member record is fetched; the transition screen is put over the nav host.
+        var transition: SsoTransitionFragment? = null
+        Host.waitFor { transition = signUp.supportFragmentManager.fragments.filterIsInstance<SsoTransitionFragment>().firstOrNull(); transition?.isResumed == true }
+        Host.screenshot(signUp, File("target/sso-signup-transition.png"))
+        transition!!.requireView().findViewById<View>(R.id.confirmationButton).performClick()
+        // The profile is filled from the provider's member record.
+        assertEquals("Rosa", shown<EditText>(signUp, R.id.firstNameEditText).text.toString())
+        assertTrue("rosa@example.com" in Host.shownTexts(signUp))
+        // The provider's tokens opened the member's session on the server.
+        assertTrue(state.sessions.any { it.user == rosa })
+        Host.screenshot(signUp, File("target/sso-signup-profile.png"))
     }
+}
+
+/**
+ * The browser's part: the app starts AppAuth's activity, which opens the provider's page; the
+ * member signs in there and the provider redirects to the app's registered redirect.
+ */
+private fun signInAtProvider(host: Activity, email: String, password: String) {
+    var request: Intent? = null
+    Host.waitFor { shadowOf(host).nextStartedActivityForResult?.intent?.takeIf {
+        it.component?.className == AuthorizationManagementActivity::class.java.name }?.also { request = it } != null }
+    val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
+    val page = Host.nextStarted(management.get()).data!!
+    management.pause()
+    val form = FormBody.Builder().apply {
+        page.queryParameterNames.forEach { add(it, page.getQueryParameter(it)!!) }
+        add("email", email).add("password", password)
+    }.build()
+    val answer = OkHttpClient.Builder().followRedirects(false).build().newCall(
+        Request.Builder().url(page.buildUpon().clearQuery().build().toString()).post(form).build()).execute()
+    val redirect = Uri.parse(answer.header("Location"))
+    val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
+        Intent(Intent.ACTION_VIEW, redirect)).setup().get()
+    management.newIntent(Host.nextStarted(receiver)).resume()
+    Host.waitFor { management.get().isFinishing }
+    shadowOf(host).receiveResult(request, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
+}
+
+private fun <T : View> shown(activity: Activity, id: Int): T {
+    Host.waitFor { activity.findViewById<View>(id)?.let { it.isShown && it.isEnabled } == true }
+    return activity.findViewById(id)
+}
+
+private fun tap(activity: Activity, id: Int) = shown<View>(activity, id).performClick()
+
+/** A browser on the device, as AppAuth looks one up. */
+private fun installBrowser() {
+    val pm = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+    pm.installPackage(PackageInfo().apply { packageName = "com.example.browser"; signatures = arrayOf(Signature("00")) })
+    val browser = ComponentName("com.example.browser", "com.example.browser.Browser")
+    pm.addActivityIfNotPresent(browser)
+    pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT)
+        addDataScheme("http"); addDataScheme("https")
+    })
 }
