@@ -38,11 +38,6 @@ class ActivationFlowTest {
 
     @After fun tearDown() = Host.reset()
 
-    private fun tap(text: String) {
-        Host.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text).onFirst().performClick()
-    }
-
     @Test
     fun goalChosenInTheFlowIsSavedAndTheFlowEndsOnTheChecklist() {
         // The flow is released to this version by Remote Config and to this member by the server.
@@ -57,27 +52,27 @@ class ActivationFlowTest {
         // The member allows notifications when the flow asks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
-        tap(main.getString(R.string.activation_flow_checklist_header_cta))
+        Host.tap(compose, main.getString(R.string.activation_flow_checklist_header_cta))
 
         val flow = Robolectric.buildActivity(ActivationFlowActivity::class.java, Host.nextStarted(main, ActivationFlowActivity::class.java)).setup().get()
-        tap(main.getString(R.string.activation_flow_welcome_cta))
+        Host.tap(compose, main.getString(R.string.activation_flow_welcome_cta))
         repeat(2) {
             Host.waitFor { compose.onAllNodesWithContentDescription("Next Icon").fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithContentDescription("Next Icon").onFirst().performClick()
         }
-        tap(main.getString(R.string.goal_intro_screens))
-        tap(main.getString(R.string.health_goal_stress))
-        tap(main.getString(R.string.see_care_programs))
+        Host.tap(compose, main.getString(R.string.goal_intro_screens))
+        Host.tap(compose, main.getString(R.string.health_goal_stress))
+        Host.tap(compose, main.getString(R.string.see_care_programs))
         Host.waitFor { compose.onAllNodesWithText("Calm Minds").fetchSemanticsNodes().isNotEmpty() }
-        tap(main.getString(R.string.no_thanks))
-        tap(main.getString(R.string.submit))
+        Host.tap(compose, main.getString(R.string.no_thanks))
+        Host.tap(compose, main.getString(R.string.submit))
         Host.waitFor { user.memberHealthGoal != null }
         assertEquals("STRESS_MANAGEMENT", user.memberHealthGoal)
-        tap(main.getString(R.string.reminder_cta))
-        tap(main.getString(R.string.label_skip_for_now))
+        Host.tap(compose, main.getString(R.string.reminder_cta))
+        Host.tap(compose, main.getString(R.string.label_skip_for_now))
         Host.waitFor { compose.onAllNodesWithText(main.getString(R.string.finish_activation_flow_explore_checklist_button)).fetchSemanticsNodes().isNotEmpty() }
         Host.screenshot(flow, File("target/activation-finish.png"))
-        tap(main.getString(R.string.finish_activation_flow_explore_checklist_button))
+        Host.tap(compose, main.getString(R.string.finish_activation_flow_explore_checklist_button))
         Host.nextStarted(flow, MainActivity::class.java)
     }
 }

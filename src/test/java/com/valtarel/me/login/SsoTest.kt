@@ -101,13 +101,13 @@ class SsoSignUpTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash.get())).setup().get()
         splash.pause().stop().destroy()
-        tap(landing, R.id.signup_button)
+        Host.tap(landing, R.id.signup_button)
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing, SignUpActivity::class.java)).setup().get()
-        shown<EditText>(signUp, R.id.accessCodeEditText).setText("ROSA-1"); tap(signUp, R.id.accessCodeSubmitButton)
-        tap(signUp, R.id.confirmationButton)
+        Host.shown<EditText>(signUp, R.id.accessCodeEditText).setText("ROSA-1"); Host.tap(signUp, R.id.accessCodeSubmitButton)
+        Host.tap(signUp, R.id.confirmationButton)
         // The SSO confirmation asks before the provider's page opens.
-        Host.waitFor { shown<TextView>(signUp, R.id.confirmationHeader).text == signUp.getString(R.string.shortcut_your_sign_up) }
-        tap(signUp, R.id.confirmationButton)
+        Host.waitFor { Host.shown<TextView>(signUp, R.id.confirmationHeader).text == signUp.getString(R.string.shortcut_your_sign_up) }
+        Host.tap(signUp, R.id.confirmationButton)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         signInAtProvider(signUp, "rosa@example.com", "sso-pass")
         // The provider's member record is fetched; the transition screen is put over the nav host.
@@ -116,7 +116,7 @@ class SsoSignUpTest {
         Host.screenshot(signUp, File("target/sso-signup-transition.png"))
         transition!!.requireView().findViewById<View>(R.id.confirmationButton).performClick()
         // The profile is filled from the provider's member record.
-        assertEquals("Rosa", shown<EditText>(signUp, R.id.firstNameEditText).text.toString())
+        assertEquals("Rosa", Host.shown<EditText>(signUp, R.id.firstNameEditText).text.toString())
         assertTrue("rosa@example.com" in Host.shownTexts(signUp))
         // The provider's tokens opened the member's session on the server.
         assertTrue(state.sessions.any { it.user == rosa })
@@ -149,12 +149,6 @@ private fun signInAtProvider(host: Activity, email: String, password: String) {
     shadowOf(host).receiveResult(request, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
 }
 
-private fun <T : View> shown(activity: Activity, id: Int): T {
-    Host.waitFor { activity.findViewById<View>(id)?.let { it.isShown && it.isEnabled } == true }
-    return activity.findViewById(id)
-}
-
-private fun tap(activity: Activity, id: Int) = shown<View>(activity, id).performClick()
 
 /** A browser on the device, as AppAuth looks one up. */
 private fun installBrowser() {

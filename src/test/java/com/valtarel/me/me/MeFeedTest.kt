@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -40,7 +39,6 @@ class MeFeedTest {
     @After fun tearDown() = Host.reset()
 
     private fun openMeTab(): MainActivity {
-        ShadowLog.stream = System.out
         val now = Instant.now()
         val main = Host.openMain { user ->
             Host.server.state.addReading(user, "weight", now.minus(2, ChronoUnit.DAYS), 182.0)

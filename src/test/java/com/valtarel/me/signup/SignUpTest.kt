@@ -51,37 +51,37 @@ class SignUpTest {
         invited.gender = "Female"; invited.stateOfResidence = "MA"; invited.phoneNumber = "+16175550100"
         val signUp = openSignUp()
 
-        enter(signUp, R.id.accessCodeEditText, "CARE1"); tap(signUp, R.id.accessCodeSubmitButton)
-        tap(signUp, R.id.confirmationButton)
-        tap(signUp, R.id.accountTypeMyOwnButton)
-        enter(signUp, R.id.lastNameMemberIdEditText, "MB-77"); tap(signUp, R.id.eligibilitySubmitButton)
-        tap(signUp, R.id.confirmDobEditText)
+        enter(signUp, R.id.accessCodeEditText, "CARE1"); Host.tap(signUp, R.id.accessCodeSubmitButton)
+        Host.tap(signUp, R.id.confirmationButton)
+        Host.tap(signUp, R.id.accountTypeMyOwnButton)
+        enter(signUp, R.id.lastNameMemberIdEditText, "MB-77"); Host.tap(signUp, R.id.eligibilitySubmitButton)
+        Host.tap(signUp, R.id.confirmDobEditText)
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1985, 4, 20)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        tap(signUp, R.id.dobSubmitButton)
-        tap(signUp, R.id.confirmationButton)
-        assertEquals("Rosa", shown<EditText>(signUp, R.id.firstNameEditText).text.toString())
-        tap(signUp, R.id.profileSubmitButton)
+        Host.tap(signUp, R.id.dobSubmitButton)
+        Host.tap(signUp, R.id.confirmationButton)
+        assertEquals("Rosa", Host.shown<EditText>(signUp, R.id.firstNameEditText).text.toString())
+        Host.tap(signUp, R.id.profileSubmitButton)
         for (id in listOf(R.id.emailEditText, R.id.confirmEmailEditText)) enter(signUp, id, "rosa@example.com")
         for (id in listOf(R.id.passwordEditText, R.id.confirmPasswordEditText)) enter(signUp, id, "Secret-pass1")
-        tap(signUp, R.id.eulaCheckbox); tap(signUp, R.id.accountCreationSubmitButton)
+        Host.tap(signUp, R.id.eulaCheckbox); Host.tap(signUp, R.id.accountCreationSubmitButton)
         // The device loads the privacy policy page; it fits the screen, so it counts as read.
-        val page = shown<View>(signUp, R.id.browserContainer).let { webView(it)!! }
+        val page = Host.shown<View>(signUp, R.id.browserContainer).let { webView(it)!! }
         shadowOf(page).webViewClient.onPageFinished(page, state.privacy.url)
-        tap(signUp, R.id.acceptButton)
-        Host.waitFor { shown<Button>(signUp, R.id.confirmationButton).text == signUp.getString(R.string.general_finish) }
+        Host.tap(signUp, R.id.acceptButton)
+        Host.waitFor { Host.shown<Button>(signUp, R.id.confirmationButton).text == signUp.getString(R.string.general_finish) }
         assertEquals("rosa@example.com", invited.email)
         assertEquals("enrolled", invited.status)
         assertEquals(state.privacy.effectiveDate, invited.privacyAccepted)
-        tap(signUp, R.id.confirmationButton)
+        Host.tap(signUp, R.id.confirmationButton)
         assertEquals(MainActivity::class.java.name, Host.nextStarted(signUp).component?.className)
     }
 
     @Test
     fun wrongAccessCodeComesBackToTheCodeScreen() {
         val signUp = openSignUp()
-        enter(signUp, R.id.accessCodeEditText, "NOPE"); tap(signUp, R.id.accessCodeSubmitButton)
+        enter(signUp, R.id.accessCodeEditText, "NOPE"); Host.tap(signUp, R.id.accessCodeSubmitButton)
         Host.waitFor { signUp.findViewById<TextInputLayout>(R.id.accessCodeInputLayout)?.error != null }
         assertEquals(signUp.getString(R.string.access_code_field_error),
             signUp.findViewById<TextInputLayout>(R.id.accessCodeInputLayout).error.toString())
@@ -92,12 +92,12 @@ class SignUpTest {
     fun unmatchedMemberGetsTheEligibilityError() {
         Host.server.state.addAccessCode("CARE1", true)
         val signUp = openSignUp()
-        enter(signUp, R.id.accessCodeEditText, "CARE1"); tap(signUp, R.id.accessCodeSubmitButton)
-        tap(signUp, R.id.confirmationButton)
-        enter(signUp, R.id.lastNameMemberIdEditText, "MB-00"); tap(signUp, R.id.eligibilitySubmitButton)
-        tap(signUp, R.id.confirmDobEditText)
+        enter(signUp, R.id.accessCodeEditText, "CARE1"); Host.tap(signUp, R.id.accessCodeSubmitButton)
+        Host.tap(signUp, R.id.confirmationButton)
+        enter(signUp, R.id.lastNameMemberIdEditText, "MB-00"); Host.tap(signUp, R.id.eligibilitySubmitButton)
+        Host.tap(signUp, R.id.confirmDobEditText)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1985, 4, 20) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        tap(signUp, R.id.dobSubmitButton)
+        Host.tap(signUp, R.id.dobSubmitButton)
         var error: ErrorDialogFragment? = null
         Host.waitFor { error = signUp.supportFragmentManager.findFragmentByTag("dialog") as ErrorDialogFragment?; error?.view?.isShown == true }
         assertEquals(signUp.getString(R.string.eligibility_error_header), error!!.requireView().findViewById<android.widget.TextView>(R.id.errorDialogHeader).text.toString())
@@ -110,10 +110,10 @@ class SignUpTest {
     fun memberProfileRefusesABadPhoneAndAnUnderageBirthDate() {
         Host.server.state.addAccessCode("OPEN1", false)
         val signUp = openSignUp()
-        enter(signUp, R.id.accessCodeEditText, "OPEN1"); tap(signUp, R.id.accessCodeSubmitButton)
-        tap(signUp, R.id.confirmationButton)
+        enter(signUp, R.id.accessCodeEditText, "OPEN1"); Host.tap(signUp, R.id.accessCodeSubmitButton)
+        Host.tap(signUp, R.id.confirmationButton)
         enter(signUp, R.id.phoneNumberEditText, "123-456-7890")
-        tap(signUp, R.id.dobEditText)
+        Host.tap(signUp, R.id.dobEditText)
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         LocalDate.now().minusYears(10).let { picker.updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -128,17 +128,17 @@ class SignUpTest {
     fun helpRequestReachesTheHelpDesk() {
         RequestProvider.SUBMITTED.clear()
         val signUp = openSignUp()
-        tap(signUp, R.id.accessCodeHelpButton)
+        Host.tap(signUp, R.id.accessCodeHelpButton)
         val help = Robolectric.buildActivity(OnboardingHelpBottomSheetActivity::class.java, Host.nextStarted(signUp)).setup().get()
         enter(help, R.id.memberIDEditText, "MB-9")
         enter(help, R.id.nameText, "Rosa Diaz")
         enter(help, R.id.emailText, "rosa@example.com")
-        tap(help, R.id.dobEditText)
+        Host.tap(help, R.id.dobEditText)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1985, 4, 20) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shown<View>(help, R.id.nextButton)
+        Host.shown<View>(help, R.id.nextButton)
         Host.screenshot(help, java.io.File("target/onboarding-help.png"))
-        tap(help, R.id.nextButton)
-        tap(help, R.id.agreeButton)
+        Host.tap(help, R.id.nextButton)
+        Host.tap(help, R.id.agreeButton)
         Host.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(help.getString(R.string.information_has_been_submitted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
         val request = RequestProvider.SUBMITTED.single()
@@ -155,25 +155,19 @@ class SignUpTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Host.nextStarted(referral)).setup().get()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash)).setup().get()
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing)).setup().get()
-        assertEquals("CARE7", shown<EditText>(signUp, R.id.accessCodeEditText).text.toString())
+        assertEquals("CARE7", Host.shown<EditText>(signUp, R.id.accessCodeEditText).text.toString())
     }
 
     private fun openSignUp(): SignUpActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash.get())).setup().get()
         splash.pause().stop().destroy() // the finished splash goes, as on a device
-        tap(landing, R.id.signup_button)
+        Host.tap(landing, R.id.signup_button)
         return Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing)).setup().get()
     }
 
-    private fun <T : View> shown(activity: FragmentActivity, id: Int): T {
-        Host.waitFor { activity.findViewById<View>(id)?.let { it.isShown && it.isEnabled } == true }
-        return activity.findViewById(id)
-    }
 
-    private fun tap(activity: FragmentActivity, id: Int) { shown<View>(activity, id).performClick() }
-
-    private fun enter(activity: FragmentActivity, id: Int, text: String) = shown<EditText>(activity, id).setText(text)
+    private fun enter(activity: FragmentActivity, id: Int, text: String) = Host.shown<EditText>(activity, id).setText(text)
 
     private fun webView(view: View): WebView? = when (view) {
         is WebView -> view

@@ -26,6 +26,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import org.robolectric.RuntimeEnvironment
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -157,6 +161,21 @@ object Host {
         var row: View = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }!!
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         row.performClick()
+    }
+
+    /** The view [id] of [activity], once it is shown and enabled. */
+    fun <T : View> shown(activity: Activity, id: Int): T {
+        waitFor { activity.findViewById<View>(id)?.let { it.isShown && it.isEnabled } == true }
+        return activity.findViewById(id)
+    }
+
+    /** Taps the view [id] of [activity], once it is shown and enabled. */
+    fun tap(activity: Activity, id: Int) { shown<View>(activity, id).performClick() }
+
+    /** Taps the first composed node that shows [text], once there is one. */
+    fun tap(compose: ComposeTestRule, text: String) {
+        waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(text).onFirst().performClick()
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? =

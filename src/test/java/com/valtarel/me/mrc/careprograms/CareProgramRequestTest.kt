@@ -3,7 +3,6 @@ package com.valtarel.me.mrc.careprograms
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
@@ -36,11 +35,6 @@ class CareProgramRequestTest {
 
     @After fun tearDown() = Host.reset()
 
-    private fun tap(text: String) {
-        Host.waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText(text).onFirst().performClick()
-    }
-
     @Test
     fun browseTopicOpenProgramAndRequestToEnrol() {
         // Seeded before sign-in: the app fetches health topics and programs in its launch tasks.
@@ -58,12 +52,12 @@ class CareProgramRequestTest {
         viewAll.performClick()
 
         val topics = Robolectric.buildActivity(HealthTopicListActivity::class.java, Host.nextStarted(main)).setup().get()
-        tap(main.getString(R.string.cardiovascular_health))
+        Host.tap(compose, main.getString(R.string.cardiovascular_health))
         val programs = Robolectric.buildActivity(CareProgramListActivity::class.java, Host.nextStarted(topics)).setup().get()
-        tap("Pressure Check")
+        Host.tap(compose, "Pressure Check")
         Robolectric.buildActivity(CareProgramDetailsActivity::class.java, Host.nextStarted(programs)).setup()
-        tap(main.getString(R.string.request_to_enroll))
-        tap(main.getString(R.string.request).uppercase())
+        Host.tap(compose, main.getString(R.string.request_to_enroll))
+        Host.tap(compose, main.getString(R.string.request).uppercase())
 
         Host.waitFor { compose.onAllNodesWithText(main.getString(R.string.request_submitted_alert_message)).fetchSemanticsNodes().isNotEmpty() }
         val request = state.careProgramRequests.single { it.requestedBy == user.id }
