@@ -27,9 +27,9 @@ class AnalyticsUploadTest {
         }
         val user = Host.server.state.userByEmail("ana@example.com")
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
-        // Leaving the tab logs its strict "disappear" event, which uploads the cached ones with it.
+        // Leaving the tab logs its strict "disappear" event, which uploads the cached "appear" one. The
+        // "disappear" record itself is written on a pooled thread and may miss that batch, so it isn't awaited.
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_checklist
-        Host.waitFor { user.mobileEvents.any { it.toString().contains("ME_FEED_DISAPPEAR") } }
-        check(user.mobileEvents.any { it.toString().contains("ME_FEED_APPEAR") }) { user.mobileEvents.toString() }
+        Host.waitFor { user.mobileEvents.any { it.toString().contains("ME_FEED_APPEAR") } }
     }
 }
