@@ -19,6 +19,15 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.app.AlertDialog
+import android.app.Activity
+import androidx.lifecycle.ViewModelProvider
+import com.belnovel.mobile.ocr.VitalSnapResult
+import com.valtarel.me.biometric.device.data.BiometricReadingRepository
+import com.valtarel.me.biometric.device.ocr.BiometricOcrViewModel
+import com.valtarel.me.model.RepositoryResponse
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import androidx.recyclerview.widget.RecyclerView
 import com.belnovel.mobile.auth.PackageAccessException
 import com.belnovel.mobile.ble.BluetoothPeripheral
@@ -32,6 +41,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
@@ -116,6 +126,47 @@ class DevicesTest {
         assertEquals(2000, camera.getIntExtra("existingDeviceId", -1))
         grantPermissions(Manifest.permission.CAMERA)
         assertRefused("OCR") { Robolectric.buildActivity(BiometricOcrActivity::class.java, camera).setup() }
+    }
+
+    /**
+     * Job 4: a camera-read meter from the list: the OCR screen's peripheral lookup and its OCR fragment are behind the
+     * licence gate; behind it, the engine's converged result (the display's "123") comes back as the fragment hands it
+     * on, is chosen, saved with its device (token posted), and the result reaches the adding screen.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun cameraReadingIsChosenAndReturned() {
+        val main = Host.openMain("camera@example.com") { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }
+        val meter = ApplicationProvider.getApplicationContext<Context>().assets.open("json/ocrdevices.json").reader()
+            .use { Gson().fromJson(it, Array<OCRPeripheral>::class.java) }.single { it.peripheralID == 2000 }
+        val add = Robolectric.buildActivity(BiometricActivity::class.java, BiometricActivity.newIntent(main)).setup().get()
+        add.onPeripheralSelected(meter)
+        shadowOf(Looper.getMainLooper()).idle()
+        add.findViewById<View>(R.id.peripheralOcrIntroButton).performClick()
+        val started = Host.nextStarted(add)
+        grantPermissions()
+        val camera = Robolectric.buildActivity(BiometricOcrActivity::class.java, started).setup().get()
+        grantPermissions(Manifest.permission.CAMERA)
+        assertRefused("OCR") { camera.onPermissionsRequestCompleted(true) }
+        val viewModel = ViewModelProvider(camera)[BiometricOcrViewModel::class.java]
+        assertRefused("OCR") { viewModel.initOcrController(meter) }
+
+        val result = VitalSnapResult().apply { results = arrayOf("123") }
+        viewModel.ocrResultListener.didProcessResult(result)
+        viewModel.ocrResultListener.didCompleteReading(result.toRecord(meter), null, meter)
+        Host.waitFor { camera.findViewById<TextView>(R.id.resultReadingValue).text.toString() == "123 mg/dL" }
+        Host.screenshot(camera, File("target/ocr-reading.png"))
+        camera.findViewById<View>(R.id.selectReading).performClick()
+        Host.waitFor { camera.isFinishing }
+        shadowOf(add).receiveResult(started, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+
+        assertEquals(listOf(Activity.RESULT_OK, true), listOf(shadowOf(add).resultCode, shadowOf(add).resultIntent.getBooleanExtra("pairedNewDevice", false)))
+        assertEquals(true, add.isFinishing)
+        assertEquals(2000, primary()?.deviceId)
+        assertEquals(123.0, runBlocking { get<BiometricReadingRepository>(BiometricReadingRepository::class.java)
+            .getReadingsForBiometricType(BiometricType.BLOOD_GLUCOSE) }.let { (it as RepositoryResponse.RepositorySuccess).value.single().readingValue }, 0.0)
+        assertNotNull(Host.server.state.userByEmail("camera@example.com").sdkUser)
     }
 
     /** Saves [peripheral] as a paired device, opens its device screen and taps "Sync"; returns the screen it starts. */
