@@ -147,11 +147,12 @@ class DevicesTest {
         val started = Host.nextStarted(add)
         grantPermissions()
         val camera = Robolectric.buildActivity(BiometricOcrActivity::class.java, started).setup().get()
-        grantPermissions(Manifest.permission.CAMERA)
+        grantPermissions(Manifest.permission.CAMERA) // the system's camera prompt, answered yes
         assertRefused("OCR") { camera.onPermissionsRequestCompleted(true) }
+        // Behind the peripheral lookup: the controller for the meter; the OCR fragment it makes refuses too.
         val viewModel = ViewModelProvider(camera)[BiometricOcrViewModel::class.java]
         assertRefused("OCR") { viewModel.initOcrController(meter) }
-
+        // Behind the fragment: the engine's converged result for the display, handed on as the fragment does.
         val result = VitalSnapResult().apply { results = arrayOf("123") }
         viewModel.ocrResultListener.didProcessResult(result)
         viewModel.ocrResultListener.didCompleteReading(result.toRecord(meter), null, meter)
