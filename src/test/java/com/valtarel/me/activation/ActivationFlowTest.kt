@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valtarel.me.R
 import com.valtarel.me.main.MainActivity
+import com.valtarel.me.reminder.reminderSchedule.ReminderSchedulingActivity
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,9 @@ class ActivationFlowTest {
         Host.tap(compose, main.getString(R.string.submit))
         Host.waitFor { user.memberHealthGoal != null }
         assertEquals("STRESS_MANAGEMENT", user.memberHealthGoal)
+        // The reminders step opens the reminder form (issue 11); the member comes back without one and skips.
+        Host.tap(compose, main.getString(R.string.basic_reminder_list_add))
+        Host.nextStarted(flow, ReminderSchedulingActivity::class.java)
         Host.tap(compose, main.getString(R.string.reminder_cta))
         Host.tap(compose, main.getString(R.string.label_skip_for_now))
         Host.waitFor { compose.onAllNodesWithText(main.getString(R.string.finish_activation_flow_explore_checklist_button)).fetchSemanticsNodes().isNotEmpty() }

@@ -49,8 +49,8 @@ class ReminderTest {
     private lateinit var main: ActivityController<MainActivity>
 
     /** Signs in and opens the profile tab, where both kinds of reminder are listed and added. */
-    private fun openProfile(email: String): MainActivity {
-        main = Robolectric.buildActivity(MainActivity::class.java, Host.signIn(email)).setup()
+    private fun openProfile(email: String, prepare: (stubserver.State.User) -> Unit = {}): MainActivity {
+        main = Robolectric.buildActivity(MainActivity::class.java, Host.signIn(email, prepare = prepare)).setup()
         // The phone is online: its default network is announced to those who listen for it.
         val cm = main.get().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
@@ -173,6 +173,23 @@ class ReminderTest {
         closed(form)
         assertTrue(reminders.none { it["name"].asString == "Drink tea" && !it.has("end_date") })
         Host.waitFor { compose.onAllNodesWithText("Drink tea").fetchSemanticsNodes().isEmpty() }
+        settle()
+    }
+
+    @Test
+    fun startedMedicationIsStoppedAfterConfirming() {
+        val started = com.google.gson.JsonParser.parseString("""{"type":"MedicationReminder","name":"Lisinopril 10 mg",
+            "start_date":"${java.time.LocalDate.now().minusDays(3)}T00:00:00Z","repeat_type":"daily","repeat_interval":1,
+            "repeat_values":[],"times":[{"hour":9,"minute":0}],"id":${Host.server.state.nextId()}}""").asJsonObject
+        openProfile("stop@example.com") { it.medicationSchedules.add(started) }
+        val form = openForm("Lisinopril 10 mg")
+        form.binding.deleteButton.performClick()
+        // A schedule already taken is ended today, once the member confirms; one not yet started would be deleted.
+        val confirm = ShadowDialog.getShownDialogs().last() as AlertDialog
+        assertEquals(form.getString(R.string.stop_taking), shadowOf(confirm).title.toString())
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        closed(form)
+        assertEquals(java.time.LocalDate.now().toString(), started["end_date"].asString.take(10))
         settle()
     }
 }
