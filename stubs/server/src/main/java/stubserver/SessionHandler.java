@@ -61,6 +61,10 @@ public final class SessionHandler extends Handler {
             return Exchange.json(401, "Unauthorized", Exchange.map("error", "This account signs in through your organization."));
         }
         if (u.ineligible) return ineligible();
+        if (u.migrationRequested) {
+            u.migrationRequested = false;
+            u.migrated = true;
+        }
         return Exchange.json(200, withTokens(userJson(u), state.openSession(u)));
     }
 

@@ -61,6 +61,10 @@ public final class State {
         public boolean ineligible;
         /** Signs in only through the sign-in service (SSO); email validation answers with its IdP. */
         public boolean sso;
+        /** Marked to move to central sign-in (the member is sent the app's /centralauth link). */
+        public boolean migrationRequested;
+        /** Moved to central sign-in: signed in with email and password again after being marked. */
+        public boolean migrated;
         public LocalDate eulaAccepted;
         public LocalDate privacyAccepted;
         public Boolean passiveTrackingEnabled;

@@ -50,6 +50,8 @@ class LoginActivity: BaseUiActionBarActivity(), KoinComponent {
         intent.getSerializableExtra("loginType")?.let {
             // Throws ClassCastException if the extra is not a LoginType.
             loginType = it as LoginType
+            // The action bar was set up in onCreate, before the type was read.
+            setupActionBar()
         }
         // An explicit SSO request wins, then the segmentation flag, then the stored SSO
         // preference.

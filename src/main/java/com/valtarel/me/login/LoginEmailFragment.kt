@@ -272,7 +272,7 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
     companion object {
         @JvmField
         val LOGIN_EMAIL_FRAGMENT_TAG = "login_email_fragment_tag"
-        private const val LOGIN_TYPE_KEY = "login_type"
+        private const val LOGIN_TYPE_KEY = "loginType"
         private const val APPEAR_EVENT = "PROGRAM_USER-EMAIL_LOGIN_VIEW_APPEAR"
         private const val DISAPPEAR_EVENT = "PROGRAM_USER-EMAIL_LOGIN_VIEW_DISAPPEAR"
         private const val SCREEN_NAME = "login email"

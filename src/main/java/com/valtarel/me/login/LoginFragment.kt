@@ -336,7 +336,7 @@ class LoginFragment : BaseUiFragment(), KoinComponent {
 
     companion object {
 
-        private const val LOGIN_TYPE_ARG = "login_type"
+        private const val LOGIN_TYPE_ARG = "loginType"
         private const val STATE_LOGIN_INITIAL = 0
         private const val STATE_LOGIN_PROGRESS = 1
 
