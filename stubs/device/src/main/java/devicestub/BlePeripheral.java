@@ -1,6 +1,7 @@
 // Stand-in for a Bluetooth LE peripheral (a device, which can't be had here): an RxAndroidBle
 // device whose connection offers one characteristic and sends, as indications, the bytes a try
-// gives it (descriptor writes that enable them are accepted). Test classpath only.
+// gives it (descriptor writes that enable them are accepted), and may offer others that are read
+// and written (a read gives the last bytes given or written). Test classpath only.
 package devicestub;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -12,6 +13,8 @@ import com.polidea.rxandroidble2.RxBleDeviceServices;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import io.reactivex.Completable;
@@ -25,14 +28,24 @@ public final class BlePeripheral {
 
     /** A device at [mac] whose characteristic [characteristic] indicates each of [values] once. */
     public static RxBleDevice device(String mac, UUID characteristic, byte[]... values) {
+        return device(mac, new HashMap<>(), characteristic, values);
+    }
+
+    /** As above, also offering the characteristics keyed in [others] to be read and written. */
+    public static RxBleDevice device(String mac, Map<UUID, byte[]> others, UUID characteristic, byte[]... values) {
         RxBleConnection connection = proxy(RxBleConnection.class, (self, m, args) -> {
             switch (m.getName()) {
                 case "discoverServices": return Single.just(new RxBleDeviceServices(Collections.emptyList()));
                 case "getCharacteristic": return characteristic.equals(args[0])
                         ? Single.just(new BluetoothGattCharacteristic(characteristic, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0))
+                        : others.containsKey(args[0]) ? Single.just(new BluetoothGattCharacteristic((UUID) args[0],
+                                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE, 0))
                         : Single.error(new IllegalArgumentException("No characteristic " + args[0]));
                 case "setupIndication": return Observable.just(Observable.fromArray(values));
                 case "writeDescriptor": return Completable.complete();
+                case "readCharacteristic": return Single.just(others.get(((BluetoothGattCharacteristic) args[0]).getUuid()));
+                case "writeCharacteristic": others.put(((BluetoothGattCharacteristic) args[0]).getUuid(), (byte[]) args[1]);
+                    return Single.just((byte[]) args[1]);
                 default: return object(self, m.getName(), args, "connection to " + mac);
             }
         });

@@ -33,8 +33,8 @@ open class RxBlePulseOxReadingController(
                     .take(1)
 
     override fun isValidBytes(bytes: ByteArray): Boolean {
-        // Assumes at least two bytes. Shorter input throws instead of returning false.
-        val value = BLEStandard.Util.bytesToFloat(bytes[0], bytes[1])
+        // Checks the SpO2 after the flags byte; assumes at least three bytes. Shorter input throws instead of returning false.
+        val value = BLEStandard.Util.bytesToFloat(bytes[1], bytes[2])
         // Rejects infinities, NaN and the MAX_VALUE and MIN_VALUE results of the two-byte float.
         return !(value == Float.POSITIVE_INFINITY
                 || value == Float.NEGATIVE_INFINITY

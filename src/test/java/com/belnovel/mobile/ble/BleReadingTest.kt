@@ -3,6 +3,7 @@ package com.belnovel.mobile.ble
 import com.belnovel.common.GsonUtil
 import com.belnovel.mobile.BelnovelMobile
 import com.belnovel.mobile.record.Biometrics
+import com.belnovel.mobile.record.Weight
 import com.valtarel.me.testing.Host
 import devicestub.BlePeripheral
 import org.junit.After
@@ -15,7 +16,8 @@ import java.io.InputStreamReader
 
 /**
  * Issue 8, job 9, behind the SDK's licence gate (which refuses: see DevicesTest), at the controller
- * it guards: a blood pressure monitor and a thermometer from the catalogue, read through their GATT measurement bytes.
+ * it guards: each type of the catalogue read through its GATT measurement bytes, by the controller the SDK picks for
+ * that type when the id has none of its own (RxBluetoothModule's ReadRequest).
  */
 @RunWith(RobolectricTestRunner::class)
 class BleReadingTest {
@@ -48,6 +50,49 @@ class BleReadingTest {
 
         assertEquals(listOf("36.6", 2), listOf(reading.temperature.toPlainString(), reading.extras["Thermometer Type"]))
     }
+
+    @Test
+    fun weightScaleReading() {
+        val scale = catalogue().single { it.peripheralID == 1003 }
+        // flags: kg, BMI and height present; weight 14080 x 0.005 kg, BMI 230 x 0.1, height 1750 x 0.001 m
+        val measurement = byteArrayOf(0x08, 0x00, 0x37, 0xE6.toByte(), 0x00, 0xD6.toByte(), 0x06)
+        val device = BlePeripheral.device("00:11:22:33:44:77", scale.characteristic, measurement)
+
+        val reading = RxWeightScaleController(device, scale).prepareRxDevice(device).toList().blockingGet().single() as Weight
+
+        assertEquals(listOf(70.4, 23.0, 175.0), listOf(reading.weight, reading.bmi, reading.height).map { it.toDouble() })
+    }
+
+    @Test
+    fun pulseOximeterReading() {
+        val oximeter = catalogue().single { it.peripheralID == 1005 }
+        // flags 0; SpO2 and pulse as SFLOATs: first NaN while measuring, then 97 % and 72 bpm
+        val measurements = arrayOf(byteArrayOf(0, 0xFF.toByte(), 0x07, 0xFF.toByte(), 0x07), byteArrayOf(0, 97, 0, 72, 0))
+        val info = mutableMapOf(uuid("2A29") to "Acme".toByteArray(), uuid("2A24") to "OX-1".toByteArray(), uuid("2A2B") to ByteArray(0))
+        val device = BlePeripheral.device("00:11:22:33:44:88", info, oximeter.characteristic, *measurements)
+
+        val reading = RxBlePulseOxReadingController(device, oximeter).prepareRxDevice(device).toList().blockingGet().single() as Biometrics
+
+        assertEquals(listOf(97, 72), listOf(reading.spo2, reading.restingHeartrate).map { it.toInt() })
+        // device information read, and the current time (7 bytes) written first
+        assertEquals(listOf("Acme", "OX-1", 7), listOf(reading.originalSource, reading.sourcePeripheral, info.getValue(uuid("2A2B")).size))
+    }
+
+    @Test
+    fun heartRateMonitorReading() {
+        val monitor = catalogue().single { it.peripheralID == 1006 }
+        // flags bit 0 picks an 8- or 16-bit rate: 80, 0 (no contact), 72 (16-bit), 75
+        val measurements = arrayOf(byteArrayOf(0, 80), byteArrayOf(0, 0), byteArrayOf(1, 72, 0), byteArrayOf(0, 75))
+        val device = BlePeripheral.device("00:11:22:33:44:99", monitor.characteristic, *measurements)
+
+        val reading = RxHeartRateReadingController(device, monitor).prepareRxDevice(device).toList().blockingGet().single() as Biometrics
+
+        // the zero is dropped; min, median and max of the rest, resting = min
+        val rates = with(reading) { listOf(minHeartRate, medianHeartRate, maxHeartRate, restingHeartrate) }
+        assertEquals(listOf(72, 75, 80, 72), rates.map { it.toInt() })
+    }
+
+    private fun uuid(code: String) = CompatBluetoothUuid.getUUIDfrom16BitCode(code)
 
     private fun catalogue(): List<BluetoothPeripheral> =
         InputStreamReader(BelnovelMobile.getApplicationContext().assets.open("json/bluetooth.json")).use {
