@@ -12,6 +12,7 @@ import com.valtarel.me.biometric.device.ble.PassiveBleManager;
 import com.valtarel.me.logger.PendoController;
 import com.valtarel.me.preference.PreferencesKeysKt;
 import com.valtarel.me.settings.ConsentClientSideProcessing;
+import com.valtarel.me.util.SystemJobsManager;
 import com.valtarel.me.util.WellframeEnvironment;
 import com.valtarel.me.util.di.KoinApplicationInitKt;
 import com.valtarel.me.util.zendesk.ZendeskRemote;
@@ -76,6 +77,9 @@ public class WellframeApplication extends Application {
         processLifecycle.addObserver(new AppSessionActivityObserver(appPrefs));
         // Background readings from paired Bluetooth devices, for whichever user signs in.
         KoinJavaComponent.<PassiveBleManager>get(PassiveBleManager.class).init();
+        // The recurring background jobs (passive step tracking, FCM token, policies, log upload,
+        // procedure subscriptions); each runs only while a user is signed in.
+        KoinJavaComponent.<SystemJobsManager>get(SystemJobsManager.class).schedule(SystemJobsManager.JOB_FLAG_ALL, true);
     }
 
     /**

@@ -52,8 +52,18 @@ object Host {
         StubServer().start()
     }
 
-    /** The server stand-in also serving the SDK's record API, on the port its base URL names (443). */
-    val sdkServer: StubServer by lazy { server.startSdk(443) }
+    /**
+     * The server stand-in also serving the SDK's record API, on the port its base URL names (443). A test class
+     * in a parallel fork may hold that port until its JVM ends: wait for it (up to 3 minutes).
+     */
+    val sdkServer: StubServer by lazy {
+        val end = System.currentTimeMillis() + 180_000
+        while (runCatching { java.net.ServerSocket(443, 1, java.net.InetAddress.getByName("127.0.0.1")).close() }.isFailure) {
+            check(System.currentTimeMillis() < end) { "port 443 stays in use" }
+            Thread.sleep(500)
+        }
+        server.startSdk(443)
+    }
 
     /** The app's own (main) process on a validated network: WorkManager then runs work that needs a connection. */
     fun runWork() {
@@ -64,6 +74,19 @@ object Host {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /**
+     * The phone's Google account, signed in earlier with access to what the [options] ask (as Google's consent
+     * leaves it). Call it before anything asks Google sign-in for the account: Google keeps the first answer.
+     */
+    fun signInToGoogle(vararg options: com.google.android.gms.auth.api.signin.GoogleSignInOptionsExtension) {
+        val scopes = options.flatMap { it.impliedScopes.orEmpty() }.toSet()
+        // This play-services-auth version's factory (email, obfuscated id, granted scopes): public, unnamed.
+        val account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa(null, null, "member@gmail.com",
+            null, null, null, null, 0L, "member@gmail.com", scopes)
+        com.google.android.gms.auth.api.signin.internal.Storage.getInstance(ApplicationProvider.getApplicationContext())
+            .saveDefaultGoogleSignInAccount(account, com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN)
     }
 
     /** Points the app at the stand-in through its own environment preferences. */
