@@ -15,6 +15,7 @@ import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valtarel.me.featureFlags.remoteconfig.healthConnectMappingJson
+import com.valtarel.me.main.MainActivity
 import com.valtarel.me.stepCount.ui.PhysicalActivityTaskActivity
 import com.valtarel.me.testing.Host
 import com.valtarel.me.util.JobSyncPassiveTracking
@@ -57,14 +58,17 @@ class StepGoalReachedTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
         walk(3000)
         lateinit var task: stubserver.State.Task
-        val main = Host.openMain { u ->
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Host.signIn { u ->
             u.passiveTrackingEnabled = true
             task = Host.server.state.addTask(u, LocalDate.now(), "physical_act", "Walk today", """{"passive_goal_steps": 5000}""")
-        }
+        }).setup()
+        val main = controller.get()
         // The launch's check sends today's 3000 steps; the goal is not reached yet.
         Host.waitFor { task.sentBackData?.toString()?.contains("3000") == true }
         assertEquals(false, task.completed)
 
+        // The member leaves the app and walks on.
+        controller.pause().stop()
         walk(2500)
         // The system runs the passive-tracking job the app scheduled.
         val scheduler = app.getSystemService(JobScheduler::class.java)
@@ -77,7 +81,8 @@ class StepGoalReachedTest {
         assertTrue(task.sentBackData.toString(), task.sentBackData.toString().contains("5500"))
         assertEquals("Step goal reached!", notifications.getNotification(3000).extras.getString(Notification.EXTRA_TITLE))
 
-        // The member opens the step task: the day's steps, the goal reached.
+        // The member comes back and opens the step task: the day's steps, the goal reached.
+        controller.start().resume()
         Host.waitFor { find(main.window.decorView, "Walk today") != null }
         var card: View = find(main.window.decorView, "Walk today")!!
         while (!card.hasOnClickListeners()) card = card.parent as View
