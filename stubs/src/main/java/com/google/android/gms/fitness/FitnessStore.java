@@ -198,8 +198,11 @@ public final class FitnessStore {
     private static List<DataPoint> pointsOf(DataType type, long start, long end) {
         List<DataPoint> result = new ArrayList<>();
         for (DataPoint point : points) {
-            if (point.getDataType() == type && point.getEndTime(TimeUnit.MILLISECONDS) >= start
-                    && point.getStartTime(TimeUnit.MILLISECONDS) < end) {
+            long pointStart = point.getStartTime(TimeUnit.MILLISECONDS);
+            long pointEnd = point.getEndTime(TimeUnit.MILLISECONDS);
+            // An instant (a weight, a meal) at the range's end is in it; a span must start before the end.
+            if (point.getDataType() == type && pointEnd >= start
+                    && (pointStart < end || (pointStart == pointEnd && pointStart == end))) {
                 result.add(point);
             }
         }
