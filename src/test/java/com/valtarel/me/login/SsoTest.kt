@@ -9,12 +9,22 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.content.DialogInterface
+import android.app.AlertDialog
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.NumberPicker
+import com.google.android.material.textfield.TextInputLayout
+import com.valtarel.me.signup.StatesOfResidence
+import org.robolectric.shadows.ShadowDialog
+import org.junit.Assert.assertFalse
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.valtarel.me.signup.ui.SignUpActivity
+import com.valtarel.me.signup.ui.ConfirmationFragment
 import com.valtarel.me.signup.ui.SsoTransitionFragment
+import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.LocalDate
 import androidx.test.core.app.ApplicationProvider
@@ -91,7 +101,7 @@ class SsoSignUpTest {
     @After fun tearDown() = Host.reset()
 
     @Test
-    fun ssoSignUpFillsTheProfileFromTheProvidersRecord() {
+    fun ssoSignUpFillsTheProfileFromTheProvidersRecordAndReachesTheMainScreen() {
         val state = Host.server.state
         state.setSsoMode(State.SsoMode.OPENID)
         state.hospital.caregiversEnabled = true
@@ -120,7 +130,35 @@ class SsoSignUpTest {
         assertTrue("rosa@example.com" in Host.shownTexts(signUp))
         // The provider's tokens opened the member's session on the server.
         assertTrue(state.sessions.any { it.user == rosa })
+        // The record carries no state of residence: the member picks it; a malformed email is refused.
+        Host.tap(signUp, R.id.stateOfResidenceEditText)
+        val states = ShadowDialog.getLatestDialog() as AlertDialog
+        states.findViewById<NumberPicker>(R.id.number_picker).value = StatesOfResidence.flattenedStateNames().indexOf("Massachusetts")
+        states.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val email = Host.shown<EditText>(signUp, R.id.emailAddressEditText).apply { setText("rosa@example") }
+        val emailInput = signUp.findViewById<TextInputLayout>(R.id.emailAddressInput)
+        Host.waitFor { emailInput.error != null }
+        assertEquals(signUp.getString(R.string.email_invalid_error), emailInput.error)
+        assertFalse(signUp.findViewById<View>(R.id.profileSubmitButton).isEnabled)
+        email.setText("rosa.diaz@example.com")
+        Host.waitFor { emailInput.error == null }
         Host.screenshot(signUp, File("target/sso-signup-profile.png"))
+        Host.tap(signUp, R.id.profileSubmitButton)
+        // The EULA and privacy policy: the page loads (it fits the screen, so it counts as read), agreed, accepted.
+        val page = webView(Host.shown(signUp, R.id.browserContainer))!!
+        shadowOf(page).webViewClient.onPageFinished(page, state.privacy.url)
+        Host.shown<View>(signUp, R.id.eula_checkbox); Host.screenshot(signUp, File("target/sso-signup-consent.png"))
+        Host.tap(signUp, R.id.eula_checkbox); Host.tap(signUp, R.id.acceptButton)
+        // The transition screen stays beneath in the nav host's container: the finish button is the shown screen's.
+        val nav = signUp.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager
+        val finish = { (nav.primaryNavigationFragment as? ConfirmationFragment)?.view?.findViewById<Button>(R.id.confirmationButton) }
+        Host.waitFor { finish()?.text == signUp.getString(R.string.general_finish) }
+        assertEquals(listOf("rosa.diaz@example.com", "MA", "enrolled"), listOf(rosa.email, rosa.stateOfResidence, rosa.status))
+        assertEquals(listOf(state.eula.effectiveDate, state.privacy.effectiveDate), listOf(rosa.eulaAccepted, rosa.privacyAccepted))
+        finish()!!.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Host.nextStarted(signUp, MainActivity::class.java)).setup().get()
+        Host.waitFor { main.supportActionBar?.title != null }
+        Host.screenshot(main, File("target/sso-signup-main.png"))
     }
 }
 
@@ -149,6 +187,12 @@ private fun signInAtProvider(host: Activity, email: String, password: String) {
     shadowOf(host).receiveResult(request, shadowOf(management.get()).resultCode, shadowOf(management.get()).resultIntent)
 }
 
+
+private fun webView(view: View): WebView? = when (view) {
+    is WebView -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+    else -> null
+}
 
 /** A browser on the device, as AppAuth looks one up. */
 private fun installBrowser() {
