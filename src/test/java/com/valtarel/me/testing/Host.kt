@@ -52,11 +52,16 @@ object Host {
         StubServer().start()
     }
 
+    /** Held until this JVM ends, so that one fork at a time serves the SDK's port. */
+    private var sdkPortLock: java.nio.channels.FileLock? = null
+
     /**
      * The server stand-in also serving the SDK's record API, on the port its base URL names (443). A test class
-     * in a parallel fork may hold that port until its JVM ends: wait for it (up to 3 minutes).
+     * in a parallel fork holds that port until its JVM ends: wait for its lock, then for the port (up to 3 minutes).
      */
     val sdkServer: StubServer by lazy {
+        sdkPortLock = java.nio.channels.FileChannel.open(java.nio.file.Paths.get("target/sdk-port.lock"),
+            java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock()
         val end = System.currentTimeMillis() + 180_000
         while (runCatching { java.net.ServerSocket(443, 1, java.net.InetAddress.getByName("127.0.0.1")).close() }.isFailure) {
             check(System.currentTimeMillis() < end) { "port 443 stays in use" }
