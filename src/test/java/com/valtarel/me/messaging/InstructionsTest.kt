@@ -43,7 +43,8 @@ class InstructionsTest {
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_chat
         Host.waitFor { shadowOf(main).clickMenuItem(R.id.action_instructions) }
         val screen = Robolectric.buildActivity(InstructionsActivity::class.java, Host.nextStarted(main, InstructionsActivity::class.java)).setup().get()
-        Host.waitFor { compose.onAllNodesWithText("Wound care").fetchSemanticsNodes().isNotEmpty() }
+        // The screen's composition may not be attached yet on a slow machine: no hierarchy counts as not shown.
+        Host.waitFor { runCatching { compose.onAllNodesWithText("Wound care").fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
         Host.screenshot(screen, File("target/instructions.png"))
         compose.onNodeWithText("After surgery").performClick()
         Host.waitFor { note.readByPatient }

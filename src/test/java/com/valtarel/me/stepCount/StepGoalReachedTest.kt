@@ -69,6 +69,10 @@ class StepGoalReachedTest {
 
         // The member leaves the app and walks on.
         controller.pause().stop()
+        // The checklist's own refreshes, still in flight from the launch, finish first; one that read the new steps
+        // would complete the task itself, and the job would then have no goal left to notify.
+        val settled = System.currentTimeMillis() + 2000
+        Host.waitFor { System.currentTimeMillis() > settled }
         walk(2500)
         // The system runs the passive-tracking job the app scheduled.
         val scheduler = app.getSystemService(JobScheduler::class.java)
