@@ -12,10 +12,9 @@ import devicestub.AndroidKeyStoreProvider
  */
 open class HostApplication : WellframeApplication() {
     override fun attachBaseContext(base: Context) {
-        AndroidKeyStoreProvider.install() // the device's key store, there before the app starts
-        Host.storeEnvironment(base)
         // The device's key store is there before the app starts (its storage keyset lives in it).
         AndroidKeyStoreProvider.install()
+        Host.storeEnvironment(base)
         super.attachBaseContext(base)
     }
 
