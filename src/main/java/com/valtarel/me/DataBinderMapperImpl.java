@@ -84,6 +84,8 @@ import com.valtarel.me.databinding.PeripheralListItemViewDatabindingBindingImpl;
 import com.valtarel.me.databinding.ProcedureSubscriptionWidgetBindingImpl;
 import com.valtarel.me.databinding.ProcedureWidgetBindingImpl;
 import com.valtarel.me.databinding.ReminderCustomIntervalComponentBindingImpl;
+import com.valtarel.me.databinding.ReminderDayOfMonthComponentBindingImpl;
+import com.valtarel.me.databinding.ReminderDayOfMonthWarningComponentBindingImpl;
 import com.valtarel.me.databinding.ReminderDaysOfWeekComponentBindingImpl;
 import com.valtarel.me.databinding.ReminderMedicationNameComponentBindingImpl;
 import com.valtarel.me.databinding.ReminderMedicationSearchComponentBindingImpl;
@@ -263,41 +265,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_REMINDERCUSTOMINTERVALCOMPONENT = 76;
 
-  private static final int LAYOUT_REMINDERDAYSOFWEEKCOMPONENT = 77;
+  private static final int LAYOUT_REMINDERDAYOFMONTHCOMPONENT = 77;
 
-  private static final int LAYOUT_REMINDERMEDICATIONNAMECOMPONENT = 78;
+  private static final int LAYOUT_REMINDERDAYOFMONTHWARNINGCOMPONENT = 78;
 
-  private static final int LAYOUT_REMINDERMEDICATIONSEARCHCOMPONENT = 79;
+  private static final int LAYOUT_REMINDERDAYSOFWEEKCOMPONENT = 79;
 
-  private static final int LAYOUT_REMINDERREPEATCOMPONENT = 80;
+  private static final int LAYOUT_REMINDERMEDICATIONNAMECOMPONENT = 80;
 
-  private static final int LAYOUT_REMINDERSINGLEDATECOMPONENT = 81;
+  private static final int LAYOUT_REMINDERMEDICATIONSEARCHCOMPONENT = 81;
 
-  private static final int LAYOUT_REMINDERSTARTENDDATECOMPONENT = 82;
+  private static final int LAYOUT_REMINDERREPEATCOMPONENT = 82;
 
-  private static final int LAYOUT_REMINDERTIMEADDERCOMPONENT = 83;
+  private static final int LAYOUT_REMINDERSINGLEDATECOMPONENT = 83;
 
-  private static final int LAYOUT_REMINDERTIMECOMPONENT = 84;
+  private static final int LAYOUT_REMINDERSTARTENDDATECOMPONENT = 84;
 
-  private static final int LAYOUT_REMINDERTITLEDESCRIPTIONCOMPONENT = 85;
+  private static final int LAYOUT_REMINDERTIMEADDERCOMPONENT = 85;
 
-  private static final int LAYOUT_SIGNUPACTIVITY = 86;
+  private static final int LAYOUT_REMINDERTIMECOMPONENT = 86;
 
-  private static final int LAYOUT_STEPTRACKINGCHART = 87;
+  private static final int LAYOUT_REMINDERTITLEDESCRIPTIONCOMPONENT = 87;
 
-  private static final int LAYOUT_STEPTRACKINGCHARTSTATE = 88;
+  private static final int LAYOUT_SIGNUPACTIVITY = 88;
 
-  private static final int LAYOUT_STEPTRACKINGEMPTYSTATE = 89;
+  private static final int LAYOUT_STEPTRACKINGCHART = 89;
 
-  private static final int LAYOUT_STEPTRACKINGWIDGET = 90;
+  private static final int LAYOUT_STEPTRACKINGCHARTSTATE = 90;
 
-  private static final int LAYOUT_TASKCOMPLETIONWIDGET = 91;
+  private static final int LAYOUT_STEPTRACKINGEMPTYSTATE = 91;
 
-  private static final int LAYOUT_WEIGHTCHART = 92;
+  private static final int LAYOUT_STEPTRACKINGWIDGET = 92;
 
-  private static final int LAYOUT_WEIGHTWIDGET = 93;
+  private static final int LAYOUT_TASKCOMPLETIONWIDGET = 93;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(93);
+  private static final int LAYOUT_WEIGHTCHART = 94;
+
+  private static final int LAYOUT_WEIGHTWIDGET = 95;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(95);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.actionbar_custom, LAYOUT_ACTIONBARCUSTOM);
@@ -376,6 +382,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.procedure_subscription_widget, LAYOUT_PROCEDURESUBSCRIPTIONWIDGET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.procedure_widget, LAYOUT_PROCEDUREWIDGET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.reminder_custom_interval_component, LAYOUT_REMINDERCUSTOMINTERVALCOMPONENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.reminder_day_of_month_component, LAYOUT_REMINDERDAYOFMONTHCOMPONENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.reminder_day_of_month_warning_component, LAYOUT_REMINDERDAYOFMONTHWARNINGCOMPONENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.reminder_days_of_week_component, LAYOUT_REMINDERDAYSOFWEEKCOMPONENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.reminder_medication_name_component, LAYOUT_REMINDERMEDICATIONNAMECOMPONENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valtarel.me.R.layout.reminder_medication_search_component, LAYOUT_REMINDERMEDICATIONSEARCHCOMPONENT);
@@ -860,6 +868,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for reminder_custom_interval_component is invalid. Received: " + tag);
         }
+        case  LAYOUT_REMINDERDAYOFMONTHCOMPONENT: {
+          if ("layout/reminder_day_of_month_component_0".equals(tag)) {
+            return new ReminderDayOfMonthComponentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for reminder_day_of_month_component is invalid. Received: " + tag);
+        }
+        case  LAYOUT_REMINDERDAYOFMONTHWARNINGCOMPONENT: {
+          if ("layout/reminder_day_of_month_warning_component_0".equals(tag)) {
+            return new ReminderDayOfMonthWarningComponentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for reminder_day_of_month_warning_component is invalid. Received: " + tag);
+        }
         case  LAYOUT_REMINDERDAYSOFWEEKCOMPONENT: {
           if ("layout/reminder_days_of_week_component_0".equals(tag)) {
             return new ReminderDaysOfWeekComponentBindingImpl(component, view);
@@ -1023,7 +1043,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(93);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(95);
 
     static {
       sKeys.put("layout/actionbar_custom_0", com.valtarel.me.R.layout.actionbar_custom);
@@ -1102,6 +1122,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/procedure_subscription_widget_0", com.valtarel.me.R.layout.procedure_subscription_widget);
       sKeys.put("layout/procedure_widget_0", com.valtarel.me.R.layout.procedure_widget);
       sKeys.put("layout/reminder_custom_interval_component_0", com.valtarel.me.R.layout.reminder_custom_interval_component);
+      sKeys.put("layout/reminder_day_of_month_component_0", com.valtarel.me.R.layout.reminder_day_of_month_component);
+      sKeys.put("layout/reminder_day_of_month_warning_component_0", com.valtarel.me.R.layout.reminder_day_of_month_warning_component);
       sKeys.put("layout/reminder_days_of_week_component_0", com.valtarel.me.R.layout.reminder_days_of_week_component);
       sKeys.put("layout/reminder_medication_name_component_0", com.valtarel.me.R.layout.reminder_medication_name_component);
       sKeys.put("layout/reminder_medication_search_component_0", com.valtarel.me.R.layout.reminder_medication_search_component);

@@ -33,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Issue 11, jobs 1-2: medication and basic reminders created, amended and stopped from the profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,8 +83,11 @@ class ReminderTest {
     }
 
     /** Picks the repeat pattern [option] (0 one time, 1 daily, 2 weekly, 3 monthly, 4 custom) in its picker. */
-    private fun pickRepeat(form: ReminderSchedulingActivity, option: Int) {
-        Host.tapRow(form, form.getString(R.string.label_repeat))
+    private fun pickRepeat(form: ReminderSchedulingActivity, option: Int) = pick(form, option) { Host.tapRow(form, form.getString(R.string.label_repeat)) }
+
+    /** Picks [option] in the number picker that [open] shows. */
+    private fun pick(form: ReminderSchedulingActivity, option: Int, open: () -> Unit) {
+        open()
         val shown = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && findPicker(it.window!!.decorView) != null } as AlertDialog? }
         Host.waitFor { shown() != null }
         val picker = shown()!!
@@ -173,6 +178,28 @@ class ReminderTest {
         closed(form)
         assertTrue(reminders.none { it["name"].asString == "Drink tea" && !it.has("end_date") })
         Host.waitFor { compose.onAllNodesWithText("Drink tea").fetchSemanticsNodes().isEmpty() }
+        settle()
+    }
+
+    /** Issue 19: monthly on the 1st from this month; once this month's 1st has passed, the form warns of it. */
+    @Test
+    fun monthlyReminderOnADayOfTheMonth() {
+        val main = openProfile("monthly@example.com")
+        val reminders = Host.server.state.userByEmail("monthly@example.com").reminders
+        val form = openForm(main.getString(R.string.add_health_reminder))
+        form.findViewById<EditText>(R.id.reminderTitleEditText).setText("Pay rent")
+        pickRepeat(form, 3)
+        pick(form, 0) { Host.tap(form, R.id.startDateCard) }
+        pick(form, 0) { Host.tapRow(form, form.getString(R.string.day_of_the_month)) }
+        val today = LocalDate.now()
+        val warning = form.getString(R.string.start_date_passed_warning,
+            today.withDayOfMonth(1).plusMonths(1).format(DateTimeFormatter.ofPattern("MMM d, yyyy")))
+        Host.waitFor { Host.shownTexts(form).contains("1st") && Host.shownTexts(form).contains(warning) == today.dayOfMonth > 1 }
+        Host.screenshot(form, File("target/reminder-monthly.png"))
+        save(form)
+        val saved = reminders.single()
+        assertEquals("monthly", saved["repeat_type"].asString)
+        assertEquals("[1]", saved["repeat_values"].toString())
         settle()
     }
 
