@@ -16,6 +16,7 @@ import com.valtarel.me.model.QuestionMultipleSelectAny
 import com.valtarel.me.model.QuestionMultipleSelectNone
 import com.valtarel.me.model.SliderQuestion
 import com.valtarel.me.model.TextBoxQuestion
+import com.valtarel.me.survey.data.CustomSurveyAnswers
 import com.valtarel.me.survey.data.CustomSurveySentBackData
 import com.valtarel.me.tasks.model.ArticleTask
 import com.valtarel.me.tasks.model.BasicReminderTask
@@ -58,6 +59,7 @@ object BaseController {
         .registerTypeAdapter(LocalDate::class.java, GsonLocalDateAPIAdapter())
         .registerTypeAdapterFactory(KindByType(Task::class.java, "task_type", TASK_KINDS))
         .registerTypeAdapterFactory(KindByType(Question::class.java, "type", QUESTION_KINDS))
+        .registerTypeAdapterFactory(CustomAnswersAsAnswer1)
 
     @JvmField
     val GSON: Gson = builder().create()
@@ -93,6 +95,33 @@ object BaseController {
                     if (value is Task && value.relevantData?.isCustomSurvey == true && sent != null && !sent.isJsonNull) {
                         value.sentBackData = gson.fromJson(sent, CustomSurveySentBackData::class.java)
                     }
+                    return value as T
+                }
+            }.nullSafe()
+        }
+    }
+
+    /**
+     * A custom survey's answers (kept out of Gson as transient, for Java serialization) are written
+     * and read under answer_1, where TaskJsonConverter reads them from the server.
+     */
+    private object CustomAnswersAsAnswer1 : TypeAdapterFactory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> create(gson: Gson, token: TypeToken<T>): TypeAdapter<T>? {
+            if (token.rawType != CustomSurveySentBackData::class.java) return null
+            val delegate = gson.getDelegateAdapter(this, token)
+            val elements = gson.getAdapter(JsonElement::class.java)
+            return object : TypeAdapter<T>() {
+                override fun write(out: JsonWriter, value: T) {
+                    val json = delegate.toJsonTree(value).asJsonObject
+                    (value as CustomSurveySentBackData).answer1?.let { json.add("answer_1", gson.toJsonTree(it)) }
+                    elements.write(out, json)
+                }
+
+                override fun read(reader: JsonReader): T {
+                    val json = elements.read(reader)
+                    val value = delegate.fromJsonTree(json) as CustomSurveySentBackData
+                    value.answer1 = gson.fromJson(json.asJsonObject.get("answer_1"), CustomSurveyAnswers::class.java)
                     return value as T
                 }
             }.nullSafe()

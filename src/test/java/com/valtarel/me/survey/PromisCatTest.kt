@@ -64,8 +64,12 @@ class PromisCatTest {
         val done = Host.nextStarted(cat)
         assertEquals(SurveyCompletedMessageActivity::class.java.name, done.component?.className)
         assertEquals("Scored, thank you", done.getStringExtra("extra_message"))
-        Host.waitFor { task.completed }
+        Host.waitFor { task.completed && task.sentBackData != null }
         // irt asks the more discriminating item (A_GRM 2.5) first, not the form's first item
         assertEquals(listOf("I slept badly", "I felt tired"), prompts)
+        // the server keeps each item with the response chosen, under answer_1
+        val answers = task.sentBackData.getAsJsonObject("answer_1").getAsJsonArray("answers").map { it.asJsonObject }
+        assertEquals(listOf("I2" to "I2-2", "I1" to "I1-2"),
+            answers.map { it["questionTemplateId"].asString to it["answerTemplateId"].asString })
     }
 }
