@@ -94,8 +94,17 @@ class LoginTest {
         next.performClick()
         Host.waitFor { login.findViewById<TextView>(R.id.loginEmail)?.isShown == true }
         assertEquals("ana@example.com", login.findViewById<TextView>(R.id.loginEmail).text.toString())
-        login.findViewById<EditText>(R.id.passwordEditText).setText("secret-pass")
-        login.findViewById<Button>(R.id.loginSubmitButton).performClick()
+        val password = login.findViewById<EditText>(R.id.passwordEditText)
+        val submit = login.findViewById<Button>(R.id.loginSubmitButton)
+        // Log in waits for a password, and is disabled again when the password is cleared
+        Host.waitFor { !submit.isEnabled }
+        password.setText("secret-pass")
+        Host.waitFor { submit.isEnabled }
+        password.setText("")
+        Host.waitFor { !submit.isEnabled }
+        password.setText("secret-pass")
+        Host.waitFor { submit.isEnabled }
+        submit.performClick()
         Host.waitFor { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
     }
