@@ -145,7 +145,8 @@ public final class LaunchHandler extends Handler {
     /** Applies the fields the body carries (PATCH /program_users/{id}), or only the FCM token (/tokens). */
     private MockResponse patchProgramUser(Exchange x, long id, boolean tokensOnly) {
         State.User u = self(x, id);
-        JsonObject p = object(x.json(), "program_user");
+        JsonObject body = x.json();
+        JsonObject p = object(body, "program_user");
         if (p == null) return Exchange.json(422, Exchange.map("error", "program_user missing"));
         String fcm = Exchange.string(p, "fcm_token");
         if (fcm != null) u.fcmToken = fcm;
@@ -172,6 +173,12 @@ public final class LaunchHandler extends Handler {
         if (eula != null) u.eulaAccepted = parseDay(eula);
         String privacy = Exchange.string(object(p, "privacy_policy"), "effective_date");
         if (privacy != null) u.privacyAccepted = parseDay(privacy);
+        // An "auth" member links the account to central auth (SSO), as the sign-up's POST does.
+        JsonObject auth = object(body, "auth");
+        if (auth != null) {
+            u.sso = true;
+            u.authUserId = Exchange.string(auth, "auth_user_id");
+        }
         // An invited member who completes the profile (e.g. after SSO sign-up) has signed up.
         u.registered = true;
         return Exchange.json(200, userJson(u));

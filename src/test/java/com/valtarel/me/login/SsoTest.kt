@@ -155,6 +155,8 @@ class SsoSignUpTest {
         Host.waitFor { finish()?.text == signUp.getString(R.string.general_finish) }
         assertEquals(listOf("rosa.diaz@example.com", "MA", "enrolled"), listOf(rosa.email, rosa.stateOfResidence, rosa.status))
         assertEquals(listOf(state.eula.effectiveDate, state.privacy.effectiveDate), listOf(rosa.eulaAccepted, rosa.privacyAccepted))
+        // The account is linked to the provider's: an SSO account from now on.
+        assertEquals(listOf(true, rosa.uuid), listOf(rosa.sso, rosa.authUserId))
         finish()!!.performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, Host.nextStarted(signUp, MainActivity::class.java)).setup().get()
         Host.waitFor { main.supportActionBar?.title != null }
