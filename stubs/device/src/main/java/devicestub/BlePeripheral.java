@@ -1,10 +1,12 @@
 // Stand-in for a Bluetooth LE peripheral (a device, which can't be had here): an RxAndroidBle
 // device whose connection offers one characteristic and sends, as indications, the bytes a try
-// gives it (descriptor writes that enable them are accepted), and may offer others that are read
-// and written (a read gives the last bytes given or written). Test classpath only.
+// gives it (its client configuration descriptor, 0x2902, takes the writes that enable them), and
+// may offer others that are read and written (a read gives the last bytes given or written). Test
+// classpath only.
 package devicestub;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
 import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleDevice;
@@ -23,6 +25,9 @@ import io.reactivex.Single;
 
 public final class BlePeripheral {
 
+    /** The client characteristic configuration descriptor, which enables indications. */
+    private static final UUID CLIENT_CONFIGURATION = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     private BlePeripheral() {
     }
 
@@ -36,8 +41,7 @@ public final class BlePeripheral {
         RxBleConnection connection = proxy(RxBleConnection.class, (self, m, args) -> {
             switch (m.getName()) {
                 case "discoverServices": return Single.just(new RxBleDeviceServices(Collections.emptyList()));
-                case "getCharacteristic": return characteristic.equals(args[0])
-                        ? Single.just(new BluetoothGattCharacteristic(characteristic, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0))
+                case "getCharacteristic": return characteristic.equals(args[0]) ? Single.just(indicating(characteristic))
                         : others.containsKey(args[0]) ? Single.just(new BluetoothGattCharacteristic((UUID) args[0],
                                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE, 0))
                         : Single.error(new IllegalArgumentException("No characteristic " + args[0]));
@@ -56,6 +60,13 @@ public final class BlePeripheral {
                 default: return object(self, m.getName(), args, "device " + mac);
             }
         });
+    }
+
+    private static BluetoothGattCharacteristic indicating(UUID uuid) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid, BluetoothGattCharacteristic.PROPERTY_INDICATE, 0);
+        c.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIGURATION,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        return c;
     }
 
     private static Object object(Object self, String method, Object[] args, String name) {
