@@ -64,6 +64,10 @@ class HealthTrackerTest {
         Host.waitFor { topics.healthTopicsStateFlow.value.isNotEmpty() &&
             runBlocking { topics.allCareProgramsStateFlow.first() } is RepositoryResponse.RepositorySuccess }
         controller.pause().resume()
+        // The tile is the feed's last row, below the fold: the member scrolls down to it.
+        val feed = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.me_recycler_view)
+        Host.waitFor { feed.adapter?.let { feed.scrollToPosition(it.itemCount - 1) }
+            main.findViewById<android.view.View>(R.id.browse_trackers_button)?.isShown == true }
         Host.tap(main, R.id.browse_trackers_button)
 
         val flow = Robolectric.buildActivity(HealthTrackerFlowActivity::class.java, Host.nextStarted(main)).setup().get()
