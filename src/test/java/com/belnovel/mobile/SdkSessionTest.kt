@@ -17,16 +17,9 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 class SdkSessionTest {
 
-    @Before fun setUp() {
-        Host.runWork()
-        Host.pointAppAtServer()
-        Host.sdkServer.state.addSdkUser("org-1", "member-1", "token-1")
-    }
+    @Before fun setUp() = Host.pointSdkAtServer()
 
-    @After fun tearDown() {
-        Session.getInstance().endSession()
-        Host.reset()
-    }
+    @After fun tearDown() = Host.endSdkSession()
 
     /** Job 7: the SDK validates a started session's user; the server's 401 ends the session. */
     @Test

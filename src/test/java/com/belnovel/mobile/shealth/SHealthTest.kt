@@ -16,16 +16,9 @@ import org.robolectric.RobolectricTestRunner
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SHealthTest {
-    @Before fun setUp() {
-        Host.runWork()
-        Host.pointAppAtServer()
-        Host.sdkServer.state.addSdkUser("org-1", "member-1", "token-1")
-    }
+    @Before fun setUp() = Host.pointSdkAtServer()
 
-    @After fun tearDown() {
-        Session.getInstance().endSession()
-        Host.reset()
-    }
+    @After fun tearDown() = Host.endSdkSession()
 
     @Test
     fun subscribedStepsAndBloodPressureReachTheRecordApi() {

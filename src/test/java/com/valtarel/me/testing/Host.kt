@@ -70,6 +70,19 @@ object Host {
         server.startSdk(443)
     }
 
+    /** The SDK's tries: work runs, the app points at the stand-in, whose record API knows member-1 of org-1 (token-1). */
+    fun pointSdkAtServer() {
+        runWork()
+        pointAppAtServer()
+        sdkServer.state.addSdkUser("org-1", "member-1", "token-1")
+    }
+
+    /** Ends the SDK's session (it outlives a test) and resets the host. */
+    fun endSdkSession() {
+        com.belnovel.mobile.Session.getInstance().endSession()
+        reset()
+    }
+
     /** The app's own (main) process on a validated network: WorkManager then runs work that needs a connection. */
     fun runWork() {
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -32,16 +32,11 @@ import java.time.ZoneId
 class FitAggregatorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    @Before fun setUp() {
-        Host.runWork()
-        Host.pointAppAtServer()
-        Host.sdkServer.state.addSdkUser("org-1", "member-1", "token-1")
-    }
+    @Before fun setUp() = Host.pointSdkAtServer()
 
     @After fun tearDown() {
-        Session.getInstance().endSession()
         FitnessStore.clear()
-        Host.reset()
+        Host.endSdkSession()
     }
 
     /** The SDK's initializer (which an app licensed for the aggregator lists) and the manager's calls refuse without a licence. */
