@@ -14,7 +14,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.belnovel.common.GsonUtil
 import com.belnovel.mobile.auth.PackageAccessException
 import com.belnovel.mobile.ble.BLEStandard.Glucose
 import com.valtarel.me.R
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.io.InputStreamReader
 
 /**
  * Issue 8, job 2: a meter picked from the device list is paired and gives its first reading. The SDK finds the meter,
@@ -62,9 +60,7 @@ class BlePairingTest {
     fun pairedMeterPostsTheTokenAndStoresItsFirstReading() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val main = Host.openMain("pair@example.com") { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }
-        val meter = InputStreamReader(app.assets.open("json/bluetooth.json")).use {
-            GsonUtil.getInstance().fromJson(it, Array<BluetoothPeripheral>::class.java)
-        }.single { it.peripheralID == 1000 }
+        val meter = catalogue().single { it.peripheralID == 1000 }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         val task = ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app, BiometricBlePairingActivity::class.java) }

@@ -93,9 +93,10 @@ class BleReadingTest {
     }
 
     private fun uuid(code: String) = CompatBluetoothUuid.getUUIDfrom16BitCode(code)
-
-    private fun catalogue(): List<BluetoothPeripheral> =
-        InputStreamReader(BelnovelMobile.getApplicationContext().assets.open("json/bluetooth.json")).use {
-            GsonUtil.getInstance().fromJson(it, Array<BluetoothPeripheral>::class.java).toList()
-        }
 }
+
+/** The SDK's device catalogue as its asset holds it (its own lookups sit behind the licence gate). */
+internal fun catalogue(): List<BluetoothPeripheral> =
+    InputStreamReader(BelnovelMobile.getApplicationContext().assets.open("json/bluetooth.json")).use {
+        GsonUtil.getInstance().fromJson(it, Array<BluetoothPeripheral>::class.java).toList()
+    }
