@@ -18,6 +18,7 @@ import com.belnovel.common.BelnovelLog;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -151,12 +152,15 @@ final class AppModule implements AppComponent {
                     // The redirect response is closed before the second request is sent.
                     authenticated.close();
                     final String url = authenticated.header("Location");
-                    if (url != null && !url.isEmpty()) {
+                    final HttpUrl target = url != null && !url.isEmpty() ? req.url().resolve(url) : null;
+                    if (target != null) {
                         // Built from the original request, so method, headers and body carry over
-                        // to the new URL.
-                        return chain.proceed(req.newBuilder()
-                            .url(url)
-                            .build());
+                        // to the new URL, except authorization when the host changes.
+                        final Request.Builder redirect = req.newBuilder().url(target);
+                        if (!target.host().equals(req.url().host())) {
+                            redirect.removeHeader("Authorization");
+                        }
+                        return chain.proceed(redirect.build());
                     }
                 }
                 return authenticated;
