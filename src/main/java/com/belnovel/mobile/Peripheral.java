@@ -119,8 +119,8 @@ public abstract class Peripheral implements Serializable {
     }
 
     public String getPeripheralType() {
-        // Reads the raw field, unlike getType, which replaces null with None.
-        return peripheralType.getName();
+        // Uses getType, which replaces null with None.
+        return getType().getName();
     }
 
     public @NonNull PeripheralType getType() {
