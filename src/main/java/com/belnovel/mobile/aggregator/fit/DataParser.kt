@@ -11,7 +11,9 @@ import com.belnovel.mobile.record.Routine
 import com.belnovel.mobile.record.Weight
 import java.math.BigDecimal
 import java.security.NoSuchAlgorithmException
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.Date
@@ -146,33 +148,32 @@ sealed class DataParser<T: Any, out R> {
     internal object NutritionParser : DataParser<DataSet, Collection<Record>>() {
 
         override fun parse(item: DataSet): Collection<Nutrition> {
-            // TimeUnit.DAYS truncates epoch milliseconds to whole UTC days. For example, 2 ×
-            // 86400000 + 1 ms is day 2. Only meal types 0 to 4 are grouped, and points with any
-            // other value are dropped.
+            // Each point is grouped by its calendar day in the device's default time zone. Only
+            // meal types 0 to 4 are grouped, and points with any other value are dropped.
             val datesToPointsBreakfast: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 1 }
-                .groupBy { LocalDate.ofEpochDay(it.getTimestamp(TimeUnit.DAYS)) }
+                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
 
             val datesToPointsLunch: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 2 }
-                .groupBy { LocalDate.ofEpochDay(it.getTimestamp(TimeUnit.DAYS)) }
+                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
 
             val datesToPointsDinner: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 3 }
-                .groupBy { LocalDate.ofEpochDay(it.getTimestamp(TimeUnit.DAYS)) }
+                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
 
             val datesToPointsSnack: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 4 }
-                .groupBy { LocalDate.ofEpochDay(it.getTimestamp(TimeUnit.DAYS)) }
+                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
 
             val datesToPointsUnknown: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 0 }
-                .groupBy { LocalDate.ofEpochDay(it.getTimestamp(TimeUnit.DAYS)) }
+                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
 
             // Output runs breakfast, lunch, dinner, snack, unknown. Within each meal type, groupBy
             // keeps days in the order their first point appears.
@@ -241,9 +242,9 @@ sealed class DataParser<T: Any, out R> {
                         4 -> "Snack"
                         else -> "Unknown"
                     }
-                    // The ID is the UTC epoch day in ISO form plus the title, so it is unique per
+                    // The ID is the group's local day in ISO form plus the title, so it is unique per
                     // day and meal type within one data set.
-                    activityID = "${LocalDate.ofEpochDay(dataPoint.getTimestamp(TimeUnit.DAYS)).format(DateTimeFormatter.ISO_LOCAL_DATE)}-$title"
+                    activityID = "${it.key.format(DateTimeFormatter.ISO_LOCAL_DATE)}-$title"
                 }
             }
         }

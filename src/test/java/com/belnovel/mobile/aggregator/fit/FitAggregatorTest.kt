@@ -13,6 +13,7 @@ import com.belnovel.mobile.record.Record
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.FitnessStore
 import com.google.android.gms.fitness.data.DataPoint
+import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.TimeZone
 
 /** Issue 9, job 7: the SDK's Google Fit aggregator, refused by the licence gate, and behind it. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +86,26 @@ class FitAggregatorTest {
 
         BelnovelFitManager.delegate.unsubscribe(DataType.TYPE_WEIGHT)
         Host.waitFor { BelnovelFitManager.currentSubscriptions() == listOf(DataType.TYPE_STEP_COUNT_DELTA) }
+    }
+
+    /** A dinner logged on one local evening that straddles UTC midnight is one record of that local day. */
+    @Test
+    fun oneLocalEveningsDinnerIsOneRecord() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val source = DataSource.Builder().setDataType(DataType.TYPE_NUTRITION).setType(DataSource.TYPE_RAW)
+                .setAppPackageName("com.example.diary").setStreamName("raw").build()
+            val evening = LocalDate.of(2026, 12, 15).atTime(18, 30).atZone(ZoneId.systemDefault())
+            val points = listOf(evening, evening.plusHours(1)).map {
+                val at = it.toInstant().toEpochMilli()
+                DataPoint(source, at, at).setValue(Field.FIELD_MEAL_TYPE, 3).setValue(Field.FIELD_NUTRIENTS, mapOf("calories" to 300f))
+            }
+            val dinner = DataParser.NutritionParser.parse(DataSet(source, points)).single()
+            assertEquals(listOf("2026-12-15-Dinner", 600), listOf(dinner.activityID, dinner.calories.toInt()))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     private fun fit(type: DataType, field: Field, value: Number, at: Long) {
