@@ -291,9 +291,9 @@ class FitAggregatorDelegate(private val appContext: Context,
 
                 dataTypes.forEach { dataType ->
                     BelnovelLog.i("Adding ${dataType.name} to Summary Request")
-                    // The aggregate step type is swapped for the derived estimated_steps stream
+                    // The step delta type is swapped for the derived estimated_steps stream
                     // from Google Play services. Other types are aggregated as given.
-                    if(dataType == DataType.AGGREGATE_STEP_COUNT_DELTA) {
+                    if(dataType == DataType.TYPE_STEP_COUNT_DELTA) {
                         // Use the derived estimated steps stream so totals match the Google Fit app
                         val ds = DataSource.Builder()
                             .setAppPackageName("com.google.android.gms")
@@ -471,8 +471,9 @@ class FitAggregatorDelegate(private val appContext: Context,
 
     @JvmSynthetic
     fun unsubscribe(dataType: DataType): Task<*> {
-        // Both lists are read before the prefs change below, so they still include dataType.
-        val aggregateTypes = currentSubscriptions().filter { aggregateDataTypes.contains(it) }
+        // Both lists are read before the prefs change below. The aggregate list leaves out dataType,
+        // so it holds the aggregates that remain.
+        val aggregateTypes = currentSubscriptions().filter { aggregateDataTypes.contains(it) && it != dataType }
         val instantTypes = currentSubscriptions().filter { instantDataTypes.contains(it) }
         // The prefs update runs on backgroundExecutor, off the caller's thread.
         val prefsTasks = Tasks.call(backgroundExecutor) { removeSubscriptionsFromPrefs(setOf(dataType)) }

@@ -86,6 +86,9 @@ class FitAggregatorTest {
 
         BelnovelFitManager.delegate.unsubscribe(DataType.TYPE_WEIGHT)
         Host.waitFor { BelnovelFitManager.currentSubscriptions() == listOf(DataType.TYPE_STEP_COUNT_DELTA) }
+        // Unsubscribing the last aggregate type stops the summary and reconcile workers.
+        BelnovelFitManager.delegate.unsubscribe(DataType.TYPE_STEP_COUNT_DELTA)
+        Host.waitFor { WorkManager.getInstance(app).getWorkInfosForUniqueWork(FitAggregatorDelegate.RECONCILE_WORKER_TAG).get().single().state == WorkInfo.State.CANCELLED }
     }
 
     /** A dinner logged on one local evening that straddles UTC midnight is one record of that local day. */
