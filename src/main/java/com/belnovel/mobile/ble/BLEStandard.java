@@ -190,11 +190,16 @@ class BLEStandard {
         static final String UUID = "1805";
 
         static void setCurrentTime(BluetoothGattCharacteristic toWriteTo) {
-            BLEStandard.DateTime.set(new Date(), toWriteTo);
+            toWriteTo.setValue(getCurrentTime());
         }
 
         static byte[] getCurrentTime() {
-            return BLEStandard.DateTime.get(new Date());
+            Date now = new Date();
+            byte[] time = Arrays.copyOf(BLEStandard.DateTime.get(now), 10);
+            Calendar cal = Calendar.getInstance(Locale.getDefault());
+            cal.setTime(now);
+            time[7] = (byte) ((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
+            return time;
         }
 
         static class CurrentTime {
@@ -355,9 +360,9 @@ class BLEStandard {
                 // BigDecimal cannot hold infinity, so infinite readings become plus or minus
                 // Float.MAX_VALUE written out in full.
                 if (measurement.glucose == Float.POSITIVE_INFINITY) {
-                    record.setBloodGlucose(new BigDecimal(String.format(Locale.getDefault(), "%f", Float.MAX_VALUE)));
+                    record.setBloodGlucose(new BigDecimal(String.format(Locale.US, "%f", Float.MAX_VALUE)));
                 } else if (measurement.glucose == Float.NEGATIVE_INFINITY) {
-                    record.setBloodGlucose(new BigDecimal(String.format(Locale.getDefault(), "%f", Float.MAX_VALUE)).negate());
+                    record.setBloodGlucose(new BigDecimal(String.format(Locale.US, "%f", Float.MAX_VALUE)).negate());
                 } else if (measurement.glucose.isNaN()) {
                     record.setBloodGlucose(BigDecimal.ZERO);
                 } else {
@@ -373,10 +378,10 @@ class BLEStandard {
                     }
 
                     record.setMealRelationship(context.mealRelationship);
+                }
 
-                    if (context.outOfRange != Diabetes.OutOfRange.IN_RANGE) {
-                        record.setOutOfRange(context.outOfRange);
-                    }
+                if (measurement.outOfRange != null && measurement.outOfRange != Diabetes.OutOfRange.IN_RANGE) {
+                    record.setOutOfRange(measurement.outOfRange);
                 }
 
                 return record;
@@ -907,25 +912,25 @@ class BLEStandard {
 
 
         private final static byte[] FLOAT_INFINITY = ByteBuffer
-                .allocate(2)
+                .allocate(4)
                 .order(ByteOrder.LITTLE_ENDIAN)
-                .putShort((short) 0xFFFE).array();
+                .putInt(0x007FFFFE).array();
         private final static byte[] FLOAT_NAN = ByteBuffer
-                .allocate(2)
+                .allocate(4)
                 .order(ByteOrder.LITTLE_ENDIAN)
-                .putShort((short) 0xFFFF).array();
+                .putInt(0x007FFFFF).array();
         private final static byte[] FLOAT_NRES = ByteBuffer
-                .allocate(2)
+                .allocate(4)
                 .order(ByteOrder.LITTLE_ENDIAN)
-                .putShort((short) 0x0000).array();
+                .putInt(0x00800000).array();
         private final static byte[] FLOAT_FUTURE_USE = ByteBuffer
-                .allocate(2)
+                .allocate(4)
                 .order(ByteOrder.LITTLE_ENDIAN)
-                .putShort((short) 0x0001).array();
+                .putInt(0x00800001).array();
         private final static byte[] FLOAT_NEGATIVE_INFINITY = ByteBuffer
-                .allocate(2)
+                .allocate(4)
                 .order(ByteOrder.LITTLE_ENDIAN)
-                .putShort((short) 0x0002).array();
+                .putInt(0x00800002).array();
 
 
         private final static int SFLOAT_MANTISSA_BITS = 12;
@@ -990,11 +995,11 @@ class BLEStandard {
          */
         static BigDecimal bytesToBigDecimal(byte b1, byte b2) {
             if (Arrays.equals(SFLOAT_INFINITY, new byte[]{b1, b2})) {
-                return new BigDecimal(String.format(Locale.getDefault(), "%f", Float.MAX_VALUE));
+                return new BigDecimal(String.format(Locale.US, "%f", Float.MAX_VALUE));
             }
 
             if (Arrays.equals(SFLOAT_NEGATIVE_INFINITY, new byte[]{b1, b2})) {
-                return new BigDecimal(String.format(Locale.getDefault(), "%f", Float.MAX_VALUE)).negate();
+                return new BigDecimal(String.format(Locale.US, "%f", Float.MAX_VALUE)).negate();
             }
 
             if (Arrays.equals(SFLOAT_NAN, new byte[]{b1, b2}) ||
@@ -1018,11 +1023,11 @@ class BLEStandard {
          */
         static BigDecimal bytesToBigDecimal(byte b1, byte b2, byte b3, byte exponent) {
             if (Arrays.equals(FLOAT_INFINITY, new byte[]{b1, b2, b3, exponent})) {
-                return new BigDecimal(String.format(Locale.getDefault(), "%f", Float.MAX_VALUE));
+                return new BigDecimal(String.format(Locale.US, "%f", Float.MAX_VALUE));
             }
 
             if (Arrays.equals(FLOAT_NEGATIVE_INFINITY, new byte[]{b1, b2, b3, exponent})) {
-                return new BigDecimal(String.format(Locale.getDefault(), "%f", Float.MAX_VALUE)).negate();
+                return new BigDecimal(String.format(Locale.US, "%f", Float.MAX_VALUE)).negate();
             }
 
             if (Arrays.equals(FLOAT_NAN, new byte[]{b1, b2, b3, exponent}) ||

@@ -4,6 +4,8 @@ import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.belnovel.mobile.record.Record;
 
+import java.util.Date;
+
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
@@ -21,7 +23,7 @@ class RXADBloodPressureReadingController extends RxBloodPressureReadingControlle
     static Single<byte[]> writeTime(RxBleConnection connection) {
         return BluetoothController.findRxCharacteristic(connection, CompatBluetoothUuid.getUUIDfrom16BitCode("2A08"))
                 .flatMap(characteristic -> connection
-                        .writeCharacteristic(characteristic, BLEStandard.CurrentTimeService.getCurrentTime()));
+                        .writeCharacteristic(characteristic, BLEStandard.DateTime.get(new Date())));
     }
 
     @Override

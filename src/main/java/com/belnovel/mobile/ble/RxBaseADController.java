@@ -3,6 +3,8 @@ package com.belnovel.mobile.ble;
 import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleDevice;
 
+import java.util.Date;
+
 import io.reactivex.Completable;
 
 abstract class RxBaseADController extends RxBleController {
@@ -13,11 +15,11 @@ abstract class RxBaseADController extends RxBleController {
     }
 
     /**
-     * Writes the value from getCurrentTime to the standard Date Time characteristic (0x2A08).
+     * Writes the current date and time to the standard Date Time characteristic (0x2A08).
      */
     static Completable writeTime(RxBleConnection connection) {
         return BluetoothController.findRxCharacteristic(connection, CompatBluetoothUuid.getUUIDfrom16BitCode("2A08"))
-                .flatMap(c -> connection.writeCharacteristic(c, BLEStandard.CurrentTimeService.getCurrentTime()))
+                .flatMap(c -> connection.writeCharacteristic(c, BLEStandard.DateTime.get(new Date())))
                 .ignoreElement();
     }
 }

@@ -3,6 +3,7 @@ package com.belnovel.mobile.ble
 import com.belnovel.common.GsonUtil
 import com.belnovel.mobile.BelnovelMobile
 import com.belnovel.mobile.record.Biometrics
+import com.belnovel.mobile.record.Diabetes
 import com.belnovel.mobile.record.Weight
 import com.valtarel.me.testing.Host
 import devicestub.BlePeripheral
@@ -74,8 +75,8 @@ class BleReadingTest {
         val reading = RxBlePulseOxReadingController(device, oximeter).prepareRxDevice(device).toList().blockingGet().single() as Biometrics
 
         assertEquals(listOf(97, 72), listOf(reading.spo2, reading.restingHeartrate).map { it.toInt() })
-        // device information read, and the current time (7 bytes) written first
-        assertEquals(listOf("Acme", "OX-1", 7), listOf(reading.originalSource, reading.sourcePeripheral, info.getValue(uuid("2A2B")).size))
+        // device information read, and the current time (10 bytes) written first
+        assertEquals(listOf("Acme", "OX-1", 10), listOf(reading.originalSource, reading.sourcePeripheral, info.getValue(uuid("2A2B")).size))
     }
 
     @Test
@@ -90,6 +91,19 @@ class BleReadingTest {
         // the zero is dropped; min, median and max of the rest, resting = min
         val rates = with(reading) { listOf(minHeartRate, medianHeartRate, maxHeartRate, restingHeartrate) }
         assertEquals(listOf(72, 75, 80, 72), rates.map { it.toInt() })
+    }
+
+    @Test
+    fun glucoseMeterHighReadingKeepsItsFlag() {
+        val meter = catalogue().single { it.peripheralID == 1000 }
+        // flags: concentration and sensor status present; 600 mg/dL (0.00600 kg/L) on 2026-12-15 10:30; status: result too high
+        val measurement = BLEStandard.Glucose.Measurement().also {
+            BLEStandard.Glucose.Measurement.parse(byteArrayOf(0x0A, 1, 0, 0xEA.toByte(), 0x07, 12, 15, 10, 30, 0, 0x58, 0xB2.toByte(), 0x11, 0x20, 0), it)
+        }
+
+        val reading = BLEStandard.Glucose.GlucoseReading(measurement, null).toRecord(meter)
+
+        assertEquals(Diabetes.OutOfRange.HIGH, reading.outOfRange)
     }
 
     private fun uuid(code: String) = CompatBluetoothUuid.getUUIDfrom16BitCode(code)
