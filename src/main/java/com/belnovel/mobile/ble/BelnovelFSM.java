@@ -31,12 +31,17 @@ class BelnovelFSM {
 				mTimeoutFuture = null;
 			}
 
+			final BelnovelFSMState scheduledState = mCurrentState;
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
-					// This runs on the pool thread and reads mCurrentState when it fires, not when
-					// it was scheduled.
-					postEvent(mCurrentState.getTimeoutEventName());
+					// This runs on the pool thread and only posts if the machine is still in the
+					// state for which it was scheduled.
+					synchronized (BelnovelFSM.this) {
+						if (mCurrentState == scheduledState) {
+							postEvent(scheduledState.getTimeoutEventName());
+						}
+					}
 				}
 			};
 			mTimeoutFuture = mThreadPool.schedule(r, mCurrentState.getTimeout(), TimeUnit.MILLISECONDS);
@@ -93,6 +98,7 @@ class BelnovelFSM {
 
 		if(mThreadPool != null) {
 			try {
+				cancelAnyPendingTimeouts();
 				mThreadPool.shutdown();
 				// This waits at most one second. If interrupted, the pool reference is kept.
 				mThreadPool.awaitTermination(1, TimeUnit.SECONDS);
