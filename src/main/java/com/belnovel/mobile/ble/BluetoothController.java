@@ -369,7 +369,7 @@ public abstract class BluetoothController implements BluetoothOperationDriver, B
 
     @Override
     public boolean operationInProgress() {
-        return !clientSubscriptions.isDisposed();
+        return clientSubscriptions.size() > 0;
     }
 
     void cleanup() {
