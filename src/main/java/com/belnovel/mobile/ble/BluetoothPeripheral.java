@@ -60,7 +60,7 @@ public final class BluetoothPeripheral extends Peripheral implements Comparable<
     /**
      * Enabled peripherals loaded from the bundled JSON file.
      */
-    private static transient List<BluetoothPeripheral> peripherals;
+    private static transient volatile List<BluetoothPeripheral> peripherals;
 
     /**
      * Broadcast name of the peripheral being searched for.
@@ -182,6 +182,8 @@ public final class BluetoothPeripheral extends Peripheral implements Comparable<
         // ID.
         if (this.getPeripheralID() == 1001 && another.getPeripheralID() == 1000)
             return -1;
+        if (this.getPeripheralID() == 1000 && another.getPeripheralID() == 1001)
+            return 1;
 
         // The difference of the IDs gives the sign, e.g. 3 against 7 yields -4, so 3 sorts first.
         return getPeripheralID() - another.getPeripheralID();
@@ -271,10 +273,10 @@ public final class BluetoothPeripheral extends Peripheral implements Comparable<
      * class lock from getSupportedPeripherals().
      */
     static void loadPeripherals() {
+        // Filled locally and published only when complete, so an IOException leaves an empty list
+        // instead of null, and later calls do not retry the load.
+        List<BluetoothPeripheral> loaded = new ArrayList<>();
         try {
-            // Assigned before the asset is opened, so an IOException leaves an empty list instead
-            // of null, and later calls do not retry the load.
-            peripherals = new ArrayList<>();
 
             InputStream inputStream = BelnovelMobile.getApplicationContext().getAssets().open("json/bluetooth.json");
 
@@ -285,7 +287,7 @@ public final class BluetoothPeripheral extends Peripheral implements Comparable<
             for (BluetoothPeripheral peripheral : peripheralArray) {
                 // Disabled definitions are dropped here, so no lookup method ever returns them.
                 if (!peripheral.isDisabled()) {
-                    peripherals.add(peripheral);
+                    loaded.add(peripheral);
                 }
             }
 
@@ -293,6 +295,7 @@ public final class BluetoothPeripheral extends Peripheral implements Comparable<
             // Failure is only logged; the cache keeps whatever was added before the error.
             BelnovelLog.e(ie);
         }
+        peripherals = loaded;
     }
 
     @Override
