@@ -221,7 +221,7 @@ class RxBleMicrolifeBPReadingController extends RxBleReadingController {
             // the same records are read again.
             BLESharedPrefsManager.saveAnchorForDevice(
                     device.getMacAddress(),
-                    microlifeResponse.dataIndex.numHistoryMeasurements
+                    microlifeResponse.dataIndex.numHistoryMeasurements & 0xff
                                                      );
         });
     }
@@ -236,6 +236,9 @@ class RxBleMicrolifeBPReadingController extends RxBleReadingController {
         byte[] headerBytes = Arrays.copyOfRange(data, 0, 5);
         DataIndex dataIndex = new DataIndex(Arrays.copyOfRange(data, 5, 12));
         int start = 33 + anchor * 7;
+        if (anchor < 0 || start > data.length - 1) {
+            start = 33;
+        }
         List<MeasurementData> measurements = new ArrayList<>();
         for (; start < data.length - 1; start += 7) {
             measurements.add(new MeasurementData(Arrays.copyOfRange(data, start, start + 7)));

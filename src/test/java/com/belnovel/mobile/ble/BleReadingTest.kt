@@ -106,6 +106,18 @@ class BleReadingTest {
         assertEquals(Diabetes.OutOfRange.HIGH, reading.outOfRange)
     }
 
+    @Test
+    fun microlifeMonitorSyncsAfterItsMemoryWasCleared() {
+        // the reply: 33 bytes of header and index, two stored records (120/80, 72 bpm, 2026-06-10 14:30), a checksum
+        val record = byteArrayOf(120, 80, 72, 0x8A.toByte(), 0x4E, 30, 26)
+        val reply = ByteArray(33) + record + record + byteArrayOf(0)
+
+        // the anchor saved before the clear was 5 records
+        val response = RxBleMicrolifeBPReadingController.parseMeasurements(reply, 5)
+
+        assertEquals(listOf(120, 120), response.measurementData.map { it.systolic })
+    }
+
     private fun uuid(code: String) = CompatBluetoothUuid.getUUIDfrom16BitCode(code)
 }
 
