@@ -28,7 +28,8 @@ fun BluetoothDevice.createRxBond(context: Context = BelnovelMobile.getApplicatio
             addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
         }.run { context.registerReceiver(receiver, this) }
         try {
-            createBond()
+            // A refused bond with none under way brings no broadcast, so it fails here.
+            if (!createBond() && bondState == BluetoothDevice.BOND_NONE) emitter.onError(BelnovelBluetoothException(BluetoothError.PairingFailure))
         } catch (security: SecurityException) {
             emitter.onError(BelnovelBluetoothException(BluetoothError.InvalidPermissions, cause = security))
         }
