@@ -76,10 +76,10 @@ class RxNoninReadingController extends RxBleReadingController {
     Boolean isValidRecord (final Record record){
         if(record instanceof Biometrics){
             final Biometrics biom = (Biometrics)record;
-            // SpO2 must be present and at most 100, and heart rate at most 0xFF. Any record that
+            // SpO2 must be present and at most 100, and heart rate below 0xFF. Any record that
             // is not Biometrics is rejected.
             return ((biom.getSpo2() != null)
-                    && ((biom.getSpo2().intValue() <= VALID_READING_PULSE_OX_MEASUREMENT) && (biom.getRestingHeartrate() .intValue()<= INVALID_READING_HEART_RATE)));
+                    && ((biom.getSpo2().intValue() <= VALID_READING_PULSE_OX_MEASUREMENT) && (biom.getRestingHeartrate() .intValue()< INVALID_READING_HEART_RATE)));
         }
         return false;
 
