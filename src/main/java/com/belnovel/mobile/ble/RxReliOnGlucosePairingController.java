@@ -43,14 +43,14 @@ class RxReliOnGlucosePairingController extends RxBleScanningController {
                 .put(CUSTOM_SERVICE_WRITE_OPERAND) // 0x01
                 .put(CUSTOM_SERVICE_WRITE_NULL)// 0x00
                 .put((byte)now.getYear()) // year
-                .put((byte)now.getYear()) // year
+                .put((byte)(now.getYear() >> 8)) // year
                 .put((byte)now.getMonthValue()) //month
                 .put((byte)now.getDayOfMonth()) // day
                 .put((byte)now.getHour()) // hour
                 .put((byte)now.getMinute()); // minute
-        // All puts are single bytes, so the little-endian order has no effect. Each time field is
-        // cast to a byte, keeping only its low 8 bits; the time is the phone's local time, without
-        // seconds.
+        // All puts are single bytes, so the little-endian order has no effect. The year is written
+        // low byte first, then high byte; each other time field is cast to a byte, keeping only its
+        // low 8 bits; the time is the phone's local time, without seconds.
         return byteBuffer.array();
 
 
