@@ -82,8 +82,8 @@ abstract class BelnovelOCRFragment extends Fragment {
             //replace desired byte with one from steganography but leave other bytes untouched
             oldPixel = bitmap.getPixel(x, info.yCoordVsTopLeft);
 
-            //change a byte, if negative shift it up by 127
-            byteCopy = (info.bytes[byteIndex] >= 0) ? info.bytes[byteIndex] : 127 + info.bytes[byteIndex];
+            //change a byte, if negative shift it up by 256
+            byteCopy = (info.bytes[byteIndex] >= 0) ? info.bytes[byteIndex] : 256 + info.bytes[byteIndex];
 
             // bit is always 0, 1 or 2 here, so the default branch is never taken.
             switch (bit) {
