@@ -53,7 +53,7 @@ public class OCRPeripheral extends Peripheral {
      * A cache shared by the whole process. It is built once, on first demand, from the bundled
      * JSON asset.
      */
-    private transient static List<OCRPeripheral> peripherals;
+    private transient static volatile List<OCRPeripheral> peripherals;
 
     public OCRPeripheral() {
         super(ConnectionType.OCR);
@@ -153,10 +153,10 @@ public class OCRPeripheral extends Peripheral {
     }
 
     private static void loadPeripherals() {
+        List<OCRPeripheral> loaded = new ArrayList<>();
         try {
-            // The list is assigned before parsing. If parsing throws, the partial or empty list
-            // stays cached and the error is only logged.
-            peripherals = new ArrayList<>();
+            // The list is assigned once parsing ends. If parsing throws, the partial or empty list
+            // is still cached and the error is only logged.
             Context ctx = BelnovelMobile.getApplicationContext();
             InputStream devices = ctx.getAssets().open("json/ocrdevices.json");
 
@@ -166,12 +166,13 @@ public class OCRPeripheral extends Peripheral {
             for (OCRPeripheral peripheral : periphArray) {
                 // Disabled entries are never exposed by any lookup in this class.
                 if (!peripheral.isDisabled()) {
-                    peripherals.add(peripheral);
+                    loaded.add(peripheral);
                 }
             }
         } catch (Exception err) {
             BelnovelLog.e(err);
         }
+        peripherals = loaded;
     }
 
     @Override
