@@ -50,8 +50,11 @@ open class SHealthDataSubscription(
                     val filter = SHealthDataResolver.createdOrUpdatedFilter(lastReadTime)
                     // The filter is built from the previous read time before that time advances,
                     // so each read starts where the last one began.
-                    updateLastReadTime()
-                    send(read(dataType, filter))
+                    val readStart = Instant.now().toEpochMilli()
+                    val result = read(dataType, filter)
+                    lastReadTime = readStart
+                    preferences.edit().putLong(dataType, readStart).apply()
+                    send(result)
                 }
             }
         }
@@ -60,8 +63,11 @@ open class SHealthDataSubscription(
         // notification.
         launch {
             val filter = SHealthDataResolver.createdOrUpdatedFilter(lastReadTime)
-            updateLastReadTime()
-            send(read(dataType, filter))
+            val readStart = Instant.now().toEpochMilli()
+            val result = read(dataType, filter)
+            lastReadTime = readStart
+            preferences.edit().putLong(dataType, readStart).apply()
+            send(result)
         }
         awaitClose {
             HealthDataObserver.removeObserver(store, subscription)
