@@ -21,9 +21,10 @@ interface InstructionsEndpoint {
     fun getNotesAsLiveData(): LiveData<List<Note>>
 
     /**
-     * This call lacks the Domain-Name header, so the Wellframe URL override doesn't apply.
+     * This call carries the Domain-Name header, so the Wellframe URL override applies.
      * Response<Unit> exposes the status without parsing a body.
      */
+    @Headers(DOMAIN_NAME_HEADER + WELLFRAME_DOMAIN_NAME)
     @PATCH("/api/v3/patient_notes/{id}")
     suspend fun markInstructionAsRead(@Path("id") id: Long, @Body instructionBody: InstructionBody): Response<Unit>
 }
