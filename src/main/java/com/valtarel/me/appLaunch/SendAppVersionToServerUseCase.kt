@@ -1,5 +1,6 @@
 package com.valtarel.me.appLaunch
 
+import com.valtarel.me.BuildConfig
 import com.valtarel.me.appLaunch.data.VersionToDashRemoteStore
 import com.valtarel.me.networking.AppVersionBody
 import com.valtarel.me.user.ProgramUserRepository
@@ -34,7 +35,7 @@ class SendAppVersionToServerUseCase(
         val programUser = programUserRepository.programUser
         // Without a program user or id, nothing is sent.
         programUser?.id?.let { userId ->
-          val versionBody = AppVersionBody.AppVersion("8.5.0")
+          val versionBody = AppVersionBody.AppVersion(BuildConfig.VERSION_NAME)
           Timber.d("calling sendAppVersionToServer update")
           versionRemote.update(userId.toLong(), versionBody)
         }
