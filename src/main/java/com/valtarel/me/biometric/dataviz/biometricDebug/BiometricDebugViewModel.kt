@@ -9,6 +9,7 @@ import com.valtarel.me.biometric.dataviz.data.BiometricHistoryRepository
 import com.valtarel.me.biometric.device.BiometricType
 import com.valtarel.me.me.bloodglucose.LegacyBiometricsApi
 import com.valtarel.me.user.ProgramUserRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -20,6 +21,7 @@ class BiometricDebugViewModel(
 
     val biometricType = MutableLiveData(BiometricType.BLOOD_GLUCOSE)
     val biometricHistoryItems = MutableLiveData<List<BiometricHistoryItem>>()
+    private var historyJob: Job? = null
 
     init {
         // biometricType starts as BLOOD_GLUCOSE, so the first history shown is glucose.
@@ -27,7 +29,8 @@ class BiometricDebugViewModel(
     }
 
     private fun loadHistoryForType(type: BiometricType) {
-        viewModelScope.launch {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             // distinctUntilChanged drops a repeated equal list, so observers are not notified
             // again when the stored history has not changed.
             repository.getBiometricHistoryForType(type).distinctUntilChanged().collect {
