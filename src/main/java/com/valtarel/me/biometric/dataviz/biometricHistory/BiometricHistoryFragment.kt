@@ -20,7 +20,7 @@ class BiometricHistoryFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentBiometricHistoryLandscapeBinding.inflate(layoutInflater)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         // Get the chart to style
         val chart = binding.biometricChart.bloodGlucoseChart
