@@ -30,9 +30,9 @@ class BiometricHistoryListAdapter(private val context: Context) :
         holder.bind(currentItem)
 
         val iconResourceId = currentItem.relationshipToMeal.getIconResourceId()
-        // When no icon maps to the meal relation, the background is left unchanged.
-        iconResourceId?.let {
-            holder.binding.bloodGlucoseListMealIcon.background = context.getDrawable(it)
+        // When no icon maps to the meal relation, the background is cleared.
+        holder.binding.bloodGlucoseListMealIcon.background = iconResourceId?.let {
+            context.getDrawable(it)
         }
         val filterLabelResourceId = currentItem.relationshipToMeal.getFilterLabelResourceId()
         // The label is set for every row.
