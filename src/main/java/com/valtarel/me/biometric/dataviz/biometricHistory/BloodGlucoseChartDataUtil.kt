@@ -384,8 +384,8 @@ fun LineChart.updateChartData(chartData: List<BloodGlucoseDataPoint>, context: C
         override fun getFormattedValue(value: Float): String {
             return try {
                 chartData
+                    .distinctBy { it.date }
                     .map { SimpleDateFormat(X_AXIS_DATE_PATTERN, Locale.getDefault()).format(it.date) }
-                    .distinct()
                     .get(value.toInt())
             } catch (e: Exception) {
                 super.getFormattedValue(value)
