@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
 import com.valtarel.me.biometric.dataviz.biometricHistory.BiometricHistoryActivity
@@ -26,6 +27,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
 /** Issue 7, jobs 2-4: each biometric's history from its Me widget: chart, list and the CSV shared. */
@@ -47,6 +50,10 @@ class BiometricHistoryTest {
             Host.server.state.addReading(user, "blood_glucose", now.minus(1, ChronoUnit.DAYS), 165.0).relationshipToMeal = "two_hours_post_dinner"
             Host.server.state.addReading(user, "weight", now.minus(2, ChronoUnit.DAYS), 182.0)
             Host.server.state.addReading(user, "weight", now.minus(1, ChronoUnit.HOURS), 180.5)
+            // Two weigh-ins on one day, at different times.
+            val day = LocalDate.now().minusDays(3)
+            Host.server.state.addReading(user, "weight", day.atTime(8, 0).atZone(ZoneId.systemDefault()).toInstant(), 181.0)
+            Host.server.state.addReading(user, "weight", day.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant(), 181.5)
             Host.server.state.addReading(user, "blood_pressure", now.minus(1, ChronoUnit.HOURS), 128.0, 84.0)
         }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
@@ -58,6 +65,8 @@ class BiometricHistoryTest {
     fun weightHistoryShowsTheReadingsAndSharesTheCsv() {
         val history = openHistory("Weight", WeightHistoryActivity::class.java)
         Host.waitFor { texts(history.window.decorView).any { it.contains("182") } }
+        // Each of the four readings is plotted once.
+        assertEquals(4, history.findViewById<LineChart>(R.id.weight_chart).data.entryCount)
         Host.screenshot(history, File("target/weight-history.png"))
         assertCsvShared(history, "180.5")
     }

@@ -41,7 +41,7 @@ fun getDateListForXAxis(weightHistoryItems: List<WeightHistoryItem>): List<Date>
 
 /**
  * X position is the index of the date in dates, so gaps between days take no space: three dates
- * give x 0, 1 and 2 whatever their spacing. Every reading on the same calendar day as a date gets
+ * give x 0, 1 and 2 whatever their spacing. Every reading with the same timestamp as a date gets
  * that date's x.
  */
 fun getWeightChartData(
@@ -54,7 +54,7 @@ fun getWeightChartData(
         indexedItem.index.toFloat() to indexedItem.value
     }.map { dateWithX: Pair<Float, Date> ->
         historyItems.filter { h ->
-            TimeUtils.isSameDayAs(h.dateOfReadingAsDate, dateWithX.second)
+            h.dateOfReadingAsDate.time == dateWithX.second.time
         }.map { matchingWeighIn ->
             WeightDataPoint(
                 dateWithX.first,
@@ -201,12 +201,12 @@ fun LineChart.updateChartData(
 
     xAxis.valueFormatter = object : IndexAxisValueFormatter() {
         override fun getFormattedValue(index: Float): String {
-            // Labels are the distinct "M/d" strings in data order. An index past the end throws,
+            // Labels are one "M/d" string per distinct x position, in data order. An index past the end throws,
             // and the catch hands it to the default formatter.
             return try {
-                chartData.map {
+                chartData.distinctBy { it.datePosition }.map {
                     SimpleDateFormat("M/d", Locale.getDefault()).format(it.date)
-                }.distinct()[index.toInt()]
+                }[index.toInt()]
             } catch (exception: Exception) {
                 super.getFormattedValue(index)
             }
