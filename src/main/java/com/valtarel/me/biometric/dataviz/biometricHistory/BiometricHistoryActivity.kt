@@ -129,12 +129,14 @@ class BiometricHistoryActivity : AppCompatActivity() {
                 // The add and the remove below must use the same tag, or the fragment is never
                 // found again to be removed.
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                if (supportFragmentManager.findFragmentByTag("Biometric History Fragment") == null) {
                 supportFragmentManager.beginTransaction()
                     .add(
                         binding.biometricHistoryRootView.id, BiometricHistoryFragment(),
                         "Biometric History Fragment"
                     )
                     .commit()
+                }
             } else {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 supportFragmentManager.findFragmentByTag("Biometric History Fragment")?.let {

@@ -228,6 +228,7 @@ class WeightHistoryActivity : AppCompatActivity() {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
                 // Start fragment
+                if (supportFragmentManager.findFragmentByTag("Weight History Fragment") == null) {
                 supportFragmentManager.beginTransaction()
                     .add(
                         binding.biometricHistoryRootView.id,
@@ -235,6 +236,7 @@ class WeightHistoryActivity : AppCompatActivity() {
                         "Weight History Fragment"
                     )
                     .commit()
+                }
 
                 binding.biometricChart.expandCollapseButton.contentDescription = "Collapse weight chart"
             } else {
