@@ -115,6 +115,7 @@ class WeightHistoryFragment : Fragment() {
     fun setChartAccessibilityString() {
         // Throws if the item list is still null when chart data arrives.
         val proteinDataInfo = viewModel.allWeightHistoryItems.value!!
+        binding.biometricChart.weightChart.contentDescription = ""
         for (data in proteinDataInfo) {
             binding.biometricChart.weightChart.contentDescription =
                 binding.biometricChart.weightChart.contentDescription.toString() + " " + data.accessibilityString
