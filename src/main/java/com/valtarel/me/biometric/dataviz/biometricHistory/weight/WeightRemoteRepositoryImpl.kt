@@ -4,6 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.valtarel.me.me.repository.WeightRepository
 import com.valtarel.me.user.ProgramUserRepository
 import com.valtarel.me.util.HandleNetworkErrorUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import timber.log.Timber
@@ -29,6 +30,7 @@ class WeightRemoteRepositoryImpl(
         // Without a user id the flow completes after the cached emission and no request is made.
         val userId = programUserRepository.userId ?: return@flow
 
+        var fresh: List<WeightHistoryItem>? = null
         try {
             Timber.d("calling getWeightData")
             val response = endpoint.getWeightData(userId.toInt())
@@ -38,14 +40,17 @@ class WeightRemoteRepositoryImpl(
                     // The cache is updated before emitting, so a later call starts from these
                     // items.
                     persistData(items)
-                    emit(items)
+                    fresh = items
                 }
             } else {
                 Timber.e("Calling `mobileapi/v1/biometrics/weight/users/{id}` returned an error. ")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             HandleNetworkErrorUtil.handleNetworkException(e, "getWeightData")
         }
+        fresh?.let { emit(it) }
     }
 
     override fun persistData(weightHistoryItems: List<WeightHistoryItem>) {
