@@ -144,7 +144,13 @@ class PeripheralListAdapter(
 
         fun bind(peripheral: Peripheral) {
             deviceIcon.visibility = View.VISIBLE
-            Picasso.get().load(peripheral.imageUrl).rotate(360f).into(deviceIcon)
+            deviceImage.setImageResource(
+                when (peripheral) {
+                    is BluetoothPeripheral -> { R.drawable.ic_bluetooth }
+                    else -> { R.drawable.ic_camera_alt }
+                }
+            )
+            Picasso.get().load(peripheral.imageUrl).rotate(360f).noPlaceholder().into(deviceIcon)
 
             // The string resource is formatted with manufacturer, then model, as its arguments.
             deviceText.text = context?.getString(
@@ -154,13 +160,6 @@ class PeripheralListAdapter(
             )
 
             deviceTypeText.text = peripheral.type.getName()
-
-            deviceImage.setImageResource(
-                when (peripheral) {
-                    is BluetoothPeripheral -> { R.drawable.ic_bluetooth }
-                    else -> { R.drawable.ic_camera_alt }
-                }
-            )
         }
     }
 
