@@ -115,7 +115,7 @@ class BiometricBlePairingActivity : BaseActivity(), KoinComponent, RequestsPermi
         if (bluetoothManager.adapter.isEnabled) {
             viewModel.checkBluetoothEnabledAction.complete()
             viewModel.onBluetoothPowerStatus(true)
-        } else if (ContextCompat.checkSelfPermission(
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.BLUETOOTH_CONNECT
             ) == PackageManager.PERMISSION_GRANTED
