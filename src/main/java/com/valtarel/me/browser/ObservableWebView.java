@@ -207,7 +207,9 @@ public class ObservableWebView extends WebView {
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
 
-                metadata.setTitle(webView.getTitle());
+                if (metadata != null) {
+                    metadata.setTitle(webView.getTitle());
+                }
                 pageLoading = false;
 
                 if (observationListener != null) {
@@ -301,8 +303,8 @@ public class ObservableWebView extends WebView {
             return true;
         }
 
-        // This matches "mailto" anywhere in the URL, not only as the scheme.
-        if (url.contains("mailto")) {
+        // This matches only URLs whose scheme is mailto.
+        if (MailTo.isMailTo(url)) {
             // The original URL has special characters which we need to process before converting to Uri
             MailTo mailTo = MailTo.parse(url);
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -341,6 +343,7 @@ public class ObservableWebView extends WebView {
 
         if (url.contains("sampleapp://createreminder")) {
             showDeepLinkDialog(url);
+            return true;
         } else if (url.startsWith("telprompt:")) {
             // Strip "prompt" so the dialer receives a plain tel: URI
             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -426,13 +429,13 @@ public class ObservableWebView extends WebView {
         if (observationListener != null) {
             int scrollDelta = t - oldt;
 
-            // Only a change of exactly one pixel fires a direction callback. For example, t of 500
-            // after 499 calls onScrolledDown, while larger jumps and no change fire nothing.
-            if ( Math.abs(scrollDelta) <= 1) {
-                if (scrollDelta == -1) {
+            // Any change fires a direction callback. For example, t of 500 after 490 calls
+            // onScrolledDown, while no change fires nothing.
+            if (scrollDelta != 0) {
+                if (scrollDelta < 0) {
                     observationListener.onScrolledUp(metadata);
 
-                } else if (scrollDelta == 1) {
+                } else if (scrollDelta > 0) {
                     observationListener.onScrolledDown(metadata);
                 }
             }

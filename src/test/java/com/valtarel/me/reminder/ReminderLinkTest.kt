@@ -14,6 +14,7 @@ import com.valtarel.me.reminder.reminderSchedule.ReminderSchedulingActivity
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,14 +51,16 @@ class ReminderLinkTest {
         // The member taps the page's link: the web engine asks the app's client whether to load it.
         val web = article.findViewById<WebView>(R.id.web_view)
         val link = "sampleapp://createreminder?name=Evening%20walk&repeat=1&time=18:30"
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
+        fun tap(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+        // The app handles the link itself, so the web view doesn't also load the custom scheme.
+        assertTrue(tap(link))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val form = Robolectric.buildActivity(ReminderSchedulingActivity::class.java,
             Host.nextStarted(article, ReminderSchedulingActivity::class.java)).setup().get()
@@ -69,5 +72,8 @@ class ReminderLinkTest {
         assertEquals("Evening walk", saved["name"].asString)
         assertEquals("daily", saved["repeat_type"].asString)
         assertEquals("[{\"hour\":18,\"minute\":30}]", saved["times"].toString())
+
+        // An ordinary link that only names mailto in its query is no email link, and the page goes on.
+        tap("https://example.com/contact?via=mailto")
     }
 }
