@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity() {
     // Forwards all extras, including EXTRA_RUN_LAUNCH_TASKS, to the fragment.
     fragment.arguments = intent?.extras
 
-    addFragment(fragment)
+    if (savedInstanceState == null) addFragment(fragment)
   }
 
   override fun onResume() {

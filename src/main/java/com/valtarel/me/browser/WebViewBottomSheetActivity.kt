@@ -47,7 +47,7 @@ class WebViewBottomSheetActivity : BaseActivity() {
         Timber.d("WebViewBottomSheetActivity onCreate")
         val url = intent.getStringExtra(ExtraIntentIds.url)
         val showNavBar = intent.getBooleanExtra(ExtraIntentIds.showNavBar, false)
-        addFragment(WebViewBottomSheetFragment.create(url, showNavBar))
+        if (savedInstanceState == null) addFragment(WebViewBottomSheetFragment.create(url, showNavBar))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

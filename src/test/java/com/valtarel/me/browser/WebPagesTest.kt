@@ -63,7 +63,8 @@ class WebPagesTest {
         val description = privacy.findViewById<TextView>(R.id.privacy_settings_description)
         (description.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(description) }
 
-        val web = Robolectric.buildActivity(WebviewActivity::class.java, Host.nextStarted(privacy, WebviewActivity::class.java)).setup().get()
+        val webScreen = Robolectric.buildActivity(WebviewActivity::class.java, Host.nextStarted(privacy, WebviewActivity::class.java)).setup()
+        val web = webScreen.get()
         assertEquals("data use", web.supportActionBar!!.title)
         val view = web.findViewById<WebView>(R.id.web_view)
         assertEquals(url, shadowOf(view).lastLoadedUrl)
@@ -73,6 +74,9 @@ class WebPagesTest {
         shadowOf(view).webViewClient.onPageFinished(view, url)
         Host.waitFor { web.findViewById<View>(R.id.webview_progress_bar).visibility != View.VISIBLE }
         Host.screenshot(web, File("target/webview-consent.png"))
+        // The member leaves the app and returns: the page is still shown once.
+        webScreen.pause().stop().restart().start().resume()
+        assertEquals(1, web.supportFragmentManager.fragments.count { it is WebviewFragment })
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(hub.getString(R.string.help_center)))
         compose.onNodeWithText(hub.getString(R.string.help_center)).performClick()
