@@ -23,8 +23,8 @@ object ApiDateFormatter {
 		val formats: List<SimpleDateFormat> = listOf(
 				SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZ", Locale.US).apply { timeZone = TimeZone.getDefault() },
 				SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZ", Locale.US).apply { timeZone = TimeZone.getDefault() },
-				SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getDefault() },
-				SimpleDateFormat("yyyy-MM-dd'T'HH:mm.ss'Z'", Locale.US).apply { timeZone = TimeZone.getDefault() },
+				SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") },
+				SimpleDateFormat("yyyy-MM-dd'T'HH:mm.ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") },
 				SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getDefault() },
 				SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getDefault() },
 				SimpleDateFormat("yyyy-MM-dd", Locale.US)
