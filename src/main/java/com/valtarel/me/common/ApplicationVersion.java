@@ -27,10 +27,11 @@ public class ApplicationVersion implements Comparable<ApplicationVersion> {
     public int compareTo(@NonNull ApplicationVersion another) {
         Integer[] thisVersion = parseNumbers(this.getVersionName());
         Integer[] otherVersion = parseNumbers(another.getVersionName());
-        // Segments compare numerically, so 2.10 sorts after 2.9. The loop runs over this version's
-        // segment count.
-        for (int i = 0; i < thisVersion.length; i++) {
-            int comparison = thisVersion[i].compareTo(otherVersion[i]);
+        // Segments compare numerically, so 2.10 sorts after 2.9. A missing segment counts as 0, so
+        // 2.1 equals 2.1.0 and sorts before 2.1.1.
+        for (int i = 0; i < Math.max(thisVersion.length, otherVersion.length); i++) {
+            int comparison = Integer.compare(i < thisVersion.length ? thisVersion[i] : 0,
+                    i < otherVersion.length ? otherVersion[i] : 0);
             if (comparison != 0) {
                 return comparison;
             }
