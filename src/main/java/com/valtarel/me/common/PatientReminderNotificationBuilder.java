@@ -89,8 +89,7 @@ public class PatientReminderNotificationBuilder {
     }
 
     /**
-     * Unlike the basic case, having no matching records means not pending, because filtering an
-     * empty list by completion leaves nothing.
+     * As in the basic case, having no matching records means pending.
      */
     private static Boolean isMedicationReminderPending(
             Time time,
@@ -110,6 +109,10 @@ public class PatientReminderNotificationBuilder {
                         taskReadWrites,
                         com.valtarel.me.enums.Type.MEDICATION_REMINDER),
                 time);
+
+        if (matchingReminders.isEmpty()) {
+            return true;
+        }
 
         List<TaskReadWrite> openReminders = TaskReadWritesFilter.byCompletion(matchingReminders, false);
         return !openReminders.isEmpty();
