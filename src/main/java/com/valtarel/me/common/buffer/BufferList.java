@@ -42,14 +42,14 @@ public class BufferList<T extends  IBufferElement> {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         elements.clear();
     }
 
     /**
      * Snapshot copy; later adds or clears don't change it.
      */
-    public List<T> getList() {
+    public synchronized List<T> getList() {
         return new CopyOnWriteArrayList<>(elements);
     }
 
