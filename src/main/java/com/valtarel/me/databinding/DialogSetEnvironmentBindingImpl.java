@@ -627,7 +627,7 @@ public class DialogSetEnvironmentBindingImpl extends DialogSetEnvironmentBinding
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            this.customStagingEnvInput.setErrorEnabled(androidxDatabindingViewDataBindingSafeUnboxViewModelGetStagingUrlValidGetValue);
+            this.customStagingEnvInput.setErrorEnabled(!androidxDatabindingViewDataBindingSafeUnboxViewModelGetStagingUrlValidGetValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
