@@ -161,8 +161,7 @@ public final class LoggerConvenience {
     @NonNull
     public static Task<Void> logMobileEventStrict(@NonNull final MobileEvent mobileEvent) {
         Timber.d("Strict log: " + mobileEvent.getEventType());
-        logMobileEventLazy(mobileEvent);
-        return LoggerEventsRepository.synchronizeTask();
+        return logMobileEventLazy(mobileEvent).onSuccessTask((currentTask) -> synchronize());
     }
 
     /**
