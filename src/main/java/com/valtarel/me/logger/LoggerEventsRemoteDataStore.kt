@@ -16,8 +16,9 @@ object LoggerEventsRemoteDataStore {
             val endpoint: LoggerEndpoint = KoinJavaComponent.get(LoggerEndpoint::class.java)
             endpoint.submit(body)
         } catch (e: Exception) {
-            // Exceptions are handled here and not rethrown to callers.
+            // Exceptions are handled here and then rethrown to callers.
             HandleNetworkErrorUtil.handleNetworkException(e, "submitLoggerEvents")
+            throw e
         }
     }
 }
