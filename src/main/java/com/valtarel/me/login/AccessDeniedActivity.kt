@@ -58,7 +58,9 @@ class AccessDeniedActivity : BaseActivity() {
 
         // Both conditions show the inactive screen. Any other error falls through to session
         // timeout.
-        if (hasIneligibleResponse() || hasExpiredMessage()) {
+        if (savedInstanceState != null) {
+            // The fragment manager restores the fragment that was already shown
+        } else if (hasIneligibleResponse() || hasExpiredMessage()) {
             // Ineligible or expired account: both show specific messaging
             supportFragmentManager
                 .beginTransaction()

@@ -181,16 +181,18 @@ class BloodPressureActivity : AppCompatActivity() {
         viewModel.isBloodPressureLandscape.observe(this) { isLandscape ->
             if (isLandscape) { // landscape ; chart expanded
                 this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                // Each true value adds another fragment under the same tag. Portrait removes only
-                // the first match found.
-                supportFragmentManager
-                    .beginTransaction()
-                    .add(
-                        binding.bloodPressureRootView.id,
-                        BloodPressureFragment(),
-                        BLOOD_PRESSURE_FRAGMENT
-                    )
-                    .commit()
+                // After recreation the fragment manager has already restored the fragment, so it
+                // is added only when none is present.
+                if (supportFragmentManager.findFragmentByTag(BLOOD_PRESSURE_FRAGMENT) == null) {
+                    supportFragmentManager
+                        .beginTransaction()
+                        .add(
+                            binding.bloodPressureRootView.id,
+                            BloodPressureFragment(),
+                            BLOOD_PRESSURE_FRAGMENT
+                        )
+                        .commit()
+                }
 
                 binding.bloodPressureChart.expandCollapseButton
                     .contentDescription = "Collapse blood pressure chart"
