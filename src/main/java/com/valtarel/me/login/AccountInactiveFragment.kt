@@ -1,5 +1,6 @@
 package com.valtarel.me.login
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -69,7 +70,12 @@ class AccountInactiveFragment : Fragment() {
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so no
         // call permission is needed.
         viewModel.callHospitalEvent.observe(viewLifecycleOwner, { phoneNumber ->
-            startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
+            if (phoneNumber == null) return@observe
+            try {
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device can handle a dial request.
+            }
         })
     }
 
