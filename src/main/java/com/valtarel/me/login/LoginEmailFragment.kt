@@ -168,7 +168,7 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
 
     private fun navigateToPasswordFragment() {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        val email = binding.emailEditText.text.toString().trim { it <= ' ' }.lowercase(Locale.getDefault())
+        val email = binding.emailEditText.text.toString().trim { it <= ' ' }.lowercase(Locale.ROOT)
         transaction.replace(R.id.container, LoginPasswordFragment.newInstance(loginType, email) , "login_password_fragment_tag")
         // Adding to the back stack lets Back return to this email screen.
         transaction.addToBackStack(null)

@@ -222,7 +222,7 @@ class LoginFragment : BaseUiFragment(), KoinComponent {
         setFormState(STATE_LOGIN_PROGRESS)
 
         viewModel.loginUser(
-            binding.emailEditText.text.toString().trim { it <= ' ' }.lowercase(Locale.getDefault()),
+            binding.emailEditText.text.toString().trim { it <= ' ' }.lowercase(Locale.ROOT),
             binding.passwordEditText.text.toString()
         )
     }
