@@ -242,6 +242,7 @@ class LoginOptionFragment(private val loginType: LoginType,
             this.setMessage(resources.getString(R.string.confirmation_alert_message))
             this.setPositiveButton(R.string.general_continue) { di, i -> onDialogContinue(url, this@LoginOptionFragment, di, i) }
             this.setNegativeButton(R.string.general_cancel) { di, i -> this@LoginOptionFragment.onDialogCancel(this@LoginOptionFragment, di, i) }
+            this.setOnCancelListener { di -> this@LoginOptionFragment.onDialogCancel(this@LoginOptionFragment, di, DialogInterface.BUTTON_NEGATIVE) }
             this.setCancelable(true)
             this.create()
             show()
