@@ -57,8 +57,8 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
         (arguments?.getSerializable(LOGIN_TYPE_ARG) as? LoginType) ?: LoginType.FRESH_LOGIN
     }
     /**
-     * Set only by newInstance through setEmail and kept outside the arguments bundle. setupViews
-     * and submitLogin read it, so it must be set before the view is created.
+     * Set by newInstance through setEmail and also kept in the arguments bundle, from which
+     * setupViews restores it after recreation. setupViews and submitLogin read it.
      */
     private lateinit var email: String
 
@@ -110,6 +110,7 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
     }
 
     private fun setupViews() {
+        if (!this::email.isInitialized) arguments?.getString(EMAIL_ARG)?.let { email = it }
         (requireActivity() as LoginActivity).setActionBarTitle("Enter Password")
         binding.loginEmail.text = email
         binding.loginSubmitButton.text = loginType.getLoginButtonTitle()
@@ -289,6 +290,7 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
             var alert = alertDialog(requireContext()) {
                 setTitle(R.string.central_auth_success_alert_title)
                 setMessage(R.string.central_auth_success_alert_body)
+                setOnCancelListener { finishWithUser(user) }
                 // Finishing is deferred until OK is tapped. Until then the activity stays open
                 // behind the dialog.
                 setPositiveButton(R.string.btn_dialog_ok) { dialog, which ->
@@ -324,6 +326,7 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
         private const val STATE_IDLE: Int = 0
         private const val STATE_LOADING: Int = 1
         private const val LOGIN_TYPE_ARG = "login_type"
+        private const val EMAIL_ARG = "email"
 
         private const val FORGOT_PASSWORD_LABEL = "forgot password"
         private const val LOG_IN_LABEL = "log in"
@@ -340,9 +343,8 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
         @JvmStatic
         fun newInstance(loginType: LoginType, email: String): LoginPasswordFragment {
             return LoginPasswordFragment().apply {
-                arguments = bundleOf(LOGIN_TYPE_ARG to loginType)
-                // Only loginType goes into the arguments bundle. The email is kept only in the
-                // field.
+                arguments = bundleOf(LOGIN_TYPE_ARG to loginType, EMAIL_ARG to email)
+                // The email goes into the arguments bundle and into the field.
                 setEmail(email)
             }
         }

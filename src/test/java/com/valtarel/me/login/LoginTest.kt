@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -34,6 +35,8 @@ class LoginTest {
     @Before fun setUp() = Host.pointAppAtServer()
 
     @After fun tearDown() = Host.reset()
+
+    private lateinit var loginController: ActivityController<LoginActivity>
 
     @Test
     fun rightCredentialsOpenTheMainScreen() {
@@ -109,6 +112,22 @@ class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
     }
 
+    @Test
+    fun thePasswordScreenKeepsItsEmailWhenRecreated() {
+        Host.server.state.addUser("ana@example.com", "secret-pass", "CODE1")
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("SSO_Segmentation", true).commit()
+        val login = openLogin(startLanding(), R.id.loginNextButton)
+        login.findViewById<EditText>(R.id.emailEditText).setText("ana@example.com")
+        val next = login.findViewById<Button>(R.id.loginNextButton)
+        Host.waitFor { next.isEnabled }
+        next.performClick()
+        Host.waitFor { login.findViewById<TextView>(R.id.loginEmail)?.isShown == true }
+        // The phone is turned: the system rebuilds the screen and its fragments from the saved state.
+        val rebuilt = loginController.recreate().get()
+        assertEquals("ana@example.com", rebuilt.findViewById<TextView>(R.id.loginEmail).text.toString())
+    }
+
     private fun startLanding(): LandingActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         var started: Intent? = null
@@ -122,7 +141,8 @@ class LoginTest {
         val intent = shadowOf(landing).nextStartedActivityForResult
         assertEquals(LandingActivity.REQUEST_CODE_LOGIN, intent.requestCode)
         shadowOf(landing).clearNextStartedActivities()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent.intent).setup().get()
+        loginController = Robolectric.buildActivity(LoginActivity::class.java, intent.intent).setup()
+        val login = loginController.get()
         Host.waitFor { login.findViewById<Button>(firstButton) != null }
         return login
     }
