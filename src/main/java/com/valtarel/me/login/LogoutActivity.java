@@ -28,12 +28,14 @@ public class LogoutActivity extends BaseActivity {
 
         Timber.d("LogoutActivity onCreate");
 
-        final LogoutFragment logoutFragment = new LogoutFragment();
+        if (savedInstanceState == null) {
+            final LogoutFragment logoutFragment = new LogoutFragment();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, logoutFragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, logoutFragment)
+                    .commit();
+        }
 
         setupUi();
     }
