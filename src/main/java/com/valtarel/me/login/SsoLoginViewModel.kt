@@ -20,6 +20,7 @@ import com.valtarel.me.util.LoggingUtil
 import com.valtarel.me.util.isUnauthorizedError
 import com.valtarel.me.util.livedata.SingleLiveEvent
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -202,8 +203,8 @@ class SsoLoginViewModel(
         viewModelScope.launch {
             try {
                 val loginResponse = oAuthConfigViewModel.performTokenExchangeFromExternalIdp(tokenExchangeDto)
-                // A null exchange result posts no event. Exceptions are only logged, so callers
-                // see neither success nor failure.
+                // A null exchange result posts no event. Exceptions are logged and post the
+                // failure event.
                 loginResponse?.let {
                     storePreLoginTokens(it)
                     viewModelScope.launch(Dispatchers.IO) {
@@ -224,8 +225,11 @@ class SsoLoginViewModel(
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LoggingUtil.log(Log.ERROR, "Error performing external idp token exchange\n$e")
+                failureEvent.postValue(Unit)
             }
         }
     }
@@ -238,8 +242,11 @@ class SsoLoginViewModel(
                     storePreLoginTokens(it)
                     onSsoNeedsSignup.postValue(Unit)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 LoggingUtil.log(Log.ERROR, "Error performing external idp token exchange\n$e")
+                failureEvent.postValue(Unit)
             }
         }
     }
@@ -250,8 +257,9 @@ class SsoLoginViewModel(
         failureRedirect: () -> Unit
     ) {
         val idpConfig = oAuthConfigViewModel.oAuthConfig?.idpConfig
-        // && binds tighter than ||, so this reads: missing config, or both URLs missing.
-        if (idpConfig == null || idpConfig.openidConfigUrl == null && idpConfig.idpInitiatedUrl == null) {
+        // && binds tighter than ||, so this reads: missing config, or no OpenID URL and no
+        // non-blank IdP-initiated URL.
+        if (idpConfig == null || idpConfig.openidConfigUrl == null && idpConfig.idpInitiatedUrl.isNullOrBlank()) {
             MobileEventLogger().logError("login option",
                 "Crash averted. FEATURE_FLAG_SSO is enabled" +
                         "Forcing feature flag off and redirecting to direct login.")
@@ -359,7 +367,7 @@ class SsoLoginViewModel(
                     mapOf(
                         TENANT_ID_KEY to otherParams?.tenantId,
                         IDP_HINT_KEY to otherParams?.idpHint
-                    )
+                    ).filterValues { it != null }
                 )
 
                 val authRequest = authRequestBuilder.build()
