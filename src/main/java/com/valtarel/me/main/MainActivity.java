@@ -252,7 +252,6 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
 
     @RequiresApi(33)
     private void requestNotificationPermissionIfNeeded() {
-        perAppPreferences.edit().putBoolean("post_notifications_permission_denied_permanently", true).apply();
         // No dialog is shown once the stored denial count has reached 2. The count is raised in
         // onNotificationPermissionResult.
         if (perAppPreferences.getInt("post_notifications_permission_denied", 0) >= 2) return;
@@ -302,7 +301,8 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
             Timber.d("MainActivity Post Notifications Permission Denied");
             int notifPermissionsDenied = perAppPreferences.getInt("post_notifications_permission_denied", 0);
             // Each denial raises the counter that caps further prompts at two.
-            perAppPreferences.edit().putInt("post_notifications_permission_denied", notifPermissionsDenied + 1).apply();
+            perAppPreferences.edit().putInt("post_notifications_permission_denied", notifPermissionsDenied + 1)
+                .putBoolean("post_notifications_permission_denied_permanently", notifPermissionsDenied + 1 >= 2).apply();
 
         }
     }
@@ -1147,7 +1147,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         BottomNavigationMenuView bottomNavigationMenuView =
                 (BottomNavigationMenuView) bottomNavigation.getChildAt(0);
 
-        if (bottomNavigationMenuView == null) {
+        if (bottomNavigationMenuView == null || bottomNavigationMenuView.findViewById(R.id.checklistCounter) != null) {
             return;
         }
         // Badge layouts are attached by position: child 0 is the checklist tab, 1 the procedure
