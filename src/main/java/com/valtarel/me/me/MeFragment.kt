@@ -72,11 +72,6 @@ class MeFragment : Fragment(), MeClickInterface, DialogCallback {
      */
     val userPrefs: SharedPreferences = getUserSessionScope().get(named("PER_USER_PREFERENCES"))
     private var _binding: FragmentMeBinding? = null
-    /**
-     * Resolved on first access and kept from then on. Reading binding before onCreateView assigns
-     * _binding throws.
-     */
-    private val bindingLazy: Lazy<FragmentMeBinding> = lazy { _binding!! }
 
     // For step count rows
     private val manualStepTrackingUtil: ManualStepTrackingUtil = KoinJavaComponent.get(ManualStepTrackingUtil::class.java)
@@ -296,7 +291,7 @@ class MeFragment : Fragment(), MeClickInterface, DialogCallback {
     }
 
     private val binding: FragmentMeBinding
-        get() = bindingLazy.value
+        get() = _binding!!
 
     private fun handlePendingProcedureDeepLink(widgets: List<Widget>) {
         // The pending link is cleared even when it is not PROCEDURE_DATES. Any other link type
