@@ -304,10 +304,10 @@ class MeFragment : Fragment(), MeClickInterface, DialogCallback {
         // always taken from the first procedure widget in the list, and a null result is ignored
         // by startProcedureDatesEntry.
         widgets.forEach {
-            if (it.sectionType is SectionType.Procedure && it.values.data?.get(0) != null) {
+            if (it.sectionType is SectionType.Procedure && it.values.data?.firstOrNull() != null) {
                 val subscription = widgets
                     .filter { oneWidget -> oneWidget.sectionType is SectionType.Procedure }[0]
-                    .values.data?.get(0)?.procedureDateSelectionData
+                    .values.data?.firstOrNull()?.procedureDateSelectionData
                 startProcedureDatesEntry(subscription)
                 return
             }

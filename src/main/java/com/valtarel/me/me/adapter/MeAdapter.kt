@@ -196,10 +196,12 @@ class MeAdapter(private val viewModel: MeViewModel,
         }
 
         private fun bindProcedureWidget(binding: ProcedureWidgetBinding, widget: Widget) {
-            // The procedure card needs a non-empty data list. A null list throws
-            // NullPointerException, and an empty one throws IndexOutOfBoundsException. Only the
-            // first entry is shown.
-            val data = widget.values.data?.get(0)!!
+            // The procedure card needs a non-empty data list. A null or empty list leaves the card
+            // without a view model. Only the first entry is shown.
+            val data = widget.values.data?.firstOrNull() ?: run {
+                binding.viewModel = null
+                return
+            }
             binding.viewModel = ProcedureWidgetViewModel(data)
             binding.presenter = clickInterface
         }
@@ -319,7 +321,7 @@ class MeAdapter(private val viewModel: MeViewModel,
         ) {
             // If data is null or empty, or has no procedureDateSelectionData, nothing here runs.
             // The card then keeps whatever its layout already shows.
-            widget.values.data?.get(0)?.procedureDateSelectionData?.let {
+            widget.values.data?.firstOrNull()?.procedureDateSelectionData?.let {
                 binding.root.setOnClickListener { _->
                     clickInterface.onMaternityDatesClick(it)
                 }
