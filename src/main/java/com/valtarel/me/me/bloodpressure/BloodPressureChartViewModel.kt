@@ -175,11 +175,8 @@ class BloodPressureChartViewModel(
 
     private fun buildXAxisLabels(): List<String> {
         val dateFormat = SimpleDateFormat("M/d", Locale.US)
-        return readings
-            .map { it.dateOfReadingAsDate }
-            .sorted()
-            .distinct()
-            .map { dateFormat.format(it) }
+        return bloodPressureReadingDays
+            .map { dateFormat.format(it.date) }
     }
 
     fun getAccessibilityString(): String? {
@@ -191,7 +188,7 @@ class BloodPressureChartViewModel(
         val rangeDates = bloodPressureReadingDays[ceil(visibleRangeMinX).toInt()].date..
                 bloodPressureReadingDays[minOf(bloodPressureReadingDays.size - 1, (ceil(visibleRangeMinX).toInt() + (visibleRange - 1)))].date
         return readings
-            .filter { rangeDates.contains(it.dateOfReadingAsDate) }
+            .filter { rangeDates.contains(it.dateOfReadingAsDate) || TimeUtils.isSameDayAs(rangeDates.endInclusive, it.dateOfReadingAsDate) }
             .joinToString(separator = "; ") { it.getAccessibilityString() }
     }
 
