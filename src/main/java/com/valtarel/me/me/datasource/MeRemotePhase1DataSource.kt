@@ -118,9 +118,11 @@ class MeRemotePhase1DataSource(
         } catch (e: Exception) {
             when {
                 e.isNetworkRelatedException() || e is IllegalArgumentException || e is IndexOutOfBoundsException -> {
-                    // Known failures emit null; any other exception is swallowed
+                    // Known failures emit null; any other exception is rethrown
                     emit(null)
                 }
+
+                else -> throw e
             }
         }
     }
