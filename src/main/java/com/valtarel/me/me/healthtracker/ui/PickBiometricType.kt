@@ -91,8 +91,9 @@ fun PickBiometricType(
         Spacer(modifier = Modifier.height(15.dp))
 
         // The grid does not scroll itself, so its height is derived from the tallest measured card
+        val rowCount = (biometricTypesList.size + 1) / 2
         val lazyGridModifier = Modifier.height(
-            (constrainHeightState * (biometricTypesList.size / 2)) + (constrainHeightState * 1.5f)
+            (constrainHeightState * rowCount) + (16.dp * (rowCount - 1).coerceAtLeast(0)) + 32.dp
         )
 
         val contentPadding16 = PaddingValues(16.dp)
