@@ -125,7 +125,7 @@ class ReorderWidgetsAdapter(
         val currentSortOrder =
             viewModel.sortOrderForUI.value as MutableList<ReorderWidgetsItem>?
 
-        if (currentSortOrder != null) {
+        if (currentSortOrder != null && toPosition < currentSortOrder.size) {
             // For neighbouring positions, such as 2 and 3, swapping them is the same as the move
             // that notifyItemMoved reports.
             Collections.swap(currentSortOrder, fromPosition, toPosition)
@@ -136,7 +136,7 @@ class ReorderWidgetsAdapter(
             return true
         }
 
-        // With no list set yet, the move is refused.
+        // With no list set yet, or with the tile position as the target, the move is refused.
         return false
     }
 
