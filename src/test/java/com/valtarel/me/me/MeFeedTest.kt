@@ -5,9 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
+import com.valtarel.me.databinding.BloodSugarWidgetBinding
 import com.valtarel.me.biometric.dataviz.biometricHistory.BiometricHistoryActivity
 import com.valtarel.me.biometric.dataviz.biometricHistory.weight.WeightHistoryActivity
 import com.valtarel.me.main.MainActivity
@@ -26,6 +29,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import java.time.temporal.ChronoUnit
 
 /** Issue 7, job 1: the Me tab's widgets from the server's readings. */
@@ -58,6 +64,23 @@ class MeFeedTest {
         val feed = main.findViewById<RecyclerView>(R.id.me_recycler_view)
         assertTrue(widgetWith(feed, "Weight")!!.let { texts(it).contains("180") })
         assertTrue(widgetWith(feed, "Checklist completion") != null)
+    }
+
+    @Test
+    fun twoGlucoseReadingsOnOneDayBothTakeThatDaysEmptyPlace() {
+        val day = LocalDate.now().minusDays(3)
+        val at = { hour: Int -> day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant() }
+        val main = Host.openMain { user ->
+            Host.server.state.addReading(user, "blood_glucose", at(8), 95.0).relationshipToMeal = "pre_lunch"
+            Host.server.state.addReading(user, "blood_glucose", at(20), 150.0).relationshipToMeal = "two_hours_post_dinner"
+        }
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
+        val feed = main.findViewById<RecyclerView>(R.id.me_recycler_view)
+        val widget = { (0 until feed.childCount).firstNotNullOfOrNull { (DataBindingUtil.findBinding<ViewDataBinding>(feed.getChildAt(it)) as? BloodSugarWidgetBinding)?.viewModel } }
+        Host.waitFor { widget() != null }
+        // The day with readings shows both of them and no empty point.
+        val date = Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant())
+        assertEquals(listOf(95f, 150f), widget()!!.dataPoints.filter { it.date == date }.map { it.value }.sortedBy { it })
     }
 
     private fun widgetWith(feed: RecyclerView, text: String): View? =

@@ -297,9 +297,11 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
                 newBloodGlucoseList.indexOfFirst { it.userLocalDateCaptured == parsedReadingDate }
 
             if (readingListIndex != -1) {
-                // add(index, …) inserts ahead of the matching placeholder instead of replacing it,
-                // so the zero-value placeholder stays and the list grows by one for every matched
-                // reading.
+                // The day's first reading replaces its zero-value placeholder, the only entry
+                // without a meal relation; a further reading that day is inserted beside it.
+                if (newBloodGlucoseList[readingListIndex].relationshipToMeal == null) {
+                    newBloodGlucoseList.removeAt(readingListIndex)
+                }
                 newBloodGlucoseList.add(
                     readingListIndex,
                     ValuesDataObject(
@@ -360,14 +362,15 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
 
         val newBloodPressureList = arrayListOf<ValuesDataObject>()
 
-        // A null systolicValue or diastolicValue throws here. The catch in fetchMeTabFeed sits
-        // upstream of map and does not handle it.
+        // A record missing systolicValue or diastolicValue is skipped.
         bloodPressureData.forEach { bloodPressure ->
+            val systolic = bloodPressure.systolicValue ?: return@forEach
+            val diastolic = bloodPressure.diastolicValue ?: return@forEach
 
             newBloodPressureList.add(
                 ValuesDataObject(
                     id = bloodPressure.id.toLong(),
-                    values = listOf(bloodPressure.systolicValue!!, bloodPressure.diastolicValue!!),
+                    values = listOf(systolic, diastolic),
                     timestamp = bloodPressure.timestamp,
                     createdAt = bloodPressure.dateOfReadingAsDate,
                     userLocalDateCaptured = bloodPressure.dateOfReadingAsDate
