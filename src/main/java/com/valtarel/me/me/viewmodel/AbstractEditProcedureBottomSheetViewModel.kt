@@ -69,7 +69,7 @@ abstract class AbstractEditProcedureBottomSheetViewModel(
 
     suspend fun saveProcedure(context: Context) {
         // Without a procedure date, the discharge date is used as the procedure date
-        if (procedureSubscription.procedureDate == null && mProcedure.dischargeDate != null) {
+        if (mProcedure.procedureDate == null && mProcedure.dischargeDate != null) {
             mProcedure.procedureDate = mProcedure.dischargeDate
         }
 
