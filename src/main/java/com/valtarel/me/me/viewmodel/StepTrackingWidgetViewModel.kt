@@ -30,15 +30,15 @@ class StepTrackingWidgetViewModel(
 
     init {
         // Only the first configuration entry is read. The goal is truncated to Int.
-        widget.values.configuration?.get(0)?.goal?.let {
+        widget.values.configuration?.firstOrNull()?.goal?.let {
             stepGoal = it.toInt()
         }
         widget.subtitle?.let {
             goalText = it
         }
         // A missing value shows "- -", and miles still get the suffix: "- - mi".
-        avgSteps = widget.values.configuration?.get(0)?.average?.toString() ?: "- -"
-        totalMiles = (widget.values.configuration?.get(0)?.miles?.toString() ?: "- -") + " mi"
+        avgSteps = widget.values.configuration?.firstOrNull()?.average?.toString() ?: "- -"
+        totalMiles = (widget.values.configuration?.firstOrNull()?.miles?.toString() ?: "- -") + " mi"
         // Seven slots that stay 0 when there are fewer entries.
         chartData = arrayListOf(0, 0, 0, 0, 0, 0, 0)
         // Fill the seven chart slots from the newest entry backwards
