@@ -58,6 +58,7 @@ class MessagesViewModel(
     }
 
     private var collectJob: Job? = null
+    private var networkJob: Job? = null
     var networkCallback: ConnectivityManager.NetworkCallback? = null
     private var networkAvailable = true
 
@@ -97,9 +98,10 @@ class MessagesViewModel(
     }
 
     fun collectMessageFlow() {
+        networkJob?.cancel()
         viewModelScope.launch {
             // Observe network changes and resynchronize when the connection is available
-            launch {
+            networkJob = launch {
                 observeNetworkChanges(connectivityManager).collect {
                     // The second element is availability and the third is the callback later
                     // passed to unregisterNetworkCallback.
