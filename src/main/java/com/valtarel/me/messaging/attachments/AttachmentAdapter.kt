@@ -77,6 +77,7 @@ class AttachmentAdapter(
                     // shift positions after binding. It is read before remove so the removal is
                     // notified at its old slot.
                     val index = attachments.indexOf(item)
+                    if (index < 0) return@bind
                     attachments.remove(item)
                     _remainingAttachments.tryEmit(attachments.size)
                     notifyItemRemoved(index)
@@ -88,6 +89,7 @@ class AttachmentAdapter(
                 (holder as PdfAttachmentViewHolder).bind(file.filename) {
                     logger.logRemovePendingAttachment()
                     val index = attachments.indexOf(item)
+                    if (index < 0) return@bind
                     attachments.remove(item)
                     _remainingAttachments.tryEmit(attachments.size)
                     notifyItemRemoved(index)
