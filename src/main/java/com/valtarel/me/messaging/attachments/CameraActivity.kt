@@ -157,8 +157,7 @@ class CameraActivity : AppCompatActivity() {
 
     private fun acceptCapture(view: View) {
         val intent = Intent()
-        // The saved value is either a URI string or a plain file path, depending on what the
-        // capture returned.
+        // The saved value is a plain file path taken from what the capture returned.
         intent.data = Uri.parse(viewModel.savedImagePath)
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -217,7 +216,7 @@ class CameraActivity : AppCompatActivity() {
                 lifecycleScope.launch {
                     // For a file-based output savedUri may be null, so the absolute path of the
                     // target file is kept instead.
-                    viewModel.savedImagePath = (output.savedUri?.toString()
+                    viewModel.savedImagePath = (output.savedUri?.path
                         ?: file.absolutePath)
                     // Rotate the image depending on whether the front camera took it
                     viewModel.rotateFile(lensFacing == LENS_FACING_FRONT)
