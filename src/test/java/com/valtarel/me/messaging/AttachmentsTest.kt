@@ -10,11 +10,13 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
 import com.valtarel.me.main.MainActivity
 import com.valtarel.me.messaging.attachments.viewer.AttachmentViewerActivity
+import com.valtarel.me.messaging.util.AttachmentType
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,5 +82,19 @@ class AttachmentsTest {
         main.window.decorView.findViewById<View>(R.id.action_attachment_remove).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.waitFor { sent.deletedAt != null }
+    }
+
+    /** Previous or Next on a PDF that has not loaded, or whose download brought no file, does nothing. */
+    @Test
+    fun pdfPageButtonsWaitForThePdf() {
+        Host.server.state.hospital.attachmentsEnabled = true
+        val main = Robolectric.buildActivity(MainActivity::class.java, Host.signIn("pdf@example.com")).setup().get()
+        AttachmentViewerActivity.start(main, false, "2026-01-05T10:00:00.000+0000", 404, AttachmentType.Pdf, "plan.pdf")
+        val viewer = Robolectric.buildActivity(AttachmentViewerActivity::class.java, Host.nextStarted(main, AttachmentViewerActivity::class.java)).setup().get()
+        val next = viewer.findViewById<View>(R.id.attachmentNextButton)
+        next.performClick()
+        Host.waitFor { viewer.findViewById<ViewFlipper>(R.id.attachmentFlipper).displayedChild == 0 }
+        next.performClick()
+        viewer.findViewById<View>(R.id.attachmentPreviousButton).performClick()
     }
 }

@@ -228,8 +228,8 @@ class AttachmentViewerActivity : AppCompatActivity() {
         }
         // These rely on a PDF page being open. For images the buttons are invisible. Out-of-range
         // indices are ignored by showPage.
-        binding.attachmentPreviousButton.setOnClickListener { showPage(currentPage.index - 1) }
-        binding.attachmentNextButton.setOnClickListener { showPage(currentPage.index + 1) }
+        binding.attachmentPreviousButton.setOnClickListener { if (::currentPage.isInitialized) showPage(currentPage.index - 1) }
+        binding.attachmentNextButton.setOnClickListener { if (::currentPage.isInitialized) showPage(currentPage.index + 1) }
     }
 
     private fun setupActionBar(sendDateTimestamp: String, fromSelf: Boolean) {
