@@ -12,6 +12,7 @@ import java.time.Instant
 import java.time.LocalDateTime
 import java.util.TimeZone
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import timber.log.Timber
@@ -28,7 +29,7 @@ class MessagePager(
      * without a separate field.
      */
     private val mutablePageFlow: MutableSharedFlow<PageFetchResult> =
-        MutableSharedFlow(replay = 1)
+        MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val currentPageFlow: SharedFlow<PageFetchResult>
         get() = mutablePageFlow
 
@@ -232,6 +233,7 @@ class MessagePager(
             val currentMessageList = pageFetchResult.page.messages.toMutableList()
             val indexOfMessageToDelete =
                 currentMessageList.indexOfFirst { it is MessageItem && it.message.id == messageId }
+            if (indexOfMessageToDelete == -1) return
             val messageToDelete =
                 currentMessageList[indexOfMessageToDelete] as MessageListContent.MessageItem
             // deletedAt is in epoch milliseconds and is shown in the device's default zone. For
@@ -322,6 +324,7 @@ class MessagePager(
             // This is only updated on a successful fetch; Empty and Error leave the last known
             // value.
             canFetchMore = result.hasMore
+            unsentMessages.clear()
             mutablePageFlow.tryEmit(
                 PageFetchResult.PageFetchSuccess(
                     page = page,

@@ -8,6 +8,7 @@ import com.valtarel.me.messaging.dataSource.MessageWriteLocalDataSource
 import com.valtarel.me.messaging.dataSource.MessageWriteRemoteDataSource
 import com.valtarel.me.util.hasNetworkConnection
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import java.util.Comparator
@@ -36,7 +37,8 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
     /**
      * replay = 1 keeps the last result, which sendMessage reads back to build the next one.
      */
-    private val mutableResultFlow = MutableSharedFlow<MessageRepositoryResult>(replay = 1)
+    private val mutableResultFlow =
+        MutableSharedFlow<MessageRepositoryResult>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val resultFlow: SharedFlow<MessageRepositoryResult> = mutableResultFlow
     private val pendingWrites = mutableListOf<MessageWrite>()
 
