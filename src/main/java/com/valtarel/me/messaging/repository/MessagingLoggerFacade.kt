@@ -69,8 +69,8 @@ class MessagingLoggerFacade(private val logger: MobileEventLogger) {
         logger.logUiEvent(
             screenName = chatTabScreen,
             screenVariant = careManagerRole,
-            eventType = imageType,
-            uiElement = longPress
+            eventType = longPress,
+            uiElement = imageType
         )
     }
 
