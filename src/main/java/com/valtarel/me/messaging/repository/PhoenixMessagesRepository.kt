@@ -192,10 +192,11 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
      */
     suspend fun synchronize() {
         if (pendingWrites.isNotEmpty()) {
-            val result = writeRemoteSource.patch(pendingWrites)
-            // Cleared only after patch returns, then refilled with result.second, so only the
-            // writes the server handed back stay pending.
-            pendingWrites.clear()
+            val sent = pendingWrites.toMutableList()
+            val result = writeRemoteSource.patch(sent)
+            // The sent writes are removed only after patch returns, then result.second is added,
+            // so the writes the server handed back and any queued meanwhile stay pending.
+            pendingWrites.removeAll(sent)
             pendingWrites.addAll(result.second)
         }
     }
