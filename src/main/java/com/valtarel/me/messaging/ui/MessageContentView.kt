@@ -80,7 +80,7 @@ class MessageContentView @JvmOverloads constructor(
         val builder = LoadRequestBuilder(binding.messageContentImage.context, loader.defaults).data(imageUrl)
         builder.target(binding.messageContentImage)
         //Send the token data as a request header
-        builder.addHeader(key, value)
+        if (key.isNotEmpty()) builder.addHeader(key, value)
         builder.crossfade(true)
         loader.load(builder.build())
 
