@@ -125,6 +125,7 @@ class MessagesFragment : Fragment(), KoinComponent {
      * Holds the running TimestampRefreshLoop so restartCollection can cancel it.
      */
     private var pagingJob: Job? = null
+    private var resumeJob: Job? = null
 
     private var scrollListener: PagedScrollListener? = null
     internal var actionMode: ActionMode? = null
@@ -451,6 +452,8 @@ class MessagesFragment : Fragment(), KoinComponent {
             scrollListener = null
         }
         requireActivity().unregisterReceiver(messageReceiver)
+        messageReceiver = null
+        resumeJob?.cancel()
         timer?.cancel()
     }
 
@@ -476,7 +479,8 @@ class MessagesFragment : Fragment(), KoinComponent {
         // checkAttachmentsEnabled runs first because the setup calls after it and the
         // scroll-listener block below read areAttachmentsEnabled. setUpMessageList must run before
         // that block, which reads the layout manager it installs.
-        viewLifecycleOwner.lifecycleScope.launch {
+        resumeJob?.cancel()
+        resumeJob = viewLifecycleOwner.lifecycleScope.launch {
             messagesViewModel.resetPager()
             messagesViewModel.checkAttachmentsEnabled()
             setUpMessageList()
@@ -488,8 +492,8 @@ class MessagesFragment : Fragment(), KoinComponent {
             messagesViewModel.collectMessageFlow()
             messagesViewModel.fetchMessages()
 
-            // The observers run as children of the view-lifecycle scope, so they are cancelled
-            // when the view is destroyed.
+            // The observers run as children of resumeJob, so they are cancelled at the next pause
+            // and started again by the next resume.
             launch {
                 actionModeStateObserver()
             }
@@ -775,6 +779,7 @@ class MessagesFragment : Fragment(), KoinComponent {
      * this app. A delete broadcast is forwarded only when its message id is non-null.
      */
     private fun registerMessageReceiver() {
+        messageReceiver?.let { binding.root.context.unregisterReceiver(it) }
         messageReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (PushCategory.MESSAGES.id == intent.action) {
@@ -1006,12 +1011,13 @@ class MessagesFragment : Fragment(), KoinComponent {
             }
         )
 
-        // This extra is read from the activity intent every time setUpMessageInput runs, that is,
-        // on every resume. The cursor is placed after the inserted text.
+        // This extra is read from the activity intent and removed once applied, so a later resume
+        // keeps the typed draft. The cursor is placed after the inserted text.
         val extras = requireActivity().intent.getStringExtra("PRE_COMPILED_MESSAGE_CHAT")
         if (extras?.isNotBlank() == true) {
             binding.newMessageInput.setText(extras)
             Selection.setSelection(binding.newMessageInput.text, binding.newMessageInput.length())
+            requireActivity().intent.removeExtra("PRE_COMPILED_MESSAGE_CHAT")
         }
     }
 
