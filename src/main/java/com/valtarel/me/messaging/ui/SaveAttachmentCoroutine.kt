@@ -14,11 +14,15 @@ internal suspend fun MessagesFragment.saveAttachmentCoroutine(
     message: Message,
     attachment: MessageAttachment
 ) {
-    // Suspends until the download finishes. displayName must be non-null or this throws, and any
+    // Suspends until the download finishes. A null displayName is reported as a failure, and any
     // attachment that is not an image is requested with the PDF MIME type.
+    val displayName = attachment.displayName ?: run {
+        binding.messagesList.context.showLongToast("Unable to save attachment")
+        return
+    }
     val downloadSuccess = messagesViewModel.downloadFile(
         message.id,
-        attachment.displayName!!,
+        displayName,
         if (attachment.isImage) AttachmentType.Image.mimeType else AttachmentType.Pdf.mimeType
     )
     // The toast reports only whether the view model's download returned true.
