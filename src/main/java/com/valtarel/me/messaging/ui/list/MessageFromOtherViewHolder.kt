@@ -87,6 +87,8 @@ class MessageFromOtherViewHolder(
             // left with their link spans only.
             if (message.attachment == null) {
                 showTextMessage(message)
+                messageContent.setOnClickListener(null)
+                messageContent.setOnLongClickListener(null)
             } else {
                 message.attachment?.let {
                     if (it.isDeleted) {
