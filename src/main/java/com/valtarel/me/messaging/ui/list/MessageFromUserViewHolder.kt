@@ -49,9 +49,13 @@ class MessageFromUserViewHolder(
         // Every bind starts with the retry button removed, so a recycled holder does not keep it.
         // Only UnsentMessage shows it again.
         binding.messageRetry.remove()
+        binding.timestamp.setOnClickListener(null)
+        binding.messageContent.setOnClickListener(null)
+        binding.messageContent.setOnLongClickListener(null)
         when (content) {
             is MessageListContent.SendingStateItem -> {
                 showSendingAttachment(content.filePath, content.isFailedSend, content.messageText)
+                binding.timestamp.visibility = View.VISIBLE
                 // Items still sending or failed never show a date header, whatever showDateHeader
                 // says.
                 binding.dateHeader.remove()
