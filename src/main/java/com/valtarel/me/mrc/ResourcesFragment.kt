@@ -56,7 +56,7 @@ class ResourcesFragment : Fragment() {
 
     /**
      * This is resolved once when the fragment is constructed, but the flag itself is read each
-     * time showLibrary runs.
+     * time showContentLayout runs.
      */
     private val featureFlagDataSource = get<ResourcesFeatureFlagDataSource>(
         ResourcesFeatureFlagDataSource::class.java
@@ -117,6 +117,7 @@ class ResourcesFragment : Fragment() {
         binding.noInternet.root.remove()
         binding.benefitsLayout.show()
         binding.libraryLayout.show()
+        hideBenefitsForLegacyLayout()
         // The hidden no-internet view loses its retry listener, so stray taps no longer trigger
         // fetches.
         binding.noInternet.root.setOnClickListener(null)
@@ -164,7 +165,6 @@ class ResourcesFragment : Fragment() {
 
         binding.benefitListEmptyState.root.remove()
         binding.benefitsLoading.remove()
-        binding.benefitsLayout.show()
         binding.benefitsList.show()
         binding.benefitsNavigation.show()
 
@@ -186,9 +186,6 @@ class ResourcesFragment : Fragment() {
 
     internal fun showLibrary(libraryItems: List<CareContent>) {
         showContentLayout()
-        // This must run after showContentLayout, which shows benefitsLayout again and would undo
-        // the hiding.
-        hideBenefitsForLegacyLayout()
 
         binding.libraryListEmptyState.root.remove()
         binding.libraryLoading.remove()
@@ -383,9 +380,9 @@ class ResourcesFragment : Fragment() {
             LibraryActivity.start(binding.root.context)
         }
 
-        // These collectors run in the fragment's lifecycleScope and are cancelled when the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // These collectors run in the view lifecycle's scope and are cancelled when the
+        // fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             benefitsViewModel.benefitsFlow.collect(
                 object : FlowCollector<BenefitsViewModel.UiState> {
                     override suspend fun emit(uiState: BenefitsViewModel.UiState) {
@@ -402,7 +399,7 @@ class ResourcesFragment : Fragment() {
             )
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             contentViewModel.contentFlow.collect(
                 object : FlowCollector<ContentListViewModel.UiState> {
                     override suspend fun emit(uiState: ContentListViewModel.UiState) {
@@ -419,7 +416,7 @@ class ResourcesFragment : Fragment() {
             )
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             healthTopicViewModel.healthTopicFlow.collect(
                 object : FlowCollector<List<HealthTopic>> {
                     override suspend fun emit(uiState: List<HealthTopic>) {
