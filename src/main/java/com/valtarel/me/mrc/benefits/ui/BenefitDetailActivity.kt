@@ -28,6 +28,7 @@ class BenefitDetailActivity : AppCompatActivity() {
         // Null if the intent lacks this extra. start() always sets it, and the value goes to the
         // fragment as is.
         val benefitItemUuid = intent.getStringExtra(KEY_BENEFIT_ITEM_UUID)
+        if (savedInstanceState != null) return
         val benefitsDetailsFragment = BenefitsDetailsFragment.newInstance(benefitItemUuid)
         supportFragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, benefitsDetailsFragment)
