@@ -100,7 +100,7 @@ class BenefitsScreenFragment : Fragment() {
         setHasOptionsMenu(true)
         binding.noConnection.setTitleText(R.string.page_unable_to_load)
         binding.noConnection.setOnClickListener { view -> retryFetch(view) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             benefitsViewModel.benefitsFlow.collect(
                 StateCollector(
                     this@BenefitsScreenFragment
