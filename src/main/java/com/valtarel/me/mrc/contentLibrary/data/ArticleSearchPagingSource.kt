@@ -33,7 +33,7 @@ class ArticleSearchPagingSource(
                 )
             }
             is RepositoryResponse.RepositoryError -> {
-                LoadResult.Error(response.exception.cause!!)
+                LoadResult.Error(response.exception)
             }
         }
     }

@@ -15,22 +15,21 @@ class ContentRemoteStore(
      * Fetch and return content list
      */
     suspend fun fetchContent(): List<CareContent> {
-        // Failures propagate to the caller, unlike searchContent, which swallows them.
+        // Failures propagate to the caller, as in searchContent.
         return endpoint.fetchContent()
     }
 
     suspend fun searchContent(query: String, pageSize: Int = 30,
                               page: Int = 0 ): ContentContainer {
 
-        // Any failure is logged and becomes ContentContainer(null, null) rather than an exception,
-        // so callers must handle both fields being null.
+        // Any failure is logged and then rethrown to the caller.
         try {
             Timber.d("calling search articles")
             val results = endpoint.searchArticles(query,pageSize,page)
             return results
         } catch (e: Exception) {
             Timber.e(e,"Failed to search articles")
-            return ContentContainer(null,null)
+            throw e
         }
     }
 }

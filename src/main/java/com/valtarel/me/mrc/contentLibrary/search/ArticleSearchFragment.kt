@@ -155,8 +155,8 @@ class ArticleSearchFragment : BaseFragment() {
             when (value.refresh) {
                 is LoadState.NotLoading -> {
                     // A null searchJob means no query has been typed yet, so load states emitted
-                    // before the first search are ignored. Only a finished refresh acts; loading
-                    // and error states leave the views as they are.
+                    // before the first search are ignored. A finished refresh shows the results;
+                    // a loading state leaves the views as they are.
                     fragment.searchJob
                             ?.let {
                                 // Clearing the field still starts a search for the empty text.
@@ -176,6 +176,11 @@ class ArticleSearchFragment : BaseFragment() {
                                     else -> fragment.showResults(itemCount)
                                 }
                             }
+                }
+                // A failed search shows its failed state, and a tap on it tries again.
+                is LoadState.Error -> fragment.emptyResultsView?.apply {
+                    setOnClickListener { fragment.pagedAdapter.retry() }
+                    updateViewToFailedToLoadResultsState()
                 }
                 else -> Unit
             }
