@@ -84,9 +84,13 @@ public class ArticleFavoritesController {
 	}
 
 	/**
-	 * The remote delete result is not used; the list is rebuilt from the captured local list.
+	 * Waits for the remote delete; a failed delete (null result) fails the task and keeps the
+	 * article. Otherwise the list is rebuilt from the captured local list.
 	 */
 	private static List<Article> removeArticleFromList(Capture<List<Article>> currentArticleListCapture, String articleUrl, Task task) throws Exception {
+		if (((ListenableFuture) task.getResult()).get() == null) {
+			throw new Exception("Failed to delete favorited article");
+		}
 		return excludeArticleByUrl(currentArticleListCapture.get(), articleUrl);
 	}
 
