@@ -49,6 +49,7 @@ class ArticleSearchFragment : BaseFragment() {
 
     private var searchBar: EditText? = null
     private var clearButton: ImageView? = null
+    private var searchTextWatcher: TextWatcher? = null
 
     override fun getLayout(): Int {
         return R.layout.article_search_fragment
@@ -70,6 +71,12 @@ class ArticleSearchFragment : BaseFragment() {
         // A null job also makes LoadStateCollector ignore any later load states.
         searchJob?.cancel()
         searchJob = null
+    }
+
+    override fun onDestroyView() {
+        searchTextWatcher?.let { searchBar?.removeTextChangedListener(it) }
+        searchTextWatcher = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +135,7 @@ class ArticleSearchFragment : BaseFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 resetState()
             }
-        })
+        }.also { searchTextWatcher = it })
 
         clearButton?.setOnClickListener {
             clearSearch(it)
