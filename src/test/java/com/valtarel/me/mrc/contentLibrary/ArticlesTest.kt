@@ -8,10 +8,13 @@ import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
 import com.valtarel.me.main.MainActivity
+import com.valtarel.me.mrc.contentLibrary.model.Article
+import com.valtarel.me.mrc.contentLibrary.ui.ArticleActivity
 import com.valtarel.me.mrc.contentLibrary.ui.ArticleSearchActivity
 import com.valtarel.me.mrc.contentLibrary.ui.LibraryActivity
 import com.valtarel.me.testing.Host
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,5 +55,17 @@ class ArticlesTest {
         Host.waitFor { search.findViewById<TextView>(R.id.results_count_view).let { it.isShown && it.text == "Results: 1" } }
         bar.setText("nothing-like-this")
         Host.waitFor { search.findViewById<View>(R.id.v_empty_query).isShown }
+    }
+
+    /** A rotated article or search screen keeps its restored page and adds no second one on top. */
+    @Test
+    fun rotatedArticleAndSearchScreensKeepOnePage() {
+        val seeded = Host.server.state.addArticle("Tea facts", "Drinks", "Green tea.", "care_program")
+        val main = Host.openMain("rotate@example.com")
+        ArticleActivity.start(main, Article().apply { title = seeded.title; url = Host.server.baseUrl() + "/content/" + seeded.id })
+        val article = Robolectric.buildActivity(ArticleActivity::class.java, Host.nextStarted(main, ArticleActivity::class.java)).setup().recreate().get()
+        assertEquals(1, article.supportFragmentManager.fragments.count { it.id == R.id.container })
+        val search = Robolectric.buildActivity(ArticleSearchActivity::class.java).setup().recreate().get()
+        assertEquals(1, search.supportFragmentManager.fragments.count { it.id == R.id.container })
     }
 }

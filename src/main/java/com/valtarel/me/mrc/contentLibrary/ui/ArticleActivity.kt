@@ -56,7 +56,9 @@ class ArticleActivity : AppCompatActivity() {
         // The fragment receives every launching extra unchanged, including the article.
         fragment.arguments = intent?.extras
 
-        supportFragmentManager.beginTransaction().add(R.id.container, fragment, null).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, fragment, null).commit()
+        }
     }
 
 

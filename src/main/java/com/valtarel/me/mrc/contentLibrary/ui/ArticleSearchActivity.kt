@@ -43,6 +43,7 @@ class ArticleSearchActivity : AppCompatActivity() {
 
 
     fun setupUi() {
+        if (supportFragmentManager.findFragmentByTag(searchFragmentTag) != null) return
         // All launching extras are forwarded as the fragment's arguments.
         val fragment = ArticleSearchFragment.newInstance(intent.extras)
 
