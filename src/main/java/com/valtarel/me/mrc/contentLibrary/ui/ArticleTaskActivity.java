@@ -42,6 +42,9 @@ public class ArticleTaskActivity extends AppCompatActivity {
     }
 
     private void setupUi() {
+        if (getSupportFragmentManager().findFragmentByTag(TASK_FRAGMENT_TAG) != null) {
+            return;
+        }
         Bundle arguments = getIntent().getExtras();
         Fragment taskFragment = new ArticleTaskFragment();
         taskFragment.setArguments(arguments);
