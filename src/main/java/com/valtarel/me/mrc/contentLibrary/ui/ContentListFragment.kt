@@ -40,7 +40,7 @@ class ContentListFragment : BaseUiFragment() {
                     ContentListViewModel.UiState.InternetError -> showInternetError()
                     ContentListViewModel.UiState.Loading -> showLoadingView()
                     is ContentListViewModel.UiState.ShowingContent -> showContent(newUiState.value)
-                    ContentListViewModel.UiState.GenericError -> Unit
+                    ContentListViewModel.UiState.GenericError -> showInternetError()
                 }
             }
         }
