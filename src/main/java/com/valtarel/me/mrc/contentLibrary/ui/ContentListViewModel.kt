@@ -8,6 +8,7 @@ import com.valtarel.me.mrc.logger.MRCLoggerFacade
 import com.valtarel.me.user.ProgramUserRepository
 import com.valtarel.me.util.hasNetworkConnection
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -29,8 +30,11 @@ class ContentListViewModel(
      */
     val userId = programUserRepository.programUser?.id ?: 0L
 
+    private var fetchJob: Job? = null
+
     fun fetchContent() {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
 
             // Only set Loading state when there is no currently showing content
             if(contentState.value !is UiState.ShowingContent){
@@ -66,8 +70,8 @@ class ContentListViewModel(
             repository.getContent().collect { items ->
                 if (items.isNotEmpty()) {
                     // Empty emissions are skipped, so they never replace an Empty or error state
-                    // set by the refresh. This collect keeps suspending until viewModelScope is
-                    // cancelled.
+                    // set by the refresh. This collect keeps suspending until the next fetch or
+                    // until viewModelScope is cancelled.
                     contentState.value = UiState.ShowingContent(items)
                 }
             }
