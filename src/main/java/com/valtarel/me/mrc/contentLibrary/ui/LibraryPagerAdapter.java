@@ -24,8 +24,10 @@ public class LibraryPagerAdapter extends FragmentStateAdapter {
     Fragment createFragment(int position) {
 
         if (position == 0) {
+            this.contentListFragment = new ContentListFragment();
             return getContentListFragment();
         } else {
+            this.favoriteListFragment = new ArticleFavoriteListFragment();
             return getArticleFavoriteListFragment();
         }
     }
