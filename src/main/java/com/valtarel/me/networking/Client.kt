@@ -43,6 +43,7 @@ object Client : KoinComponent {
         get() = appPrefs.getString("app_sku", DeviceInformation.APPSKU) ?: DeviceInformation.APPSKU
 
     @JvmOverloads
+    @Synchronized
     fun getAuthenticatedRestAdapter(serializeNulls: Boolean = false): RestAdapter {
         // Both adapters are always built together, so checking only the default one also covers
         // the serialize-nulls adapter.
