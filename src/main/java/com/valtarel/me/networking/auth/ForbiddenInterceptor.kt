@@ -5,6 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -39,7 +40,7 @@ class ForbiddenInterceptor : Interceptor, com.squareup.okhttp.Interceptor {
         val jsonBody = response.body()?.string()
         // A null or empty body skips parsing, but the response is still rebuilt.
         if (!jsonBody.isNullOrEmpty()) {
-            val jsonObject = JSONObject(jsonBody)
+            val jsonObject = try { JSONObject(jsonBody) } catch (e: JSONException) { JSONObject() }
             // Matches on the path suffix only, so any prefix or host before "v4/me" qualifies.
             if (request.url().path.endsWith("v4/me")) {
                 Timber.d("ForbiddenInterceptor: RF1 - 403 Forbidden response received for v4/me")
@@ -62,7 +63,7 @@ class ForbiddenInterceptor : Interceptor, com.squareup.okhttp.Interceptor {
     private fun handleForbiddenOkHttp3(response: Response, request: Request): Response {
         val jsonBody = response.body?.string()
         if (!jsonBody.isNullOrEmpty()) {
-            val jsonObject = JSONObject(jsonBody)
+            val jsonObject = try { JSONObject(jsonBody) } catch (e: JSONException) { JSONObject() }
             if (request.url.encodedPath.endsWith("v4/me")) {
                 Timber.d("ForbiddenInterceptor: RF1 - 403 Forbidden response received for v4/me")
                 val type: String = jsonObject.optString("type")
