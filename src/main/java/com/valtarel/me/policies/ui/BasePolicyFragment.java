@@ -222,7 +222,7 @@ public abstract class BasePolicyFragment extends PoliciesFlowFragment implements
 
         // The first document is added and later ones replace it, so the container holds one
         // document at a time.
-        if (!documentAdded) {
+        if (!documentAdded && getChildFragmentManager().findFragmentById(R.id.container) == null) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.container, fragment)
                     .commit();
