@@ -27,7 +27,9 @@ public class LegalPolicyActivity extends BaseActivity {
         arguments.putParcelable("web_view_meta", new WebpageMetadata(getString(R.string.url_legal)));
         Fragment fragment = new LegalDocumentFragment();
         fragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
         setupActionBar();
     }
 
