@@ -186,7 +186,7 @@ public class ReviewActivity extends BaseActivity implements PoliciesFlow {
 
         // The first call adds, so the container gets its first fragment. Later calls replace, so
         // only one fragment is shown.
-        if (!fragmentAdded) {
+        if (!fragmentAdded && getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, fragment)
                     .commit();
