@@ -61,7 +61,7 @@ public class ReviewFragment extends PoliciesFlowFragment implements PolicyReview
     private TextView legalNotesText;
     private PolicyReviewContract.Presenter presenter;
     /**
-     * Set by setupUi so later calls return early.
+     * Set by setupUi so later calls for the same view return early. Cleared in onCreateView.
      */
     private boolean contentSetUp = false;
 
@@ -156,10 +156,8 @@ public class ReviewFragment extends PoliciesFlowFragment implements PolicyReview
 
     @Override
     public void showErrorView() {
-        // Hides the loading view and the intro view, but does not change nonLawyerView, then shows
-        // the network dialog.
-        emptyResultsView.setVisibility(View.GONE);
-        policyIntroView.setVisibility(View.GONE);
+        // Hides the loading view and shows the review content again, then shows the network dialog.
+        updateReviewVisibility(true);
         showNetworkErrorDialog();
     }
 
@@ -199,6 +197,7 @@ public class ReviewFragment extends PoliciesFlowFragment implements PolicyReview
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with no parent means the container's layout params are not applied.
         View view = inflater.inflate(R.layout.legal_review, null, false);
+        contentSetUp = false;
         policies = PoliciesIntentUtil.getExtraPolicies(getArguments());
         final ProgramUserRepository programUserRepository = KoinJavaComponent.get(ProgramUserRepository.class);
         programUser = programUserRepository.getProgramUser();
