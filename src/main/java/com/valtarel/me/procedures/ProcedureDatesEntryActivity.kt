@@ -92,7 +92,7 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
                 logger.logErrorSubmittingDateEdit()
                 dialog.dismiss()
                 job.cancel()
-                if (isFinishing || isFinishing) return@onSaveClicked
+                if (isFinishing || isDestroyed) return@onSaveClicked
 
                 if (noInternet) {
                     showNoInternetDialog(this)
@@ -110,13 +110,11 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
                 )
                 MainActivity.start(binding.root.context)
                 setResult(Activity.RESULT_OK, intent)
+                ProgramNotificationManager.work(this, subscription.toDto(), forceUpdate = true)
                 dialog.dismiss()
             }
         )
 
-        // Called outside onSuccess, so it runs once the save call returns, whatever the save's
-        // outcome.
-        ProgramNotificationManager.work(this, subscription.toDto(), forceUpdate = true)
     }
 
     private fun onSaveDialogDismissed(dialogInterface: DialogInterface) {
