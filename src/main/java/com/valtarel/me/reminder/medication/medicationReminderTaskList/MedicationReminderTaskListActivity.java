@@ -43,6 +43,10 @@ public class MedicationReminderTaskListActivity extends BaseActivity {
 
     private void setupUi() {
 
+        if (getSupportFragmentManager().findFragmentByTag(MEDICATION_REMINDER_TASK_LIST_FRAGMENT_TAG) != null) {
+            return;
+        }
+
         Fragment fragment = new MedicationReminderReminderTaskFragment();
 
         // Without intent extras, the fragment gets no arguments at all.
