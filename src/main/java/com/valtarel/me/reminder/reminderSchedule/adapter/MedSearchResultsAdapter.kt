@@ -106,6 +106,7 @@ class MedSearchResultsAdapter (
                 resultView.setOnClickListener  {
                     ignoreClick(it)
                 }
+                itemView.setOnClickListener { ignoreClick(it) }
             } else {
                 // Line breaks are flattened so the name fits the two-line, end-ellipsized layout.
                 StringUtils.setSpannableString(item.name.replace("\n"," "),query, resultView)
@@ -113,6 +114,7 @@ class MedSearchResultsAdapter (
                 resultView.isSingleLine = false
                 resultView.maxLines = 2
                 itemView.setOnClickListener { view -> dispatchItemClick(callback, item,  view) }
+                resultView.setOnClickListener { view -> dispatchItemClick(callback, item, view) }
             }
         }
 
