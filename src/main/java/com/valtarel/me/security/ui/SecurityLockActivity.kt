@@ -109,8 +109,14 @@ class SecurityLockActivity : AppCompatActivity(), FusionAuthErrorInterface {
             this@SecurityLockActivity,
             ContextCompat.getMainExecutor(this@SecurityLockActivity),
             object : BiometricPrompt.AuthenticationCallback() {
-                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) =
-                    onAuthFailure()
+                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                    if (errorCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON &&
+                        errorCode != BiometricPrompt.ERROR_USER_CANCELED &&
+                        errorCode != BiometricPrompt.ERROR_CANCELED
+                    ) {
+                        onAuthFailure()
+                    }
+                }
 
                 override fun onAuthenticationFailed() = onAuthFailure()
 
