@@ -223,7 +223,6 @@ class SecurityPromptBottomSheetFragment() : BottomSheetDialogFragment() {
         )
         createPinController.hideKeyboard()
         onDismissListener?.invoke(viewModel.getPinSaved())
-        onDismissListener?.invoke(viewModel.getBiometricsSaved())
     }
 
     override fun onPause() {
