@@ -431,18 +431,15 @@ class WellframeSettingsFragment : PreferenceFragmentCompat() {
 
     /**
      * Registered as a property initializer so registration happens before the fragment is created,
-     * as the Activity Result API requires. Only a result code of 2 enters the body.
+     * as the Activity Result API requires. Only RESULT_OK, which the pairing flow returns on
+     * success, enters the body.
      */
     private val biometricActivityLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            val code = 2
-
-            if (result.resultCode == code) {
-                if (result.resultCode == Activity.RESULT_OK) {
-                    openBiometricDevicesAdminList()
-                }
+            if (result.resultCode == Activity.RESULT_OK) {
+                openBiometricDevicesAdminList()
                 // The listener removal casts the host to WellframeSettingsActivity.
                 if (activityResultListener != null) {
                     (activity as WellframeSettingsActivity).removeActivityOnResultListener(
