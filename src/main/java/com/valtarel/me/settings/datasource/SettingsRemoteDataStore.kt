@@ -32,8 +32,8 @@ object SettingsRemoteDataStore {
                 throwable,
                 "getSettings"
             )
-            // Callers get default Settings instead of an error when the request fails.
-            Settings()
+            // The error is passed on so callers do not take default Settings as a result.
+            throw throwable
         }
     }
 
