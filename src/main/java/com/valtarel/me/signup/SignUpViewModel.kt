@@ -368,10 +368,13 @@ class SignUpViewModel(
         var errorIndicatesEmailInUse = false
         if (exception is RetrofitError) {
             val retrofitResponseString = exception.getResponseAsString()
-            val retrofitResponseStringMap =
+            val retrofitResponseStringMap = try {
                 Gson().fromJson(retrofitResponseString, HashMap::class.java)
+            } catch (exception: Exception) {
+                null
+            }
 
-            if (retrofitResponseStringMap.isEmpty()) return errorIndicatesEmailInUse
+            if (retrofitResponseStringMap.isNullOrEmpty()) return errorIndicatesEmailInUse
             try {
                 val errorMapObject = retrofitResponseStringMap["errors"]
                 // If "errors" is absent or not a JSON object, the cast throws; it is logged below
