@@ -31,7 +31,9 @@ import com.valtarel.me.util.livedata.CompletableLiveAction
 import com.valtarel.me.util.livedata.SingleLiveEvent
 import java.util.Calendar
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -158,13 +160,15 @@ class SignupOneClickViewModel(
                     }
 
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Error signing up")
                 // postValue, because this block runs on Dispatchers.IO.
                 apiError.postValue(e.message)
             } finally {
                 // The LiveData value setter must run on the main thread.
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
                     loading.value = false
                 }
             }
