@@ -53,7 +53,10 @@ class EnrollProgramUserUseCase(
             // Readers must use this exact key, spaces included. The value is epoch milliseconds.
             shared.setLongPref("last active time", System.currentTimeMillis())
 
-            UseCaseResponse.UseCaseSuccess(Unit)
+            when (response) {
+                is RepositoryResponse.RepositorySuccess -> UseCaseResponse.UseCaseSuccess(Unit)
+                is RepositoryResponse.RepositoryError -> UseCaseResponse.UseCaseError(exception = response.exception)
+            }
         } catch (exception: Exception) {
             // Any exception from the steps above, including the session-scope lookup, becomes an
             // error response.
