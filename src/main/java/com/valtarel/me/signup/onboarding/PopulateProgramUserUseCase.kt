@@ -20,8 +20,8 @@ class PopulateProgramUserUseCase(
     /**
      * Will get verification code from the pre-login program user.
      * If successful, will populate all data from endpoint and write all data to the pre-login program user
-     * @return SignUpServerError if the server rejects the request or there is no verification code,
-     * null if successful or if the call throws
+     * @return SignUpServerError if the server rejects the request, the call throws or there is no verification code,
+     * null if successful or if handling the response throws
      */
     suspend fun execute(): SignUpServerError? {
         val programUser = programUserRepository.preLoginUser
@@ -37,8 +37,8 @@ class PopulateProgramUserUseCase(
         } catch (e: Exception) {
             HandleNetworkErrorUtil.handleNetworkException(e, "execute")
 
-            // A failed call returns null, the same value as success.
-            return null
+            // A failed call returns the generic failure.
+            return SignUpServerError.SSO_ELIGIBIITY_GENERIC_FAIL
         }
 
         try {
