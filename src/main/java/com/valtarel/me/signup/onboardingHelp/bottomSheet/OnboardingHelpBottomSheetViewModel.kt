@@ -92,7 +92,7 @@ class OnboardingHelpBottomSheetViewModel (
     private fun phoneNumberError(currentInput: String?): String? {
         return when {
             // A blank phone is not an error, which keeps the phone field optional.
-            currentInput.isNullOrBlank() || phoneNumberUtil?.isValidUsaPhoneNumber(currentInput)!! -> null
+            currentInput.isNullOrBlank() || phoneNumberUtil?.isValidUsaPhoneNumber(currentInput) == true -> null
             else -> resourceProvider.getString(R.string.phone_number_invalid_error)
         }
     }
