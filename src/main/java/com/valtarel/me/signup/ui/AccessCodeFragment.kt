@@ -24,6 +24,7 @@ class AccessCodeFragment : SignUpFragment() {
 
     private lateinit var binding: FragmentAccessCodeBinding
     private var prePopulatedCode: String? = null
+    private var accessCodeRestored = false
 
     override val sourceScreen = "access code"
 
@@ -51,7 +52,6 @@ class AccessCodeFragment : SignUpFragment() {
 
     override fun onResume() {
         super.onResume()
-        showAccessCode()
         checkServerError()
         logger.logOnResume(SCREEN_NAME)
     }
@@ -93,8 +93,9 @@ class AccessCodeFragment : SignUpFragment() {
      * A null prePopulatedCode leaves any accessCode already in the view model untouched.
      */
     private fun restoreAccessCode() {
-        prePopulatedCode?.let {
+        if (!accessCodeRestored) prePopulatedCode?.let {
             viewModel.accessCode = it
+            accessCodeRestored = true
         }
 
         // Get access code from shared preferences if one was stored
@@ -168,11 +169,8 @@ class AccessCodeFragment : SignUpFragment() {
         super.onStart()
 
         trackAccessCodeStep()
-        // Runs before onResume, so showAccessCode there displays the restored value.
-        restoreAccessCode()
         setupSubmitButton()
         setupHelpButton()
-        setupTextWatcher()
     }
 
     private fun showAccessCodeError() {
@@ -189,6 +187,12 @@ class AccessCodeFragment : SignUpFragment() {
         )
 
         binding.screenName = SCREEN_NAME
+        // Runs before showAccessCode, so the field displays the restored value, and the watcher
+        // sees it. These run once per view, so what the user typed stays when the screen stops
+        // and starts again.
+        restoreAccessCode()
+        setupTextWatcher()
+        showAccessCode()
 
         return binding.root
     }
