@@ -128,7 +128,8 @@ class AccountTypeFragment : SignUpFragment() {
    }
 
    /**
-    * Navigates to the eligibility screen if the access code requires it, otherwise to the member profile screen.
+    * Navigates to the eligibility screen if the access code requires it, otherwise to the member or caregiver
+    * profile screen depending on the account type.
     */
    private fun navigateToEligibilityOrProfile() {
       // Throws if verifyCodeResponse or requiresEligibility is null.
@@ -136,7 +137,7 @@ class AccountTypeFragment : SignUpFragment() {
          navToNextFragment(R.id.eligibilityFragment)
          viewModel.updateSignUpSection(SignUpSection.ELIGIBILITY)
       } else {
-         navToNextFragment(R.id.memberProfileFragment)
+         navToNextFragment(if (viewModel.isCareGiverAccount) R.id.caregiverProfileFragment else R.id.memberProfileFragment)
          viewModel.updateSignUpSection(SignUpSection.ACCOUNTCREATION)
       }
    }
