@@ -1,12 +1,14 @@
 package com.valtarel.me.signup
 
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.valtarel.me.R
 import com.valtarel.me.appLaunch.SplashActivity
@@ -121,6 +123,23 @@ class SignUpTest {
         assertEquals(signUp.getString(R.string.dob_field_underage_error), signUp.findViewById<TextInputLayout>(R.id.dobInputLayout).error)
         assertEquals(signUp.getString(R.string.phone_number_invalid_error), signUp.findViewById<TextInputLayout>(R.id.phoneNumberInput).error)
         assertEquals(false, signUp.findViewById<View>(R.id.profileSubmitButton).isEnabled)
+    }
+
+    /** Issue 4, job 1 for a caregiver, with the SSO segmentation flag on: a code that needs no eligibility check leads to the caregiver's profile. */
+    @Test
+    fun caregiverGetsTheCaregiverProfile() {
+        Host.server.state.hospital.caregiversEnabled = true
+        Host.server.state.addAccessCode("OPEN1", false)
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("SSO_Segmentation", true).commit()
+        val signUp = openSignUp()
+        enter(signUp, R.id.accessCodeEditText, "OPEN1"); Host.tap(signUp, R.id.accessCodeSubmitButton)
+        Host.tap(signUp, R.id.confirmationButton)
+        Host.tap(signUp, R.id.accountTypeSomeoneElseButton)
+        // The hospital lists no caregiver relationships, so the field's picker has none to offer.
+        Host.tap(signUp, R.id.relationshipEditText)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("", Host.shown<EditText>(signUp, R.id.relationshipEditText).text.toString())
     }
 
     /** Issue 4, job 5: the access code screen's Help sends the member's help request to the help desk. */

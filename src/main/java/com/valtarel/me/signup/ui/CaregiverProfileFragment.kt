@@ -143,6 +143,7 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
     private lateinit var helpButton: Button
 
     private var selectedDateOfBirth: Date? = null
+    private val addedTextWatchers = mutableListOf<Pair<EditText, TextWatcher>>()
     /**
      * Used in sourceScreen and in the submit and back-button logs.
      */
@@ -174,6 +175,21 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
         super.onResume()
         logger.logOnResume(SCREEN_NAME)
         validateOnResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        addedTextWatchers.forEach { (editText, watcher) -> editText.removeTextChangedListener(watcher) }
+        addedTextWatchers.clear()
+    }
+
+    private fun addWatcher(
+        editText: EditText?,
+        watcher: TextWatcher,
+    ) {
+        editText ?: return
+        editText.addTextChangedListener(watcher)
+        addedTextWatchers.add(editText to watcher)
     }
 
     override fun onStart() {
@@ -269,7 +285,7 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
 
         // Apply a phone number formatting textwatcher to automatically format the
         // text as it's entered
-        phoneNumberEditText.addTextChangedListener(PhoneNumberFormattingTextWatcher())
+        addWatcher(phoneNumberEditText, PhoneNumberFormattingTextWatcher())
         // The stored value may be E.164, as readProfileData writes it. It is shown in sanitized
         // form.
         profileData.phoneNumber?.let { phoneNumberEditText.setText(phoneNumberUtil.getSanitizedPhoneNumberString(it)) }
@@ -309,7 +325,8 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
                 }
 
             // Any edit turns the error on for good, revalidates, and rechecks the submit button.
-            inputLayout.editText?.addTextChangedListener(
+            addWatcher(
+                inputLayout.editText,
                 object : TextWatcherAdapter() {
                     override fun afterTextChanged(editable: Editable?) {
                         super.afterTextChanged(editable)
@@ -444,7 +461,8 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
     }
 
     private fun setupPhoneField() {
-        phoneNumberEditText.addTextChangedListener(
+        addWatcher(
+            phoneNumberEditText,
             object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {}
 
@@ -568,6 +586,7 @@ class CaregiverProfileFragment : SignUpFragment(), KoinComponent, AnalyticsLogga
     }
 
     private fun showRelationshipPicker(formField: EditText) {
+        if (getAvailableRelationships().isEmpty()) return
         val inflater = activity?.applicationContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val numberPickerDialogLayout = inflater.inflate(R.layout.number_picker_dialog_layout, null)
         val numberPicker = numberPickerDialogLayout.findViewById<NumberPicker>(R.id.number_picker)
