@@ -3,6 +3,7 @@ package com.valtarel.me.signup.ui
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,13 @@ class LoadingFragment : SignUpFragment() {
     }
 
     private lateinit var binding: FragmentLoadingBinding
+
+    private val forwardNavigationHandler = Handler(Looper.getMainLooper())
+    private var forwardNavigationStarted = false
+    private val forwardNavigationRunnable = Runnable {
+        forwardNavigationStarted = true
+        setupForwardNavigation()
+    }
 
     private fun showError(error: Exception) {
         ErrorDisplayUtil.get().logAndDisplayDefaultErrorDialog(error, activity, null)
@@ -191,6 +199,7 @@ class LoadingFragment : SignUpFragment() {
 
     override fun onPause() {
         super.onPause()
+        forwardNavigationHandler.removeCallbacks(forwardNavigationRunnable)
         logPause(signUpSection)
     }
 
@@ -198,7 +207,10 @@ class LoadingFragment : SignUpFragment() {
         super.onResume()
         // The request starts 2500 ms after resume, so the loading screen shows for at least 2.5
         // seconds.
-        Handler().postDelayed({ setupForwardNavigation() }, 2500)
+        if (!forwardNavigationStarted) {
+            forwardNavigationHandler.removeCallbacks(forwardNavigationRunnable)
+            forwardNavigationHandler.postDelayed(forwardNavigationRunnable, 2500)
+        }
         logResume(signUpSection)
     }
 
