@@ -99,7 +99,7 @@ class MemberProfileFragment : SignUpFragment() {
 
         // While this callback is enabled, system back replaces the nav host content with the SSO
         // transition screen rather than popping the back stack.
-        activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
+        activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 activity?.supportFragmentManager?.beginTransaction()?.let { transaction ->
                     transaction.replace(R.id.nav_host_fragment, SsoTransitionFragment())
