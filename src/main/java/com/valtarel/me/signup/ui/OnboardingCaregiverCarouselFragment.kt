@@ -123,6 +123,7 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
             }
 
             override fun onPageSelected(position: Int) {
+                analyticsPrefix = analyticsPrefixFromPage(position)
                 // Pairs with the logDisappear calls made before Back and Next move the pager.
                 logAppear()
                 updateButtons(position)
@@ -144,7 +145,7 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
         binding =
             DataBindingUtil.inflate(inflater, com.valtarel.me.R.layout.onboarding_caregiver_carousel_fragment, container, false)
 
-        // Taken once from the pager's item when the view is created.
+        // Taken from the pager's item when the view is created; onPageSelected keeps it current.
         analyticsPrefix = analyticsPrefixFromPage(binding.carousel.currentItem)
 
         return binding.root
