@@ -84,10 +84,9 @@ class SignUpActivity : AppCompatActivity(), KoinComponent {
                 }
 
                 R.id.confirmationFragment -> {
-                    // Stays true for the rest of this activity once any confirmation screen is
-                    // reached; nothing here resets it, so later ACCOUNTCREATION back presses are
-                    // swallowed.
-                    confirmationShown = true
+                    // Set only when the confirmation screen is reached during account creation;
+                    // confirmations from other sections leave later account creation back presses alone.
+                    confirmationShown = viewModel.signUpSection.value == SignUpSection.ACCOUNTCREATION
                     // One confirmation destination serves several sections, so its step comes from
                     // the section. Any other section leaves the bar as it was.
                     when (viewModel.signUpSection.value) {
