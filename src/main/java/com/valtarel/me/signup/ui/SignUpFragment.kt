@@ -81,7 +81,7 @@ open class SignUpFragment : Fragment(), SignUpNavigation {
             showNetworkConnectionErrDialog()
         } else {
             val eulaPolicyItem = viewModel.verifyCodeResponse?.eulaPolicy
-            eulaPolicyItem?.url.let { url ->
+            eulaPolicyItem?.url?.let { url ->
                 val policyIntent = PoliciesIntentUtil.getBrowserIntent(Uri.parse(url).toString())
                 startActivity(policyIntent)
             }
