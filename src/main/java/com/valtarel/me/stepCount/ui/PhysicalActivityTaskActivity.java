@@ -29,9 +29,12 @@ public class PhysicalActivityTaskActivity extends BaseActivity {
      * Intent extras are passed through unchanged as the fragment's arguments.
      */
     private void setupUi() {
-        final PhysicalActivityTaskFragment taskFragment = new PhysicalActivityTaskFragment();
-        if (null != getIntent().getExtras()) taskFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, taskFragment, TASK_FRAGMENT_TAG).commit();
+        final PhysicalActivityTaskFragment restored = (PhysicalActivityTaskFragment) getSupportFragmentManager().findFragmentByTag(TASK_FRAGMENT_TAG);
+        final PhysicalActivityTaskFragment taskFragment = null != restored ? restored : new PhysicalActivityTaskFragment();
+        if (null == restored) {
+            if (null != getIntent().getExtras()) taskFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, taskFragment, TASK_FRAGMENT_TAG).commit();
+        }
 
         try {
             mFragmentCallback = taskFragment;
