@@ -343,7 +343,7 @@ public class PhysicalActivityTaskFragment extends BaseFragment implements Dialog
     // Runs on the Bolts background executor. onSuccess skips the continuation if the fetch fails
     // or is cancelled, so the task is then left unchanged.
     Task.call(GoogleFitClient.INSTANCE::getStepCountToday, Task.BACKGROUND_EXECUTOR)
-        .onSuccess(task -> onStepCountFetched(task));
+        .onSuccess(task -> onStepCountFetched(task), Task.UI_THREAD_EXECUTOR);
   }
 
   private void finishWithResult() {
@@ -368,7 +368,7 @@ public class PhysicalActivityTaskFragment extends BaseFragment implements Dialog
       steps = manualStepTracking.getLastValue();
     }
 
-    int goal = task.getStepGoal();
+    int goal = task.getStepGoal() != null ? task.getStepGoal() : 0;
     // Posted to the UI thread because this method is also reached from the fetch continuation.
     requireActivity().runOnUiThread(() -> updateProgress(goal));
 

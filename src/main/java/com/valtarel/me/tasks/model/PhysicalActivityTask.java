@@ -18,9 +18,9 @@ public class PhysicalActivityTask extends Task {
     }
 
     public Boolean isStepGoalReached() {
-        // Reached when steps are at least the goal, with null steps counted as 0. For example, a
-        // goal of 5000 and 5000 steps gives compareTo 0, which is below 1.
-        return getStepGoal().compareTo(getSteps() == null ? 0 : getSteps()) < 1;
+        // Reached when steps are at least the goal, with null steps counted as 0; never without a
+        // goal. For example, a goal of 5000 and 5000 steps gives compareTo 0, which is below 1.
+        return getStepGoal() != null && getStepGoal().compareTo(getSteps() == null ? 0 : getSteps()) < 1;
     }
 
     @Override
