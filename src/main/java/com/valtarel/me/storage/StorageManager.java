@@ -89,9 +89,9 @@ public class StorageManager extends SQLiteOpenHelper {
 
         // Insert the record.
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        // insert returns -1 when it fails, and that -1 becomes the id. This happens, for example,
+        // insertOrThrow throws SQLException when it fails. This happens, for example,
         // when data is null or cannot be encrypted, because the data column is not null.
-        long newId = writableDatabase.insert(StorageTable.TABLE_NAME, null, record.toContentValues());
+        long newId = writableDatabase.insertOrThrow(StorageTable.TABLE_NAME, null, record.toContentValues());
 
         // Update the record with its new ID.
         record.setId(newId);
