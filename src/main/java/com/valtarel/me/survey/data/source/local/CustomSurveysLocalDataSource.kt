@@ -18,7 +18,11 @@ class CustomSurveysLocalDataSource {
                 ?: return null
 
             val existingRecord = storedRecords.firstOrNull { configuration ->
-                id == BaseController.GSON.fromJson(configuration.data, CustomSurveyConfiguration::class.java)?.id
+                id == try {
+                    BaseController.GSON.fromJson(configuration.data, CustomSurveyConfiguration::class.java)?.id
+                } catch (gsonException: JsonSyntaxException) {
+                    null
+                }
             }
             return existingRecord?.let { BaseController.GSON.fromJson( it.data, CustomSurveyConfiguration::class.java) }
         }
