@@ -16,7 +16,8 @@ class PromisCatActivity : BaseActivity() {
         setContentView(BLANK_FRAGMENT_ACTIVITY_LAYOUT_RESOURCE_ID)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val fragment = PromisCatFragment()
+        val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as? PromisCatFragment
+            ?: PromisCatFragment()
         val intent = intent
         if (intent != null) {
             // A missing task extra makes this cast throw.
@@ -41,10 +42,12 @@ class PromisCatActivity : BaseActivity() {
             }
         }
 
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.container, fragment, FRAGMENT_TAG)
-            .commit()
+        if (!fragment.isAdded) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.container, fragment, FRAGMENT_TAG)
+                .commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
