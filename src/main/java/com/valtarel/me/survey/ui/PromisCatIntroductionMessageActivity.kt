@@ -17,8 +17,10 @@ class PromisCatIntroductionMessageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(BLANK_FRAGMENT_ACTIVITY_LAYOUT_RESOURCE_ID)
         val message = intent.getStringExtra("extra_message") ?: ""
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, PromisCatMessageFragment.newInstance(SurveyMessage.IntroMessage(message)))
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, PromisCatMessageFragment.newInstance(SurveyMessage.IntroMessage(message)))
+                .commit()
+        }
     }
 }
