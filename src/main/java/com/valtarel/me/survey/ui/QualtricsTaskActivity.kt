@@ -101,7 +101,7 @@ class QualtricsTaskActivity : BaseActivity() {
             // The task arrives as a serializable intent extra. The cast throws if the extra is
             // missing or has another type.
             qualtricsSurvey = it.getSerializableExtra("extra_qualtrics_task") as QualtricsTask
-            initializeQualtricsProject(qualtricsSurvey.environment!!)
+            initializeQualtricsProject(qualtricsSurvey.environment)
             setQualtricsProperties()
 
             // The intercept is evaluated asynchronously, and the outcome arrives through
