@@ -28,6 +28,7 @@ public class SurveyCompletedMessageActivity extends BaseActivity {
     }
 
     private void setupUi() {
+        if (getSupportFragmentManager().findFragmentByTag(SURVEY_COMPLETED_MESSAGE_FRAGMENT_TAG) != null) return;
         Fragment fragment = new SurveyCompletedMessageFragment();
         // The fragment reads "extra_message" from its arguments, so this activity must be started
         // with extras.
