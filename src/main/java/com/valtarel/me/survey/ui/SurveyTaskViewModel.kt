@@ -75,9 +75,9 @@ class SurveyTaskViewModel(
             question.biometricAnswerMetadata?.deviceReading != null &&
             answer != question.biometricAnswerMetadata?.deviceReading?.asRoundedString
         ) {
-            currentQuestion?.biometricAnswerMetadata?.deviceReading = null
-            currentQuestion?.biometricAnswerMetadata?.device = null
-            currentQuestion?.biometricAnswerMetadata?.biometricSource = BiometricSource.MANUAL
+            question.biometricAnswerMetadata?.deviceReading = null
+            question.biometricAnswerMetadata?.device = null
+            question.biometricAnswerMetadata?.biometricSource = BiometricSource.MANUAL
         }
     }
 
