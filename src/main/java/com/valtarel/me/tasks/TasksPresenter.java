@@ -90,6 +90,7 @@ public class TasksPresenter implements TasksContract.Presenter {
         if (!task.getResult().isEmpty()) {
             updateAnimationDisplay(task.getResult());
             TabNavigationViewModel.updateChecklistBadgeCount(badgeCount);
+            view.setTaskReadWrites(task.getResult());
             view.showTasks();
         }
         return null;
