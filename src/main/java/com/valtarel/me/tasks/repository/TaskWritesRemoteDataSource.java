@@ -34,6 +34,19 @@ public class TaskWritesRemoteDataSource {
         rejectedWrites.add(taskWrite);
     }
 
+    private static synchronized ArrayList<TaskWrite> takeWrites(CopyOnWriteArrayList<TaskWrite> writes, List<TaskWrite> owned) {
+        ArrayList<TaskWrite> taken = new ArrayList<>();
+        for (int i = writes.size() - 1; i >= 0; i--) {
+            for (TaskWrite write : owned) {
+                if (write == writes.get(i)) {
+                    taken.add(0, writes.remove(i));
+                    break;
+                }
+            }
+        }
+        return taken;
+    }
+
     /**
      * Starts one patch per write at the same time, and always completes with a result because each
      * patch reports its own failure.
@@ -49,13 +62,10 @@ public class TaskWritesRemoteDataSource {
         // continueWith runs whatever the outcome of whenAll, so a result is always built.
         return Task.whenAll(tasks)
                 .continueWith((Continuation<Void, TaskWritePersistenceResult>) task -> {
-                    // Copied before clearing so that later adds do not change the returned result.
-                    ArrayList<TaskWrite> successes = new ArrayList<>(successWrites);
-                    ArrayList<TaskWrite> retries = new ArrayList<>(retryWrites);
-                            ArrayList<TaskWrite> rejects = new ArrayList<>(rejectedWrites);
-                    successWrites.clear();
-                    retryWrites.clear();
-                    rejectedWrites.clear();
+                    // Takes out only this call's writes so that other calls keep their own.
+                    ArrayList<TaskWrite> successes = takeWrites(successWrites, taskWriteList);
+                    ArrayList<TaskWrite> retries = takeWrites(retryWrites, taskWriteList);
+                            ArrayList<TaskWrite> rejects = takeWrites(rejectedWrites, taskWriteList);
                     return new TaskWritePersistenceResult(successes, retries, rejects);
                 });
     }
