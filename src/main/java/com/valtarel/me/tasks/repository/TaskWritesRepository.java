@@ -136,7 +136,7 @@ public class TaskWritesRepository {
         }
     }
 
-    private static void advanceBusSync() {
+    private static synchronized void advanceBusSync() {
         // PENDING waits for the running batch to call back. SYNCHRONIZED starts a batch only when
         // writes are pending.
         switch (localSyncState) {
