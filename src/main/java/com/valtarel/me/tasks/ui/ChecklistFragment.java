@@ -460,6 +460,7 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
                 } else {
                     switch (currentState) {
                         case NEED_TO_ASK:
+                            TrackingStateRepository.INSTANCE.getTrackingStateLiveData().removeObservers(this);
                             TrackingStateRepository.INSTANCE.getTrackingStateLiveData().observe(this, state ->
                                     onTrackingStateResolved(task, state)
                             );
@@ -529,6 +530,17 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
         if (userPreferences != null && !userPreferences.getBoolean(dialogKey, false) && currentState != TrackingState.NEED_TO_ASK) {
             Timber.d("inside Health Connect %s", currentState);
 
+            String finalDialogKey = dialogKey;
+            TrackingStateRepository.INSTANCE.getTrackingStateLiveData().removeObservers(this);
+            boolean[] skipCurrentState = {TrackingStateRepository.INSTANCE.getTrackingStateLiveData().getValue() != null};
+            TrackingStateRepository.INSTANCE.getTrackingStateLiveData().observe(this, state -> {
+                if (skipCurrentState[0]) {
+                    skipCurrentState[0] = false;
+                    return;
+                }
+                onPassiveHealthAuthResult(finalDialogKey, task, state);
+            });
+
             if (flagChecker.isHealthConnectEnabled()) {
                 HealthConnectAuthenticator healthConnectAuthenticator = new HealthConnectAuthenticator(requireActivity());
                 healthConnectAuthenticator.authenticateSynchronously();
@@ -536,15 +548,12 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
                 GoogleFitAuthenticator googleFitAuthenticator = new GoogleFitAuthenticator(requireActivity());
                 googleFitAuthenticator.startAuthentication();
             }
-
-            String finalDialogKey = dialogKey;
-            TrackingStateRepository.INSTANCE.getTrackingStateLiveData().observe(this, state ->
-                    onPassiveHealthAuthResult(finalDialogKey, task, state));
         } else {
 
             switch (currentState) {
                 case NEED_TO_ASK:
                     String finalDialogKey = dialogKey;
+                    TrackingStateRepository.INSTANCE.getTrackingStateLiveData().removeObservers(this);
                     TrackingStateRepository.INSTANCE.getTrackingStateLiveData().observe(this, state ->
                             onHealthAuthResult(task, finalDialogKey, state)
                     );
@@ -620,6 +629,7 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
         if (state == TrackingState.PASSIVE) {
             openPhysicalActivityTask(task);
         }
+        TrackingStateRepository.INSTANCE.getTrackingStateLiveData().removeObservers(this);
     }
 
     private void onHealthAuthResult(PhysicalActivityTask task, String dialogKey, TrackingState state) {
@@ -628,6 +638,7 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
             // remember that the dialog has been shown
             openPhysicalActivityTask(task);
             userPreferences.edit().putBoolean(dialogKey, true).apply();
+            TrackingStateRepository.INSTANCE.getTrackingStateLiveData().removeObservers(this);
         }
     }
 
@@ -635,6 +646,7 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
         if(state == TrackingState.PASSIVE || state == TrackingState.MANUAL) {
             // once we've resolved the tracking state we can handle the click again
             openPhysicalActivityTask((PhysicalActivityTask)task);
+            TrackingStateRepository.INSTANCE.getTrackingStateLiveData().removeObservers(this);
         }
     }
 
@@ -717,12 +729,12 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
         }
 
         // Welcome sheet observer
-        careProgramRequestViewModel.getValue().getRequestsNeedingWelcomeSheet().observe(requireActivity(), this::showWelcomeSheet);
+        careProgramRequestViewModel.getValue().getRequestsNeedingWelcomeSheet().observe(getViewLifecycleOwner(), this::showWelcomeSheet);
         // Start date sheet observer
-        careProgramRequestViewModel.getValue().getRequestsNeedingStartDateSheet().observe(requireActivity(), this::showStartDateSheet);
+        careProgramRequestViewModel.getValue().getRequestsNeedingStartDateSheet().observe(getViewLifecycleOwner(), this::showStartDateSheet);
         // Step counts are observed only when Health Connect is enabled.
         if (flagChecker.isHealthConnectEnabled()) {
-            healthConnectManager.getStepCountTodayLiveData().observe(requireActivity(), this::onStepCountUpdated);
+            healthConnectManager.getStepCountTodayLiveData().observe(getViewLifecycleOwner(), this::onStepCountUpdated);
         }
 
         logCrashlyticsMetadata(appPreferences, programUserRepository.getProgramUser());
