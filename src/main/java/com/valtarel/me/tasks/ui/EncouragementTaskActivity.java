@@ -63,7 +63,9 @@ public class EncouragementTaskActivity extends BaseActivity {
 		// setupUi adds the fragment to R.id.container, so this layout must provide that view.
 		setContentView(BaseActivityKt.BLANK_FRAGMENT_ACTIVITY_LAYOUT_RESOURCE_ID);
 		setupActionBar();
-		setupUi();
+		if (savedInstanceState == null) {
+			setupUi();
+		}
 	}
 
 }
