@@ -282,6 +282,7 @@ class TasksAdapter(
 
         // Row 0 always gets the top header, even when it is also the first completed row. The
         // "Completed" header then appears on no other row.
+        holder.addCardViewCompleted.visibility = GONE
         if (position == 0) {
             configureJumpInView(holder.jumpInComposeView)
             holder.sectionHeaderConstraintLayout.visibility = View.VISIBLE
