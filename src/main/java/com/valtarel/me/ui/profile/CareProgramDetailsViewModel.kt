@@ -116,8 +116,8 @@ class CareProgramDetailsViewModel(
 
     /**
      * Only a RepositorySuccess can allow enrolling; loading and error responses yield false. The
-     * check uses the status this view model was created with, while the refreshed status goes only
-     * to the pill.
+     * check uses the refreshed status when the list holds this program, else the status this view
+     * model was created with.
      */
     private fun evaluateEnrollAllowed(responses: RepositoryResponse<List<CareProgram>>): Boolean {
         return if (responses is RepositoryResponse.RepositorySuccess) {
@@ -133,7 +133,8 @@ class CareProgramDetailsViewModel(
                 }
             }
 
-            isEnrollAllowed(list, maintenanceMember, requestFlagsEnabled, careProgram.status)
+            val currentStatus = if (program != null) program.status else careProgram.status
+            isEnrollAllowed(list, maintenanceMember, requestFlagsEnabled, currentStatus)
         } else {
             false
         }
