@@ -142,7 +142,7 @@ private fun StatusText(reminder: PatientReminder) {
                 textColor = Color(color))
         } else {
             WFText(prefix = WFPrefix.SubheadlineRobotoRegular,
-                text = "${stringResource(reminder.actionBarTitle(false))}- $status",
+                text = "${stringResource(R.string.medication_schedule_status_not_yet_seen)}- $status",
                 color = R.color.brand_primary,
                 )
         }
