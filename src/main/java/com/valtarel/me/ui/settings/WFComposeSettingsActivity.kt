@@ -25,7 +25,7 @@ class WFComposeSettingsActivity : FragmentActivity() {
      */
     private val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
+            if (result.resultCode != Activity.RESULT_CANCELED) {
                 if (result.resultCode == 2) {
                     startActivity(BiometricDevicesAdminListActivity.getStartingIntent(this))
                 }
