@@ -1,5 +1,6 @@
 package com.valtarel.me.ui.settings.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -93,13 +94,21 @@ internal class SettingsAccountSection(
                             ContactLinkType.PHONE -> {
                                 // ACTION_DIAL only fills in the dialer and never places the call.
                                 val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$link"))
-                                launcher.launch(dialIntent)
+                                try {
+                                    launcher.launch(dialIntent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Toast.makeText(context, "No app found to handle this action", Toast.LENGTH_SHORT).show()
+                                }
                             }
                             ContactLinkType.EMAIL -> {
                                 // The mailto scheme with ACTION_SENDTO offers only apps that
                                 // handle email.
                                 val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$link"))
-                                launcher.launch(emailIntent)
+                                try {
+                                    launcher.launch(emailIntent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Toast.makeText(context, "No app found to handle this action", Toast.LENGTH_SHORT).show()
+                                }
                             }
                             else -> Toast.makeText(context, "No app found to handle this action", Toast.LENGTH_SHORT).show()
                         }
