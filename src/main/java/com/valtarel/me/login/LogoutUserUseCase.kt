@@ -174,6 +174,9 @@ class LogoutUserUseCase(
         // confirmed. -1 means no logout time is recorded.
         appPreferences.setBooleanPref("logout_sso", false)
         appPreferences.setLongPref("when_user_pressed_logout", -1)
+        // The id token was read above after clearAllTokens, which keeps it for this request; it
+        // ends with it, so a later logout sends no stale token.
+        AuthDataSource.fusionAuthIdToken = null
     }
 
     // Remembers that the SSO logout still has to be done and lets the caller react
