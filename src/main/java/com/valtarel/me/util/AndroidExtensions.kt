@@ -37,7 +37,7 @@ fun AppCompatActivity.withTitle(title: String): AppCompatActivity {
     // Give the title text views a content description for identification.
     val actionBarId = resources.getIdentifier("action_bar", "id", packageName)
     val toolbarId = resources.getIdentifier("toolbar", "id", packageName)
-    (findViewById<ViewGroup>(actionBarId) ?: findViewById<View>(toolbarId) as ViewGroup)?.let {
+    (findViewById<ViewGroup>(actionBarId) ?: findViewById<View>(toolbarId) as? ViewGroup)?.let {
         it.children.filterIsInstance(TextView::class.java)
             .forEach { chidTextView -> chidTextView.contentDescription = "$title ID" }
     }
