@@ -190,6 +190,7 @@ class ChartWidgetUtil {
                 resetAxisMaximum()
                 setLabelCount(0, false)
                 setDrawGridLines(false)
+                valueFormatter = null
             }
             axisRight.apply {
                 resetAxisMinimum()
@@ -197,6 +198,8 @@ class ChartWidgetUtil {
                 setDrawGridLines(false)
             }
             xAxis.apply {
+                resetAxisMinimum()
+                resetAxisMaximum()
                 setLabelCount(0, false)
                 setDrawGridLines(false)
             }
