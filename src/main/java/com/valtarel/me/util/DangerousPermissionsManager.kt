@@ -234,10 +234,10 @@ class DangerousPermissionsManager private constructor() {
             return if (hasPermission(activity, permission)) {
                 PermissionStatus.AlreadyHavePermission
             } else {
-                // Not granted: the permission is marked cannotAskAgain when Android says a
-                // rationale should be shown, i.e. the user has denied it before.
+                // Not granted: when Android says a rationale should be shown, the user has denied
+                // it before but it can still be asked, so it is not marked cannotAskAgain.
                 if (shouldShowRationale(activity, permission)) {
-                    PermissionStatus.DoNotAlreadyHavePermission(true)
+                    PermissionStatus.DoNotAlreadyHavePermission(false)
                 } else {
                     PermissionStatus.DoNotAlreadyHavePermission(false)
                 }
@@ -532,7 +532,7 @@ class DangerousPermissionsManager private constructor() {
                         requestCode,
                         showRationale,
                         showAppPermissionsLink,
-                        permissions,
+                        permissionsToRequest,
                         callbacks,
                         permissionsWeAlreadyHave,
                         permissionsWeWontBeAsking)
@@ -542,7 +542,7 @@ class DangerousPermissionsManager private constructor() {
                         activity,
                         requestCode,
                         showAppPermissionsLink,
-                        permissions,
+                        permissionsToRequest,
                         callbacks,
                         permissionsWeAlreadyHave,
                         permissionsWeWontBeAsking)
