@@ -201,7 +201,10 @@ public class ErrorDisplayUtil {
                         + hospital.getContactLink() + "\">"
                         + context.getResources().getString(R.string.eligibility_contact_link) + "</a>",
                         Html.FROM_HTML_MODE_LEGACY));
-                contactEditText.setOnClickListener(this::onLinkContactTapped);
+                contactEditText.setOnClickListener(view -> {
+                    onLinkContactTapped(view);
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(hospital.getContactLink())));
+                });
             }
         } else if (hospital.getContactLinkType() == ContactLinkType.EMAIL) {
             if (hospital.getContactLink() == null || hospital.getContactLink().length() == 0) {
