@@ -67,8 +67,8 @@ fun ContentResolver.getFileSizeFromCursor(cursor: Cursor): Int {
         if (it.moveToFirst()) {
             val columnIndex = it.getColumnIndex(OpenableColumns.SIZE)
             if (columnIndex != -1) {
-                val fileSize: String = it.getString(columnIndex)
-                return Integer.parseInt(fileSize)
+                if (it.isNull(columnIndex)) return -1
+                return it.getLong(columnIndex).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             }
         }
     }

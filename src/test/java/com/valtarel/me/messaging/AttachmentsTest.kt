@@ -4,10 +4,12 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
 import android.widget.ViewFlipper
@@ -18,6 +20,8 @@ import com.valtarel.me.main.MainActivity
 import com.valtarel.me.messaging.attachments.viewer.AttachmentViewerActivity
 import com.valtarel.me.messaging.util.AttachmentType
 import com.valtarel.me.testing.Host
+import com.valtarel.me.util.getFileSizeFromCursor
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -96,5 +100,13 @@ class AttachmentsTest {
         Host.waitFor { viewer.findViewById<ViewFlipper>(R.id.attachmentFlipper).displayedChild == 0 }
         next.performClick()
         viewer.findViewById<View>(R.id.attachmentPreviousButton).performClick()
+    }
+
+    /** A provider's file of unknown size counts as -1, one past 2 GB as the largest size (both threw). */
+    @Test
+    fun unknownOrHugeSizeOfAProvidersFileIsRead() {
+        val resolver = ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
+        fun size(value: Long?) = resolver.getFileSizeFromCursor(MatrixCursor(arrayOf(OpenableColumns.SIZE)).apply { addRow(arrayOf<Any?>(value)) })
+        assertEquals(listOf(-1, Int.MAX_VALUE), listOf(size(null), size(3_000_000_000L)))
     }
 }
