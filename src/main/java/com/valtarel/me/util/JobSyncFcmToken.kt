@@ -29,9 +29,9 @@ object JobSyncFcmToken : Job<JobSyncFcmToken.JobServiceImpl>() {
         override fun onStartJob(params: JobParameters?): Boolean {
             Timber.d("running fcmTokenSynchronizer")
             if (!hasNetworkConnection()) {
-                return true
+                return false
             }
-            if (isAppBackgroundActivityRestricted()) return true
+            if (isAppBackgroundActivityRestricted()) return false
             Timber.d("running fcmTokenSynchronizer has network connection and allowed to run")
             if (params != null && JobSyncFcmToken.userIsAuthorized) {
                 try {
@@ -49,6 +49,7 @@ object JobSyncFcmToken : Job<JobSyncFcmToken.JobServiceImpl>() {
                             task
                         )
                     }
+                    return true
                 } catch (e: Exception) {
                     // Only errors while starting the task land here; errors inside the sync reach
                     // continueWith.
@@ -56,7 +57,7 @@ object JobSyncFcmToken : Job<JobSyncFcmToken.JobServiceImpl>() {
                 }
             }
 
-            return true
+            return false
         }
 
         /**
