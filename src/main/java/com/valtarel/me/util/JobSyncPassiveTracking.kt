@@ -35,8 +35,9 @@ internal object JobSyncPassiveTracking : Job<JobSyncPassiveTracking.JobServiceIm
 
         override fun onStartJob(params: JobParameters?): Boolean {
             Timber.d("running JobSyncPassiveTracking")
-            if ( !hasNetworkConnection() ) return true
-            if ( isAppBackgroundActivityRestricted() ) return true
+            if ( !hasNetworkConnection() ) return false
+            if ( isAppBackgroundActivityRestricted() ) return false
+            if ( params == null || !userIsAuthorized ) return false
             Timber.d("running JobSyncPassiveTracking has network connection and allowed to run")
             if (params != null && userIsAuthorized) {
                 try {
