@@ -31,19 +31,20 @@ internal object JobSyncPolicies : Job<JobSyncPolicies.JobServiceImpl>() {
 
         override fun onStartJob(params: JobParameters?): Boolean {
             Timber.d("running JobSyncPolicies")
-            if ( !hasNetworkConnection() ) return true
-            if ( isAppBackgroundActivityRestricted() ) return true
+            if ( !hasNetworkConnection() ) return false
+            if ( isAppBackgroundActivityRestricted() ) return false
             Timber.d("running JobSyncPolicies has network connection and allowed to run")
             if (params != null && userIsAuthorized) {
                 try {
                     // Because finishJob runs through continueWith, a failed or cancelled policy
                     // sync still reaches settings fetch and jobFinished.
                     PoliciesRepository.synchronizeIfStaleTask(null).continueWith { finishJob( params , it ) }
+                    return true
                 } catch (exp:Exception) {
                     Timber.e("error running JobSyncPolicies $exp")
                 }
             }
-            return true
+            return false
         }
         override fun onStopJob(params: JobParameters?): Boolean {
             if (params != null) {
