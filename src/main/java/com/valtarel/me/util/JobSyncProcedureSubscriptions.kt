@@ -37,8 +37,8 @@ internal object JobSyncProcedureSubscriptions : Job<JobSyncProcedureSubscription
 
         override fun onStartJob(params: JobParameters?): Boolean {
             Timber.d("running JobSyncProcedureSubscriptions")
-            if ( !hasNetworkConnection() ) return true
-            if ( isAppBackgroundActivityRestricted() ) return true
+            if ( !hasNetworkConnection() ) return false
+            if ( isAppBackgroundActivityRestricted() ) return false
             Timber.d("running JobSyncProcedureSubscriptions has network connection and allowed to run")
             if (params != null && userIsAuthorized) {
                 try {
@@ -46,11 +46,12 @@ internal object JobSyncProcedureSubscriptions : Job<JobSyncProcedureSubscription
                     // finishes the job even if synchronizeProcedures throws.
                     Task.callInBackground {synchronizeProcedures()}
                         .continueWith { finishJob( params , it ) }
+                    return true
                 } catch (exp:Exception) {
                     Timber.e("error running JobSyncProcedureSubscriptions $exp")
                 }
             }
-            return true
+            return false
         }
         override fun onStopJob(params: JobParameters?): Boolean {
             if (params != null) {
