@@ -23,20 +23,22 @@ internal object JobUploadLogs : Job<JobUploadLogs.JobServiceImpl>() {
 
         override fun onStartJob(params: JobParameters?): Boolean {
             Timber.d("running JobUploadLogs")
-            if ( !hasNetworkConnection() ) return true
-            if ( isAppBackgroundActivityRestricted() ) return true
+            if ( !hasNetworkConnection() ) return false
+            if ( isAppBackgroundActivityRestricted() ) return false
             Timber.d("running JobUploadLogs has network connection and allowed to run")
             if (params != null && userIsAuthorized) {
                 try {
                     // The upload task's result is ignored. jobFinished runs once it completes,
                     // fails or is cancelled.
                     LoggerEventsRepository.synchronizeTask().continueWith { finishJob( params , it ) }
+                    // True keeps the job held until jobFinished is called.
+                    return true
                 } catch (exp:Exception) {
                     Timber.e("error running JobUploadLogs $exp")
                 }
             }
-            // True keeps the job held until jobFinished is called.
-            return true
+            // False releases the job at once, as no work is pending.
+            return false
         }
         override fun onStopJob(params: JobParameters?): Boolean {
             if (params != null) {
