@@ -82,6 +82,7 @@ public final class MediaUtils {
         }
         // create the MediaPlayer
         MediaPlayer mp = MediaPlayer.create(context, track);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start(); // A vibration and a sound plays
     }
 
