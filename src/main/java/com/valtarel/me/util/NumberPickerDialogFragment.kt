@@ -22,7 +22,9 @@ class NumberPickerDialogFragment : DialogFragment() {
         npView.setFormatter(NumberPicker.Formatter { value -> values[value] })
         return requireContext().alertDialog {
             // The listener receives the index, not the displayed string.
-            setPositiveButton(R.string.btn_dialog_ok) { _, _ -> onNumberPicked.onNumberPicked(npView.value) }
+            setPositiveButton(R.string.btn_dialog_ok) { _, _ ->
+                if (this@NumberPickerDialogFragment::onNumberPicked.isInitialized) onNumberPicked.onNumberPicked(npView.value)
+            }
             setNegativeButton(R.string.dialog_cancel) { _, _ -> this@NumberPickerDialogFragment.dismiss() }
             setView(npView)
             create()
