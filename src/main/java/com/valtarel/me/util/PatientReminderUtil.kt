@@ -35,14 +35,18 @@ object PatientReminderUtil {
             //received weekly
             reminder.repeatType = RepeatType.WEEKLY
             // startingDay is read only for weekly reminders and must be an integer.
-            startingDayString?.let {reminder.repeatValues = mutableListOf(it.toInt())}
+            startingDayString?.toIntOrNull()?.let {reminder.repeatValues = mutableListOf(it)}
         }
 
         timeString?.let {
-            // Expects "H:mm", e.g. "8:30" gives Time(8, 30); text without a colon fails to
-            // destructure and throws, and a non-number throws NumberFormatException.
-            val (hr, min) = it.split(":")
-            reminder.times = mutableListOf(Time(hr.toInt(), min.toInt()))
+            // Expects "H:mm", e.g. "8:30" gives Time(8, 30); text without a colon or with a
+            // non-number leaves the times unset.
+            val parts = it.split(":")
+            val hr = parts.getOrNull(0)?.toIntOrNull()
+            val min = parts.getOrNull(1)?.toIntOrNull()
+            if (hr != null && min != null) {
+                reminder.times = mutableListOf(Time(hr, min))
+            }
         }
 
         return reminder

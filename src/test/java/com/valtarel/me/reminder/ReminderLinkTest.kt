@@ -12,6 +12,7 @@ import com.valtarel.me.R
 import com.valtarel.me.mrc.contentLibrary.ui.ArticleActivity
 import com.valtarel.me.reminder.reminderSchedule.ReminderSchedulingActivity
 import com.valtarel.me.testing.Host
+import com.valtarel.me.util.PatientReminderUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,5 +76,14 @@ class ReminderLinkTest {
 
         // An ordinary link that only names mailto in its query is no email link, and the page goes on.
         tap("https://example.com/contact?via=mailto")
+    }
+
+    /** A link whose time has no colon, or whose starting day or time is no number, still gives its reminder (it threw). */
+    @Test
+    fun linkWithAnUnreadableTimeOrDayGivesItsReminder() {
+        for (query in listOf("repeat=1&time=1830", "repeat=2&startingDay=Mon&time=6:pm")) {
+            val reminder = PatientReminderUtil.getBasicReminder(Uri.parse("sampleapp://createreminder?name=Evening%20walk&$query"))
+            assertEquals(listOf("Evening walk", null), listOf(reminder.name, reminder.times))
+        }
     }
 }
