@@ -14,17 +14,25 @@ const val UNAPPROVED_ERROR =
  * Returns errors.access from a JSON error body; null when the body, errors or access is absent.
  */
 fun String?.accessErrorMessages(): List<String>? {
-    return (BaseController.GSON.fromJson(this, HttpErrorResponseBody::class.java))?.let {
-        it.errors?.access
+    return try {
+        (BaseController.GSON.fromJson(this, HttpErrorResponseBody::class.java))?.let {
+            it.errors?.access
+        }
+    } catch (e: Exception) {
+        null
     }
 }
 
 fun String?.accessErrorResponse(): ErrorResponse? {
-    return BaseController.GSON.fromJson(this, ErrorResponse::class.java)
+    return try {
+        BaseController.GSON.fromJson(this, ErrorResponse::class.java)
+    } catch (e: Exception) {
+        null
+    }
 }
 
 fun RetrofitError.getResponseAsString(): String? {
-    return (this.response.body as? TypedByteArray)?.let {
+    return (this.response?.body as? TypedByteArray)?.let {
         String(it.bytes)
     }
 }

@@ -10,8 +10,12 @@ import com.valtarel.me.R
 import com.valtarel.me.main.MainActivity
 import com.valtarel.me.testing.Host
 import com.valtarel.me.user.auth.AuthDataSource
+import com.valtarel.me.util.isUnapprovedUserError
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Issue 3, jobs 7 and 8: back on the main screen, an expired access token is refreshed and the
@@ -77,5 +83,12 @@ class SessionTest {
         do chooser = Host.nextStarted(done) while (chooser.action != Intent.ACTION_CHOOSER)
         val dial = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
         assertEquals("tel:" + Host.server.state.hospital.contactLink, dial?.dataString)
+    }
+
+    /** A 403 whose body is a proxy's HTML page is no unapproved-member error (reading it threw). */
+    @Test
+    fun forbiddenHtmlPageIsNoUnapprovedMemberError() {
+        val page = "<html><body>403 Forbidden</body></html>".toResponseBody("text/html".toMediaType())
+        assertFalse(isUnapprovedUserError(HttpException(Response.error<Any>(403, page))))
     }
 }
