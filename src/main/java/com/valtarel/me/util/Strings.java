@@ -133,8 +133,10 @@ public final class Strings {
         final String[] words = input.split(" ");
         final StringBuilder capitalizedInput = new StringBuilder();
         for (final String word : words) {
-            capitalizedInput.append(Character.toUpperCase(word.charAt(0)));
-            capitalizedInput.append(word.substring(1));
+            if (word.length() > 0) {
+                capitalizedInput.append(Character.toUpperCase(word.charAt(0)));
+                capitalizedInput.append(word.substring(1));
+            }
             capitalizedInput.append(" ");
         }
         return capitalizedInput.toString().trim();

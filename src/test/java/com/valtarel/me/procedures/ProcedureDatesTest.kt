@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
 import com.valtarel.me.testing.Host
+import com.valtarel.me.util.Strings
 import com.valtarel.me.view.ProcedureDateInputView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +58,10 @@ class ProcedureDatesTest {
         Host.waitFor { subtitle(feed)?.text?.contains(day.dayOfMonth.toString()) == true }
         Host.screenshot(main, File("target/procedure-dates.png"))
     }
+
+    /** A procedure title with two spaces in a row has its words capitalized, spacing kept (the empty word threw). */
+    @Test
+    fun wordsOfATitleWithTwoSpacesInARowAreCapitalized() = assertEquals("Knee  Surgery Date", Strings.capitalizeWords("knee  surgery date"))
 
     private fun subtitle(feed: RecyclerView): TextView? =
         (0 until feed.childCount).firstNotNullOfOrNull { feed.getChildAt(it).findViewById<TextView>(R.id.procedureDateSubtitle) }
