@@ -128,7 +128,7 @@ class TimeUtil(val context: Context) {
      * month is zero-based, as in Calendar.MONTH.
      */
     fun toDate(dayOfMonth: Int, month: Int, year: Int): Date =
-        Calendar.getInstance().apply { set(year, month, dayOfMonth, 0, 0, 0) }.time
+        Calendar.getInstance().apply { set(year, month, dayOfMonth, 0, 0, 0); set(Calendar.MILLISECOND, 0) }.time
 
     fun today(): Date {
         return Calendar.getInstance().apply {
