@@ -73,11 +73,9 @@ val dataModule = module {
             try {
                 getPrivateKey(get())
             } catch (exception: Exception) {
-                // Only an IOException clears app data; any other exception still falls back to the
-                // empty passphrase without clearing.
-                if (exception is IOException) {
-                    get<ClearAppDataUseCase>().clearAppData()
-                }
+                // Any exception clears app data before falling back to the empty passphrase.
+                Timber.e(exception, "Unable to read database key")
+                get<ClearAppDataUseCase>().clearAppData()
                 byteArrayOf()
             }
         }
