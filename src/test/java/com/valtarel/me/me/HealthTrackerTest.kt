@@ -47,27 +47,7 @@ class HealthTrackerTest {
 
     @Test
     fun chooseWeightThenATrackerAndRequestToEnrol() {
-        // Seeded before sign-in: the launch tasks fetch the programs and the member's health topics.
-        val state = Host.server.state
-        val enrolled = state.addCareProgram("Heart Basics", "Know your heart", "EDUCATIONAL")
-        enrolled.healthTopics.add("CARDIOVASCULAR_HEALTH")
-        val tracker = state.addCareProgram("Scale Coach", "Weigh in each week", "HEALTH_TRACKER")
-        tracker.biometricType = "Weight"
-        tracker.healthTopics.add("CARDIOVASCULAR_HEALTH")
-        val controller = Robolectric.buildActivity(MainActivity::class.java,
-            Host.signIn("tracker@example.com") { it.enrolledPrograms.add(enrolled.id) }).setup()
-        val main = controller.get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
-        // The launch fetches (topics, programs) land in the background; once they have, the member
-        // comes back to the app and the Me tab, which reads its tracker preference on resume, offers the tile.
-        val topics = KoinJavaComponent.get<HealthTopicRepository>(HealthTopicRepository::class.java, named("remote"))
-        Host.waitFor { topics.healthTopicsStateFlow.value.isNotEmpty() &&
-            runBlocking { topics.allCareProgramsStateFlow.first() } is RepositoryResponse.RepositorySuccess }
-        controller.pause().resume()
-        // The tile is the feed's last row, below the fold: the member scrolls down to it.
-        val feed = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.me_recycler_view)
-        Host.waitFor { feed.adapter?.let { feed.scrollToPosition(it.itemCount - 1) }
-            main.findViewById<android.view.View>(R.id.browse_trackers_button)?.isShown == true }
+        val main = openMeAtTrackerTile("tracker@example.com")
         Host.tap(main, R.id.browse_trackers_button)
 
         val flow = Robolectric.buildActivity(HealthTrackerFlowActivity::class.java, Host.nextStarted(main)).setup().get()
@@ -89,7 +69,36 @@ class HealthTrackerTest {
 
         Host.waitFor { compose.onAllNodesWithText(main.getString(R.string.activation_care_program_confirmation)).fetchSemanticsNodes().isNotEmpty() }
         Host.screenshot(flow, File("target/health-tracker.png"))
+        val state = Host.server.state
+        val tracker = state.carePrograms.single { it.name == "Scale Coach" }
         val user = state.userByEmail("tracker@example.com")
         assertEquals(tracker.id, state.careProgramRequests.single { it.requestedBy == user.id }.careProgramId)
     }
+}
+
+/** Signs a member in to the Me tab, with a tracker program in one of their health topics, and
+ * scrolls the feed down to the tracker tile it brings. */
+fun openMeAtTrackerTile(email: String): MainActivity {
+    // Seeded before sign-in: the launch tasks fetch the programs and the member's health topics.
+    val state = Host.server.state
+    val enrolled = state.addCareProgram("Heart Basics", "Know your heart", "EDUCATIONAL")
+    enrolled.healthTopics.add("CARDIOVASCULAR_HEALTH")
+    val tracker = state.addCareProgram("Scale Coach", "Weigh in each week", "HEALTH_TRACKER")
+    tracker.biometricType = "Weight"
+    tracker.healthTopics.add("CARDIOVASCULAR_HEALTH")
+    val controller = Robolectric.buildActivity(MainActivity::class.java,
+        Host.signIn(email) { it.enrolledPrograms.add(enrolled.id) }).setup()
+    val main = controller.get()
+    main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
+    // The launch fetches (topics, programs) land in the background; once they have, the member
+    // comes back to the app and the Me tab, which reads its tracker preference on resume, offers the tile.
+    val topics = KoinJavaComponent.get<HealthTopicRepository>(HealthTopicRepository::class.java, named("remote"))
+    Host.waitFor { topics.healthTopicsStateFlow.value.isNotEmpty() &&
+        runBlocking { topics.allCareProgramsStateFlow.first() } is RepositoryResponse.RepositorySuccess }
+    controller.pause().resume()
+    // The tile is the feed's last row, below the fold: the member scrolls down to it.
+    val feed = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.me_recycler_view)
+    Host.waitFor { feed.adapter?.let { feed.scrollToPosition(it.itemCount - 1) }
+        main.findViewById<android.view.View>(R.id.browse_trackers_button)?.isShown == true }
+    return main
 }

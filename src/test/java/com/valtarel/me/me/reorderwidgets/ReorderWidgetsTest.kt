@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
 import com.valtarel.me.main.MainActivity
-import com.valtarel.me.model.RepositoryResponse
-import com.valtarel.me.mrc.benefits.viewmodel.HealthTopicRepository
+import com.valtarel.me.me.openMeAtTrackerTile
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -16,10 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.qualifier.named
-import org.koin.java.KoinJavaComponent
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,24 +52,7 @@ class ReorderWidgetsTest {
 
     @Test
     fun aWidgetDraggedOntoTheTrackerTileIsRefused() {
-        // A tracker program in one of the member's health topics brings the tracker tile, as in HealthTrackerTest.
-        val state = Host.server.state
-        val enrolled = state.addCareProgram("Heart Basics", "Know your heart", "EDUCATIONAL")
-        enrolled.healthTopics.add("CARDIOVASCULAR_HEALTH")
-        val tracker = state.addCareProgram("Scale Coach", "Weigh in each week", "HEALTH_TRACKER")
-        tracker.biometricType = "Weight"
-        tracker.healthTopics.add("CARDIOVASCULAR_HEALTH")
-        val controller = Robolectric.buildActivity(MainActivity::class.java,
-            Host.signIn("tile@example.com") { it.enrolledPrograms.add(enrolled.id) }).setup()
-        val main = controller.get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
-        val topics = KoinJavaComponent.get<HealthTopicRepository>(HealthTopicRepository::class.java, named("remote"))
-        Host.waitFor { topics.healthTopicsStateFlow.value.isNotEmpty() &&
-            runBlocking { topics.allCareProgramsStateFlow.first() } is RepositoryResponse.RepositorySuccess }
-        controller.pause().resume()
-        val feed = main.findViewById<RecyclerView>(R.id.me_recycler_view)
-        Host.waitFor { feed.adapter?.let { feed.scrollToPosition(it.itemCount - 1) }
-            main.findViewById<View>(R.id.browse_trackers_button)?.isShown == true }
+        val main = openMeAtTrackerTile("tile@example.com")
 
         shadowOf(main).clickMenuItem(R.id.action_sort)
         Host.waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter != null }
