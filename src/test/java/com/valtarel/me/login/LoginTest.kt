@@ -86,16 +86,7 @@ class LoginTest {
 
     @Test
     fun emailFirstScreensWhenTheirFlagIsOn() {
-        Host.server.state.addUser("ana@example.com", "secret-pass", "CODE1")
-        // The flag's local override, as the developer feature-flag screen stores it.
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE)
-            .edit().putBoolean("SSO_Segmentation", true).commit()
-        val login = openLogin(startLanding(), R.id.loginNextButton)
-        login.findViewById<EditText>(R.id.emailEditText).setText("Ana@example.com")
-        val next = login.findViewById<Button>(R.id.loginNextButton)
-        Host.waitFor { next.isEnabled }
-        next.performClick()
-        Host.waitFor { login.findViewById<TextView>(R.id.loginEmail)?.isShown == true }
+        val login = openPasswordScreen("Ana@example.com")
         assertEquals("ana@example.com", login.findViewById<TextView>(R.id.loginEmail).text.toString())
         val password = login.findViewById<EditText>(R.id.passwordEditText)
         val submit = login.findViewById<Button>(R.id.loginSubmitButton)
@@ -114,18 +105,25 @@ class LoginTest {
 
     @Test
     fun thePasswordScreenKeepsItsEmailWhenRecreated() {
+        openPasswordScreen("ana@example.com")
+        // The phone is turned: the system rebuilds the screen and its fragments from the saved state.
+        val rebuilt = loginController.recreate().get()
+        assertEquals("ana@example.com", rebuilt.findViewById<TextView>(R.id.loginEmail).text.toString())
+    }
+
+    /** With the email-first flag on, the member types [email] and goes on to the password screen. */
+    private fun openPasswordScreen(email: String): LoginActivity {
         Host.server.state.addUser("ana@example.com", "secret-pass", "CODE1")
+        // The flag's local override, as the developer feature-flag screen stores it.
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("PerAppSharedPreferences", Context.MODE_PRIVATE)
             .edit().putBoolean("SSO_Segmentation", true).commit()
         val login = openLogin(startLanding(), R.id.loginNextButton)
-        login.findViewById<EditText>(R.id.emailEditText).setText("ana@example.com")
+        login.findViewById<EditText>(R.id.emailEditText).setText(email)
         val next = login.findViewById<Button>(R.id.loginNextButton)
         Host.waitFor { next.isEnabled }
         next.performClick()
         Host.waitFor { login.findViewById<TextView>(R.id.loginEmail)?.isShown == true }
-        // The phone is turned: the system rebuilds the screen and its fragments from the saved state.
-        val rebuilt = loginController.recreate().get()
-        assertEquals("ana@example.com", rebuilt.findViewById<TextView>(R.id.loginEmail).text.toString())
+        return login
     }
 
     private fun startLanding(): LandingActivity {
