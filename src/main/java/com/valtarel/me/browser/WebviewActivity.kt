@@ -22,10 +22,6 @@ class WebviewActivity : BaseActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-    }
-
     internal var title: String?
         get() = throw UnsupportedOperationException("Implemented in redesign branch and not immediately necessary")
         set(value) {
