@@ -131,12 +131,13 @@ object Host {
     /**
      * Signs a new user in as a member does: the launcher, the landing screen's Log in, the login form,
      * and the splash's launch tasks. Returns the intent the splash starts the main screen with.
+     * [from] is a landing screen's intent already started (as after a log-out); else the launcher's.
      */
-    fun signIn(email: String = "ana@example.com", password: String = "secret-pass", prepare: (State.User) -> Unit = {}): Intent {
+    fun signIn(email: String = "ana@example.com", password: String = "secret-pass", from: Intent? = null, prepare: (State.User) -> Unit = {}): Intent {
         // A test may seed the member first (e.g. with consents); otherwise a new member is added.
         prepare(server.state.users.firstOrNull { it.email == email } ?: server.state.addUser(email, password, "CODE1"))
-        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val landing = Robolectric.buildActivity(LandingActivity::class.java, nextStarted(first)).setup().get()
+        val start = from ?: nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, start).setup().get()
         waitFor { landing.findViewById<Button>(R.id.login_button) != null }
         landing.findViewById<Button>(R.id.login_button).performClick()
         val request = shadowOf(landing).nextStartedActivityForResult
@@ -153,8 +154,8 @@ object Host {
     }
 
     /** Signs in and opens the main screen as the splash starts it. */
-    fun openMain(email: String = "ana@example.com", prepare: (State.User) -> Unit = {}): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, signIn(email, prepare = prepare)).setup().get()
+    fun openMain(email: String = "ana@example.com", from: Intent? = null, prepare: (State.User) -> Unit = {}): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, signIn(email, from = from, prepare = prepare)).setup().get()
 
     /**
      * The member leaves the app and opens it again from the launcher: the process goes to the

@@ -107,7 +107,7 @@ val dataSourceModule = module {
         FirebaseFlagDataSource()
     }
 
-    single {
+    factory {
         ReorderWidgetsDataSource(
             getUserSessionScope().get<SharedPreferences>(named("PER_USER_PREFERENCES"))
         )
