@@ -29,6 +29,7 @@ import com.valtarel.me.util.AndroidExtensionsKt;
 import com.valtarel.me.util.TextWatcherAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -153,6 +154,7 @@ public class AnswerView extends LinearLayout {
                 if (answer.isEmpty()) {
                     seekBar.setProgress((endAmount - startAmount)/2);
                     seekBar.setContentDescription(String.format(Locale.US, "Slider Value %d", ((endAmount - startAmount)/2)));
+                    setAnswerValid(false);
                 } else {
                     // Stored slider answers are percentages of the range, so 50 on a max of 4
                     // gives progress 2. A non-integer answer makes parseInt throw
@@ -226,6 +228,7 @@ public class AnswerView extends LinearLayout {
             case MULTISELECT_ANY:
                 removeAllViews();
                 addCheckBoxes(((QuestionMultipleSelectAny) question).getOptions(), inflateLayout(inflater, R.layout.survey_checkboxes), getContext());
+                restoreCheckBoxes(answer);
                 break;
 
             case MULTISELECT_NONE:
@@ -233,6 +236,7 @@ public class AnswerView extends LinearLayout {
                 List<String> options = ((QuestionMultipleSelectNone) question).getOptions();
                 View  v = inflateLayout(inflater, R.layout.survey_checkboxes);
                 addCheckBoxesWithNone(options, v, getContext());
+                restoreCheckBoxes(answer);
                 break;
         }
     }
@@ -246,6 +250,20 @@ public class AnswerView extends LinearLayout {
 
     static void notifyTextChanged(AnswerView answerView, Editable editText) {
         answerView.validateText(editText);
+    }
+
+    /**
+     * Checks the boxes named in a stored answer of the form returned by getAnswer, such as "A#B#",
+     * and publishes whether any box is checked.
+     */
+    private void restoreCheckBoxes(String answer) {
+        List<String> selected = Arrays.asList(answer.split("#"));
+        for (CheckBox checkBox : checkBoxes) {
+            if (selected.contains(checkBox.getText().toString())) {
+                checkBox.setChecked(true);
+            }
+        }
+        setAnswerValid(getNumberOfSelectedCheckBoxes() > 0);
     }
 
     private LinearLayout getCheckboxContainer(@NotNull View v) {
