@@ -2,6 +2,7 @@ package com.valtarel.me.view
 
 import android.app.DatePickerDialog
 import android.content.Context
+import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.preference.Preference
 import java.text.SimpleDateFormat
@@ -20,6 +21,8 @@ class DateDialogPreference @JvmOverloads constructor(
     val date: Calendar = Calendar.getInstance()
 
     private val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+    override fun onGetDefaultValue(a: TypedArray, index: Int): Any? = a.getString(index)
 
     /** Takes the initial date as "yyyy-MM-dd" text; other values keep the current date. */
     public override fun onSetInitialValue(defaultValue: Any?) {
