@@ -49,11 +49,14 @@ public class EmptyResultsView extends LinearLayout {
     private void initView(Context context) {
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.empty_results_view, this);
+        imageView = (ImageView) findViewById(R.id.image_view);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        textView = (TextView) findViewById(R.id.text_view);
     }
 
     /**
-     * onFinishInflate runs only when this view is inflated from XML, so these fields are set only
-     * on that path.
+     * onFinishInflate runs only when this view is inflated from XML; these fields are also set in
+     * initView for views created in code.
      */
     @Override
     protected void onFinishInflate() {
@@ -84,6 +87,7 @@ public class EmptyResultsView extends LinearLayout {
         setClickable(true);
         imageView.setVisibility(VISIBLE);
         textView.setText(failedTextResId);
+        textView.setVisibility(VISIBLE);
         Linkify.addLinks(textView, Linkify.ALL);
     }
 
