@@ -41,7 +41,7 @@ class ProgressBarAnimationController(val progressBar: ProgressBar) {
                 // Fires at the end of every run, including chained runs.
                 callback?.onSetupFinished()
                 if (queuedTarget != null) {
-                    animateProgressBar(callback, newValue, queuedTarget!!)
+                    animateProgressBar(callback, currentTarget ?: newValue, queuedTarget!!)
                 }
                 // This is cleared after the chained call has read it, so that chained run does not
                 // queue itself again.
