@@ -94,17 +94,17 @@ public class ProgressRowView extends RelativeLayout {
     // The max is set before the current value is read so that the 0..10000 scale always applies.
     progressBar.setMax(MAX_VALUE);
     int currentProgress = progressBar.getProgress();
-    // The drawable is chosen from the value already on the bar, read before any animation below
-    // starts.
-    int drawableResId = isProgressComplete()
+    // The drawable is chosen from the requested value, so it matches the bar once any animation
+    // below ends.
+    int drawableResId = progressPercentage * MULTIPLIER == MAX_VALUE
         ? R.drawable.profile_progress_complete
         : R.drawable.profile_progress_incomplete;
     Drawable progressDrawable = getContext().getDrawable(drawableResId);
     progressBar.setIndeterminateDrawable(progressDrawable);
     progressBar.setProgressDrawable(progressDrawable);
     applyIcon();
-    // Without shouldAnimate the bar's value is left as is; only the drawable and the icon are
-    // refreshed.
+    // Without shouldAnimate the bar's value is set directly; the drawable and the icon are
+    // refreshed too.
     if (shouldAnimate) {
       // The first animated call always starts from 0. hasAnimated is set only through the callback
       // handed to the controller.
@@ -115,6 +115,8 @@ public class ProgressRowView extends RelativeLayout {
         new ProgressBarAnimationController(progressBar)
             .animateProgressBar(null, currentProgress, progressPercentage * MULTIPLIER);
       }
+    } else {
+      progressBar.setProgress(progressPercentage * MULTIPLIER);
     }
   }
 
