@@ -408,8 +408,11 @@ public class GradedResponseModel implements IRTInterface {
 		String[] itemIDs = new String[1];
 		// Update results, removing the most recent item
 		itemIDs[0] = tempResults.getLast().getFormItemOID();
+		boolean scored = isScored(tempResults.getLast());
 		tempResults.remove(tempResults.getLast());
-		this.itemcount--;
+		if (scored) {
+			this.itemcount--;
+		}
 
 		// Reset prior
 
@@ -428,6 +431,20 @@ public class GradedResponseModel implements IRTInterface {
 		return itemIDs;
 	}
 
+	private boolean isScored(final Item itm) {
+		String answer = itm.getAnswer();
+		SortedSet<MapResponse> mapResponses = getFirstMapResponses(itm);
+		if (answer == null || mapResponses == null) {
+			return false;
+		}
+		for (MapResponse current : mapResponses) {
+			if (current.getMapText().equals(answer)) {
+				return !current.getValue().equals("00000000-0000-0000-0000-000000000000");
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public final String getPreviousResults() {
 		String tempResult = "{\"Items\":[";
@@ -441,7 +458,7 @@ public class GradedResponseModel implements IRTInterface {
 			}
 			String itemResult = String.format(
 					"{\"TimeStamp\":\"%s\",\"ItemDataOID\":\"%s\",\"Id\":\"%s\",\"Answer\":\"%s\"}", itm.getDateCreated(),
-					itm.getItemDataOID(), itm.getFormID(), itm.getAnswer());
+					itm.getItemDataOID(), itm.getFormID(), JSONValue.escape(itm.getAnswer()));
 			if (ndx > 0) {
 				itemResult = String.format(",%s", itemResult);
 			}
