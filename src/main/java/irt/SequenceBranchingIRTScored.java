@@ -360,6 +360,9 @@ public class SequenceBranchingIRTScored implements IRTInterface {
                 Item item = mapEntry.getValue();
                 if (item.getFormID().equals(FormID)) {
                     FormItemID[0] = item.getFormItemOID();
+                    if ("00000000-0000-0000-0000-000000000000".equals(ResponseValue)) {
+                        ItemResponseOID[0] = ResponseValue;
+                    }
                     SortedSet<MapResponse> mapresponses = findMapResponses(item);
                     Iterator<MapResponse> itr = mapresponses.iterator();
                     while(itr.hasNext()) {
