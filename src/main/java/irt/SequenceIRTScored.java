@@ -663,6 +663,7 @@ public class SequenceIRTScored implements IRTInterface {
 			
 			String idKey = (String) cntRsp.get("Id");
 			String mapKey = (String) cntRsp.get("Answer");
+			if ("00000000-0000-0000-0000-000000000000".equals(mapKey)) respOIDs[0] = mapKey;
 
 			
 			for ( Iterator<Entry<String, Item>> iti = getItems().entrySet().iterator(); iti.hasNext();) {
@@ -683,7 +684,8 @@ public class SequenceIRTScored implements IRTInterface {
 						MapResponse rsp = itm2.next();
 						
 						// Answers are matched by map text; if several match, the last one wins,
-						// and if none matches the response OID stays null.
+						// and if none matches the response OID stays null, unless the answer is the
+						// non-response code.
 						if (rsp.getMapText().equals(mapKey)) {
 							respOIDs[0] = rsp.getItemResponseOID();
 						}
