@@ -52,8 +52,7 @@ open class SHealthDataSubscription(
                     // so each read starts where the last one began.
                     val readStart = Instant.now().toEpochMilli()
                     val result = read(dataType, filter)
-                    lastReadTime = readStart
-                    preferences.edit().putLong(dataType, readStart).apply()
+                    updateLastReadTime(readStart)
                     send(result)
                 }
             }
@@ -65,8 +64,7 @@ open class SHealthDataSubscription(
             val filter = SHealthDataResolver.createdOrUpdatedFilter(lastReadTime)
             val readStart = Instant.now().toEpochMilli()
             val result = read(dataType, filter)
-            lastReadTime = readStart
-            preferences.edit().putLong(dataType, readStart).apply()
+            updateLastReadTime(readStart)
             send(result)
         }
         awaitClose {
@@ -91,8 +89,8 @@ open class SHealthDataSubscription(
     open val recordsFlow: Flow<SHealthSubscriptionResult>
         get() = sharedRecords
 
-    internal fun updateLastReadTime() {
-        lastReadTime = Instant.now().toEpochMilli()
+    internal fun updateLastReadTime(readStart: Long) {
+        lastReadTime = readStart
         // Persisted so the next subscription resumes from here.
         preferences.edit().putLong(dataType, lastReadTime).apply()
     }
