@@ -153,27 +153,27 @@ sealed class DataParser<T: Any, out R> {
             val datesToPointsBreakfast: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 1 }
-                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
+                .groupBy(::localDay)
 
             val datesToPointsLunch: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 2 }
-                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
+                .groupBy(::localDay)
 
             val datesToPointsDinner: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 3 }
-                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
+                .groupBy(::localDay)
 
             val datesToPointsSnack: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 4 }
-                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
+                .groupBy(::localDay)
 
             val datesToPointsUnknown: Map<LocalDate, List<DataPoint>> = item
                 .dataPoints
                 .filter { it.getValue(Field.FIELD_MEAL_TYPE).asInt() == 0 }
-                .groupBy { Instant.ofEpochMilli(it.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate() }
+                .groupBy(::localDay)
 
             // Output runs breakfast, lunch, dinner, snack, unknown. Within each meal type, groupBy
             // keeps days in the order their first point appears.
@@ -183,6 +183,9 @@ sealed class DataParser<T: Any, out R> {
                     parseMealType(4, datesToPointsSnack) +
                     parseMealType(0, datesToPointsUnknown)
         }
+
+        private fun localDay(point: DataPoint): LocalDate =
+            Instant.ofEpochMilli(point.getTimestamp(TimeUnit.MILLISECONDS)).atZone(ZoneId.systemDefault()).toLocalDate()
 
         private fun parseMealType(mealType: Int, points: Map<LocalDate, List<DataPoint>>): List<Nutrition> {
             // Because every group is non-empty, it.value[0] below always exists.
