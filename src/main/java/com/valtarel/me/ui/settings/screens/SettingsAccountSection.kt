@@ -89,26 +89,25 @@ internal class SettingsAccountSection(
                         // tap is ignored.
                         if (link.isNullOrEmpty()) return@SettingsRow
 
+                        // With no app for the intent, the same toast shows as for an unknown link type.
+                        fun launchOrToast(intent: Intent) = try {
+                            launcher.launch(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(context, "No app found to handle this action", Toast.LENGTH_SHORT).show()
+                        }
+
                         // Any other link type shows a toast instead of launching something.
                         when (type) {
                             ContactLinkType.PHONE -> {
                                 // ACTION_DIAL only fills in the dialer and never places the call.
                                 val dialIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$link"))
-                                try {
-                                    launcher.launch(dialIntent)
-                                } catch (e: ActivityNotFoundException) {
-                                    Toast.makeText(context, "No app found to handle this action", Toast.LENGTH_SHORT).show()
-                                }
+                                launchOrToast(dialIntent)
                             }
                             ContactLinkType.EMAIL -> {
                                 // The mailto scheme with ACTION_SENDTO offers only apps that
                                 // handle email.
                                 val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$link"))
-                                try {
-                                    launcher.launch(emailIntent)
-                                } catch (e: ActivityNotFoundException) {
-                                    Toast.makeText(context, "No app found to handle this action", Toast.LENGTH_SHORT).show()
-                                }
+                                launchOrToast(emailIntent)
                             }
                             else -> Toast.makeText(context, "No app found to handle this action", Toast.LENGTH_SHORT).show()
                         }
