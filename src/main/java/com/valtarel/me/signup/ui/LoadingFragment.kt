@@ -208,7 +208,6 @@ class LoadingFragment : SignUpFragment() {
         // The request starts 2500 ms after resume, so the loading screen shows for at least 2.5
         // seconds.
         if (!forwardNavigationStarted) {
-            forwardNavigationHandler.removeCallbacks(forwardNavigationRunnable)
             forwardNavigationHandler.postDelayed(forwardNavigationRunnable, 2500)
         }
         logResume(signUpSection)
