@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
-/** Issue 8, SDK calls: a session for a user (job 7) and the record queue's upload (job 8). */
+/** SDK calls: a session for a user and the record queue's upload. */
 @RunWith(RobolectricTestRunner::class)
 class SdkSessionTest {
 
@@ -21,7 +21,7 @@ class SdkSessionTest {
 
     @After fun tearDown() = Host.endSdkSession()
 
-    /** Job 7: the SDK validates a started session's user; the server's 401 ends the session. */
+    /** The SDK validates a started session's user; the server's 401 ends the session. */
     @Test
     fun sessionKeepsOnlyAUserTheServerAccepts() {
         Session.getInstance().startSessionWithUser(User("org-1", "member-1", "stolen"))
@@ -33,7 +33,7 @@ class SdkSessionTest {
         assertEquals(member, Session.getInstance().user)
     }
 
-    /** Job 8: a submitted record is uploaded by the queue's worker and stored by the record API. */
+    /** A submitted record is uploaded by the queue's worker and stored by the record API. */
     @Test
     fun submittedRecordReachesTheRecordApi() {
         Session.getInstance().startSessionWithUser(User("org-1", "member-1", "token-1"))

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Issue 8, job 2: a meter picked from the device list is paired and gives its first reading. The SDK finds the meter,
+ * A meter picked from the device list is paired and gives its first reading. The SDK finds the meter,
  * and its pairing controller's licence gate refuses (as its reading does: DevicesTest); behind the gate the pairing
  * and the meter's measurement are reported to the screen as the SDK's listener does (see PassiveReadingsTest).
  */

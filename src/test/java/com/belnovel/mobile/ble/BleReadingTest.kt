@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.InputStreamReader
 
 /**
- * Issue 8, job 9, behind the SDK's licence gate (which refuses: see DevicesTest), at the controller
+ * Behind the SDK's licence gate (which refuses: see DevicesTest), at the controller
  * it guards: each type of the catalogue read through its GATT measurement bytes, by the controller the SDK picks for
  * that type when the id has none of its own (RxBluetoothModule's ReadRequest).
  */

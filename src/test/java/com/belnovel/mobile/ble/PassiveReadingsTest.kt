@@ -35,7 +35,7 @@ import java.io.InputStreamReader
 import java.util.Calendar
 
 /**
- * Issue 8, job 6: the app's passive manager, started with the app, has the system scan in the background for a
+ * The app's passive manager, started with the app, has the system scan in the background for a
  * paired meter once Bluetooth is on; the SDK's licence gate refuses the scan's result (see DevicesTest), so the
  * reading is taken behind it, from the meter's measurement bytes, and handed on as the background delegate does.
  */

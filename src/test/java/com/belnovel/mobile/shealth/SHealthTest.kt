@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 9, job 8: Samsung Health data subscribed through the SDK (started by SHealthInitializer) reaches the record API. */
+/** Samsung Health data subscribed through the SDK (started by SHealthInitializer) reaches the record API. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SHealthTest {

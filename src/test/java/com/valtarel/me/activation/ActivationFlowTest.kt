@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.LocalDate
 
-/** Issue 6, job 4: the day-1 activation flow from its checklist card, the chosen goal saved on the server. */
+/** The day-1 activation flow from its checklist card, the chosen goal saved on the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,7 +69,7 @@ class ActivationFlowTest {
         Host.tap(compose, main.getString(R.string.submit))
         Host.waitFor { user.memberHealthGoal != null }
         assertEquals("STRESS_MANAGEMENT", user.memberHealthGoal)
-        // The reminders step opens the reminder form (issue 11); the member comes back without one and skips.
+        // The reminders step opens the reminder form; the member comes back without one and skips.
         Host.tap(compose, main.getString(R.string.basic_reminder_list_add))
         Host.nextStarted(flow, ReminderSchedulingActivity::class.java)
         Host.tap(compose, main.getString(R.string.reminder_cta))

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 6, job 5: an app link goes through DeepLinkRouterActivity to the screen its DeepLink.Type names. */
+/** An app link goes through DeepLinkRouterActivity to the screen its DeepLink.Type names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DeepLinkTest {

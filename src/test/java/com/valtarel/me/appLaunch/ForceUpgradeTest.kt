@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: a minimum version above the app's (1.0.0) sends the start to the forced upgrade screen. */
+/** A minimum version above the app's (1.0.0) sends the start to the forced upgrade screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpgradeTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.Instant
 
-/** Issue 7, job 9: the debug menu loads a sample data set, clears it and fetches the member's readings. */
+/** The debug menu loads a sample data set, clears it and fetches the member's readings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class BiometricDebugMenuTest {

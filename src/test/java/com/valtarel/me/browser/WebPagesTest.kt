@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.State
 import java.io.File
 
-/** Issue 6, job 7: in-app web pages (WebviewActivity, WFComposeWebViewActivity, WebViewBottomSheetActivity) open on the page a link names, titled as the link, and show it once it has loaded. */
+/** In-app web pages (WebviewActivity, WFComposeWebViewActivity, WebViewBottomSheetActivity) open on the page a link names, titled as the link, and show it once it has loaded. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 7, job 8: with the member's logging consent, the events the app logs are cached, then posted to /api/v3/mobile_events. */
+/** With the member's logging consent, the events the app logs are cached, then posted to /api/v3/mobile_events. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AnalyticsUploadTest {

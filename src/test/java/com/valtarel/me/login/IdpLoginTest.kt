@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.State
 import java.io.File
 
-/** Issue 3, job 3: sign-in through the hospital's identity-provider page in a WebView, then the token exchange. */
+/** Sign-in through the hospital's identity-provider page in a WebView, then the token exchange. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

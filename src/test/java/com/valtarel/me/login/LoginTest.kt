@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 3, job 1: log in with email and password from the landing screen (also email-first, behind its flag). */
+/** Log in with email and password from the landing screen (also email-first, behind its flag). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoginTest {

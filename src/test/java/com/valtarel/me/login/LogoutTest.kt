@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 3, job 6: Settings › Log out ends the session on the server and locally and shows the landing screen. */
+/** Settings › Log out ends the session on the server and locally and shows the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LogoutTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** Issue 3, job 4: a member the server marks for central sign-in follows its link from the main screen through the migration log-in. */
+/** A member the server marks for central sign-in follows its link from the main screen through the migration log-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

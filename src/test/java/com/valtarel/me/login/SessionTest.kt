@@ -29,7 +29,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 /**
- * Issue 3, jobs 7 and 8: back on the main screen, an expired access token is refreshed and the
+ * Back on the main screen, an expired access token is refreshed and the
  * request retried; a session the server ended (401) opens the session-timeout screen, and a member
  * the server finds ineligible (403) gets the ineligible screen when the app opens again.
  */

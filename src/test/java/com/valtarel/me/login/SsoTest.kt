@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.State
 import java.io.File
 
-/** Issue 3, job 2: SSO sign-in through AppAuth and the sign-in service stand-in. */
+/** SSO sign-in through AppAuth and the sign-in service stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -90,7 +90,7 @@ class SsoTest {
     }
 }
 
-/** Issue 4, job 2: SSO sign-up through AppAuth (a class of its own, so its own JVM: sharing one with it, the sign-in test timed out). */
+/** SSO sign-up through AppAuth (a class of its own, so its own JVM: sharing one with it, the sign-in test timed out). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

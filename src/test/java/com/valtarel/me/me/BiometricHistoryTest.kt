@@ -31,7 +31,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
-/** Issue 7, jobs 2-4: each biometric's history from its Me widget: chart, list and the CSV shared. */
+/** Each biometric's history from its Me widget: chart, list and the CSV shared. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")

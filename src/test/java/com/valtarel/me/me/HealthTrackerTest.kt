@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Issue 7, job 6: the Me tab's health tracker: a biometric, then a tracker program, then a request to enrol. */
+/** The Me tab's health tracker: a biometric, then a tracker program, then a request to enrol. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -34,7 +34,7 @@ import java.time.ZoneId
 import java.util.Date
 import java.time.temporal.ChronoUnit
 
-/** Issue 7, job 1: the Me tab's widgets from the server's readings. */
+/** The Me tab's widgets from the server's readings. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 10, job 2: a photo from the picker is sent in chat, opened in the viewer and saved, then deleted by its sender. */
+/** A photo from the picker is sent in chat, opened in the viewer and saved, then deleted by its sender. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

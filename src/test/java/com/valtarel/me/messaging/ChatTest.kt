@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Instant
 
-/** Issue 10, job 1: the chat tab loads the conversation, sends a message and marks messages read. */
+/** The chat tab loads the conversation, sends a message and marks messages read. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 13, job 1: the resources tab shows the hospital's benefits, the library's articles and the health topics. */
+/** The resources tab shows the hospital's benefits, the library's articles and the health topics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ResourcesTabTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 6, job 6: a data push becomes an in-app banner in front, a notification behind, and its tap opens its tab. */
+/** A data push becomes an in-app banner in front, a notification behind, and its tap opens its tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PushTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 5: from the login screen's link, a known email gets the success message, an unknown one the error. */
+/** From the login screen's link, a known email gets the success message, an unknown one the error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ForgotPasswordTest {

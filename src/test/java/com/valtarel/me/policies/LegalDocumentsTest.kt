@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 
-/** Issue 5, job 2: Settings opens the server's current Terms of Use and Privacy Policy. */
+/** Settings opens the server's current Terms of Use and Privacy Policy. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LegalDocumentsTest {

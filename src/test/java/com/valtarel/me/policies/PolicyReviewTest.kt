@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.time.LocalDate
 
-/** Issue 5, job 1: a newer EULA on the server is reviewed and accepted at the next start. */
+/** A newer EULA on the server is reviewed and accepted at the next start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PolicyReviewTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.LocalDate
 
-/** Issue 12, job 6: a maternity program's card leads through the stage choice to the date entry; a refused save is shown, a later one is kept. */
+/** A maternity program's card leads through the stage choice to the date entry; a refused save is shown, a later one is kept. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

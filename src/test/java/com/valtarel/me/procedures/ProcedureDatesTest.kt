@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.LocalDate
 
-/** Issue 12, job 6: the procedure date entered on the Progress tab's widget is saved on the server and shown. */
+/** The procedure date entered on the Progress tab's widget is saved on the server and shown. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")

@@ -31,7 +31,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneId
 
-/** Issue 11, job 3: a fetched reminder arms its alarm, which posts the notification that opens the checklist; a reboot re-arms it. */
+/** A fetched reminder arms its alarm, which posts the notification that opens the checklist; a reboot re-arms it. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [ReminderAlarmTest.KeptWork::class])

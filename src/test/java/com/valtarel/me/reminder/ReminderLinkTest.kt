@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Issue 11, job 2: a page's createreminder link offers its reminder; the form opens filled from the link and saves it on the server. */
+/** A page's createreminder link offers its reminder; the form opens filled from the link and saves it on the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -36,7 +36,7 @@ import java.io.File
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Issue 11, jobs 1-2: medication and basic reminders created, amended and stopped from the profile tab. */
+/** Medication and basic reminders created, amended and stopped from the profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -181,7 +181,7 @@ class ReminderTest {
         settle()
     }
 
-    /** Issue 19: monthly on the 1st from this month; once this month's 1st has passed, the form warns of it. */
+    /** Monthly on the 1st from this month; once this month's 1st has passed, the form warns of it. */
     @Test
     fun monthlyReminderOnADayOfTheMonth() {
         val main = openProfile("monthly@example.com")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 5, job 9 (debugging tools): a local feature flag switched on there is stored and read
+ * Debugging tools: a local feature flag switched on there is stored and read
  * back by the app. The screen is opened directly: this release build's settings
  * show no developer rows.
  */

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 5, jobs 9 and 3: a developer's local override of a Remote Config flag turns the
+ * A developer's local override of a Remote Config flag turns the
  * reorganised settings off, and Settings opens the classic hub with its fragment.
  */
 @RunWith(RobolectricTestRunner::class)

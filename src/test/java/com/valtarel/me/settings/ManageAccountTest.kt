@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import zendesk.support.RequestProvider
 
-/** Issue 5, job 7: a typed "delete" sends the account-deletion request to the help desk. */
+/** A typed "delete" sends the account-deletion request to the help desk. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ManageAccountTest {

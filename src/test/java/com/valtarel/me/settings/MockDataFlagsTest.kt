@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Issue 5, job 9 (debugging tools): a mock data flag switched on there makes the tab it names
+ * Debugging tools: a mock data flag switched on there makes the tab it names
  * show the app's bundled mock data instead of the server's.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.State
 
-/** Issue 5, job 5: the member's data-use consents are read from the server and changed there. */
+/** The member's data-use consents are read from the server and changed there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PrivacySettingsTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import java.io.File
 
-/** Issue 5, jobs 10 and 11: a PIN and a lock timeout set from Settings › Screen lock, then the lock at the next start. */
+/** A PIN and a lock timeout set from Settings › Screen lock, then the lock at the next start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -85,7 +85,7 @@ class SecuritySettingsTest {
         sheet<View>(screen, R.id.timeoutSave)!!.performClick()
         Host.waitFor { row(screen, R.id.timeout_select_preference)?.findViewById<TextView>(R.id.summary_blue)?.text == "Immediately" }
 
-        // Job 11: back from the background, the splash asks for the PIN; a wrong one is refused.
+        // Back from the background, the splash asks for the PIN; a wrong one is refused.
         val lockIntent = Host.nextStarted(Host.relaunch())
         assertEquals(SecurityLockActivity::class.java.name, lockIntent.component?.className)
         val lock = Robolectric.buildActivity(SecurityLockActivity::class.java, lockIntent).setup().get()

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Issue 5, jobs 3 and 8: the settings hub (the reorganised variant the flag chooses by default) and its help centre. */
+/** The settings hub (the reorganised variant the flag chooses by default) and its help centre. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,7 +49,7 @@ class SettingsHubTest {
         compose.onNodeWithText("ana@example.com").assertExists()
         Host.screenshot(hub, File("target/settings-hub.png"))
 
-        // Job 8: the help centre opens in the app's web view.
+        // The help centre opens in the app's web view.
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Help center"))
         compose.onNodeWithText("Help center").performClick()
         val help = Robolectric.buildActivity(WFComposeWebViewActivity::class.java, Host.nextStarted(hub)).setup().get()

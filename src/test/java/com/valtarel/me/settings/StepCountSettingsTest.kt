@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 5, job 6: the checklist step tracker sets the daily step goal on the server. */
+/** The checklist step tracker sets the daily step goal on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StepCountSettingsTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog
 import java.time.LocalDate
 import zendesk.support.RequestProvider
 
-/** Issue 4, job 1: sign up from the landing screen's Sign up, as an invited member of a hospital. */
+/** Sign up from the landing screen's Sign up, as an invited member of a hospital. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -89,7 +89,7 @@ class SignUpTest {
             signUp.findViewById<TextInputLayout>(R.id.accessCodeInputLayout).error.toString())
     }
 
-    /** Issue 4, job 1: a member id the server finds no eligible member for gets the eligibility error; Try again asks again. */
+    /** A member id the server finds no eligible member for gets the eligibility error; Try again asks again. */
     @Test
     fun unmatchedMemberGetsTheEligibilityError() {
         Host.server.state.addAccessCode("CARE1", true)
@@ -107,7 +107,7 @@ class SignUpTest {
         Host.waitFor { !error!!.isAdded && signUp.findViewById<View>(R.id.lastNameMemberIdEditText)?.isShown == true }
     }
 
-    /** Issue 4, job 1's field checks: a malformed phone and a child's date of birth are refused on the profile. */
+    /** Sign-up's field checks: a malformed phone and a child's date of birth are refused on the profile. */
     @Test
     fun memberProfileRefusesABadPhoneAndAnUnderageBirthDate() {
         Host.server.state.addAccessCode("OPEN1", false)
@@ -125,7 +125,7 @@ class SignUpTest {
         assertEquals(false, signUp.findViewById<View>(R.id.profileSubmitButton).isEnabled)
     }
 
-    /** Issue 4, job 1 for a caregiver, with the SSO segmentation flag on: a code that needs no eligibility check leads to the caregiver's profile. */
+    /** Sign-up for a caregiver, with the SSO segmentation flag on: a code that needs no eligibility check leads to the caregiver's profile. */
     @Test
     fun caregiverGetsTheCaregiverProfile() {
         Host.server.state.hospital.caregiversEnabled = true
@@ -142,7 +142,7 @@ class SignUpTest {
         assertEquals("", Host.shown<EditText>(signUp, R.id.relationshipEditText).text.toString())
     }
 
-    /** Issue 4, job 5: the access code screen's Help sends the member's help request to the help desk. */
+    /** The access code screen's Help sends the member's help request to the help desk. */
     @Test
     fun helpRequestReachesTheHelpDesk() {
         RequestProvider.SUBMITTED.clear()
@@ -165,7 +165,7 @@ class SignUpTest {
         assertTrue(request.description, "MB-9" in request.customFields.map { it.value })
     }
 
-    /** Issue 4, job 3: an invitation link's code reaches the access code field of sign-up. */
+    /** An invitation link's code reaches the access code field of sign-up. */
     @Test
     fun invitationLinkFillsTheAccessCode() {
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW,

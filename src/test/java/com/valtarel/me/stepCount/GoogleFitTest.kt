@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.LocalDate
 
-/** Issue 9, job 1: Google Fit connected from the daily step task; passive tracking saved on the server, its steps shown. */
+/** Google Fit connected from the daily step task; passive tracking saved on the server, its steps shown. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

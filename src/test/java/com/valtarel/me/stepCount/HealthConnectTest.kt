@@ -47,7 +47,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** Issue 9, jobs 2 and 6: Health Connect connected from the daily step task; its steps on the task and the Me step widget. */
+/** Health Connect connected from the daily step task; its steps on the task and the Me step widget. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = HealthConnectTest.Phone::class)
@@ -116,7 +116,7 @@ class HealthConnectTest {
         Host.screenshot(task, File("target/health-connect.png"))
         assertTrue(Host.shownTexts(task).containsAll(listOf("4321", "679 steps to goal")))
 
-        // Job 6: the Me step widget counts today's Health Connect steps in its week (4321 / 7 a day, 4321 / 2250 miles).
+        // The Me step widget counts today's Health Connect steps in its week (4321 / 7 a day, 4321 / 2250 miles).
         task.finish()
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
         Host.waitFor { Host.shownTexts(main).contains("617") }

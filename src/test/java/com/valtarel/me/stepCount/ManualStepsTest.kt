@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
-/** Issue 9, jobs 3-4: today's steps entered by hand on the daily step task complete it on the server; a lower count is refused. */
+/** Today's steps entered by hand on the daily step task complete it on the server; a lower count is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ManualStepsTest {

@@ -36,7 +36,7 @@ import java.io.File
 import java.time.LocalDate
 
 /**
- * Issue 9, job 3: a member who tracks steps with Google Fit walks past the daily goal; the app's recurring
+ * A member who tracks steps with Google Fit walks past the daily goal; the app's recurring
  * passive-tracking job completes the step task on the server and posts the goal-reached notification.
  */
 @RunWith(RobolectricTestRunner::class)

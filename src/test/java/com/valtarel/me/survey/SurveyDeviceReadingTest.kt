@@ -35,7 +35,7 @@ import org.threeten.bp.OffsetDateTime
 import java.util.Calendar
 
 /**
- * Issue 12, job 3 (device reading): a survey's blood sugar question is answered with a reading from the
+ * Device reading: a survey's blood sugar question is answered with a reading from the
  * member's paired meter. Pairing and syncing pass the SDK's licence gate, so the test starts behind it:
  * the meter is paired and its reading already synced into the app's store.
  */

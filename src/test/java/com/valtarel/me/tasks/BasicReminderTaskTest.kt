@@ -18,7 +18,7 @@ import java.io.File
 import java.time.LocalDate
 import com.valtarel.me.reminder.basic.basicReminderTask.BasicReminderTaskActivity
 
-/** Issue 12, job 2: a basic reminder task opened from the checklist and done; the server records it. */
+/** A basic reminder task opened from the checklist and done; the server records it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -18,7 +18,7 @@ import java.io.File
 import java.time.LocalDate
 import com.valtarel.me.reminder.medication.medicationReminderTaskList.MedicationReminderTaskListActivity
 
-/** Issue 12, job 2: the medications due at one time, opened from the checklist: one taken, then all; the server records each. */
+/** The medications due at one time, opened from the checklist: one taken, then all; the server records each. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

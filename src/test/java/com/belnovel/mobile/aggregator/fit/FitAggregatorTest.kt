@@ -29,7 +29,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.TimeZone
 
-/** Issue 9, job 7: the SDK's Google Fit aggregator, refused by the licence gate, and behind it. */
+/** The SDK's Google Fit aggregator, refused by the licence gate, and behind it. */
 @RunWith(RobolectricTestRunner::class)
 class FitAggregatorTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 10: five taps on the landing screen open the environment dialog; its choice is the base URL. */
+/** Five taps on the landing screen open the environment dialog; its choice is the base URL. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EnvironmentSwitchTest {

@@ -53,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** Issue 8: the app's device screens. */
+/** The app's device screens. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesTest {
 
@@ -61,7 +61,7 @@ class DevicesTest {
 
     @After fun tearDown() = Host.reset()
 
-    /** Job 1: the picker asks the SDK for its catalogue, and the SDK's licence gate refuses. */
+    /** The picker asks the SDK for its catalogue, and the SDK's licence gate refuses. */
     @Test
     fun addingADeviceMeetsTheLicenceGate() {
         val main = Host.openMain("picker@example.com") { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }
@@ -72,7 +72,7 @@ class DevicesTest {
         }
     }
 
-    /** Job 5: list the paired devices, open one, make it primary, then remove it. */
+    /** List the paired devices, open one, make it primary, then remove it. */
     @Test
     fun managePairedDevices() {
         val main = Host.openMain()
@@ -101,7 +101,7 @@ class DevicesTest {
         assertEquals(listOf(1001), runBlocking { repository.getBiometricDevices().first().map { it.deviceId } })
     }
 
-    /** Job 3: "Sync" on a paired Bluetooth meter reads it through the SDK, whose licence gate refuses. */
+    /** "Sync" on a paired Bluetooth meter reads it through the SDK, whose licence gate refuses. */
     @Test
     fun syncingABluetoothMeterMeetsTheLicenceGate() {
         val pairing = syncFromDeviceScreen(catalogued(1000))
@@ -115,7 +115,7 @@ class DevicesTest {
         }
     }
 
-    /** Job 4: "Sync" on a camera-read meter opens the OCR screen for that device; the SDK's licence gate refuses. */
+    /** "Sync" on a camera-read meter opens the OCR screen for that device; the SDK's licence gate refuses. */
     @Test
     fun cameraReadingMeetsTheLicenceGate() {
         val ocrMeter = Gson().fromJson("""{"id":2000,"manufacturer":"Other","model":"Camera meter","type":"Glucose Meter"}""", OCRPeripheral::class.java)
@@ -129,7 +129,7 @@ class DevicesTest {
     }
 
     /**
-     * Job 4: a camera-read meter from the list: the OCR screen's peripheral lookup and its OCR fragment are behind the
+     * A camera-read meter from the list: the OCR screen's peripheral lookup and its OCR fragment are behind the
      * licence gate; behind it, the engine's converged result (the display's "123") comes back as the fragment hands it
      * on, is chosen, saved with its device (token posted), and the result reaches the adding screen.
      */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 7, job 7: a procedure with no date set schedules a reminder whose alarm posts the notification. */
+/** A procedure with no date set schedules a reminder whose alarm posts the notification. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProcedureDateNotificationTest {

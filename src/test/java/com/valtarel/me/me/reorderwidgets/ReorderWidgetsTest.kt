@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Instant
 
-/** Issue 7, job 5: the order chosen in the sort sheet is kept and the feed follows it. */
+/** The order chosen in the sort sheet is kept and the feed follows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 class ReorderWidgetsTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 13, job 4 and issue 6, job 3: health topics, the programs under one, a program's details and
+ * Health topics, the programs under one, a program's details and
  * a request to enrol that the server records.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Issue 13, job 3: an article opened from the resources tab is favourited on the server, listed in the favourites and unfavourited. */
+/** An article opened from the resources tab is favourited on the server, listed in the favourites and unfavourited. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 13, job 3 (library and search): the library lists the articles, and search finds them or shows its empty state. */
+/** Library and search: the library lists the articles, and search finds them or shows its empty state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ArticlesTest {

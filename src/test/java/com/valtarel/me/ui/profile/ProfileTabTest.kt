@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 6, job 2: the profile tab shows the member, the enrolled care programs and reminders, and the info sheet. */
+/** The profile tab shows the member, the enrolled care programs and reminders, and the info sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileTabTest {
