@@ -5,7 +5,7 @@ package kotlin.comparisons
  *
  * [reversed] returns the wrapped comparator.
  */
-internal class j<T>(val comparator: Comparator<T>): Comparator<T> {
+internal class ReversedComparator<T>(val comparator: Comparator<T>): Comparator<T> {
     /**
      * Swapping the arguments inverts the order of the wrapped comparator.
      */

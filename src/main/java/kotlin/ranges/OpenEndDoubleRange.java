@@ -3,33 +3,33 @@ package kotlin.ranges;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class e implements OpenEndRange {
-   private final double f;
-   private final double s;
+final class OpenEndDoubleRange implements OpenEndRange {
+   private final double _start;
+   private final double _endExclusive;
 
    @Override
    @NotNull
    public Double getStart() {
-      return this.f;
+      return this._start;
    }
 
    @Override
    @NotNull
    public Double getEndExclusive() {
-      return this.s;
+      return this._endExclusive;
    }
 
    public boolean contains(double value) {
       // The end is excluded, so a value equal to the end is not contained.
-      return value >= this.f && value < this.s;
+      return value >= this._start && value < this._endExclusive;
    }
 
-   public e(double start, double endExclusive) {
-      this.f = start;
-      this.s = endExclusive;
+   public OpenEndDoubleRange(double start, double endExclusive) {
+      this._start = start;
+      this._endExclusive = endExclusive;
    }
 
-   private final boolean a(double first, double second) {
+   private final boolean lessThanOrEquals(double first, double second) {
       return first <= second;
    }
 
@@ -41,22 +41,22 @@ final class e implements OpenEndRange {
    @Override
    @NotNull
    public String toString() {
-      return this.f + "..<" + this.s;
+      return this._start + "..<" + this._endExclusive;
    }
 
    @Override
    public boolean isEmpty() {
       // Since the end is excluded, a start equal to the end gives an empty range, as does a NaN
       // bound; 1.0..<1.0 holds nothing.
-      return !(this.f < this.s);
+      return !(this._start < this._endExclusive);
    }
 
    @Override
    public boolean equals(@Nullable Object other) {
-      if (other instanceof e) {
+      if (other instanceof OpenEndDoubleRange) {
          // Any two empty ranges are equal whatever their bounds, matching the -1 hashCode for
          // every empty range.
-         return this.isEmpty() && ((e)other).isEmpty() || this.f == ((e)other).f && this.s == ((e)other).s;
+         return this.isEmpty() && ((OpenEndDoubleRange)other).isEmpty() || this._start == ((OpenEndDoubleRange)other)._start && this._endExclusive == ((OpenEndDoubleRange)other)._endExclusive;
       } else {
          return false;
       }
@@ -64,6 +64,6 @@ final class e implements OpenEndRange {
 
    @Override
    public int hashCode() {
-      return this.isEmpty() ? -1 : Double.hashCode(this.f) * 31 + Double.hashCode(this.s);
+      return this.isEmpty() ? -1 : Double.hashCode(this._start) * 31 + Double.hashCode(this._endExclusive);
    }
 }

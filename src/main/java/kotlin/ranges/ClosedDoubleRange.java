@@ -3,33 +3,33 @@ package kotlin.ranges;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class a_2 implements ClosedFloatingPointRange {
-   private final double f;
-   private final double s;
+final class ClosedDoubleRange implements ClosedFloatingPointRange {
+   private final double _start;
+   private final double _endInclusive;
 
    @Override
    @NotNull
    public Double getStart() {
-      return this.f;
+      return this._start;
    }
 
    @Override
    @NotNull
    public Double getEndInclusive() {
-      return this.s;
+      return this._endInclusive;
    }
 
    public boolean contains(double value) {
-      return value >= this.f && value <= this.s;
+      return value >= this._start && value <= this._endInclusive;
    }
 
    public boolean lessThanOrEquals(double a, double b) {
       return a <= b;
    }
 
-   public a_2(double start, double endInclusive) {
-      this.f = start;
-      this.s = endInclusive;
+   public ClosedDoubleRange(double start, double endInclusive) {
+      this._start = start;
+      this._endInclusive = endInclusive;
    }
 
    @Override
@@ -41,14 +41,14 @@ final class a_2 implements ClosedFloatingPointRange {
    @Override
    @NotNull
    public String toString() {
-      return this.f + ".." + this.s;
+      return this._start + ".." + this._endInclusive;
    }
 
    @Override
    public boolean isEmpty() {
       // Negating <= also makes the range empty when either bound is NaN; 1.0..0.0 is empty, while
       // 1.0..1.0 holds one value.
-      return !(this.f <= this.s);
+      return !(this._start <= this._endInclusive);
    }
 
    @Override
@@ -58,10 +58,10 @@ final class a_2 implements ClosedFloatingPointRange {
 
    @Override
    public boolean equals(@Nullable Object other) {
-      if (other instanceof a_2) {
+      if (other instanceof ClosedDoubleRange) {
          // Any two empty ranges are equal whatever their bounds, which is why hashCode gives -1
          // for every empty range.
-         return this.isEmpty() && ((a_2)other).isEmpty() || this.f == ((a_2)other).f && this.s == ((a_2)other).s;
+         return this.isEmpty() && ((ClosedDoubleRange)other).isEmpty() || this._start == ((ClosedDoubleRange)other)._start && this._endInclusive == ((ClosedDoubleRange)other)._endInclusive;
       } else {
          return false;
       }
@@ -69,6 +69,6 @@ final class a_2 implements ClosedFloatingPointRange {
 
    @Override
    public int hashCode() {
-      return this.isEmpty() ? -1 : Double.hashCode(this.f) * 31 + Double.hashCode(this.s);
+      return this.isEmpty() ? -1 : Double.hashCode(this._start) * 31 + Double.hashCode(this._endInclusive);
    }
 }

@@ -3,33 +3,33 @@ package kotlin.ranges;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-final class b implements ClosedFloatingPointRange {
-   private final float f;
-   private final float s;
+final class ClosedFloatRange implements ClosedFloatingPointRange {
+   private final float _start;
+   private final float _endInclusive;
 
    @Override
    @NotNull
    public Float getStart() {
-      return this.f;
+      return this._start;
    }
 
    @Override
    @NotNull
    public Float getEndInclusive() {
-      return this.s;
+      return this._endInclusive;
    }
 
    public boolean contains(float value) {
-      return value >= this.f && value <= this.s;
+      return value >= this._start && value <= this._endInclusive;
    }
 
    public boolean lessThanOrEquals(float a, float b) {
       return a <= b;
    }
 
-   public b(float start, float endInclusive) {
-      this.f = start;
-      this.s = endInclusive;
+   public ClosedFloatRange(float start, float endInclusive) {
+      this._start = start;
+      this._endInclusive = endInclusive;
    }
 
    @Override
@@ -41,14 +41,14 @@ final class b implements ClosedFloatingPointRange {
    @Override
    @NotNull
    public String toString() {
-      return this.f + ".." + this.s;
+      return this._start + ".." + this._endInclusive;
    }
 
    @Override
    public boolean isEmpty() {
       // Negating <= also makes the range empty when either bound is NaN; 1.0..0.0 is empty, while
       // 1.0..1.0 holds one value.
-      return !(this.f <= this.s);
+      return !(this._start <= this._endInclusive);
    }
 
    @Override
@@ -58,10 +58,10 @@ final class b implements ClosedFloatingPointRange {
 
    @Override
    public boolean equals(@Nullable Object other) {
-      if (other instanceof b) {
+      if (other instanceof ClosedFloatRange) {
          // Any two empty ranges are equal whatever their bounds, which is why hashCode gives -1
          // for every empty range.
-         return this.isEmpty() && ((b)other).isEmpty() || this.f == ((b)other).f && this.s == ((b)other).s;
+         return this.isEmpty() && ((ClosedFloatRange)other).isEmpty() || this._start == ((ClosedFloatRange)other)._start && this._endInclusive == ((ClosedFloatRange)other)._endInclusive;
       } else {
          return false;
       }
@@ -69,6 +69,6 @@ final class b implements ClosedFloatingPointRange {
 
    @Override
    public int hashCode() {
-      return this.isEmpty() ? -1 : Float.hashCode(this.f) * 31 + Float.hashCode(this.s);
+      return this.isEmpty() ? -1 : Float.hashCode(this._start) * 31 + Float.hashCode(this._endInclusive);
    }
 }
