@@ -87,13 +87,13 @@ abstract class RxChoiceMMedReadingController extends RxBleReadingController {
         // zip waits until all four notifications are set up before pairing starts. The merged
         // pairing completable adds no items, but a failed crypto check ends the readings stream
         // with its error.
-        final Observable<Observable<byte[]>> c1 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel1UUID));
-        final Observable<Observable<byte[]>> c2 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel2UUID));
-        final Observable<Observable<byte[]>> c3 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel3UUID));
-        final Observable<Observable<byte[]>> c4 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel4UUID));
+        final Observable<Observable<byte[]>> channel1 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel1UUID));
+        final Observable<Observable<byte[]>> channel2 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel2UUID));
+        final Observable<Observable<byte[]>> channel3 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel3UUID));
+        final Observable<Observable<byte[]>> channel4 = rxBleConnection.setupNotification(CompatBluetoothUuid.getUUIDfrom16BitCode(channel4UUID));
 
         // readings arrive on channel 4, the pairing response on channel 1
-        return Observable.zip(c1, c2, c3, c4, (byteObservable1, byteObservable2, byteObservable3, byteObservable4) -> byteObservable4.mergeWith(doPair(rxBleConnection, byteObservable1))).flatMap(observable -> observable)
+        return Observable.zip(channel1, channel2, channel3, channel4, (byteObservable1, byteObservable2, byteObservable3, byteObservable4) -> byteObservable4.mergeWith(doPair(rxBleConnection, byteObservable1))).flatMap(observable -> observable)
                 .filter(data -> isValidBytes(data))
                 .map(data -> parseRecord(data))
                 .filter(this::isValidRecord)
