@@ -119,12 +119,12 @@ class BLEStandard {
                     // for a second parse keeps the earlier entries. One parse adds five entries,
                     // or four when both range bits are set, since that value matches no case.
                     if ((feature & 0x10) != 0) {
-                        int userId = val[cursor];
-                        dest.status.add((userId & 0x01) == 0 ? Status.NO_MOVEMENT : Status.MOVEMENT);
-                        dest.status.add((userId & 0x02) == 0 ? Status.CUFF_FIT : Status.CUFF_LOOSE);
-                        dest.status.add((userId & 0x04) == 0 ? Status.PULSE_REGULAR : Status.PULSE_IRREGULAR);
+                        int measurementStatus = val[cursor];
+                        dest.status.add((measurementStatus & 0x01) == 0 ? Status.NO_MOVEMENT : Status.MOVEMENT);
+                        dest.status.add((measurementStatus & 0x02) == 0 ? Status.CUFF_FIT : Status.CUFF_LOOSE);
+                        dest.status.add((measurementStatus & 0x04) == 0 ? Status.PULSE_REGULAR : Status.PULSE_IRREGULAR);
                         // pulse rate range is held in bits 3 and 4
-                        switch ((userId & 0x18) >> 3) {
+                        switch ((measurementStatus & 0x18) >> 3) {
                             case 0x00:
                                 dest.status.add(Status.PULSE_IN_RANGE);
                                 break;
@@ -135,7 +135,7 @@ class BLEStandard {
                                 dest.status.add(Status.PULSE_TOO_LOW);
                                 break;
                         }
-                        dest.status.add((userId & 0x20) == 0 ? Status.PROPER_POSITION : Status.IMPROPER_POSITION);
+                        dest.status.add((measurementStatus & 0x20) == 0 ? Status.PROPER_POSITION : Status.IMPROPER_POSITION);
                     }
                 } catch (IndexOutOfBoundsException | NullPointerException e) {
                     BelnovelLog.e(e);
