@@ -18,11 +18,11 @@ class ChoiceMmedSPO2ReadingController extends RxChoiceMMedReadingController {
         Biometrics biometricsRecord = (Biometrics) record;
 
         BigDecimal restingHeartrate = biometricsRecord.getRestingHeartrate();
-        BigDecimal restingPoi = biometricsRecord.getSpo2();
+        BigDecimal spo2 = biometricsRecord.getSpo2();
         // Both values must be present and strictly above zero. A zero, negative or missing value
         // rejects the record.
         return restingHeartrate != null && restingHeartrate.compareTo(BigDecimal.ZERO) == 1 &&
-                restingPoi != null && restingPoi.compareTo(BigDecimal.ZERO) == 1;
+                spo2 != null && spo2.compareTo(BigDecimal.ZERO) == 1;
     }
 
     @Override
@@ -31,11 +31,11 @@ class ChoiceMmedSPO2ReadingController extends RxChoiceMMedReadingController {
 
         // SpO2 is read at byte offset 3 and heart rate at offset 4, both with the same format
         // code.
-        BigDecimal restingPoi = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, 17, 3);
+        BigDecimal spo2 = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, 17, 3);
         BigDecimal restingHeartrate = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, 17, 4);
 
         Biometrics record = new Biometrics(bluetoothPeripheral);
-        record.setSpo2(restingPoi);
+        record.setSpo2(spo2);
         record.setRestingHeartrate(restingHeartrate);
 
         return record;
