@@ -1,5 +1,7 @@
 package com.belnovel.mobile.ble;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.belnovel.common.BelnovelLog;
 import com.belnovel.mobile.record.Biometrics;
@@ -31,8 +33,8 @@ class ChoiceMmedSPO2ReadingController extends RxChoiceMMedReadingController {
 
         // SpO2 is read at byte offset 3 and heart rate at offset 4, both with the same format
         // code.
-        BigDecimal spo2 = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, 17, 3);
-        BigDecimal restingHeartrate = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, 17, 4);
+        BigDecimal spo2 = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, BluetoothGattCharacteristic.FORMAT_UINT8, 3);
+        BigDecimal restingHeartrate = BLEStandard.Util.readBigDecimalFromCharacteristic(bytes, BluetoothGattCharacteristic.FORMAT_UINT8, 4);
 
         Biometrics record = new Biometrics(bluetoothPeripheral);
         record.setSpo2(spo2);
