@@ -1,5 +1,7 @@
 package com.belnovel.mobile.ble;
 
+import android.bluetooth.BluetoothGattCharacteristic;
+
 import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.belnovel.common.BelnovelLog;
@@ -67,7 +69,7 @@ public class RxBleGlucoseReadingController extends RxBleReadingController {
                 .flatMap(indication -> indication
                         .mergeWith(writeCommand(connection, BLEStandard.Glucose.RecordAccessControlPoint.getNumberOfStoredRecords()).ignoreElement())
                         .filter(bytes -> bytes[0] == 0x5))
-                .map(response -> BLEStandard.Util.readBigDecimalFromCharacteristic(response, 18, 2).intValue())
+                .map(response -> BLEStandard.Util.readBigDecimalFromCharacteristic(response, BluetoothGattCharacteristic.FORMAT_UINT16, 2).intValue())
                 .take(1)
                 .firstOrError();
     }
