@@ -75,11 +75,11 @@ class RxNoninReadingController extends RxBleReadingController {
     @Override
     Boolean isValidRecord (final Record record){
         if(record instanceof Biometrics){
-            final Biometrics biom = (Biometrics)record;
+            final Biometrics biometrics = (Biometrics)record;
             // SpO2 must be present and at most 100, and heart rate below 0xFF. Any record that
             // is not Biometrics is rejected.
-            return ((biom.getSpo2() != null)
-                    && ((biom.getSpo2().intValue() <= VALID_READING_PULSE_OX_MEASUREMENT) && (biom.getRestingHeartrate() .intValue()< INVALID_READING_HEART_RATE)));
+            return ((biometrics.getSpo2() != null)
+                    && ((biometrics.getSpo2().intValue() <= VALID_READING_PULSE_OX_MEASUREMENT) && (biometrics.getRestingHeartrate() .intValue()< INVALID_READING_HEART_RATE)));
         }
         return false;
 
