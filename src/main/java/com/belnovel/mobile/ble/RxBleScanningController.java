@@ -26,15 +26,15 @@ public class RxBleScanningController extends RxBleController {
                 connection,
                 bluetoothPeripheral.getCharacteristic()
                                            ).flatMapCompletable(
-                charD -> {
+                characteristic -> {
                     //figure out if it accepts notifications or indications
-                    if ((charD.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                    if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                         // Notify is preferred when the characteristic supports both.
-                        return connection.setupNotification(charD)
+                        return connection.setupNotification(characteristic)
                                          .take(1)
                                          .ignoreElements();
-                    } else if ((charD.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-                        return connection.setupIndication(charD)
+                    } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
+                        return connection.setupIndication(characteristic)
                                          .take(1)
                                          .ignoreElements();
                     } else {
