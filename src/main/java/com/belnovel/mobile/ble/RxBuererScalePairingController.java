@@ -50,7 +50,7 @@ final class RxBuererScalePairingController extends RxBleScanningController {
         bluetoothPeripheral.setSessionData(macAddress, sessionInfo);
     }
 
-    private static Single<Pair<Integer, Integer>> validateUserCode(final RxBleConnection connection, final int userIndex, final int consenkCode) {
+    private static Single<Pair<Integer, Integer>> validateUserCode(final RxBleConnection connection, final int userIndex, final int consentCode) {
         return connection.setupIndication(CompatBluetoothUuid.getUUIDfrom16BitCode(""))
                 .flatMap(observable -> observable)
                 .filter(bytes -> bytes[1] == 2)
@@ -59,12 +59,12 @@ final class RxBuererScalePairingController extends RxBleScanningController {
                         .order(ByteOrder.LITTLE_ENDIAN)
                         .put((byte)0x02)
                         .put((byte)userIndex)
-                        .putShort((short)consenkCode)
+                        .putShort((short)consentCode)
                         .array()
                 ).ignoreElement())
                 .flatMapSingle(bytes -> {
                     if (Arrays.equals(bytes, new byte[]{})) {
-                        return Single.just(new Pair<>(userIndex, consenkCode));
+                        return Single.just(new Pair<>(userIndex, consentCode));
                     } else {
                         return Single.error(new RuntimeException("Invalid Consent Code"));
                     }

@@ -29,15 +29,15 @@ final class RxBuererScaleReadingController extends RxBleReadingController {
         final ConcurrentHashMap<String, Object> sessionInfo = bluetoothPeripheral.getSessionData(deviceAddress);
         if (sessionInfo != null) {
             int userIndex = (int) sessionInfo.get("pairedUserIndex");
-            int consenkCode = (int) ((Map) sessionInfo.get("consentCodes")).get(userIndex);
-            if (userIndex > 0 && consenkCode > 0) {
-                return new Pair<>(userIndex, consenkCode);
+            int consentCode = (int) ((Map) sessionInfo.get("consentCodes")).get(userIndex);
+            if (userIndex > 0 && consentCode > 0) {
+                return new Pair<>(userIndex, consentCode);
             }
         }
         throw new RuntimeException("Missing Previous paired consent");
     }
 
-    private static Completable validateUserCode(final RxBleConnection connection, final int userIndex, final int consenkCode) {
+    private static Completable validateUserCode(final RxBleConnection connection, final int userIndex, final int consentCode) {
         return connection.setupIndication(CompatBluetoothUuid.getUUIDfrom16BitCode(""))
                 .flatMap(observableBean ->
                         observableBean.mergeWith(connection.writeCharacteristic(CompatBluetoothUuid.getUUIDfrom16BitCode(""),
@@ -45,12 +45,12 @@ final class RxBuererScaleReadingController extends RxBleReadingController {
                                         .order(ByteOrder.LITTLE_ENDIAN)
                                         .put((byte)0x02)
                                         .put((byte)userIndex)
-                                        .putShort((short)consenkCode)
+                                        .putShort((short)consentCode)
                                         .array()
                         ).ignoreElement()))
                 .flatMapSingle(bytes -> {
                     if (Arrays.equals(bytes, new byte[]{})) {
-                        return Single.just(new Pair<>(userIndex, consenkCode));
+                        return Single.just(new Pair<>(userIndex, consentCode));
                     } else {
                         return Single.error(new RuntimeException("Invalid Consent Code"));
                     }
