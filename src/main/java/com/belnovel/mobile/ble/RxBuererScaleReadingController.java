@@ -39,8 +39,8 @@ final class RxBuererScaleReadingController extends RxBleReadingController {
 
     private static Completable validateUserCode(final RxBleConnection connection, final int userIndex, final int consentCode) {
         return connection.setupIndication(CompatBluetoothUuid.getUUIDfrom16BitCode(""))
-                .flatMap(observableBean ->
-                        observableBean.mergeWith(connection.writeCharacteristic(CompatBluetoothUuid.getUUIDfrom16BitCode(""),
+                .flatMap(indication ->
+                        indication.mergeWith(connection.writeCharacteristic(CompatBluetoothUuid.getUUIDfrom16BitCode(""),
                                 ByteBuffer.allocate(4)
                                         .order(ByteOrder.LITTLE_ENDIAN)
                                         .put((byte)0x02)
