@@ -50,14 +50,14 @@ class RxScaleAdvertisedController extends RxAdvertisedReadingController {
             final double kilograms = kilograms_tenth + kilograms_hundredth;
             // Bits 1 and 2 of byte 6 select the unit. A value that matches no configured case
             // leaves the weight at zero.
-            final int caseInt = (weightUnitsByte & 0x6);
+            final int unitCase = (weightUnitsByte & 0x6);
 
-            if (caseInt == config.kilogramsCase) {
+            if (unitCase == config.kilogramsCase) {
                 weightKilograms = new BigDecimal(kilograms).movePointLeft(1);
-            } else if (caseInt == config.poundsCase) {
+            } else if (unitCase == config.poundsCase) {
                 BigDecimal pounds = new BigDecimal(kilograms).movePointLeft(1);
                 weightKilograms = Unit.Weight.Pounds.convert(pounds, Unit.Weight.Kilograms);
-            } else if (caseInt == config.stonesCase) {
+            } else if (unitCase == config.stonesCase) {
                 // The first byte holds whole stones and the second holds pounds: 0x12 0x05 gives
                 // 12 + 5/14, about 12.357 stones.
                 BigDecimal stones = new BigDecimal(kilograms_tenth / 100.0 + kilograms_hundredth / 14.0);
