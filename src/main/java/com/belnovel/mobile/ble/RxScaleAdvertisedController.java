@@ -34,8 +34,8 @@ class RxScaleAdvertisedController extends RxAdvertisedReadingController {
         final byte weightUnitsByte = data[6];
         // Bit 0 of byte 6 must equal the configured settled value. Otherwise the result stays
         // zero, which parseRecord rejects.
-        final byte mask = (byte) (weightUnitsByte & 0x1);
-        if (mask == config.settledBitValue) {
+        final byte settledBit = (byte) (weightUnitsByte & 0x1);
+        if (settledBit == config.settledBitValue) {
             // Bytes 7 and 8 are overwritten with their decoded values, so the caller's array is
             // modified.
             final byte weightMostSignificant = (byte) (data[7] ^ config.xorValue);
