@@ -115,10 +115,10 @@ final class SessionStorageImpl implements SessionStorage, UserStorage {
      * away.
      */
     @Override public User removeStoredUser() {
-        final User tempUser = getStoredUser();
+        final User previousUser = getStoredUser();
         sessionData.setUser(null);
         save();
-        return tempUser;
+        return previousUser;
     }
 
     @Override public void save() {
