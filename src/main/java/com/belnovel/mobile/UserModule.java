@@ -30,7 +30,7 @@ class UserModule implements UserComponent {
         return new UserComponentBuilder();
     }
 
-    private static SessionQueue createSessionQueue(Context context, SessionStorage model, Executor bgExecutor, Executor mainExecutor) {
+    private static SessionQueue createSessionQueue(Context context, SessionStorage sessionStorage, Executor bgExecutor, Executor mainExecutor) {
         try {
             // An application that is a Configuration.Provider supplies its own WorkManager
             // configuration, so it is left alone.
@@ -43,7 +43,7 @@ class UserModule implements UserComponent {
         }
 
         // getInstance is called only after the possible initialize above.
-        return new WorkManagerQueue(model, WorkManager.getInstance(context), bgExecutor, mainExecutor);
+        return new WorkManagerQueue(sessionStorage, WorkManager.getInstance(context), bgExecutor, mainExecutor);
     }
 
     void clear() {
