@@ -544,13 +544,13 @@ public final class BluetoothPeripheral extends Peripheral implements Comparable<
     void setSessionData(String characteristicUUIDString, ConcurrentHashMap<String, Object> values) {
         // Entries stored for this peripheral's other characteristics stay in place; only this key
         // is replaced.
-        ConcurrentHashMap<String, ConcurrentHashMap<String, Object>> hashMap = Session.getInstance().getDataForBluetoothPeripheralID(getPeripheralID());
+        ConcurrentHashMap<String, ConcurrentHashMap<String, Object>> peripheralData = Session.getInstance().getDataForBluetoothPeripheralID(getPeripheralID());
         // ConcurrentHashMap rejects null keys and values, so a null UUID string or null values
         // throws NullPointerException.
-        hashMap.put(characteristicUUIDString, values);
+        peripheralData.put(characteristicUUIDString, values);
 
         // The map is handed back to the session after the put rather than relying on the put
         // alone.
-        Session.getInstance().setDataForBluetoothPeripheral(getPeripheralID(), hashMap);
+        Session.getInstance().setDataForBluetoothPeripheral(getPeripheralID(), peripheralData);
     }
 }
