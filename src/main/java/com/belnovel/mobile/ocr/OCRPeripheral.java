@@ -147,9 +147,7 @@ public class OCRPeripheral extends Peripheral {
         }
 
         // A read-only view over the shared cache, not a copy.
-        List<OCRPeripheral> secureList = Collections.unmodifiableList(peripherals);
-
-        return secureList;
+        return Collections.unmodifiableList(peripherals);
     }
 
     private static void loadPeripherals() {
