@@ -423,8 +423,7 @@ public abstract class BluetoothController implements BluetoothOperationDriver, B
             // This is a read-only view, not a copy. If the caller passed this controller's own
             // records list, cleanup() empties it after onSuccess returns, so a listener that keeps
             // the list must copy it first.
-            final List<Record> unmod = Collections.unmodifiableList(records);
-            bluetoothOperationListener.onSuccess(this, unmod);
+            bluetoothOperationListener.onSuccess(this, Collections.unmodifiableList(records));
         }
 
         cleanup();
