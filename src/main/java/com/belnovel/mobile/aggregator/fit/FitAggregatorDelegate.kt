@@ -295,13 +295,12 @@ class FitAggregatorDelegate(private val appContext: Context,
                     // from Google Play services. Other types are aggregated as given.
                     if(dataType == DataType.TYPE_STEP_COUNT_DELTA) {
                         // Use the derived estimated steps stream so totals match the Google Fit app
-                        val ds = DataSource.Builder()
+                        requestBuilder.aggregate(DataSource.Builder()
                             .setAppPackageName("com.google.android.gms")
                             .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
                             .setType(DataSource.TYPE_DERIVED)
                             .setStreamName("estimated_steps")
-                            .build()
-                        requestBuilder.aggregate(ds)
+                            .build())
                     } else {
                         // Types without an aggregate type add nothing to the request.
                         dataType.aggregateType?.let { requestBuilder.aggregate(dataType) }
