@@ -337,12 +337,12 @@ class FitAggregatorDelegate(private val appContext: Context,
                     val nonZeroRecords = it.filter {
                         // BigDecimal equality also compares scale, so only a value equal to ZERO
                         // with scale 0 is dropped.
-                        val ret = it.steps != BigDecimal.ZERO
+                        val hasSteps = it.steps != BigDecimal.ZERO
 
-                        if(!ret) {
+                        if(!hasSteps) {
                             BelnovelLog.d("Filtered 0 step summary for day ${it.activityID}")
                         }
-                        ret
+                        hasSteps
                     }.sortedByDescending { it.timestamp }
                     session.submitRecords(nonZeroRecords)
                 }
