@@ -386,10 +386,10 @@ class FitAggregatorDelegate(private val appContext: Context,
 
             // Stored aggregate subscriptions are included so each summary read covers all of them.
             // Only the newly requested aggregates are written to or removed from prefs.
-            val agg = (currentSubscriptions() + aggregates).intersect(aggregateDataTypes)
-            val aggTask = if(agg.isNotEmpty()) {
+            val allAggregates = (currentSubscriptions() + aggregates).intersect(aggregateDataTypes)
+            val aggTask = if(allAggregates.isNotEmpty()) {
                 readBucket(
-                    agg,
+                    allAggregates,
                     LocalDate.now(),
                     LocalDate.now()
                 )
