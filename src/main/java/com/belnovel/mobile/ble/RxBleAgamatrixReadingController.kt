@@ -32,7 +32,7 @@ class RxBleAgamatrixReadingController(
         .andThen(writeCustomTime(connection))
         .andThen(readSettings(connection).ignoreElement())
         .andThen(BluetoothController.readDeviceInfo(connection, bluetoothPeripheral))
-        .flatMapObservable { stringStringMap ->
+        .flatMapObservable { deviceInfo ->
             retrieveReadings(bluetoothDevice, connection)
                 .doOnSuccess { readings ->
                     if (readings.isNotEmpty()) {
@@ -56,7 +56,7 @@ class RxBleAgamatrixReadingController(
                                     String.format(
                                         "%s-%s",
                                         // serial number characteristic
-                                        stringStringMap["2A25"],
+                                        deviceInfo["2A25"],
                                         reading.sequenceNumber
                                     )
                                 )
