@@ -182,13 +182,13 @@ class RxBluetoothModule(context: Context,
                 } catch (t: Throwable) {
                     // On read, failures that are neither Belnovel errors nor timeouts become
                     // CommunicationFailure. The pair branch maps the same cases to PairingFailure.
-                    val thr = when (t) {
+                    val bluetoothException = when (t) {
                         is BelnovelBluetoothException -> t
                         is TimeoutException -> BelnovelBluetoothException(BluetoothError.ConnectionTimeout, cause = t)
                         else -> BelnovelBluetoothException(BluetoothError.CommunicationFailure, cause = t)
                     }
-                    request.onCompleted?.onComplete(thr)
-                    throw thr
+                    request.onCompleted?.onComplete(bluetoothException)
+                    throw bluetoothException
                 } finally {
                     backgroundDelegate.onRequestComplete(request.device.address)
                     BelnovelLog.d("ReadRequest completed with peripheral ${request.peripheral.peripheralID} and device ${request.device.address}")
@@ -233,13 +233,13 @@ class RxBluetoothModule(context: Context,
                         request.onCompleted?.onComplete(null)
                     }
                 } catch (t: Throwable) {
-                    val thr = when (t) {
+                    val bluetoothException = when (t) {
                         is BelnovelBluetoothException -> t
                         is TimeoutException -> BelnovelBluetoothException(BluetoothError.ConnectionTimeout, cause = t)
                         else -> BelnovelBluetoothException(BluetoothError.PairingFailure, cause = t)
                     }
-                    request.onCompleted?.onComplete(thr)
-                    throw thr
+                    request.onCompleted?.onComplete(bluetoothException)
+                    throw bluetoothException
                 } finally {
                     backgroundDelegate.onRequestComplete(request.device.address)
                     BelnovelLog.d("PairRequest completed with peripheral ${request.peripheral.peripheralID} and device ${request.device.address}")
