@@ -97,7 +97,7 @@ sealed class DataParser<T: Any, out R> {
                 // not the next day's.
                 setTimeStampToMidnight(Date(epochTimeInMillis), TimeZone.getDefault())
 
-                val tempCal = Calendar.getInstance(Locale.getDefault()).also { cal ->
+                val calendar = Calendar.getInstance(Locale.getDefault()).also { cal ->
                     cal.timeInMillis = epochTimeInMillis
                 }
                 // Calendar.MONTH counts from zero, hence the +1. Month and day are not
@@ -105,9 +105,9 @@ sealed class DataParser<T: Any, out R> {
                 activityID = String.format(
                     Locale.getDefault(),
                     "routine-%d-%d-%d",
-                    tempCal[Calendar.YEAR],
-                    tempCal[Calendar.MONTH] + 1,
-                    tempCal[Calendar.DAY_OF_MONTH]
+                    calendar[Calendar.YEAR],
+                    calendar[Calendar.MONTH] + 1,
+                    calendar[Calendar.DAY_OF_MONTH]
                 )
                 intermediarySource = FIT_INTERMEDIARY_SOURCE
                 // The original source comes from the steps data source alone. It is null when the
