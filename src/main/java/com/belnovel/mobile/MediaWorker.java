@@ -59,7 +59,7 @@ public final class MediaWorker extends Worker {
 
         final Data data = getInputData();
         final SessionStorageImpl storage = appComponent.getAppStorage();
-        final Record record = (Record) storage.getImageRecordQueue().get(data.getString("activityId"));
+        final Record record = storage.getImageRecordQueue().get(data.getString("activityId"));
 
         // A missing record or image file cannot succeed later, so it fails instead of retrying.
         if (record == null) {
