@@ -198,7 +198,7 @@ sealed class DataParser<T: Any, out R> {
                     }.sumOf { carbsTotal -> carbsTotal.toDouble() }.toString())
                     calories = BigDecimal(it.value.map { point ->
                         point.getValue(Field.FIELD_NUTRIENTS).getKeyValue("calories") ?: 0f
-                    }.sumOf { carbsTotal -> carbsTotal.toDouble() }.toString())
+                    }.sumOf { calories -> calories.toDouble() }.toString())
                     fat = BigDecimal(it.value.map { point ->
                         point.getValue(Field.FIELD_NUTRIENTS).getKeyValue("fat.total") ?: 0f
                     }.sumOf { fatTotal -> fatTotal.toDouble() }.toString())
