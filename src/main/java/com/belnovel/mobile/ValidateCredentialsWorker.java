@@ -10,6 +10,7 @@ import androidx.work.WorkerParameters;
 import com.belnovel.common.BelnovelLog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 
@@ -63,7 +64,7 @@ public class ValidateCredentialsWorker extends Worker {
 
             // Every other non-2xx code below 500 returns failure. Only a 401 also ends the
             // session.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 BelnovelLog.i("Invalid credentials. Ending User Session");
                 session.endSession();
             }
