@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import com.belnovel.common.BelnovelLog;
 import com.belnovel.mobile.record.Record;
 
+import java.net.HttpURLConnection;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -82,7 +83,7 @@ final class SessionImpl extends Session implements QueueListener {
         }
 
         // A 401 ends the whole session after the failure callback has been posted.
-        if (e instanceof HttpException && ((HttpException) e).code() == 401) {
+        if (e instanceof HttpException && ((HttpException) e).code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             endSession();
         }
     }
