@@ -86,8 +86,8 @@ public abstract class RxBleController extends BluetoothController {
                 // throw the observable into a "list"
                 .toList()
                 // deliver the collected records to the listener
-                .subscribe(scanResults -> {
-                    handleSuccess(getBluetoothPeripheral(), Collections.unmodifiableList(scanResults));
+                .subscribe(collectedRecords -> {
+                    handleSuccess(getBluetoothPeripheral(), Collections.unmodifiableList(collectedRecords));
                 }, this::handleThrowable));
     }
 
