@@ -161,9 +161,9 @@ public class RxBleGlucoseReadingController extends RxBleReadingController {
         return latestRecord(connection)
                 .flatMap(glucoseReading -> recordsGreaterThan(connection, Math.max(glucoseReading.sequenceNumber - 19, 0))
                         // if we got values, return them
-                        .flatMap(pastHourRecords -> {
-                            if (pastHourRecords.size() > 0) {
-                                return Single.just(pastHourRecords);
+                        .flatMap(recentReadings -> {
+                            if (recentReadings.size() > 0) {
+                                return Single.just(recentReadings);
                             }
                             // didn't get values, so request the records starting from the first one
                             return recordsGreaterThan(connection, 1);
