@@ -59,7 +59,7 @@ abstract class RxBleWelchAllynController extends RxBleController {
     @NonNull
     static byte[] createVerificationCode(byte[] pairingSeed, byte[] randomNumBytes) {
         byte[] verificationCode = {
-                (byte) 0x20,
+                (byte) BaseWelchAllynController.WELCH_ALLYN_COMMAND_VERIFY,
                 (byte) (pairingSeed[0] ^ randomNumBytes[0]),
                 (byte) (pairingSeed[1] ^ randomNumBytes[1]),
                 (byte) (pairingSeed[2] ^ randomNumBytes[2]),
@@ -75,7 +75,7 @@ abstract class RxBleWelchAllynController extends RxBleController {
      */
     static Single<byte[]> getRandomNumber(Observable<byte[]> indicationObservable) {
         return indicationObservable.filter(bytes -> {
-            return ((byte) 0xA1) == bytes[0];
+            return ((byte) BaseWelchAllynController.WELCH_ALLYN_COMMAND_RANDOM_NUMBER) == bytes[0];
         }).map(bytes -> {
             // Strips the 0xA1 marker and keeps the rest as the random number.
             return Arrays.copyOfRange(bytes, 1, bytes.length);
