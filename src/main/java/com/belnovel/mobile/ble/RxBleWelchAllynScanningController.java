@@ -40,7 +40,7 @@ class RxBleWelchAllynScanningController extends RxBleWelchAllynController {
     private static Single<byte[]> getPassword(Observable<byte[]> observable, BluetoothPeripheral bluetoothPeripheral, RxBleDevice rxDevice) {
         return observable
                 // Password is ready to be received when 0xA0 is received
-                .filter(bytes -> (byte) 0xA0 == bytes[0])
+                .filter(bytes -> (byte) BaseWelchAllynController.WELCH_ALLYN_COMMAND_PASSWORD == bytes[0])
                 // The first byte tells us that the password is ready and we can drop it since it is just the password header.
                 .map(bytes -> Arrays.copyOfRange(bytes, 1, bytes.length))
                 .doOnNext(bytes -> {
@@ -89,7 +89,7 @@ class RxBleWelchAllynScanningController extends RxBleWelchAllynController {
     }
 
     private static Completable writeDisconnect(RxBleConnection connection) {
-        byte[] command = {(byte) 0x22};
+        byte[] command = {(byte) BaseWelchAllynController.WELCH_ALLYN_COMMAND_DISCONNECT};
         return connection.writeCharacteristic(BaseWelchAllynController.WELCH_ALLYN_PAIRING_CHARACTERISTIC_WRITE, command)
                 .ignoreElement()
                 .onErrorComplete();
