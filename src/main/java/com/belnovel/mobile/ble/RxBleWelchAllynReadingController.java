@@ -69,7 +69,7 @@ abstract class RxBleWelchAllynReadingController extends RxBleWelchAllynControlle
                 registerForPairing(connection),
                 setupIndications(connection),
                 // zip some setup concerning initiating pairing and read the response.
-                (first, second) -> second.mergeWith(sendVerification(bluetoothDevice, bluetoothPeripheral, connection, first)
+                (pairingIndication, readingIndication) -> readingIndication.mergeWith(sendVerification(bluetoothDevice, bluetoothPeripheral, connection, pairingIndication)
                         // Only write time after password has been verified.
                         .andThen(writeTime(connection)))
                 .onErrorResumeNext(throwable -> {
