@@ -214,8 +214,7 @@ class RxBleMicrolifeBPReadingController extends RxBleReadingController {
             // The anchor is the record count saved after the last successful read, so parsing
             // skips records already delivered.
             int anchor = BLESharedPrefsManager.getAnchorForDevice(device.getMacAddress());
-            MicrolifeResponse microlifeResponse = parseMeasurements(flatData, anchor);
-            return microlifeResponse;
+            return parseMeasurements(flatData, anchor);
         }).doOnSuccess(microlifeResponse -> {
             // Saved only after a successful parse, so a failed transfer leaves the old anchor and
             // the same records are read again.
