@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 class RxHeartRateReadingController extends RxBleReadingController {
-    public RxHeartRateReadingController(final RxBleDevice rxDevice, final BluetoothPeripheral characteristic) {
-        super(rxDevice, characteristic);
+    public RxHeartRateReadingController(final RxBleDevice rxDevice, final BluetoothPeripheral bluetoothPeripheral) {
+        super(rxDevice, bluetoothPeripheral);
     }
 
     @Override

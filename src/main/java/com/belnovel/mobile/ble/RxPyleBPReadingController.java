@@ -14,8 +14,8 @@ import io.reactivex.Observable;
  * record is emitted.
  */
 class RxPyleBPReadingController extends RxBleReadingController {
-    RxPyleBPReadingController(RxBleDevice rxDevice, final BluetoothPeripheral characteristic) {
-        super(rxDevice, characteristic);
+    RxPyleBPReadingController(RxBleDevice rxDevice, final BluetoothPeripheral bluetoothPeripheral) {
+        super(rxDevice, bluetoothPeripheral);
     }
 
     @Override

@@ -12,8 +12,8 @@ import io.reactivex.Observable;
  */
 class RxThermometerReadingController extends RxBleReadingController {
 
-    RxThermometerReadingController(RxBleDevice rxDevice, final BluetoothPeripheral characteristic) {
-        super(rxDevice, characteristic);
+    RxThermometerReadingController(RxBleDevice rxDevice, final BluetoothPeripheral bluetoothPeripheral) {
+        super(rxDevice, bluetoothPeripheral);
     }
 
 
