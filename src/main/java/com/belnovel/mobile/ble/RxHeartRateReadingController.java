@@ -39,14 +39,14 @@ class RxHeartRateReadingController extends RxBleReadingController {
                 .filter(b -> b.compareTo(BigDecimal.ZERO) > 0)  // a heartrate of 0 is invalid
                 .switchIfEmpty(Observable.error(new BelnovelBluetoothException(BluetoothError.CommunicationFailure)))
                 .toSortedList() // sort values in ascending order
-                .filter(observable -> observable.isEmpty() == false)
-                .map(observable -> {
+                .filter(heartRates -> heartRates.isEmpty() == false)
+                .map(heartRates -> {
                     // The list is sorted ascending, so index 0 is the minimum and size/2 the
                     // median. With 4 values, the upper middle (index 2) is taken. Resting heart
                     // rate reuses the minimum.
-                    final BigDecimal medianHeartRate = observable.get(observable.size() / 2);
-                    final BigDecimal maxHeartRate = observable.get(observable.size() - 1);
-                    final BigDecimal minHeartRate = observable.get(0);
+                    final BigDecimal medianHeartRate = heartRates.get(heartRates.size() / 2);
+                    final BigDecimal maxHeartRate = heartRates.get(heartRates.size() - 1);
+                    final BigDecimal minHeartRate = heartRates.get(0);
                     final Biometrics record = new Biometrics(this.bluetoothPeripheral);
                     record.setRestingHeartrate(minHeartRate);
                     record.setMaxHeartRate(maxHeartRate);
