@@ -47,11 +47,11 @@ class RxNoninReadingController extends RxBleReadingController {
      * Pairing request broadcasts are aborted while the device is being read.
      */
     @Override
-    Observable<Record> prepareRxDevice(final RxBleDevice rxBleConnection) {
+    Observable<Record> prepareRxDevice(final RxBleDevice rxDevice) {
 
         // The receiver is registered on subscribe and unregistered in doFinally. It is therefore
         // removed on completion after the first record, on error and on disposal alike.
-        return super.prepareRxDevice(rxBleConnection)
+        return super.prepareRxDevice(rxDevice)
                 .take(1)
                 .doOnSubscribe(disposable -> this.context.registerReceiver(this.noninReceiver, new IntentFilter(BluetoothDevice.ACTION_PAIRING_REQUEST)))
                 .doFinally(() -> this.context.unregisterReceiver(this.noninReceiver));
