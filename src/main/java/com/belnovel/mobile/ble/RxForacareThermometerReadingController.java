@@ -42,10 +42,10 @@ class RxForacareThermometerReadingController extends RxBleReadingController {
 
     @Override
     Record parseRecord(byte[] data) {
-        final Record temp = new BLEStandard.HealthThermometer.Measurement(data).toRecord(this.bluetoothPeripheral);
+        final Record record = new BLEStandard.HealthThermometer.Measurement(data).toRecord(this.bluetoothPeripheral);
         // The timestamp is always the phone's current time, replacing whatever the measurement
         // carried.
-        temp.setTimestamp(new Date());
-        return temp;
+        record.setTimestamp(new Date());
+        return record;
     }
 }
