@@ -32,7 +32,7 @@ class BelnovelFSM {
 			}
 
 			final BelnovelFSMState scheduledState = mCurrentState;
-			Runnable r = new Runnable() {
+			Runnable timeoutTask = new Runnable() {
 				@Override
 				public void run() {
 					// This runs on the pool thread and only posts if the machine is still in the
@@ -44,7 +44,7 @@ class BelnovelFSM {
 					}
 				}
 			};
-			mTimeoutFuture = mThreadPool.schedule(r, mCurrentState.getTimeout(), TimeUnit.MILLISECONDS);
+			mTimeoutFuture = mThreadPool.schedule(timeoutTask, mCurrentState.getTimeout(), TimeUnit.MILLISECONDS);
 		}
 	}
 
