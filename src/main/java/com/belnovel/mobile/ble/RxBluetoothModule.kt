@@ -92,7 +92,7 @@ class RxBluetoothModule(context: Context,
         object : RequestExecutor {
             @Throws(BelnovelBluetoothException::class)
             override suspend fun <T : BluetoothResult> enqueue(request: BluetoothRequest<T>): T = when(request) {
-                is ScanRequest -> suspendCancellableCoroutine<BluetoothScanResult> { c ->
+                is ScanRequest -> suspendCancellableCoroutine<BluetoothScanResult> { continuation ->
 
                     val disposable = peripheralScanner.scanInForeground(request.peripheral)
                         .map { BluetoothScanResult(it.peripheral, it.device.bluetoothDevice, CompatScanRecord.parseFromBytes(it.scanRecord.bytes)) }
@@ -118,14 +118,14 @@ class RxBluetoothModule(context: Context,
                         .subscribe({
                             // resume runs on whichever thread emits, not on the caller's
                             // dispatcher.
-                            c.resume(it)
+                            continuation.resume(it)
                         }, { e ->
-                            c.resumeWithException(e)
+                            continuation.resumeWithException(e)
                         })
                     // Cancelling the coroutine disposes the Rx chain, which stops the scan and
                     // runs both doFinally blocks. onCompleted is not called on that path. Without
                     // this, a cancelled scan would keep running and could still call resume later.
-                    c.invokeOnCancellation { if (!disposable.isDisposed) disposable.dispose() }
+                    continuation.invokeOnCancellation { if (!disposable.isDisposed) disposable.dispose() }
                 } as T
 
                 is ReadRequest -> try {
