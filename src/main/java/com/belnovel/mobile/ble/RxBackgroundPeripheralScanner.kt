@@ -85,7 +85,7 @@ internal class RxBackgroundPeripheralScanner (
                         true
                     }
                 }
-                .doOnNext { lastScanResultTracker -> lastScanTimes[lastScanResultTracker.device.macAddress] = lastScanResultTracker.scanTime }
+                .doOnNext { result -> lastScanTimes[result.device.macAddress] = result.scanTime }
     }
 
     internal fun scanInBackground(filters: List<ScanFilter>) {
