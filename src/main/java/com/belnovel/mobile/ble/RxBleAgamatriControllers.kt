@@ -136,11 +136,11 @@ internal fun saveAnchor(macAddress: String, anchor: Int) {
 
 internal fun retrieveReadings(device: RxBleDevice, connection: RxBleConnection): Single<List<GlucoseReading>> =
     getAnchor(device.macAddress)
-        .flatMap { integer: Int ->
+        .flatMap { anchor: Int ->
             when {
                 // A negative anchor returns an empty list without querying the device.
-                integer >= 0 -> {
-                    RxBleGlucoseReadingController.recordsGreaterThan(connection, integer)
+                anchor >= 0 -> {
+                    RxBleGlucoseReadingController.recordsGreaterThan(connection, anchor)
                 }
                 else -> {
                     Single.just(emptyList())
