@@ -52,8 +52,8 @@ internal suspend fun BluetoothDevice.pairWithOS(context: Context, maxRetryCount:
 
 suspend fun BluetoothOperationDriver.suspend() = suspendCancellableCoroutine<List<Record>> { continuation ->
     val listener = object: BluetoothOperationListener {
-        override fun onFail(bluetoothController: BluetoothOperationDriver, bluetoothErrorCode: BelnovelBluetoothException) {
-            continuation.resumeWithException(bluetoothErrorCode)
+        override fun onFail(bluetoothController: BluetoothOperationDriver, error: BelnovelBluetoothException) {
+            continuation.resumeWithException(error)
         }
 
         override fun onSuccess(bluetoothController: BluetoothOperationDriver, records: List<Record>) {
