@@ -88,7 +88,7 @@ class GoogleFitReceiver : BroadcastReceiver() {
         endTime: Long
     ) {
         // Kick off read worker
-        val worker = OneTimeWorkRequest.Builder(FitReadWorker::class.java)
+        val workRequest = OneTimeWorkRequest.Builder(FitReadWorker::class.java)
             .setInputData(
                 Data.Builder()
                     .putString("data_type", dataType.name)
@@ -103,6 +103,6 @@ class GoogleFitReceiver : BroadcastReceiver() {
         // Each notification enqueues its own request after a 2-second delay, and repeated
         // notifications are not merged. start_time is stored 1 ms before the notified start, so
         // the read begins one millisecond earlier.
-        WorkManager.getInstance(context).enqueue(worker)
+        WorkManager.getInstance(context).enqueue(workRequest)
     }
 }
