@@ -27,12 +27,12 @@ class FitReconcileWorker(context: Context, workerParams: WorkerParameters) : Wor
             .build()
 
         // The shared tag lets all Fit work be queried or cancelled together.
-        val worker = OneTimeWorkRequest.Builder(SummaryWorker::class.java)
+        val workRequest = OneTimeWorkRequest.Builder(SummaryWorker::class.java)
             .setInputData(input)
             .addTag("BELNOVEL_FIT_WORK")
             .build()
 
-        WorkManager.getInstance(applicationContext).enqueue(worker)
+        WorkManager.getInstance(applicationContext).enqueue(workRequest)
         // The input is returned as output data, so observers can see which range was enqueued.
         return Result.success(input)
     }
