@@ -21,9 +21,9 @@ class PermissionLifecycleCallbacks(internal val listener: (Map<DataType, Boolean
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-    override fun onActivityStarted(mActivity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {}
 
-    override fun onActivityResumed(mActivity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
 
     override fun onActivityPaused(activity: Activity) {}
 
