@@ -25,11 +25,11 @@ class HistoryWorker(context: Context, workerParams: WorkerParameters) : Worker(c
         // null set is treated as empty.
         try {
             // Derive the aggregate data types stored in preferences that should be processed
-            val set = applicationContext.getSharedPreferences("fit.prefs", Context.MODE_PRIVATE)
+            val storedAggregates = applicationContext.getSharedPreferences("fit.prefs", Context.MODE_PRIVATE)
                 .getStringSet("aggregate", emptySet())?.mapNotNull { dataTypeLookup[it] }?.toSet() ?: emptySet()
 
             // Find out of our desired aggregate data types which we have access to
-            val aggregateDataTypes = BelnovelFitManager.hasDataAccess(set)
+            val aggregateDataTypes = BelnovelFitManager.hasDataAccess(storedAggregates)
                 .filterValues { it }.keys
             // Something is wrong if we have zero to aggregate history read
             if (aggregateDataTypes.isEmpty()) {
