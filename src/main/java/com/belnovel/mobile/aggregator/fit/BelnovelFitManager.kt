@@ -109,7 +109,7 @@ object BelnovelFitManager : AggregatorManager<DataType> {
     internal fun onError(e: Exception) {
         // Normalizes to AggregatorException: existing ones pass through, ApiException keeps its
         // status, and anything else becomes the cause.
-        val ex = when(e) {
+        val aggregatorException = when(e) {
             is AggregatorException -> e
             is ApiException -> {
                 FitAggregatorException(
@@ -119,12 +119,12 @@ object BelnovelFitManager : AggregatorManager<DataType> {
             }
             else -> AggregatorException(cause = e)
         }
-        BelnovelLog.e(ex)
+        BelnovelLog.e(aggregatorException)
         // The listener callback is posted to the main thread whatever thread the error came from;
         // logging happens on the calling thread.
         val mainLooper = Looper.getMainLooper()
         Handler(mainLooper).post {
-            listener?.onException(ex)
+            listener?.onException(aggregatorException)
         }
     }
 
