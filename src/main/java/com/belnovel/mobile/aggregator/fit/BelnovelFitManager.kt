@@ -122,8 +122,7 @@ object BelnovelFitManager : AggregatorManager<DataType> {
         BelnovelLog.e(aggregatorException)
         // The listener callback is posted to the main thread whatever thread the error came from;
         // logging happens on the calling thread.
-        val mainLooper = Looper.getMainLooper()
-        Handler(mainLooper).post {
+        Handler(Looper.getMainLooper()).post {
             listener?.onException(aggregatorException)
         }
     }
