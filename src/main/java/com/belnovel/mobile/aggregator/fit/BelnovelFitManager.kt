@@ -129,14 +129,14 @@ object BelnovelFitManager : AggregatorManager<DataType> {
 
     internal fun read(dataTypes: Set<DataType>, from: Long, to: Long): Task<*> {
         return delegate.read(dataTypes, from, to).addOnSuccessListener {
-            it.forEach { t->
-                if (t.isSuccessful) {
+            it.forEach { task ->
+                if (task.isSuccessful) {
                     @Suppress("UNCHECKED_CAST")
-                    listener?.onRecords(Record.createSummary(t.result as Collection<Record>))
+                    listener?.onRecords(Record.createSummary(task.result as Collection<Record>))
                 } else {
                     // A failed type goes to onError while the remaining tasks in the same batch
                     // are still processed.
-                    t.exception?.let { onError(it) }
+                    task.exception?.let { onError(it) }
                 }
             }
         }
