@@ -26,8 +26,7 @@ class FitReadWorker(context: Context, workerParams: WorkerParameters) : Worker(c
             val dataType: DataType? = dataTypeLookup[inputData.getString("data_type") ?: ""]
 
             if (startTime == -1L || endTime == -1L) {
-                val exception = AggregatorException("Invalid start time $startTime or invalid end time $endTime")
-                BelnovelFitManager.onError(exception)
+                BelnovelFitManager.onError(AggregatorException("Invalid start time $startTime or invalid end time $endTime"))
                 return Result.failure()
             }
             // A missing or unknown type name fails the work without calling onError.
