@@ -311,14 +311,14 @@ class FitAggregatorDelegate(private val appContext: Context,
 
                 Fitness.getHistoryClient(appContext, dataTypes.toGoogleAccount(appContext))
                     .readData(requestBuilder.build())
-                    .onSuccessTask(backgroundExecutor) { r ->
-                        BelnovelLog.i("Response code ${r.status.statusCode}")
+                    .onSuccessTask(backgroundExecutor) { response ->
+                        BelnovelLog.i("Response code ${response.status.statusCode}")
 
-                        r?.let {
+                        response?.let {
                             if (it.status == Status.RESULT_SUCCESS) {
                                 // Only the first bucket is kept, one per day. An empty bucket list
                                 // makes first() throw, which fails this day's task.
-                                Tasks.forResult(r.buckets.map { bucket ->
+                                Tasks.forResult(response.buckets.map { bucket ->
                                     summaryParser.parse(bucket)
                                 }.first())
                             } else {
