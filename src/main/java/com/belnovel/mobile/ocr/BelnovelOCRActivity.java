@@ -128,7 +128,7 @@ public final class BelnovelOCRActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int pid;
+        int peripheralId;
         Intent intent = getIntent();
         Unit.Glucose glucoseUnit = null;
         Unit.Temperature temperatureUnit = null;
@@ -139,7 +139,7 @@ public final class BelnovelOCRActivity extends FragmentActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                 View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        pid = bundle.getInt(PERIPHERAL_ID);
+        peripheralId = bundle.getInt(PERIPHERAL_ID);
         if (bundle.containsKey(GLUCOSE_UNIT_KEY)) {
             // The extra must hold a Unit.Glucose, or the cast throws.
             glucoseUnit = (Unit.Glucose) bundle.get(GLUCOSE_UNIT_KEY);
@@ -153,7 +153,7 @@ public final class BelnovelOCRActivity extends FragmentActivity {
         } else {
             imageUri = null;
         }
-        OCRPeripheral ocrPeripheral = OCRPeripheral.getPeripheralForID(pid);
+        OCRPeripheral ocrPeripheral = OCRPeripheral.getPeripheralForID(peripheralId);
         // An unknown id shows a dialog, and its button cancels the activity.
         if (ocrPeripheral == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
