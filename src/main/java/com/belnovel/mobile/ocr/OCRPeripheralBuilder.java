@@ -11,8 +11,8 @@ import java.util.List;
 class OCRPeripheralBuilder implements PeripheralFactory.PeripheralBuilder<OCRPeripheral> {
 
     @Override
-    public OCRPeripheral buildPeripheral(int pid) {
-        return OCRPeripheral.getPeripheralForID(pid);
+    public OCRPeripheral buildPeripheral(int peripheralId) {
+        return OCRPeripheral.getPeripheralForID(peripheralId);
     }
 
     @Override
