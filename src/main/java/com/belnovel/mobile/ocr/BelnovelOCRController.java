@@ -63,14 +63,14 @@ public final class BelnovelOCRController {
 
     private BelnovelOCRFragment mFragment = null;
 
-    private BelnovelOCRController(final OCRPeripheral mPeripheral) {
-        BelnovelOCRController.mPeripheral = mPeripheral;
+    private BelnovelOCRController(final OCRPeripheral peripheral) {
+        BelnovelOCRController.mPeripheral = peripheral;
         // Clears any units left by an earlier controller, since units is static.
         BelnovelOCRController.units = null;
     }
 
-    private BelnovelOCRController(final OCRPeripheral mPeripheral, final Unit.Glucose glucoseUnit) {
-        BelnovelOCRController.mPeripheral = mPeripheral;
+    private BelnovelOCRController(final OCRPeripheral peripheral, final Unit.Glucose glucoseUnit) {
+        BelnovelOCRController.mPeripheral = peripheral;
         if (glucoseUnit != null) {
             // One entry per native result line, all -1 except the first,
             // which holds the glucose unit.
@@ -87,8 +87,8 @@ public final class BelnovelOCRController {
         }
     }
 
-    private BelnovelOCRController(OCRPeripheral mPeripheral, Unit.Temperature temperatureUnit) {
-        BelnovelOCRController.mPeripheral = mPeripheral;
+    private BelnovelOCRController(OCRPeripheral peripheral, Unit.Temperature temperatureUnit) {
+        BelnovelOCRController.mPeripheral = peripheral;
         if (temperatureUnit != null) {
             // One entry per native result line, all -1 except the first,
             // which holds the temperature unit.
