@@ -155,13 +155,13 @@ public class OCRPeripheral extends Peripheral {
         try {
             // The list is assigned once parsing ends. If parsing throws, the partial or empty list
             // is still cached and the error is only logged.
-            Context ctx = BelnovelMobile.getApplicationContext();
-            InputStream devices = ctx.getAssets().open("json/ocrdevices.json");
+            Context context = BelnovelMobile.getApplicationContext();
+            InputStream inputStream = context.getAssets().open("json/ocrdevices.json");
 
-            JsonReader reader = GsonUtil.getInstance().newJsonReader(new InputStreamReader(devices));
-            OCRPeripheral[] periphArray = GsonUtil.getInstance().fromJson(reader, OCRPeripheral[].class);
+            JsonReader reader = GsonUtil.getInstance().newJsonReader(new InputStreamReader(inputStream));
+            OCRPeripheral[] peripheralArray = GsonUtil.getInstance().fromJson(reader, OCRPeripheral[].class);
 
-            for (OCRPeripheral peripheral : periphArray) {
+            for (OCRPeripheral peripheral : peripheralArray) {
                 // Disabled entries are never exposed by any lookup in this class.
                 if (!peripheral.isDisabled()) {
                     loaded.add(peripheral);
