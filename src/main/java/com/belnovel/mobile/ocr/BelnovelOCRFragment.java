@@ -76,7 +76,7 @@ abstract class BelnovelOCRFragment extends Fragment {
         int bit, x, oldPixel, newPixel, byteCopy;
 
         for (int byteIndex = 0; byteIndex < info.byteCount; byteIndex++) {
-            x = info.xCoordVsTopLeft + byteIndex/3;
+            x = info.xCoordVsTopLeft + byteIndex/BYTES_IN_RGB;
             bit = byteIndex % BYTES_IN_RGB;
 
             //replace desired byte with one from steganography but leave other bytes untouched
