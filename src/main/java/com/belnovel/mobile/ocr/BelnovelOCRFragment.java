@@ -73,11 +73,11 @@ abstract class BelnovelOCRFragment extends Fragment {
      */
     protected void addSteganographyToBitmap(Bitmap bitmap) {
         OCRSteganographyInfo info = Module7Interface.getSteganographyBytes();
-        int bit, x, oldPixel, newPixel, byteCopy;
+        int channel, x, oldPixel, newPixel, byteCopy;
 
         for (int byteIndex = 0; byteIndex < info.byteCount; byteIndex++) {
             x = info.xCoordVsTopLeft + byteIndex/BYTES_IN_RGB;
-            bit = byteIndex % BYTES_IN_RGB;
+            channel = byteIndex % BYTES_IN_RGB;
 
             //replace desired byte with one from steganography but leave other bytes untouched
             oldPixel = bitmap.getPixel(x, info.yCoordVsTopLeft);
@@ -85,8 +85,8 @@ abstract class BelnovelOCRFragment extends Fragment {
             //change a byte, if negative shift it up by 256
             byteCopy = (info.bytes[byteIndex] >= 0) ? info.bytes[byteIndex] : 256 + info.bytes[byteIndex];
 
-            // bit is always 0, 1 or 2 here, so the default branch is never taken.
-            switch (bit) {
+            // channel is always 0, 1 or 2 here, so the default branch is never taken.
+            switch (channel) {
                 case RED_BYTE:
                     newPixel = Color.argb( Color.alpha(0xffffffff),
                             byteCopy,
