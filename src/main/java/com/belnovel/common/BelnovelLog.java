@@ -286,16 +286,16 @@ public final class BelnovelLog {
         return (args.length == 0) ? message : String.format(message, args);
     }
 
-    private static void writeChunked(final @LogMarker int log, final String tag,
+    private static void writeChunked(final @LogMarker int priority, final String tag,
                                      final @NonNull String message) {
         // Long text is split into 4000-character pieces, in order: 9000 characters become 4000,
         // 4000 and 1000.
         if (message.length() <= 4000) {
-            logger.log(log, tag, message);
+            logger.log(priority, tag, message);
             return;
         }
-        writeChunked(log, tag, message.substring(0, 4000));
-        writeChunked(log, tag, message.substring(4000));
+        writeChunked(priority, tag, message.substring(0, 4000));
+        writeChunked(priority, tag, message.substring(4000));
     }
 
    private static void emit(final @LogMarker int priority,
