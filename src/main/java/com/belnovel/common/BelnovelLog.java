@@ -306,22 +306,22 @@ public final class BelnovelLog {
        final String tag = resolveTag();
        // A level of ERROR passes ERROR and WTF and drops everything below.
        if (priority >= logLevel && BelnovelLog.loggingEnabled) {
-            String tempMessage = formatMessage(message, args);
+            String fullMessage = formatMessage(message, args);
             // An empty message with no throwable logs nothing. With a throwable, the stack trace
             // alone is logged.
-            if (tempMessage == null || tempMessage.length() == 0) {
+            if (fullMessage == null || fullMessage.length() == 0) {
                 if (throwable == null) {
                     return;
                 } else {
-                    tempMessage = stackTraceToString(throwable);
+                    fullMessage = stackTraceToString(throwable);
                 }
             } else {
                 if (throwable != null) {
                     // The message comes first, then the stack trace on the following line.
-                    tempMessage += "\n" + stackTraceToString(throwable);
+                    fullMessage += "\n" + stackTraceToString(throwable);
                 }
             }
-            writeChunked(priority, tag, tempMessage);
+            writeChunked(priority, tag, fullMessage);
         }
     }
 
