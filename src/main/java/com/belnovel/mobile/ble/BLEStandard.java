@@ -252,8 +252,8 @@ class BLEStandard {
          * cannot be read.
          */
         @NonNull
-        static Date parse(int start, byte[] c) {
-            Date date = parseOrNull(start, c);
+        static Date parse(int start, byte[] bytes) {
+            Date date = parseOrNull(start, bytes);
             if (date != null) {
                 return date;
             }
@@ -262,19 +262,19 @@ class BLEStandard {
         }
 
         @Nullable
-        static Date parseOrNull(int start, byte[] c) {
+        static Date parseOrNull(int start, byte[] bytes) {
 
             // we need not waste time processing null bytes
             for (int i = 0; i < BYTE_SIZE; i++) {
                 try {
-                    if (c[start + i] != 0x00) {
+                    if (bytes[start + i] != 0x00) {
                         Calendar cal = Calendar.getInstance(Locale.getDefault());
-                        cal.set((c[start + 1] & 0xFF) * 256 + (c[start] & 0xFF),
-                                Math.max(((c[start + 2] & 0xFF) - 1), 0),
-                                (c[start + 3] & 0xFF),
-                                (c[start + 4] & 0xFF),
-                                (c[start + 5] & 0xFF),
-                                (c[start + 6] & 0xFF));
+                        cal.set((bytes[start + 1] & 0xFF) * 256 + (bytes[start] & 0xFF),
+                                Math.max(((bytes[start + 2] & 0xFF) - 1), 0),
+                                (bytes[start + 3] & 0xFF),
+                                (bytes[start + 4] & 0xFF),
+                                (bytes[start + 5] & 0xFF),
+                                (bytes[start + 6] & 0xFF));
 
                         // Calendar.set leaves the milliseconds of the current time in place, so
                         // they are cleared here; otherwise equal packets would not give equal
