@@ -684,7 +684,7 @@ class BLEStandard {
 
             final Unit.Temperature temperatureUnit;
             final BigDecimal temperature;
-            Date calendar;
+            Date timestamp;
             int flags;
             int thermometerType;
 
@@ -705,9 +705,9 @@ class BLEStandard {
 
                 if (hasTimestamp) {
                     int length = 7;
-                    // An all-zero timestamp leaves calendar null, and toRecord then sets no
+                    // An all-zero timestamp leaves the field null, and toRecord then sets no
                     // timestamp.
-                    calendar = DateTime.parseOrNull(offset, value);
+                    timestamp = DateTime.parseOrNull(offset, value);
                     offset += length;
                 }
 
@@ -721,8 +721,8 @@ class BLEStandard {
             Biometrics toRecord(BluetoothPeripheral peripheral) {
                 Biometrics record = new Biometrics(peripheral);
                 record.setTemperatureWithUnit(this.temperature, this.temperatureUnit);
-                if (this.calendar != null) {
-                    record.setTimestamp(this.calendar);
+                if (this.timestamp != null) {
+                    record.setTimestamp(this.timestamp);
                 }
                 if (thermometerType > 0) {
                     record.getExtras().put("Thermometer Type", thermometerType);
