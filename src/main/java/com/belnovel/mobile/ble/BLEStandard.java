@@ -704,7 +704,7 @@ class BLEStandard {
                 offset += 4;
 
                 if (hasTimestamp) {
-                    int length = 7;
+                    int length = DateTime.BYTE_SIZE;
                     // An all-zero timestamp leaves the field null, and toRecord then sets no
                     // timestamp.
                     timestamp = DateTime.parseOrNull(offset, value);
