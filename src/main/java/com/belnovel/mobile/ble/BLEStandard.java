@@ -809,40 +809,40 @@ class BLEStandard {
              * weight stays in raw units until toRecord.
              */
             static Measurement parse(byte[] value) {
-                Measurement m = new Measurement();
+                Measurement measurement = new Measurement();
 
                 int offset = 0;
 
                 byte flags = value[offset++];
                 if ((flags & 0x01) == 0) {
-                    m.unit = Unit.Weight.Kilograms;
+                    measurement.unit = Unit.Weight.Kilograms;
                 } else {
-                    m.unit = Unit.Weight.Pounds;
+                    measurement.unit = Unit.Weight.Pounds;
                 }
 
-                m.hasDate = (flags & 0x02) > 0;
-                m.hasUserId = (flags & 0x04) > 0;
-                m.hasHeight = (flags & 0x08) > 0;
+                measurement.hasDate = (flags & 0x02) > 0;
+                measurement.hasUserId = (flags & 0x04) > 0;
+                measurement.hasHeight = (flags & 0x08) > 0;
 
-                m.weight = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset);
+                measurement.weight = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset);
                 offset += 2;
 
-                if (m.hasDate) {
-                    m.date = BLEStandard.DateTime.parse(offset, value);
+                if (measurement.hasDate) {
+                    measurement.date = BLEStandard.DateTime.parse(offset, value);
                     offset += BLEStandard.DateTime.BYTE_SIZE;
                 }
 
-                if (m.hasUserId) {
-                    m.userId = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset++);
+                if (measurement.hasUserId) {
+                    measurement.userId = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset++);
                 }
 
-                if (m.hasHeight) {
-                    m.bmi = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset++);
+                if (measurement.hasHeight) {
+                    measurement.bmi = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset++);
                     offset++;
-                    m.height = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset);
+                    measurement.height = BLEStandard.Util.readBigDecimalFromCharacteristic(value, FORMAT_UINT16, offset);
                 }
 
-                return m;
+                return measurement;
             }
 
             /**
