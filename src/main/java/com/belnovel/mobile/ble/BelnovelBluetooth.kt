@@ -27,7 +27,7 @@ fun <T : BluetoothResult> BluetoothRequest<T>.asCompletableFuture(): Completable
     // A new scope is made for each call and tied to no lifecycle. A BelnovelBluetoothException from
     // enqueue completes the future exceptionally rather than being thrown here.
     return CoroutineScope(BluetoothDispatchers.bluetooth).async {
-        this@asCompletableFuture.enqueue() as T
+        this@asCompletableFuture.enqueue()
     }.asCompletableFuture()
 }
 
@@ -40,7 +40,7 @@ fun <T : BluetoothResult> BluetoothRequest<T>.asCompletableFuture(): Completable
 @Throws(BelnovelBluetoothException::class)
 fun <T : BluetoothResult> BluetoothRequest<T>.asListenableFuture(): ListenableFuture<T> {
     return CoroutineScope(BluetoothDispatchers.bluetooth).async {
-        this@asListenableFuture.enqueue() as T
+        this@asListenableFuture.enqueue()
     }.asListenableFuture()
 }
 
@@ -54,7 +54,7 @@ fun <T : BluetoothResult> BluetoothRequest<T>.asListenableFuture(): ListenableFu
 fun <T : BluetoothResult> BluetoothRequest<T>.asSingle(): Single<T> {
     // Cold: nothing runs until subscription, and each subscriber enqueues the request again.
     return rxSingle {
-        this@asSingle.enqueue() as T
+        this@asSingle.enqueue()
     }
 }
 
