@@ -8,6 +8,6 @@ import androidx.compose.ui.unit.Dp
  * Exposes both overlay lambdas; each property refers to the top-level value.
  */
 private object ProgressOverlayLambdas {
-    val lambda1: @Composable (BoxScope, Dp) -> Unit = ProgressOverlayLambdaOne
-    val lambda2: @Composable (BoxScope, Dp) -> Unit = ProgressOverlayLambdaTwo
+    val darkPreviewContent: @Composable (BoxScope, Dp) -> Unit = ProgressOverlayDarkPreviewContent
+    val lightPreviewContent: @Composable (BoxScope, Dp) -> Unit = ProgressOverlayLightPreviewContent
 }

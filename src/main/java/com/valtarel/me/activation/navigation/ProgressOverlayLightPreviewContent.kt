@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
 /**
- * Composable that ignores its BoxScope and Dp arguments and draws nothing.
+ * Like ProgressOverlayDarkPreviewContent, draws nothing and ignores both arguments.
  */
-internal val ProgressOverlayLambdaOne: @Composable (BoxScope, Dp) -> Unit = { _, _ -> }
+internal val ProgressOverlayLightPreviewContent: @Composable (BoxScope, Dp) -> Unit = { _, _ -> }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 
 /**
- * Like ProgressOverlayLambdaOne, draws nothing and ignores both arguments.
+ * Composable that ignores its BoxScope and Dp arguments and draws nothing.
  */
-internal val ProgressOverlayLambdaTwo: @Composable (BoxScope, Dp) -> Unit = { _, _ -> }
+internal val ProgressOverlayDarkPreviewContent: @Composable (BoxScope, Dp) -> Unit = { _, _ -> }
