@@ -27,15 +27,15 @@ class NotificationSettingsItems(
         with(scope) {
             SettingsSectionHeader(R.string.notification_settings)
 
-            NotificationsEnum.values().forEach { ne ->
+            NotificationsEnum.values().forEach { notificationSetting ->
                 SettingsRow(
-                    iconRes = ne.icon,
-                    title = stringResource(ne.title),
-                    description = ne.description?.let { stringResource(it.toInt()) },
-                    checked = if (ne == NotificationsEnum.TASK_COMPLETION_SOUND) readSoundEnabledState(soundEnabled) else false,
-                    onCheckedChange = NotificationToggleCallback(ne, viewModel),
-                    showSwitch = ne.hasToggle,
-                    onClick = NotificationIntentCallback(ne, context)
+                    iconRes = notificationSetting.icon,
+                    title = stringResource(notificationSetting.title),
+                    description = notificationSetting.description?.let { stringResource(it.toInt()) },
+                    checked = if (notificationSetting == NotificationsEnum.TASK_COMPLETION_SOUND) readSoundEnabledState(soundEnabled) else false,
+                    onCheckedChange = NotificationToggleCallback(notificationSetting, viewModel),
+                    showSwitch = notificationSetting.hasToggle,
+                    onClick = NotificationIntentCallback(notificationSetting, context)
                 )
             }
 

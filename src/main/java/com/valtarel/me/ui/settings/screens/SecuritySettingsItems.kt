@@ -24,17 +24,17 @@ class SecuritySettingsItems(
             // Read once per composition and used for every row below.
             val specificConsentNeeded = viewModel.getSpecificConsentNeeded()
 
-            SecuritySettingsEnum.values().forEach { sse ->
-                if (sse != SecuritySettingsEnum.DATA_USAGE || specificConsentNeeded) {
+            SecuritySettingsEnum.values().forEach { securitySetting ->
+                if (securitySetting != SecuritySettingsEnum.DATA_USAGE || specificConsentNeeded) {
 
                     SettingsRow(
-                        iconRes = sse.icon,
-                        title = stringResource(sse.title),
-                        description = sse.description?.let { stringResource(id = it) },
+                        iconRes = securitySetting.icon,
+                        title = stringResource(securitySetting.title),
+                        description = securitySetting.description?.let { stringResource(id = it) },
                         checked = false,
                         onCheckedChange = SecurityNoOpToggleListener,
-                        showSwitch = sse.hasToggle,
-                        onClick = SecuritySettingClickAction(sse, context)
+                        showSwitch = securitySetting.hasToggle,
+                        onClick = SecuritySettingClickAction(securitySetting, context)
                     )
                 }
             }
@@ -50,11 +50,11 @@ class SecuritySettingsItems(
     }
 
     class SecuritySettingClickAction(
-        private val sse: SecuritySettingsEnum,
+        private val securitySetting: SecuritySettingsEnum,
         private val context: Context
     ) : () -> Unit {
         override fun invoke() {
-            val intent = sse.getIntent(context)
+            val intent = securitySetting.getIntent(context)
             // getIntent may return null; then the click does nothing.
             if (intent != null) {
                 context.startActivity(intent)

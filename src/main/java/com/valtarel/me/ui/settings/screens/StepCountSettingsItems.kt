@@ -28,25 +28,25 @@ class StepCountSettingsItems(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         with(scope) {
-            val sce = StepCountEnum.CHECKLIST_STEP_TRACKER
+            val checklistStepTracker = StepCountEnum.CHECKLIST_STEP_TRACKER
 
             SettingsSectionHeader(R.string.step_count_settings)
 
             SettingsRow(
-                iconRes = sce.icon,
-                title = stringResource(sce.title),
-                description = sce.description?.let { stringResource(it.toInt()) },
+                iconRes = checklistStepTracker.icon,
+                title = stringResource(checklistStepTracker.title),
+                description = checklistStepTracker.description?.let { stringResource(it.toInt()) },
                 checked = readStepTrackerEnabledState(stepTrackerEnabled),
                 onCheckedChange = StepTrackerToggleListener(viewModel, context),
-                showSwitch = sce.hasToggle
+                showSwitch = checklistStepTracker.hasToggle
             )
 
             // This row's description comes from a fixed string resource, not from the enum entry.
-            val sce2 = StepCountEnum.TRACK_STEPS_AUTOMATICALLY
+            val trackStepsAutomatically = StepCountEnum.TRACK_STEPS_AUTOMATICALLY
 
             SettingsRow(
-                iconRes = sce2.icon,
-                title = stringResource(sce2.title),
+                iconRes = trackStepsAutomatically.icon,
+                title = stringResource(trackStepsAutomatically.title),
                 description = stringResource(R.string.track_steps_automatically),
                 checked = readAutoTrackStepsState(autoTrackEnabled),
                 onCheckedChange = AutoTrackingToggleListener(
@@ -55,7 +55,7 @@ class StepCountSettingsItems(
                     dialogShown,
                     autoTrackEnabled
                 ),
-                showSwitch = sce2.hasToggle,
+                showSwitch = trackStepsAutomatically.hasToggle,
                 isDisabled = !readStepTrackerEnabledState(stepTrackerEnabled)
             )
         }
