@@ -31,7 +31,7 @@ class NotificationSettingsItems(
                 SettingsRow(
                     iconRes = notificationSetting.icon,
                     title = stringResource(notificationSetting.title),
-                    description = notificationSetting.description?.let { stringResource(it.toInt()) },
+                    description = notificationSetting.description?.let { stringResource(it) },
                     checked = if (notificationSetting == NotificationsEnum.TASK_COMPLETION_SOUND) readSoundEnabledState(soundEnabled) else false,
                     onCheckedChange = NotificationToggleCallback(notificationSetting, viewModel),
                     showSwitch = notificationSetting.hasToggle,

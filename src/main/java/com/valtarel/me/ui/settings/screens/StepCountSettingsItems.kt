@@ -35,7 +35,7 @@ class StepCountSettingsItems(
             SettingsRow(
                 iconRes = checklistStepTracker.icon,
                 title = stringResource(checklistStepTracker.title),
-                description = checklistStepTracker.description?.let { stringResource(it.toInt()) },
+                description = checklistStepTracker.description?.let { stringResource(it) },
                 checked = readStepTrackerEnabledState(stepTrackerEnabled),
                 onCheckedChange = StepTrackerToggleListener(viewModel, context),
                 showSwitch = checklistStepTracker.hasToggle
