@@ -49,11 +49,11 @@ fun WFDebuggingToolsScreen(
             SettingsSectionHeader(R.string.settings_debug_flags)
             // Each toggle sends a copy of the flag with only enabled changed. The row's switch
             // moves only once localFeatureFlags emits the updated list.
-            featureFlags.forEach { ff ->
+            featureFlags.forEach { flag ->
                 SettingsRow(
-                    title = ff.featureFlag.name,
-                    checked = ff.enabled,
-                    onCheckedChange = { viewModel.updateFirebaseOrFeatureFlagToggle(ff.copy(enabled = it)) },
+                    title = flag.featureFlag.name,
+                    checked = flag.enabled,
+                    onCheckedChange = { viewModel.updateFirebaseOrFeatureFlagToggle(flag.copy(enabled = it)) },
                     showSwitch = true)
             }
             // ── App Actions ───────────────────────────────────────────────────

@@ -25,10 +25,10 @@ fun WFOpenSourceScreen(
     val context = LocalContext.current
     SettingsScreenHeader(title = R.string.open_source_information, onBack = onBackClick) {
         LazyColumn {
-            items(openSourceLibraryListState.value) { os ->
-                OpenSourceRow(os) {
+            items(openSourceLibraryListState.value) { library ->
+                OpenSourceRow(library) {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
-                        data = Uri.parse(os.projectUrl)
+                        data = Uri.parse(library.projectUrl)
                     }
                     context.startActivity(intent)
                 }

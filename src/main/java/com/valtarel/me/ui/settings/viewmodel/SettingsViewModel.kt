@@ -152,8 +152,8 @@ class SettingsViewModel(
         // short month, two-digit day and four-digit year in the device locale; a null date yields
         // an empty string.
         val savedDate = appPreferences.getDatePref("key_task_date", Date())
-        val df: DateFormat = SimpleDateFormat("EEEE MMM dd, yyyy", Locale.getDefault())
-        return if (savedDate != null) df.format(savedDate) else ""
+        val dateFormat: DateFormat = SimpleDateFormat("EEEE MMM dd, yyyy", Locale.getDefault())
+        return if (savedDate != null) dateFormat.format(savedDate) else ""
     }
 
     fun saveProgramDate(savedDate: Date) {
