@@ -323,8 +323,8 @@ class ProfileComposeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val v = inflater.inflate(R.layout.fragment_profile_compose, container, false)
-        val composeView: ComposeView = v.findViewById(R.id.composeView)
+        val rootView = inflater.inflate(R.layout.fragment_profile_compose, container, false)
+        val composeView: ComposeView = rootView.findViewById(R.id.composeView)
         // Without this flag, onCreateOptionsMenu is never called and the settings menu does not
         // appear.
         setHasOptionsMenu(true)
@@ -345,7 +345,7 @@ class ProfileComposeFragment : Fragment() {
                 }
             }
         }
-        return v
+        return rootView
     }
 
     /**
