@@ -184,10 +184,10 @@ class SurveyTaskActivity : BaseUiActionBarActivity(), SurveyTaskView {
 
     private fun setupSurveyActionBar() {
         if (viewModel.surveyTask.isMultiQuestion) {
-            val lp: ActionBar.LayoutParams =
+            val layoutParams: ActionBar.LayoutParams =
                 ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT)
             val view = View.inflate(this, R.layout.actionbar_custom_multiple_text, null)
-            supportActionBar!!.setCustomView(view, lp)
+            supportActionBar!!.setCustomView(view, layoutParams)
         } else {
             val customView = View.inflate(this, R.layout.actionbar_custom, null)
             supportActionBar!!.setCustomView(customView)
