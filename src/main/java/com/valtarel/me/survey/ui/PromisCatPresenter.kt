@@ -40,12 +40,12 @@ class PromisCatPresenter private constructor(
                 form.items.map {
                     val description = mutableListOf<String>()
                     var answer = listOf<PromisCatForm.Item.Element.MapEntry>()
-                    it.elements.map { i ->
-                        val map = i.map
+                    it.elements.map { element ->
+                        val map = element.map
                         // Only the last element with a non-empty map supplies the options. All
                         // other elements become prompt lines, joined with newlines.
                         if (map != null && map.isNotEmpty()) answer = map.toList()
-                        else description.add(i.description)
+                        else description.add(element.description)
                     }
                     PromisCatQuestion(it.formItemOID, answer)
                             .apply { prompt = TextUtils.join("\n", description) }
