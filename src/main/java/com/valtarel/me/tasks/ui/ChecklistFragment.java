@@ -377,7 +377,7 @@ public class ChecklistFragment extends BaseFragment implements TasksContract.Vie
         }
 
         CustomSurveysRepository.Companion.getCustomSurveyConfiguration(surveyId)
-            .onSuccess(task1 -> launchPromisCatSurvey(task, promisCatFeedbackEnabled, task1))
+            .onSuccess(configurationTask -> launchPromisCatSurvey(task, promisCatFeedbackEnabled, configurationTask))
             .continueWith(this::handleSurveyConfigError, Task.UI_THREAD_EXECUTOR);
     }
 
