@@ -183,10 +183,10 @@ public class TasksPresenter implements TasksContract.Presenter {
      * Qualtrics task that has an environment.
      */
     private List processQualtricsTasks(List<TaskReadWrite> taskReadWrites) throws Exception {
-        List<TaskReadWrite> taskReadWrites1 = new ArrayList<>();
+        List<TaskReadWrite> processedTaskReadWrites = new ArrayList<>();
         for (TaskReadWrite task : taskReadWrites) {
             if (task.get().getCompleted() || task.get().getType() != Type.QUALTRICS) {
-                taskReadWrites1.add(task);
+                processedTaskReadWrites.add(task);
                 continue;
             }
 
@@ -198,10 +198,10 @@ public class TasksPresenter implements TasksContract.Presenter {
                     task.get().markAsCompleted();
                     TasksRemoteDataSource.patchTask(task.get());
                 }
-                taskReadWrites1.add(task);
+                processedTaskReadWrites.add(task);
             }
         }
-        return taskReadWrites1;
+        return processedTaskReadWrites;
     }
 
     private Task<Void> showTasksResult(final List<TaskReadWrite> taskReadWrites, final Boolean hasNetworkError) {
