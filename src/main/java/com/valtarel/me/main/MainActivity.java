@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         return null;
     }
 
-    private void requestNotificationPermission(DialogInterface supportDialogFragment, int i) {
+    private void requestNotificationPermission(DialogInterface dialog, int which) {
         int notificationPermission = PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS);
         // The permission is re-checked when OK is tapped, since it may have been granted in system
         // settings while the dialog was open.
@@ -289,13 +289,13 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         return Integer.valueOf(grantResult).equals(PackageManager.PERMISSION_GRANTED);
     }
 
-    private void onNotificationPermissionResult(int i, String[] strings, int[] ints) {
+    private void onNotificationPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         // The listener ignores results that do not include POST_NOTIFICATIONS. It also ignores
         // empty results, which Android reports when the request is interrupted.
-        if (strings.length == 0 || !Arrays.asList(strings).contains(Manifest.permission.POST_NOTIFICATIONS)) return;
+        if (permissions.length == 0 || !Arrays.asList(permissions).contains(Manifest.permission.POST_NOTIFICATIONS)) return;
 
         // A single granted entry counts as granted.
-        if (Arrays.stream(ints).anyMatch(MainActivity::isPermissionGranted)) {
+        if (Arrays.stream(grantResults).anyMatch(MainActivity::isPermissionGranted)) {
             Timber.d("MainActivity Post Notifications Permission Granted");
         } else {
             Timber.d("MainActivity Post Notifications Permission Denied");
