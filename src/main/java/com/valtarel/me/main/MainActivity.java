@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
                 // so a failed tap log never blocks routing.
                 String programUserId = this.programUserRepository.getProgramUser().getId().toString();
                 ProcedureSubscription currentSubscription =
-                    (ProcedureSubscription) ProcedureSubscriptionsLocalDataSource.Companion.get(this).get(0);
+                    ProcedureSubscriptionsLocalDataSource.Companion.get(this).get(0);
                 Map<String, String> params = new HashMap<>();
                 params.put(PROGRAM_SUBSCRIPTION_ID_LOG_NAME, currentSubscription.getId()
                     .toString());
