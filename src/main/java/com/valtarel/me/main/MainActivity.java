@@ -80,6 +80,7 @@ import com.valtarel.me.ui.settings.WFComposeSettingsActivity;
 import com.valtarel.me.user.ProgramUserRepository;
 import com.valtarel.me.util.AndroidExtensionsKt;
 import com.valtarel.me.util.BroadcastAction;
+import com.valtarel.me.util.Constants;
 import com.valtarel.me.util.DateUtil;
 import com.valtarel.me.util.DialogUtilsKt;
 import com.valtarel.me.util.LoggingUtil;
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
     private void requestNotificationPermissionIfNeeded() {
         // No dialog is shown once the stored denial count has reached 2. The count is raised in
         // onNotificationPermissionResult.
-        if (perAppPreferences.getInt("post_notifications_permission_denied", 0) >= 2) return;
+        if (perAppPreferences.getInt("post_notifications_permission_denied", 0) >= Constants.PostPermissions.maxNumberOfTimesPermissionsShouldBeShown) return;
 
         DialogUtilsKt.alertDialog(this, this::showNotificationPermissionDialog);
         addRequestPermissionsResultListener(this::onNotificationPermissionResult);
@@ -281,7 +282,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         // The permission is re-checked when OK is tapped, since it may have been granted in system
         // settings while the dialog was open.
         if (notificationPermission == PermissionChecker.PERMISSION_DENIED_APP_OP || notificationPermission == PermissionChecker.PERMISSION_DENIED) {
-            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 222);
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, Constants.PostPermissions.requestCodeForPostNotifications);
         }
     }
 
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
             int notifPermissionsDenied = perAppPreferences.getInt("post_notifications_permission_denied", 0);
             // Each denial raises the counter that caps further prompts at two.
             perAppPreferences.edit().putInt("post_notifications_permission_denied", notifPermissionsDenied + 1)
-                .putBoolean("post_notifications_permission_denied_permanently", notifPermissionsDenied + 1 >= 2).apply();
+                .putBoolean("post_notifications_permission_denied_permanently", notifPermissionsDenied + 1 >= Constants.PostPermissions.maxNumberOfTimesPermissionsShouldBeShown).apply();
 
         }
     }
