@@ -183,7 +183,7 @@ class ProfileComposeViewModel(
                     Timber.d("inside ProfileComposeViewModel programUserId not null, fetching care programs now...")
                     // The result is not returned here. It reaches the UI through
                     // enrolledCareProgramsStateFlow.
-                    wellframeApiRepository.fetchEnrolledCareProgramsAndSaveToDB(programUserId.toLong())
+                    wellframeApiRepository.fetchEnrolledCareProgramsAndSaveToDB(programUserId)
                 }
             } catch (e: Exception) {
                 HandleNetworkErrorUtil.handleNetworkException(e, "fetchAndSaveEnrolledCareProgramsToDB")
