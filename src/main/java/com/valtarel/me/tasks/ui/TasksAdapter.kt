@@ -441,7 +441,7 @@ class TasksAdapter(
         holder.progressBar.alpha = 1.0f
 
         val steps = task.sentBackData.steps ?: 0
-        val divisor = if (task.relevantData.stepGoal.toInt() < steps)
+        val divisor = if (task.relevantData.stepGoal < steps)
             steps
         else
             task.relevantData.stepGoal
