@@ -203,8 +203,7 @@ class CareProgramRequestViewModel(
         Timber.d("inside formatStartSheetDate 2 $programDate")
         // The month is not padded but the day is: month 3, day 5 gives "3/05/" and then the
         // two-digit year.
-        val strF =  programDate.format(DateTimeFormatter.ofPattern("M/dd/yy"))
-        return strF
+        return programDate.format(DateTimeFormatter.ofPattern("M/dd/yy"))
     }
 
     fun hasUserAlreadySeen(id:String): Boolean {
