@@ -620,8 +620,7 @@ class ActivationViewModel(
         // healthGoals adds nothing.
         return buildList {
             for (eligibleItem in sourceList) {
-                val value = eligibleItem.healthGoals ?: listOf()
-                addAll(value)
+                addAll(eligibleItem.healthGoals ?: listOf())
             }
         }.let {
             flowOf(
