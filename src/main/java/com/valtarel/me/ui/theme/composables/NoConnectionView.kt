@@ -94,11 +94,11 @@ private fun randomStateImageId(context: Context): Int {
         context.resources.obtainTypedArray(R.array.no_connection_state_images)
     // An empty image array makes nextInt(0) throw IllegalArgumentException, so the array needs at
     // least one entry. If the picked entry holds no resource reference, the id falls back to 0.
-    val tempImageId =
+    val imageId =
         resArray.getResourceId(Random.nextInt(resArray.length()), 0)
     // The id is read before recycling because the TypedArray must not be used after recycle().
     resArray.recycle()
-    return tempImageId
+    return imageId
 }
 
 /**
