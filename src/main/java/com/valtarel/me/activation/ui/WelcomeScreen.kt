@@ -73,16 +73,16 @@ fun WelcomeScreen(firstName: String?, onButtonClick: () -> Unit) {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
 
-                val textString1 = stringResource(R.string.start_animation_welcome_cobrand)
+                val genericWelcomeTitle = stringResource(R.string.start_animation_welcome_cobrand)
                 // An empty name is treated like a null one. Both fall back to the generic welcome
                 // title rather than formatting a blank name into the personalised string.
-                val textString2 = if (firstName.isNullOrEmpty()) textString1 else stringResource(
+                val welcomeTitle = if (firstName.isNullOrEmpty()) genericWelcomeTitle else stringResource(
                     R.string.activation_flow_welcome_title,
                     firstName
                 )
 
                 // The body text is formatted with the app name resource.
-                val textString3 =
+                val welcomeBody =
                     stringResource(R.string.activation_flow_welcome_body, stringResource(R.string.app_name))
 
                 Row(
@@ -91,7 +91,7 @@ fun WelcomeScreen(firstName: String?, onButtonClick: () -> Unit) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     WFText(
-                        text = textString2,
+                        text = welcomeTitle,
                         prefix = WFPrefix.Title2MerriweatherLight,
                         textAlign = TextAlign.Center,
                         textColor = colorResource(id = R.color.brand_primary)
@@ -108,7 +108,7 @@ fun WelcomeScreen(firstName: String?, onButtonClick: () -> Unit) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     WFText(
-                        text = textString3,
+                        text = welcomeBody,
                         prefix = WFPrefix.CalloutRobotoRegular,
                         textAlign = TextAlign.Center,
                         textColor = colorResource(id = R.color.gray_11)
