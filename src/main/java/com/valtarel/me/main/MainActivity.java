@@ -482,9 +482,9 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         dialog.dismiss();
     }
 
-    private void showFitMigrationDialog(Boolean true_boolean) {
+    private void showFitMigrationDialog(Boolean passiveStateReverted) {
         // The dialog is shown only for true emissions from the passive tracking state.
-        if (!true_boolean) {
+        if (!passiveStateReverted) {
             return;
         }
         DialogUtilsKt.alertDialog(this, this::buildFitMigrationDialog);
