@@ -16,7 +16,7 @@ internal class DontMissMessageNextLambda(
     private val permissionsState: com.google.accompanist.permissions.MultiplePermissionsState,
     private val context: Context,
     private val settingsLauncher: androidx.activity.compose.ManagedActivityResultLauncher<android.content.Intent, androidx.activity.result.ActivityResult>,
-    private val screenRef: kotlin.jvm.internal.Ref.ObjectRef<ActivationFlowScreen>,
+    private val nextScreenRef: kotlin.jvm.internal.Ref.ObjectRef<ActivationFlowScreen>,
     private val coordinator: ActivationFlowCoordinator,
     private val showSettingsOnDeny: Boolean,
     private val navController: NavHostController,
@@ -32,7 +32,7 @@ internal class DontMissMessageNextLambda(
             showNotificationSettingsDialog(
                 context,
                 settingsLauncher,
-                screenRef,
+                nextScreenRef,
                 coordinator,
                 screen,
                 showSettingsOnDeny,

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  * @param permissionsState The permission state of notifications
  * @param context The composition context
  * @param launcher The activity result launcher
- * @param ref Holds the activation screen to which the flow is navigating to
+ * @param nextScreenRef Holds the activation screen to which the flow is navigating to
  * @param fromSettings True if the user arrived at the screen from the Settings screen,
  * false if arrived at the screen from the Activation screen
  * @param controller The navigation controller [NavHostController]
@@ -34,7 +34,7 @@ class EnableNotificationsAction(
 	private val permissionsState: MultiplePermissionsState,
 	private val context: Context,
 	private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator:ActivationFlowCoordinator,
 	private val fromSettings:Boolean,
 	private val controller: NavHostController,
@@ -51,7 +51,7 @@ class EnableNotificationsAction(
 		// When the view model says the user should go to settings, the in-app request is skipped.
 		// The dialog receives the launcher and navigation dependencies so it can handle the rest.
 		if(model.shouldUserBeNavigatedToSettingsScreen())
-			showNotificationSettingsDialog(context, launcher, ref, coordinator,screen, fromSettings,controller, uiState, carePrograms)
+			showNotificationSettingsDialog(context, launcher, nextScreenRef, coordinator,screen, fromSettings,controller, uiState, carePrograms)
 		else permissionsState.launchMultiplePermissionRequest()
 	}
 

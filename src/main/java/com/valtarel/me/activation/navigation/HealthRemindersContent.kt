@@ -31,7 +31,7 @@ internal class HealthRemindersContent(
 	private val screen: ActivationFlowScreen,
 	private val context: Context,
 	private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator: ActivationFlowCoordinator,
 	private val includeMedications: Boolean,
 	private val controller: NavHostController,
@@ -60,13 +60,13 @@ internal class HealthRemindersContent(
 			secondaryButtonClick = {
 				val uiState = viewModel.updateSkippedHealthReminders(true)
 				viewModel.logSecondaryButtonClick(screen)
-				ref.element = coordinator.getNextScreen(
+				nextScreenRef.element = coordinator.getNextScreen(
 					screen,
 					uiState,
 					carePrograms.value.size,
 					includeMedications,
 				)
-				controller.navigate(ref.element.name)
+				controller.navigate(nextScreenRef.element.name)
 			},
 			contentTopPadding = verticalSpacing.dp,
 		)

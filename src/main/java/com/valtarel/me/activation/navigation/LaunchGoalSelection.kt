@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 private class LaunchGoalSelection(
 	private val scope: CoroutineScope,
 	private val viewModel: ActivationViewModel,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator: ActivationFlowCoordinator,
 	private val screen: ActivationFlowScreen,
 	private val includeMedications: Boolean,
@@ -28,13 +28,13 @@ private class LaunchGoalSelection(
 			// on this screen.
 			if (viewModel.postSelectedHealthGoal()) {
 				// State is read after the suspending post returns, not when the button was tapped.
-				ref.element = coordinator.getNextScreen(
+				nextScreenRef.element = coordinator.getNextScreen(
 					screen,
 					uiState.value,
 					carePrograms.value.size,
 					includeMedications,
 				)
-				controller.navigate(ref.element.name)
+				controller.navigate(nextScreenRef.element.name)
 			}
 		}
 	}

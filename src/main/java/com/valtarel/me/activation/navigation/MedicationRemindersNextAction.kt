@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  *
  * @param model An instance of [ActivationViewModel]
  * @param screen The activation screen being displayed
- * @param ref  An instance of screen ref used to determine which activation screen should be loaded next
+ * @param nextScreenRef  An instance of screen ref used to determine which activation screen should be loaded next
  * @param coordinator An instance of [ActivationFlowCoordinator]
  * @param fromSettings True if the user arrived at the activation flow from the Settings screen, false otherwise
  * @param controller An instance of [NavHostController]
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
 class MedicationRemindersNextAction(
 	private val model:ActivationViewModel,
 	private val screen:ActivationFlowScreen,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator: ActivationFlowCoordinator,
 	private val fromSettings:Boolean,
 	private val controller:NavHostController,
@@ -37,11 +37,11 @@ class MedicationRemindersNextAction(
 		model.logNextButtonClick(screen)
 		// Values are read at click time, so the coordinator sees the latest state and care program
 		// count rather than those at construction.
-		ref.element = coordinator.getNextScreen(screen,
+		nextScreenRef.element = coordinator.getNextScreen(screen,
 			uiState.value,
 			carePrograms.value.size,
 			fromSettings)
 		// Navigates to the route named by the screen just stored in the shared ref.
-		controller.navigate(ref.element.name)
+		controller.navigate(nextScreenRef.element.name)
 	}
 }

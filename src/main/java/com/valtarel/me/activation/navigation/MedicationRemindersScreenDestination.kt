@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
  * @param screen The activation screen being displayed
  * @param context The context in use when initially creating the composable
  * @param launcher An instance of the [ManagedActivityResultLauncher]<Intent, ActivityResult>
- * @param ref  An instance of screen ref used to determine which activation screen should be loaded next
+ * @param nextScreenRef  An instance of screen ref used to determine which activation screen should be loaded next
  * @param coordinator An instance of [ActivationFlowCoordinator]
  * @param fromSettings True if the user arrived at the activation flow from the Settings screen, false otherwise
  * @param controller An instance of [NavHostController]
@@ -37,7 +37,7 @@ class MedicationRemindersScreenDestination(
 	private val screen: ActivationFlowScreen,
 	private val context: Context,
 	private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator:ActivationFlowCoordinator,
 	private val fromSettings:Boolean,
 	private val controller: NavHostController,
@@ -58,7 +58,7 @@ class MedicationRemindersScreenDestination(
 			primaryButtonText = stringResource(R.string.basic_reminder_list_add),
 			primaryButtonClick = SetUpMedicationRemindersAction(model, screen, context, launcher),
 			secondaryButtonText = stringResource(R.string.label_skip_for_now),
-			secondaryButtonClick =SkipMedicationRemindersAction(model, screen, ref, coordinator, fromSettings, controller, carePrograms),
+			secondaryButtonClick =SkipMedicationRemindersAction(model, screen, nextScreenRef, coordinator, fromSettings, controller, carePrograms),
 			contentTopPadding = contentPadding
 		)
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 internal class NextButtonNavigate(
 	private val viewModel: ActivationViewModel,
 	private val screen: ActivationFlowScreen,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator: ActivationFlowCoordinator,
 	private val includeMedications: Boolean,
 	private val controller: NavHostController,
@@ -26,13 +26,13 @@ internal class NextButtonNavigate(
 
 		// The next screen depends on the current UI state, the number of care programs and the
 		// medications flag.
-		ref.element = coordinator.getNextScreen(
+		nextScreenRef.element = coordinator.getNextScreen(
 			screen,
 			uiState.value,
 			carePrograms.value.size,
 			includeMedications,
 		)
 		// The route string is the name of the chosen screen.
-		controller.navigate(ref.element.name)
+		controller.navigate(nextScreenRef.element.name)
 	}
 }

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref
  * @param permissionsState The permission state of notifications
  * @param context The composition context
  * @param launcher The activity result launcher
- * @param ref Holds the activation screen to which the flow is navigating to
+ * @param nextScreenRef Holds the activation screen to which the flow is navigating to
  * @param fromSettings True if the user arrived at the screen from the Settings screen,
  * false if arrived at the screen from the Activation screen
  * @param controller The navigation controller [NavHostController]
@@ -39,7 +39,7 @@ class NotificationsScreenDestination (
 	private val permissionsState: MultiplePermissionsState,
 	private val context: Context,
 	private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator:ActivationFlowCoordinator,
 	private val fromSettings:Boolean,
 	private val controller: NavHostController,
@@ -59,7 +59,7 @@ class NotificationsScreenDestination (
 			headerText = stringResource(R.string.dont_miss_your_reminders),
 			descText = stringResource(R.string.activation_enable_notifications),
 			primaryButtonText = stringResource(R.string.enable_notifications),
-			primaryButtonClick = EnableNotificationsAction(model, screen, permissionsState, context, launcher, ref, coordinator, fromSettings, controller,uiState, carePrograms),
+			primaryButtonClick = EnableNotificationsAction(model, screen, permissionsState, context, launcher, nextScreenRef, coordinator, fromSettings, controller,uiState, carePrograms),
 			contentTopPadding = contentPadding
 		)
 

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
  * @param model An instance of [ActivationViewModel]
  * @param screen The activation screen being displayed
  * @param context The context in use when initially creating the composable
- * @param ref  An instance of screen ref used to determine which activation screen should be loaded next
+ * @param nextScreenRef  An instance of screen ref used to determine which activation screen should be loaded next
  * @param coordinator An instance of [ActivationFlowCoordinator]
  * @param fromSettings True if the user arrived at the activation flow from the Settings screen, false otherwise
  * @param controller An instance of [NavHostController]
@@ -35,7 +35,7 @@ class RemindersListScreenDestination(
 	private val model:ActivationViewModel,
 	private val screen: ActivationFlowScreen,
 	private val context: Context,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator:ActivationFlowCoordinator,
 	private val fromSettings:Boolean,
 	private val controller: NavHostController,
@@ -57,6 +57,6 @@ class RemindersListScreenDestination(
 			stringResource(R.string.add_health_reminder),
 			basicReminders.value,
 			OpenReminderSetup(model, screen, context),
-			NextButtonNavigate(model, screen, ref, coordinator, fromSettings, controller, uiState, carePrograms)
+			NextButtonNavigate(model, screen, nextScreenRef, coordinator, fromSettings, controller, uiState, carePrograms)
 		)
 }

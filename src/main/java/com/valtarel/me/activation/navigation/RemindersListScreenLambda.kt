@@ -20,7 +20,7 @@ internal class RemindersListScreenLambda(
     private val viewModel: ActivationViewModel,
     private val screen: ActivationFlowScreen,
     private val context: Context,
-    private val screenRef: kotlin.jvm.internal.Ref.ObjectRef<ActivationFlowScreen>,
+    private val nextScreenRef: kotlin.jvm.internal.Ref.ObjectRef<ActivationFlowScreen>,
     private val coordinator: ActivationFlowCoordinator,
     private val showSettingsOnDeny: Boolean,
     private val navController: NavHostController,
@@ -40,7 +40,7 @@ internal class RemindersListScreenLambda(
             reminders = remindersState.value,
             onAddReminderClick = AddMedicationReminderAction(viewModel, screen, context),
             onContinueClick = NextButtonNavigate(
-                viewModel, screen, screenRef, coordinator, showSettingsOnDeny, navController, uiState, carePrograms,
+                viewModel, screen, nextScreenRef, coordinator, showSettingsOnDeny, navController, uiState, carePrograms,
             )
         )
     }

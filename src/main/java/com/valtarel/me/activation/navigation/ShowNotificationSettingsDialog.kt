@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 fun showNotificationSettingsDialog(
     context: Context,
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    ref: Ref.ObjectRef<ActivationFlowScreen>,
+    nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
     coordinator: ActivationFlowCoordinator,
     screen: ActivationFlowScreen,
     notificationsGranted: Boolean,
@@ -29,13 +29,13 @@ fun showNotificationSettingsDialog(
     carePrograms: State<List<CareProgram>>,
 ) {
     val goToNextScreen = {
-        ref.element = coordinator.getNextScreen(
+        nextScreenRef.element = coordinator.getNextScreen(
             screen,
             uiState.value,
             carePrograms.value.size,
             notificationsGranted,
         )
-        controller.navigate(ref.element.name)
+        controller.navigate(nextScreenRef.element.name)
     }
     AlertDialog.Builder(context)
         .setTitle(R.string.notification_settings)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * @param model An instance of [ActivationViewModel]
  * @param screen The activation screen being displayed
- * @param ref  An instance of screen ref used to determine which activation screen should be loaded next
+ * @param nextScreenRef  An instance of screen ref used to determine which activation screen should be loaded next
  * @param coordinator An instance of [ActivationFlowCoordinator]
  * @param fromSettings True if the user arrived at the activation flow from the Settings screen, false otherwise
  * @param controller An instance of [NavHostController]
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 class SkipMedicationRemindersAction(
 	private val model:ActivationViewModel,
 	private val screen:ActivationFlowScreen,
-	private val ref:Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef:Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator:ActivationFlowCoordinator,
 	private val fromSettings:Boolean,
 	private val controller: NavHostController,
@@ -33,8 +33,8 @@ class SkipMedicationRemindersAction(
 		val uiState = model.updateSkippedMedicationReminders(true)
 		// Stored in the shared ref before navigating, so other holders of the ref see the same
 		// target screen.
-		ref.element = coordinator.getNextScreen(screen, uiState, carePrograms.value.size, fromSettings)
+		nextScreenRef.element = coordinator.getNextScreen(screen, uiState, carePrograms.value.size, fromSettings)
 		// The route is the chosen screen's name.
-		controller.navigate(ref.element.name)
+		controller.navigate(nextScreenRef.element.name)
 	}
 }

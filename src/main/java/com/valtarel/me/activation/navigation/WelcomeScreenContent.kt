@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 internal class WelcomeScreenContent(
 	private val viewModel: ActivationViewModel,
 	private val screen: ActivationFlowScreen,
-	private val ref: Ref.ObjectRef<ActivationFlowScreen>,
+	private val nextScreenRef: Ref.ObjectRef<ActivationFlowScreen>,
 	private val coordinator: ActivationFlowCoordinator,
 	private val includeMedications: Boolean,
 	private val controller: NavHostController,
@@ -35,13 +35,13 @@ internal class WelcomeScreenContent(
 			onButtonClick = {
 				viewModel.setIntroInitialPage(0)
 				viewModel.logNextButtonClick(screen)
-				ref.element = coordinator.getNextScreen(
+				nextScreenRef.element = coordinator.getNextScreen(
 					screen,
 					uiState.value,
 					carePrograms.value.size,
 					includeMedications,
 				)
-				controller.navigate(ref.element.name)
+				controller.navigate(nextScreenRef.element.name)
 			},
 		)
 	}
