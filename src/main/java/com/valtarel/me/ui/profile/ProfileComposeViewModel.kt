@@ -91,8 +91,8 @@ class ProfileComposeViewModel(
                 medicationReminderRepository.getMedicationRemindersStateFlow(),
                 healthRemindersRepository.getBasicRemindersStateFlow(),
                 connectivityRepository.isConnected
-            ) { carePrograms, medRemindersRecords, bukRemindersRecords, isOnline ->
-                emitCombinedState(carePrograms, medRemindersRecords, bukRemindersRecords, isOnline)
+            ) { carePrograms, medRemindersRecords, basicRemindersRecords, isOnline ->
+                emitCombinedState(carePrograms, medRemindersRecords, basicRemindersRecords, isOnline)
             }.collect {}
         }
     }
@@ -100,12 +100,12 @@ class ProfileComposeViewModel(
     private suspend fun emitCombinedState(
         carePrograms: List<CareProgram>,
         medRemindersRecords: List<MedicationReminder>,
-        bukRemindersRecords: List<BasicReminder>,
+        basicRemindersRecords: List<BasicReminder>,
         isOnline: Boolean)
     {
         // UI is in error state when the user is offline and nothing has been stored yet
         val hasNeverBeenSavedDB = carePrograms.isEmpty() &&
-            medRemindersRecords.isEmpty() &&  bukRemindersRecords.isEmpty()
+            medRemindersRecords.isEmpty() &&  basicRemindersRecords.isEmpty()
 
         // Error is shown only when all three lists are empty and the device is offline. Empty
         // lists while online still produce Success with empty data.
@@ -135,7 +135,7 @@ class ProfileComposeViewModel(
             firstName = programUser?.firstName,
             lastName = programUser?.lastName,
             daysOnApp = programUser?.getDayInProgram(),
-            healthReminders = bukRemindersRecords,
+            healthReminders = basicRemindersRecords,
             medicationReminders = medRemindersRecords,
             careProgramList = carePrograms,
             healthGoal = healthGoal,
