@@ -14,7 +14,7 @@ class CustomSurveysLocalDataSource {
          */
         fun get(id: String): CustomSurveyConfiguration? {
             val storedRecords = StorageManager.getStorageManager(WellframeApplication.instance)
-                .findAllRecordsByDataType(12)
+                .findAllRecordsByDataType(StorageManager.DATA_TYPE_CUSTOM_SURVEY_CONFIGURATION)
                 ?: return null
 
             val existingRecord = storedRecords.firstOrNull { configuration ->
@@ -35,7 +35,7 @@ class CustomSurveysLocalDataSource {
             val storageManager = StorageManager.getStorageManager(WellframeApplication.instance)
             val serializedCustomSurveysConfig = BaseController.GSON.toJson(customSurveyConfiguration)
 
-            val storageRecords = storageManager.findAllRecordsByDataType(12)
+            val storageRecords = storageManager.findAllRecordsByDataType(StorageManager.DATA_TYPE_CUSTOM_SURVEY_CONFIGURATION)
             // Records with null data or malformed JSON count as non-matching, so they never block
             // the insert.
             val existingRecord = storageRecords.firstOrNull { record ->
@@ -51,7 +51,7 @@ class CustomSurveysLocalDataSource {
             }
 
             if (existingRecord == null) {
-                storageManager.createSyncedRecord(12, serializedCustomSurveysConfig)
+                storageManager.createSyncedRecord(StorageManager.DATA_TYPE_CUSTOM_SURVEY_CONFIGURATION, serializedCustomSurveysConfig)
             }
         }
     }
