@@ -26,7 +26,7 @@ public class TaskReadsLocalDataSource {
                 = StorageManager.getStorageManager(WellframeApplication.instance);
 
         StorageRecord storageRecord
-                = storageManager.findRecordByDataType(4);
+                = storageManager.findRecordByDataType(StorageManager.DATA_TYPE_TASK_READ_LIST);
 
         if (storageRecord == null) {
             return Collections.emptyList();
@@ -52,7 +52,7 @@ public class TaskReadsLocalDataSource {
                 = StorageManager.getStorageManager(WellframeApplication.instance);
 
         String json = BaseController.GSON.toJson(taskList);
-        final Integer dataType = 4;
+        final Integer dataType = StorageManager.DATA_TYPE_TASK_READ_LIST;
 
         StorageRecord taskListRecord = storageManager.findRecordByDataType(dataType);
 
