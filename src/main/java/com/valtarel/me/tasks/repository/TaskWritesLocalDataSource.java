@@ -24,7 +24,7 @@ public class TaskWritesLocalDataSource {
     private static List<TaskWrite> loadWrites() throws EncryptionException {
         final StorageManager storageManager = StorageManager.getStorageManager(WellframeApplication.getInstance());
 
-        StorageRecord taskWriteStorageRecord = storageManager.findRecordByDataType(5);
+        StorageRecord taskWriteStorageRecord = storageManager.findRecordByDataType(StorageManager.DATA_TYPE_TASK_WRITE_LIST);
 
         if (taskWriteStorageRecord == null) {
             return Collections.emptyList();
@@ -48,7 +48,7 @@ public class TaskWritesLocalDataSource {
         final StorageManager storageManager = StorageManager.getStorageManager(WellframeApplication.getInstance());
 
         String json = BaseController.GSON.toJson(taskWriteList);
-        Integer dataType = 5;
+        Integer dataType = StorageManager.DATA_TYPE_TASK_WRITE_LIST;
         StorageRecord taskWriteStorageRecord = storageManager.findRecordByDataType(dataType);
 
         if (taskWriteStorageRecord == null) {
