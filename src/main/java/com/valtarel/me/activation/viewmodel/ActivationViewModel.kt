@@ -19,6 +19,7 @@ import com.valtarel.me.model.RepositoryResponse
 import com.valtarel.me.ui.profile.model.CareProgram
 import com.valtarel.me.ui.profile.model.CareProgramEnrollmentStatus
 import com.valtarel.me.user.ProgramUserRepository
+import com.valtarel.me.util.Constants
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -602,7 +603,7 @@ class ActivationViewModel(
      */
     fun shouldUserBeNavigatedToSettingsScreen(): Boolean {
         val count = preferences.getInt("post_notifications_permission_denied", 0)
-        return (count >= 2)
+        return (count >= Constants.PostPermissions.maxNumberOfTimesPermissionsShouldBeShown)
     }
 
     fun handleDialogDismiss() {
