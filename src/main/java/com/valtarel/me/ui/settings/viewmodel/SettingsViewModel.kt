@@ -388,9 +388,8 @@ class SettingsViewModel(
     }
 
     fun isHealthConnectPermissionsGranted(): Boolean {
-        val job = healthConnectManager.permissionsGranted
         // Snapshot of the current value; later permission changes are not observed here.
-        return job.value
+        return healthConnectManager.permissionsGranted.value
     }
 
     fun updateStepGoal(isChecked: Boolean) {
