@@ -84,7 +84,7 @@ internal class IntroPageContent(
             pagerState = pagerState,
             showComeBackLaterButton = isComeBackLaterEnabled,
             initialPage = currentPage,
-            onChooseYourButtonClick = IntroNextNavigation(
+            onChooseYourGoalButtonClick = IntroNextNavigation(
                 model = model,
                 screen = screen,
                 nextScreenRef = nextScreenRef,

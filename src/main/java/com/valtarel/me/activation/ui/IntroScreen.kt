@@ -151,7 +151,7 @@ fun IntroScreen(
     pagerState: PagerState,
     showComeBackLaterButton: Boolean,
     initialPage: Int = 0,
-    onChooseYourButtonClick: () -> Unit,
+    onChooseYourGoalButtonClick: () -> Unit,
     logIntro1NavForward: () -> Unit,
     logIntro2NavForward: () -> Unit,
     onComeBackLaterButtonClick: () -> Unit,
@@ -187,7 +187,7 @@ fun IntroScreen(
     IntroScreenPager(
         pagerState,
         pagerContent,
-        onChooseYourButtonClick,
+        onChooseYourGoalButtonClick,
         showComeBackLaterButton,
         logIntro1NavForward,
         logIntro2NavForward,
