@@ -1154,28 +1154,28 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         // Badge layouts are attached by position: child 0 is the checklist tab, 1 the procedure
         // tab, and 2 the chat tab. Reordering navigation_new breaks this mapping.
         BottomNavigationItemView checklistTab = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(0);
-        View badge2Layout = LayoutInflater.from(this)
+        View checklistBadgeLayout = LayoutInflater.from(this)
                 .inflate(R.layout.view_checklist_badge, bottomNavigationMenuView, false);
-        if (badge2Layout == null) {
+        if (checklistBadgeLayout == null) {
             return;
         }
-        checklistTab.addView(badge2Layout);
+        checklistTab.addView(checklistBadgeLayout);
 
         BottomNavigationItemView procedureTab = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
-        View badge1Layout = LayoutInflater.from(this)
+        View notificationBadgeLayout = LayoutInflater.from(this)
                 .inflate(R.layout.view_notification_badge, bottomNavigationMenuView, false);
-        if (badge1Layout == null) {
+        if (notificationBadgeLayout == null) {
             return;
         }
-        procedureTab.addView(badge1Layout);
+        procedureTab.addView(notificationBadgeLayout);
 
         BottomNavigationItemView chatTab = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
-        View badgeLayout = LayoutInflater.from(this)
+        View messageCounterLayout = LayoutInflater.from(this)
                 .inflate(R.layout.view_message_counter, bottomNavigationMenuView, false);
-        if (badgeLayout == null) {
+        if (messageCounterLayout == null) {
             return;
         }
-        chatTab.addView(badgeLayout);
+        chatTab.addView(messageCounterLayout);
     }
 
     private void setupBottomNavigation() {
