@@ -816,14 +816,14 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
     }
 
     private UpdatedTabNavigationResource resolveTabResource(int index) {
-        UpdatedTabNavigationResource shopResource = null;
+        UpdatedTabNavigationResource resourcesTab = null;
         // Pager index 3 always maps to NEW_TAB_RESOURCES. Every other index goes through
         // getTabFromIndex.
         if (index == 3){
-            shopResource = UpdatedTabNavigationResource.NEW_TAB_RESOURCES;
+            resourcesTab = UpdatedTabNavigationResource.NEW_TAB_RESOURCES;
         }
-        if (shopResource != null) {
-            return shopResource;
+        if (resourcesTab != null) {
+            return resourcesTab;
         } else {
             return UpdatedTabNavigationResource.getTabFromIndex(index);
         }
