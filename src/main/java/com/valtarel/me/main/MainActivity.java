@@ -819,7 +819,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         UpdatedTabNavigationResource resourcesTab = null;
         // Pager index 3 always maps to NEW_TAB_RESOURCES. Every other index goes through
         // getTabFromIndex.
-        if (index == 3){
+        if (index == UpdatedTabNavigationResource.NEW_TAB_RESOURCES.getPagerIndex()){
             resourcesTab = UpdatedTabNavigationResource.NEW_TAB_RESOURCES;
         }
         if (resourcesTab != null) {
