@@ -882,15 +882,15 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
 
         // Creating a channel with an existing id does not duplicate it, so calling this on every
         // badge update is allowed.
-        NotificationChannel mChannel = new NotificationChannel(
+        NotificationChannel channel = new NotificationChannel(
                 notificationChannelId,
                 channelName,
                 NotificationManager.IMPORTANCE_MIN
         );
-        mChannel.setShowBadge(true);
+        channel.setShowBadge(true);
 
         NotificationManager manager = getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(mChannel);
+        manager.createNotificationChannel(channel);
 
         // The system notification exists only to carry the checklist count. A count of 0 cancels
         // it by its fixed id 4000.
