@@ -33,9 +33,9 @@ class ReviewPresenter(private val view: PolicyReviewContract.View, policies: Pol
         // The scope runs on the main dispatcher, so view calls inside the coroutine happen on the
         // main thread.
         scope.launch {
-            val upuc: UpdatePoliciesUseCase = this@ReviewPresenter.get()
+            val updatePoliciesUseCase: UpdatePoliciesUseCase = this@ReviewPresenter.get()
             // Any response other than UseCaseError counts as accepted.
-            if (upuc.updatePolicies(policies) is UseCaseResponse.UseCaseError) {
+            if (updatePoliciesUseCase.updatePolicies(policies) is UseCaseResponse.UseCaseError) {
                 view.showErrorView()
             } else {
                 view.showAcceptedView()
