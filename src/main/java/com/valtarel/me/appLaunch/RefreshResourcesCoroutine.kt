@@ -2,15 +2,15 @@ package com.valtarel.me.appLaunch
 
 import timber.log.Timber
 
-internal suspend fun refreshResources(ltn: LaunchTasksNew) : Unit {
+internal suspend fun refreshResources(launchTasks: LaunchTasksNew) : Unit {
     runCatching {
-        ltn.resourcesFeatureFlagDataSource.initialize()
+        launchTasks.resourcesFeatureFlagDataSource.initialize()
     }.onSuccess {
         Timber.d("Resources refreshed")
     }.exceptionOrNull()?.let {
         Timber.e(it, "Error refreshing resources")
         // A failed flag initialization marks the whole launch as failed, and the cause is only
         // logged.
-        ltn.mutableLaunchStatus.value = LaunchStatus.LaunchError(RuntimeException())
+        launchTasks.mutableLaunchStatus.value = LaunchStatus.LaunchError(RuntimeException())
     }
 }
