@@ -40,13 +40,13 @@ object MinimumVersionRemoteDataSource {
 
     suspend fun getMinimumVersion(): ApplicationVersion {
         Timber.d("calling getMinimumVersion")
-        val requestBody = getMinimumVersionEndpoint().getMinimumVersion()
+        val minimumVersionBody = getMinimumVersionEndpoint().getMinimumVersion()
 
         /**
          * A null body or a missing min_version still produces an ApplicationVersion, built from
          * null.
          */
-        return ApplicationVersion(requestBody?.minimumVersion)
+        return ApplicationVersion(minimumVersionBody?.minimumVersion)
     }
 
     @Throws(IOException::class)
