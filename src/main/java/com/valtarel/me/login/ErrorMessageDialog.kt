@@ -9,8 +9,8 @@ import com.valtarel.me.R
 internal class ErrorMessageDialog(
     private val errorMessage: String
 ) : (AlertDialog.Builder) -> Unit {
-    override fun invoke(dialog: AlertDialog.Builder) {
-        dialog.apply {
+    override fun invoke(builder: AlertDialog.Builder) {
+        builder.apply {
             setTitle(R.string.error_dialog_title)
             setMessage(errorMessage)
             setPositiveButton(R.string.btn_dialog_ok, null)
