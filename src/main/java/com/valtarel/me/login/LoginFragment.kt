@@ -139,8 +139,8 @@ class LoginFragment : BaseUiFragment(), KoinComponent {
         }
     }
 
-    private fun onEmailFocusChanged(viewId: View, hasFocus: Boolean) {}
-    private fun onPasswordFocusChanged(viewId: View, hasFocus: Boolean) {
+    private fun onEmailFocusChanged(view: View, hasFocus: Boolean) {}
+    private fun onPasswordFocusChanged(view: View, hasFocus: Boolean) {
         // The password visibility toggle is offered only while the field has focus.
         binding.passwordInputLayout.isPasswordVisibilityToggleEnabled = hasFocus
     }
