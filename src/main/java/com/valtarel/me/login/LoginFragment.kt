@@ -86,8 +86,7 @@ class LoginFragment : BaseUiFragment(), KoinComponent {
 
         if(loginType == LoginType.MIGRATION){
             LoginType.disableEmailField(binding.emailInputLayout, resources)
-            val email = viewModel.userEmail
-            binding.emailEditText.setText(email)
+            binding.emailEditText.setText(viewModel.userEmail)
 
             // Allows 401 requests to not be handled while users are going through the migration process.
             viewModel.toggle401HandlingOff()
