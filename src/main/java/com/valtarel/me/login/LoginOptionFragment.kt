@@ -240,16 +240,16 @@ class LoginOptionFragment(private val loginType: LoginType,
         alertDialog(requireContext()) {
             this.setTitle(message)
             this.setMessage(resources.getString(R.string.confirmation_alert_message))
-            this.setPositiveButton(R.string.general_continue) { di, i -> onDialogContinue(url, this@LoginOptionFragment, di, i) }
-            this.setNegativeButton(R.string.general_cancel) { di, i -> this@LoginOptionFragment.onDialogCancel(this@LoginOptionFragment, di, i) }
-            this.setOnCancelListener { di -> this@LoginOptionFragment.onDialogCancel(this@LoginOptionFragment, di, DialogInterface.BUTTON_NEGATIVE) }
+            this.setPositiveButton(R.string.general_continue) { dialog, which -> onDialogContinue(url, this@LoginOptionFragment, dialog, which) }
+            this.setNegativeButton(R.string.general_cancel) { dialog, which -> this@LoginOptionFragment.onDialogCancel(this@LoginOptionFragment, dialog, which) }
+            this.setOnCancelListener { dialog -> this@LoginOptionFragment.onDialogCancel(this@LoginOptionFragment, dialog, DialogInterface.BUTTON_NEGATIVE) }
             this.setCancelable(true)
             this.create()
             show()
         }
     }
 
-    private fun onDialogContinue(url: String, fragment:LoginOptionFragment, di: DialogInterface, i: Int) {
+    private fun onDialogContinue(url: String, fragment:LoginOptionFragment, dialog: DialogInterface, which: Int) {
         val idpFragment = IDPLoginFragment.newInstance(url)
         // The IDP screen is added on top of this fragment, so this fragment keeps observing its
         // results.
@@ -257,7 +257,7 @@ class LoginOptionFragment(private val loginType: LoginType,
             .add(R.id.container, idpFragment, "login_option_fragment")
             .commit()
     }
-    private fun onDialogCancel(fragment:LoginOptionFragment, di: DialogInterface, i: Int) {
+    private fun onDialogCancel(fragment:LoginOptionFragment, dialog: DialogInterface, which: Int) {
         fragment.appPrefs.setBooleanPref("skip_checking_user", false)
         // Cancel closes the activity only when SSO segmentation is enabled. Otherwise the user
         // stays on this screen.
