@@ -108,16 +108,16 @@ class LoginOptionFragment(private val loginType: LoginType,
         val successCallback: () -> Unit = if (fragment.isNewLoginScreen) {
             {
                 val loginFragment = LoginEmailFragment.newInstance(fragment.loginType)
-                val ft = fragment.activity?.supportFragmentManager?.beginTransaction()
-                ft?.add(R.id.container, loginFragment, "login_email_fragment_tag")
-                ft?.commit()
+                val transaction = fragment.activity?.supportFragmentManager?.beginTransaction()
+                transaction?.add(R.id.container, loginFragment, "login_email_fragment_tag")
+                transaction?.commit()
             }
         } else {
             {
                 val loginFragment = LoginFragment.newInstance(fragment.loginType)
-                val ft = fragment.activity?.supportFragmentManager?.beginTransaction()
-                ft?.add(R.id.container, loginFragment, "login_fragment")
-                ft?.commit()
+                val transaction = fragment.activity?.supportFragmentManager?.beginTransaction()
+                transaction?.add(R.id.container, loginFragment, "login_fragment")
+                transaction?.commit()
             }
         }
 
