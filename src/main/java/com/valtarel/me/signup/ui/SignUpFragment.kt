@@ -231,15 +231,15 @@ open class SignUpFragment : Fragment(), SignUpNavigation {
      */
     private fun replaceDialogWithRestartAlert() {
         context?.apply {
-            val ft = fragmentManager?.beginTransaction()
+            val transaction = fragmentManager?.beginTransaction()
             val prev = fragmentManager?.findFragmentByTag("dialog")
 
             if (prev != null) {
-                ft?.remove(prev)
+                transaction?.remove(prev)
             }
-            ft?.addToBackStack(null)
+            transaction?.addToBackStack(null)
 
-            ft?.let {
+            transaction?.let {
                 showRestartAlertDialog()
 
             }
