@@ -240,8 +240,8 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
         eventLogger.logError(LOGIN_PASSWORD_SCREEN, exception.message)
         // Any unauthorized response is treated as an SSO-not-activated account. Other errors fall
         // through to the network check or the default dialog.
-        val isSsoNotActivatedError: RetrofitErrorUtil.ResponseUnauthorized? = RetrofitErrorUtil.getResponseIfUnauthorized(exception)
-        if (isSsoNotActivatedError != null) {
+        val responseIfUnauthorized: RetrofitErrorUtil.ResponseUnauthorized? = RetrofitErrorUtil.getResponseIfUnauthorized(exception)
+        if (responseIfUnauthorized != null) {
             // Not cancelable, so the user must act on the dialog before returning to the form.
             ErrorDialogFragment.newInstance(SignUpServerError.SSO_NOT_ACTIVATED_WELL_FRAME_USER)
                 .apply { isCancelable = false }
