@@ -158,8 +158,8 @@ class LoginPasswordFragment : BaseFragment(), KoinComponent {
         val imeActionPerformed = actionId == EditorInfo.IME_ACTION_DONE
         // While a request runs, the button is disabled, so pressing Done cannot start a second
         // login.
-        val loginButtonPressed = binding.loginSubmitButton.isEnabled
-        if (imeActionPerformed && loginButtonPressed) {
+        val loginButtonEnabled = binding.loginSubmitButton.isEnabled
+        if (imeActionPerformed && loginButtonEnabled) {
             submitLogin()
             // Returning true consumes the Done action. Any other action is passed on to the
             // default handling.
