@@ -114,7 +114,7 @@ class LoginUserUseCase(
         // The timestamp goes into the user-session preferences, not the global ones.
         getUserSessionScope().get<SharedPreferences>(qualifier = named("PER_USER_PREFERENCES"))
             .setLongPref("last active time", DateUtil.nowInMillis())
-        systemJobsManager.schedule(2, false)
+        systemJobsManager.schedule(SystemJobsManager.JOB_FLAG_SYNC_FCM_TOKEN, false)
         settingsRepository.fetchSettings()
         TrackingStateRepository.initializeTrackingState()
         specificConsentRepository.synchronizeConsentPreferences(context)
