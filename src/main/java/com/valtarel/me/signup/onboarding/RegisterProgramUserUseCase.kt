@@ -155,7 +155,7 @@ class RegisterProgramUserUseCase(
                 getUserSessionScope().get(qualifier = named("PER_USER_PREFERENCES"))
             perUserPrefs.setLongPref("last active time", DateUtil.nowInMillis())
 
-            systemJobsManager.schedule(2, false)
+            systemJobsManager.schedule(SystemJobsManager.JOB_FLAG_SYNC_FCM_TOKEN, false)
 
             // Uses the flag captured before any repository call.
             if (centralAuthUser) {
