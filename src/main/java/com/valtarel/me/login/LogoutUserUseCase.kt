@@ -220,11 +220,11 @@ class LogoutUserUseCase(
             clearPheonixJob.invokeOnCompletion(LogsClearedLogger)
             jobs.add(clearPheonixJob)
 
-            val clearClientInfoJob = launch(dispatcherProvider.io()) {
+            val clearClientLogoJob = launch(dispatcherProvider.io()) {
                 ClearClientLogoTask().run()
             }
-            clearClientInfoJob.invokeOnCompletion(ClientInfoClearedLogger)
-            jobs.add(clearClientInfoJob)
+            clearClientLogoJob.invokeOnCompletion(ClientInfoClearedLogger)
+            jobs.add(clearClientLogoJob)
 
             val clearResetConversationJob = launch(dispatcherProvider.io()) {
                 ResetConversationTask(this@LogoutUserUseCase).run()
@@ -240,11 +240,11 @@ class LogoutUserUseCase(
             clearBiometricDataJob.invokeOnCompletion(PheonixMessagesClearedLogger)
             jobs.add(clearBiometricDataJob)
 
-            val clearProgramFlagsJob = launch(dispatcherProvider.io()) {
+            val clearLogsJob = launch(dispatcherProvider.io()) {
                 ClearLogsTask(this@LogoutUserUseCase).run()
             }
-            clearProgramFlagsJob.invokeOnCompletion(ProgramFlagsClearedLogger)
-            jobs.add(clearProgramFlagsJob)
+            clearLogsJob.invokeOnCompletion(ProgramFlagsClearedLogger)
+            jobs.add(clearLogsJob)
 
             val clearInstructionsJob = launch(dispatcherProvider.io()) {
                 ClearClientInfoTask(this@LogoutUserUseCase).run()
@@ -252,11 +252,11 @@ class LogoutUserUseCase(
             clearInstructionsJob.invokeOnCompletion(InstructionsClearedLogger)
             jobs.add(clearInstructionsJob)
 
-            val clearBiometricDataRList = launch(dispatcherProvider.io()) {
+            val resetCableMessagesJob = launch(dispatcherProvider.io()) {
                 ResetCableMessagesTask(this@LogoutUserUseCase).run()
             }
-            clearBiometricDataRList.invokeOnCompletion(BiometricDataClearedLogger)
-            jobs.add(clearBiometricDataRList)
+            resetCableMessagesJob.invokeOnCompletion(BiometricDataClearedLogger)
+            jobs.add(resetCableMessagesJob)
 
             jobs.add(launch(dispatcherProvider.io()) { ClearCacheTask(this@LogoutUserUseCase).run() })
             jobs.add(
