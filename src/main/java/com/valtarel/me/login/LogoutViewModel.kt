@@ -19,9 +19,9 @@ class LogoutViewModel(
     val logoutCompleted = SingleLiveAction()
 
     private fun setLoggedOutSessionState() {
-        val cr = FirebaseCrashlytics.getInstance()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         with(FirebaseCrashlyticsUtil) {
-            cr.setSessionState(FirebaseCrashlyticsUtil.SessionState.LoggedOut.displayString)
+            crashlytics.setSessionState(FirebaseCrashlyticsUtil.SessionState.LoggedOut.displayString)
         }
     }
 
