@@ -3,7 +3,7 @@ package com.valtarel.me.login
 import androidx.lifecycle.MediatorLiveData
 
 class NextButtonUpdater(
-    private val data: MediatorLiveData<Boolean>,
+    private val nextButtonEnabled: MediatorLiveData<Boolean>,
     private val model: LoginViewModel
 ) : (Boolean) -> Unit {
 
@@ -11,6 +11,6 @@ class NextButtonUpdater(
      * The emitted flag is ignored. An empty email keeps the button disabled.
      */
     override fun invoke(p1: Boolean) {
-        data.value = model.isEmailValid()
+        nextButtonEnabled.value = model.isEmailValid()
     }
 }
