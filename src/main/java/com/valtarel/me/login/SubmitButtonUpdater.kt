@@ -3,7 +3,7 @@ package com.valtarel.me.login
 import androidx.lifecycle.MediatorLiveData
 
 class SubmitButtonUpdater(
-        private val data: MediatorLiveData<Boolean>,
+        private val submitButtonEnabled: MediatorLiveData<Boolean>,
         private val model: LoginViewModel
 ) : (Boolean) -> Unit {
 
@@ -11,6 +11,6 @@ class SubmitButtonUpdater(
      * The emitted flag is ignored. An empty password keeps the button disabled.
      */
     override fun invoke(p1: Boolean) {
-        data.value = model.isPasswordValid()
+        submitButtonEnabled.value = model.isPasswordValid()
     }
 }
