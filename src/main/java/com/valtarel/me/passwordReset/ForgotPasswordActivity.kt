@@ -46,8 +46,8 @@ class ForgotPasswordActivity : AppCompatActivity() , KoinComponent {
             {
                 // Network failures get a dialog whose Retry button sends the same request again.
                 // All other errors go to the default error dialog.
-                val networkExceptionDialogShown = RetrofitErrorUtil.isNetworkError(it)
-                if (networkExceptionDialogShown) {
+                val isNetworkError = RetrofitErrorUtil.isNetworkError(it)
+                if (isNetworkError) {
                     this@ForgotPasswordActivity.showNetworkErrorDialog()
                 } else {
                     showError(it)
