@@ -17,14 +17,14 @@ class SpecificConsentLocalDataSource {
      */
     fun getConsentModules(context: Context): List<ConsentModule>? {
         val appRecords = StorageManager.getStorageManager(context).findAllRecordsByDataType(
-            16
+            StorageManager.DATA_TYPE_SPECIFIC_CONSENT_MODULE
         ) ?: return null
         return appRecords.map { BaseController.GSON.fromJson(it.data, ConsentModule::class.java) }
     }
 
     fun getConsentSignatures(context: Context): List<ConsentSignature>? {
         val signatures = StorageManager.getStorageManager(context).findAllRecordsByDataType(
-            15
+            StorageManager.DATA_TYPE_SPECIFIC_CONSENT_SIGNATURE
         ) ?: return null
         return signatures.map {
             BaseController.GSON.fromJson(
@@ -35,14 +35,14 @@ class SpecificConsentLocalDataSource {
     }
 
     /**
-     * Upsert keyed on id: the first record of type 16 with the same id is overwritten, otherwise a
+     * Upsert keyed on id: the first module record with the same id is overwritten, otherwise a
      * new synced record is created.
      */
     fun patchConsentModule(context: Context, consentModule: ConsentModule) {
         val manager = StorageManager.getStorageManager(context)
 
         val consentModuleAsString = BaseController.GSON.toJson(consentModule)
-        val storageRecords: List<StorageRecord> = manager.findAllRecordsByDataType(16)
+        val storageRecords: List<StorageRecord> = manager.findAllRecordsByDataType(StorageManager.DATA_TYPE_SPECIFIC_CONSENT_MODULE)
         val existingModule = storageRecords.find {
             // Records with null data or unparseable JSON never match, so they are left untouched
             // and a new record is created instead.
@@ -58,7 +58,7 @@ class SpecificConsentLocalDataSource {
         }
         if (existingModule == null) {
             manager.createSyncedRecord(
-                16,
+                StorageManager.DATA_TYPE_SPECIFIC_CONSENT_MODULE,
                 consentModuleAsString
             )
         } else {
@@ -74,7 +74,7 @@ class SpecificConsentLocalDataSource {
         val manager = StorageManager.getStorageManager(context)
 
         val consentSignatureAsString = BaseController.GSON.toJson(consentSignature)
-        val storageRecords: List<StorageRecord> = manager.findAllRecordsByDataType(15)
+        val storageRecords: List<StorageRecord> = manager.findAllRecordsByDataType(StorageManager.DATA_TYPE_SPECIFIC_CONSENT_SIGNATURE)
         val existingModule = storageRecords.find {
             val data = it.data ?: return@find false
             try {
@@ -88,7 +88,7 @@ class SpecificConsentLocalDataSource {
         }
         if (existingModule == null) {
             manager.createSyncedRecord(
-                15,
+                StorageManager.DATA_TYPE_SPECIFIC_CONSENT_SIGNATURE,
                 consentSignatureAsString
             )
         } else {
