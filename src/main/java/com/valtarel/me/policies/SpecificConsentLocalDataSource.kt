@@ -75,7 +75,7 @@ class SpecificConsentLocalDataSource {
 
         val consentSignatureAsString = BaseController.GSON.toJson(consentSignature)
         val storageRecords: List<StorageRecord> = manager.findAllRecordsByDataType(StorageManager.DATA_TYPE_SPECIFIC_CONSENT_SIGNATURE)
-        val existingModule = storageRecords.find {
+        val existingSignature = storageRecords.find {
             val data = it.data ?: return@find false
             try {
                 BaseController.GSON.fromJson(
@@ -86,14 +86,14 @@ class SpecificConsentLocalDataSource {
                 false
             }
         }
-        if (existingModule == null) {
+        if (existingSignature == null) {
             manager.createSyncedRecord(
                 StorageManager.DATA_TYPE_SPECIFIC_CONSENT_SIGNATURE,
                 consentSignatureAsString
             )
         } else {
-            existingModule.data = consentSignatureAsString
-            manager.updateRecord(existingModule)
+            existingSignature.data = consentSignatureAsString
+            manager.updateRecord(existingSignature)
         }
     }
 }
