@@ -109,7 +109,7 @@ inline fun <reified T> patch(context: Context, data: T, type: Int, crossinline m
     val dataJson = BaseController.GSON.toJson(data)
 
     val existingRecord = storageManager.findAllRecordsByDataType(type)
-        .find { it.data?.let { data2 ->  try {matches(BaseController.GSON.fromJson(data2, T::class.java), data) } catch (e: JsonSyntaxException) { false } } ?: false }
+        .find { it.data?.let { storedJson ->  try {matches(BaseController.GSON.fromJson(storedJson, T::class.java), data) } catch (e: JsonSyntaxException) { false } } ?: false }
 
     if (existingRecord != null) {
         existingRecord.data = dataJson
