@@ -16,8 +16,7 @@ public class PoliciesLocalDataStore {
     @Nullable
     public static Policies getMostRecentPolicies() throws EncryptionException {
         StorageManager storageManager = StorageManager.getStorageManager(WellframeApplication.getInstance());
-        // 10 is the storage data type of the policies record
-        StorageRecord policiesRecord = storageManager.findRecordByDataType(10);
+        StorageRecord policiesRecord = storageManager.findRecordByDataType(StorageManager.DATA_TYPE_POLICIES);
         if (policiesRecord == null) {
             return null;
         }
@@ -36,11 +35,11 @@ public class PoliciesLocalDataStore {
         }
         StorageManager storageManager = StorageManager.getStorageManager(WellframeApplication.getInstance());
         String policiesJson = BaseController.GSON.toJson(policies);
-        // Only one record of type 10 is kept. It is updated in place if present, otherwise created
+        // Only one policies record is kept. It is updated in place if present, otherwise created
         // as a synced record.
-        StorageRecord policiesRecord = storageManager.findRecordByDataType(10);
+        StorageRecord policiesRecord = storageManager.findRecordByDataType(StorageManager.DATA_TYPE_POLICIES);
         if (policiesRecord == null) {
-            storageManager.createSyncedRecord(10, policiesJson);
+            storageManager.createSyncedRecord(StorageManager.DATA_TYPE_POLICIES, policiesJson);
         } else {
             policiesRecord.setData(policiesJson);
             storageManager.updateRecord(policiesRecord);
