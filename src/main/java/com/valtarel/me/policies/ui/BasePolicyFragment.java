@@ -142,14 +142,13 @@ public abstract class BasePolicyFragment extends PoliciesFlowFragment implements
     public void onResume() {
         super.onResume();
 
-        // Holds the negation: true when NOT opened from settings. So the re-consent screen names
-        // apply only outside settings.
-        boolean openedFromSettings = !OpenedFromSettingsIntentUtil.getExtraOpenedFromSettings(requireArguments());
+        // The re-consent screen names apply only outside settings.
+        boolean notOpenedFromSettings = !OpenedFromSettingsIntentUtil.getExtraOpenedFromSettings(requireArguments());
 
         // Other subclasses keep screenName null and log nothing.
-        if (this instanceof PrivacyPolicyFragment && openedFromSettings) {
+        if (this instanceof PrivacyPolicyFragment && notOpenedFromSettings) {
             screenName = SCREEN_NAME_PRIVACY_RECONSENT;
-        } else if (this instanceof EulaPolicyFragment && openedFromSettings) {
+        } else if (this instanceof EulaPolicyFragment && notOpenedFromSettings) {
             screenName = SCREEN_NAME_EULA_RECONSENT;
         }
 
