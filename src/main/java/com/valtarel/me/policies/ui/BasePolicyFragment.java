@@ -108,7 +108,7 @@ public abstract class BasePolicyFragment extends PoliciesFlowFragment implements
         View rootView = inflater.inflate(R.layout.legal_policy, null, false);
         policyView = rootView.findViewById(R.id.view_policy);
         consentFlowView = rootView.findViewById(R.id.view_consent_flow);
-        final TextView consentFlowInstructions = (TextView) rootView.findViewById(R.id.consent_flow_instructions);
+        final TextView consentFlowInstructions = rootView.findViewById(R.id.consent_flow_instructions);
 
         acceptButton = rootView.findViewById(R.id.button_accept_policy);
         acceptButton.setOnClickListener(this::onAcceptClicked);
