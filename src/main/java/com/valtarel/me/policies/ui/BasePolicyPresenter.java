@@ -50,13 +50,13 @@ public abstract class BasePolicyPresenter implements PolicyContract.Presenter {
                         // Settings are fetched before the policy update check runs.
                         settingsRepository.fetchSettings();
                         SettingsRepository.doPoliciesNeedUpdatingTask(latestPolicies.get())
-                                .continueWithTask(task1 -> SettingsRepository.doPoliciesNeedUpdatingTask(latestPolicies.get()))
-                                .continueWith(task1 -> {
+                                .continueWithTask(needsUpdatingTask -> SettingsRepository.doPoliciesNeedUpdatingTask(latestPolicies.get()))
+                                .continueWith(needsUpdatingTask -> {
                                     // Runs on the UI thread whatever the check returns. The review
                                     // screen opens only when the check yields policies.
                                     showPolicies(latestPolicies.get(), openedFromSettings);
-                                    if (task1.getResult() != null) {
-                                        view.showReviewPoliciesView(task1.getResult());
+                                    if (needsUpdatingTask.getResult() != null) {
+                                        view.showReviewPoliciesView(needsUpdatingTask.getResult());
                                     }
                                     return null;
                                 }, Task.UI_THREAD_EXECUTOR);
