@@ -62,37 +62,37 @@ public class ReviewActivity extends BaseActivity implements PoliciesFlow {
         protected State resolveColdStartState(@Nullable Policies policies, @Nullable ProgramUser programUser) {
             // A cold start has no current state, so null is passed. Example: policies that require
             // scrolling, with specific consent, give 0x450 | 0x101 = 0x551.
-            return StateManagement.INSTANCE.nextState(null, resolveFlags(policies, programUser) | 0x101);
+            return StateManagement.INSTANCE.nextState(null, resolveFlags(policies, programUser) | StateManagement.FLOW_NON_SERVER_ERROR | StateManagement.NAV_START_STATE);
         }
 
         @Override
         protected State resolveNextErrorState(@NonNull State currentState, @Nullable Policies policies, @Nullable ProgramUser programUser) {
             // Error moves pass null instead of the current state, in both directions.
-            return StateManagement.INSTANCE.nextState(null, resolveFlags(policies, programUser) | 0x200);
+            return StateManagement.INSTANCE.nextState(null, resolveFlags(policies, programUser) | StateManagement.FLOW_SERVER_ERROR);
         }
 
         @Override
         protected State resolveNextNonErrorState(@NonNull State currentState, @Nullable Policies policies, @Nullable ProgramUser programUser) {
             // Non-error moves start from the current state, unlike the error moves.
-            return StateManagement.INSTANCE.nextState(getCurrentState(), resolveFlags(policies, programUser) | 0x104);
+            return StateManagement.INSTANCE.nextState(getCurrentState(), resolveFlags(policies, programUser) | StateManagement.FLOW_NON_SERVER_ERROR | StateManagement.NAV_TO_BY_USER);
         }
 
         @Override
         protected State resolvePreviousErrorState(@NonNull State currentState, @Nullable Policies policies, @Nullable ProgramUser programUser) {
-            return StateManagement.INSTANCE.previousState(null, resolveFlags(policies, programUser) | 0x200);
+            return StateManagement.INSTANCE.previousState(null, resolveFlags(policies, programUser) | StateManagement.FLOW_SERVER_ERROR);
         }
 
         @Override
         protected State resolvePreviousNonErrorState(@NonNull State currentState, @Nullable Policies policies, @Nullable ProgramUser programUser) {
-            return StateManagement.INSTANCE.previousState(getCurrentState(), resolveFlags(policies, programUser) | 0x100);
+            return StateManagement.INSTANCE.previousState(getCurrentState(), resolveFlags(policies, programUser) | StateManagement.FLOW_NON_SERVER_ERROR);
         }
 
         // Builds the state flags from the policies' scrolling requirement and the user's consent setting
         private int resolveFlags(@Nullable Policies policies, @Nullable ProgramUser programUser) {
-            // With no policies only 0x400 is returned, so neither the scrolling bits nor the
-            // consent bits are set.
+            // With no policies only PARENT_FLOW_REVIEW_POLICIES is returned, so neither the
+            // scrolling bits nor the consent bits are set.
             if(policies == null) {
-                return 0x400;
+                return StateManagement.PARENT_FLOW_REVIEW_POLICIES;
             }
 
             boolean requiresScrolling = policies.requiresScrolling();
@@ -100,13 +100,13 @@ public class ReviewActivity extends BaseActivity implements PoliciesFlow {
 
             int flags;
             if(requiresScrolling) {
-                flags = 0x410;
+                flags = StateManagement.PARENT_FLOW_REVIEW_POLICIES | StateManagement.FLOW_LAWYER_MODE;
             } else {
-                flags = 0x420;
+                flags = StateManagement.PARENT_FLOW_REVIEW_POLICIES | StateManagement.FLOW_NON_LAWYER_MODE;
             }
-            // Exactly one of 0x40 or 0x80 is always added. Example: no scrolling and no specific
-            // consent give 0x420 | 0x80 = 0x4A0.
-            return specificConsent ? flags | 0x40 : flags | 0x80;
+            // Exactly one of the two specific-consent flags is always added. Example: no scrolling and
+            // no specific consent give 0x420 | 0x80 = 0x4A0.
+            return specificConsent ? flags | StateManagement.FLOW_SPECIFIC_CONSENT_NEEDED : flags | StateManagement.FLOW_SPECIFIC_CONSENT_NOT_NEEDED;
         }
 
         /**
