@@ -139,7 +139,7 @@ public class ReviewFragment extends PoliciesFlowFragment implements PolicyReview
     /**
      * Retry sends the same policies again.
      */
-    private void onRetryClicked(DialogInterface dialogInterface, int i) {
+    private void onRetryClicked(DialogInterface dialogInterface, int which) {
         presenter.acceptPolicies(policies);
     }
 
