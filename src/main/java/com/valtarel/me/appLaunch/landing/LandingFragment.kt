@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 private const val STARTUP_SCREEN_NAME = "startup screen"
 /**
- * Public so other files in this package can match this request code.
+ * Public so other files, such as SetEnvironmentDialog, can match this request code.
  */
 const val REQUEST_CODE_CUSTOM_ENV = 5432
 private const val ATTEMPT_LIMIT = 5

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.valtarel.me.appLaunch.landing.REQUEST_CODE_CUSTOM_ENV
 import com.valtarel.me.databinding.DialogSetEnvironmentBinding
 import com.valtarel.me.networking.StagingUrlValidator
 import com.valtarel.me.util.WellframeEnvironment
@@ -122,8 +123,8 @@ class SetEnvironmentDialog : DialogFragment() {
     }
 
     /**
-     * Sends the result through onActivityResult with request code 5432 before dismissing. A target
-     * fragment must be set, or this throws.
+     * Sends the result through onActivityResult with REQUEST_CODE_CUSTOM_ENV before dismissing. A
+     * target fragment must be set, or this throws.
      */
     fun onDialogCompleted(
         environment: WellframeEnvironment,
@@ -135,7 +136,7 @@ class SetEnvironmentDialog : DialogFragment() {
         resultIntent.putExtra(EXTRA_INACTIVE_TIMEOUT, inactiveTimeoutEnabled)
         customDomain?.let { resultIntent.putExtra(EXTRA_CUSTOM_ENDPOINT, it) }
         targetFragment!!.onActivityResult(
-            5432,
+            REQUEST_CODE_CUSTOM_ENV,
             Activity.RESULT_OK,
             resultIntent
         )
