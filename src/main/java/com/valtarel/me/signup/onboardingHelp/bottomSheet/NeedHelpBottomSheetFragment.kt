@@ -60,20 +60,20 @@ class NeedHelpBottomSheetFragment(private val viewModel: OnboardingHelpBottomShe
         viewModel.sourceScreen = requireActivity().intent.getStringExtra("extra_source_screen")
 
         val sourceScreen = viewModel.sourceScreen
-        // Matching is exact and case-sensitive. A null or unlisted source falls to 2, which leaves
-        // the member ID fields at their layout visibility.
+        // Matching is exact and case-sensitive. A null or unlisted source falls to
+        // ELIGIBILITY_CONFIRMED, which leaves the member ID fields at their layout visibility.
         viewModel.signUpFlowProgress = when (sourceScreen) {
-            "access code" -> 0
+            "access code" -> OnboardingHelpBottomSheetViewModel.STARTED
 
             "myself or someone else",
             "cannot find match: self",
             "eligibility check: self",
             "eligibility check: caregiver",
-            "cannot find match: caregiver" -> 1
+            "cannot find match: caregiver" -> OnboardingHelpBottomSheetViewModel.ACCESS_CODE_ENTERED
 
-            "Member Is Ineligible" -> 3
+            "Member Is Ineligible" -> OnboardingHelpBottomSheetViewModel.DONE_INELIGIBLE
 
-            else -> 2
+            else -> OnboardingHelpBottomSheetViewModel.ELIGIBILITY_CONFIRMED
         }
 
         // setupFields reads signUpFlowProgress, so it has to run after the mapping above.
@@ -181,7 +181,9 @@ class NeedHelpBottomSheetFragment(private val viewModel: OnboardingHelpBottomShe
         }
 
         when (viewModel.signUpFlowProgress) {
-            0, 1, 3 -> {
+            OnboardingHelpBottomSheetViewModel.STARTED,
+            OnboardingHelpBottomSheetViewModel.ACCESS_CODE_ENTERED,
+            OnboardingHelpBottomSheetViewModel.DONE_INELIGIBLE -> {
                 binding.memberIDTextLayout.visibility = View.VISIBLE
                 binding.enterMemberIdText.visibility = View.VISIBLE
             }
