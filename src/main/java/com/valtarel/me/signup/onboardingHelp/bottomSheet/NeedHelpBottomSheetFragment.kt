@@ -299,8 +299,8 @@ class NeedHelpBottomSheetFragment(private val viewModel: OnboardingHelpBottomShe
          * This assumes the dialog is a BottomSheetDialog. Full height plus the expanded state
          * makes the sheet open fully instead of at peek height.
          */
-        private fun expandBottomSheet(it: DialogInterface) {
-            (it as BottomSheetDialog).findViewById<View?>(R.id.design_bottom_sheet)?.let { layout ->
+        private fun expandBottomSheet(dialog: DialogInterface) {
+            (dialog as BottomSheetDialog).findViewById<View?>(R.id.design_bottom_sheet)?.let { layout ->
                 BottomSheetBehavior.from(layout).state = BottomSheetBehavior.STATE_EXPANDED
                 val params = layout.layoutParams
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
