@@ -254,7 +254,7 @@ class NeedHelpBottomSheetFragment(private val viewModel: OnboardingHelpBottomShe
 
         val helpStringLink = getString(R.string.eligibility_error_support_link_display)
         val helpString = "${binding.helpInstructions.text} $helpStringLink"
-        val spannabale = SpannableString(helpString)
+        val spannable = SpannableString(helpString)
         val clickSpan = object : ClickableSpan() {
             override fun onClick(v: View) {
                 context?.let {
@@ -280,14 +280,14 @@ class NeedHelpBottomSheetFragment(private val viewModel: OnboardingHelpBottomShe
         // The span runs from the end of the original text to the end, so it covers the added space
         // and the link text. With 30 characters of instructions and a 10-character link, it spans
         // 30 to 41.
-        spannabale.setSpan(
+        spannable.setSpan(
             clickSpan,
             binding.helpInstructions.text.length,
-            spannabale.length,
+            spannable.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
 
-        binding.helpInstructions.text = spannabale
+        binding.helpInstructions.text = spannable
         // A ClickableSpan gets no taps unless the TextView has LinkMovementMethod.
         binding.helpInstructions.movementMethod =
             LinkMovementMethod.getInstance()
