@@ -174,14 +174,14 @@ class ErrorDialogFragment : DialogFragment() {
         }
     }
 
-    private fun onCloseClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, it: View) {
+    private fun onCloseClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, view: View) {
         fragment.dismiss()
         // For this error the host screen cannot continue, so closing also finishes the activity.
         if (errorType == SignUpServerError.SSO_NOT_ACTIVATED_WELL_FRAME_USER)
             fragment.requireActivity().finish()
     }
 
-    private fun onPrimaryClicked(errorType: SignUpServerError, fragment: ErrorDialogFragment, it: View) {
+    private fun onPrimaryClicked(errorType: SignUpServerError, fragment: ErrorDialogFragment, view: View) {
         if (errorType.primaryButtonElementName != null) {
             fragment.eventLogger.logButtonClicked(
                 errorType.screenKey,
@@ -205,7 +205,7 @@ class ErrorDialogFragment : DialogFragment() {
         }
     }
 
-    private fun onSecondaryClicked(errorType: SignUpServerError, fragment: ErrorDialogFragment, it: View) {
+    private fun onSecondaryClicked(errorType: SignUpServerError, fragment: ErrorDialogFragment, view: View) {
         if (errorType.secondaryButtonElementName != null) {
             fragment.eventLogger.logButtonClicked(
                 errorType.screenKey,
@@ -217,19 +217,19 @@ class ErrorDialogFragment : DialogFragment() {
         fragment.getSignUpViewModel().errorDialogDismissedSecondaryButton.value = errorType
     }
 
-    private fun onHelpLinkClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, it: View) {
+    private fun onHelpLinkClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, view: View) {
         fragment.dismiss()
         fragment.logHelpClicked(errorType)
         openHelpScreen()
     }
 
-    private fun onNeedHelpClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, it: View) {
+    private fun onNeedHelpClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, view: View) {
         fragment.dismiss()
         fragment.logHelpClicked(errorType)
         fragment.openHelpScreen()
     }
 
-    private fun onHelpTextClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, it: View) {
+    private fun onHelpTextClicked(fragment: ErrorDialogFragment, errorType: SignUpServerError, view: View) {
         fragment.dismiss()
         logHelpClicked(errorType)
         fragment.openHelpScreen()
