@@ -77,10 +77,10 @@ class ErrorDialogFragment : DialogFragment() {
     }
 
     private fun applyDialogWidth() {
-        val parms = rootView?.layoutParams
+        val params = rootView?.layoutParams
         // Uses the whole display width, not the window's; e.g. 1080 px wide gives 972 px.
-        parms?.width = (Resources.getSystem().displayMetrics.widthPixels * 0.9).toInt()
-        rootView?.layoutParams = parms
+        params?.width = (Resources.getSystem().displayMetrics.widthPixels * 0.9).toInt()
+        rootView?.layoutParams = params
     }
 
     private fun configureErrorLinks(errorType: SignUpServerError) {
