@@ -68,7 +68,7 @@ class AccountTypeFragment : SignUpFragment() {
    /**
     * Called when the 'Help' button is pressed. Logs the click and navigates to the help screen.
     */
-   private fun onHelpButtonClicked(v: View) {
+   private fun onHelpButtonClicked(view: View) {
       logger.logButtonClicked(SCREEN_NAME, "", "Help")
       navToHelpScreen()
    }
@@ -86,7 +86,7 @@ class AccountTypeFragment : SignUpFragment() {
     * pre-login user's account type to [SELF] and clears its caregiver, logs the click and navigates to the
     * next step.
     */
-   private fun onMyOwnButtonClicked(v: View) {
+   private fun onMyOwnButtonClicked(view: View) {
       // Set before navigating, because navigateToNextStep reads isCareGiverAccount to pick the
       // branch.
       viewModel.isCareGiverAccount = false
@@ -169,7 +169,7 @@ class AccountTypeFragment : SignUpFragment() {
     * Called when the 'Someone Else's' button is pressed. Marks the account as a caregiver account, sets the
     * pre-login user's account type to [CAREGIVER], logs the click and navigates to the next step.
     */
-   private fun onSomeoneElseButtonClicked(v: View) {
+   private fun onSomeoneElseButtonClicked(view: View) {
       viewModel.isCareGiverAccount = true
       // The caregiver field is not cleared here, unlike in the 'My Own' path.
       viewModel.programUserRepository.preLoginUser.accountType = CAREGIVER
