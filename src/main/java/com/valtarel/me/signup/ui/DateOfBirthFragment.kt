@@ -79,7 +79,7 @@ class DateOfBirthFragment : SignUpFragment(), KoinComponent {
         }
     }
 
-    private fun onDobFieldClicked(dobEditText: TextInputEditText, v: View?) {
+    private fun onDobFieldClicked(dobEditText: TextInputEditText, view: View?) {
         val savedDob = viewModel.eligibilityDateOfBirth
         val dobCalendar: Calendar
         if (savedDob == null) {
@@ -153,7 +153,7 @@ class DateOfBirthFragment : SignUpFragment(), KoinComponent {
         dobHelpButton.setOnClickListener { v: View? -> onHelpButtonClicked(v) }
     }
 
-    private fun onHelpButtonClicked(v: View?) {
+    private fun onHelpButtonClicked(view: View?) {
         logger.logButtonClicked(
             SCREEN_NAME,
             screenVariant,
@@ -166,7 +166,7 @@ class DateOfBirthFragment : SignUpFragment(), KoinComponent {
         dobSubmitButton.setOnClickListener { v: View? -> onSubmitButtonClicked(v) }
     }
 
-    private fun onSubmitButtonClicked(v: View?) {
+    private fun onSubmitButtonClicked(view: View?) {
         // The click is logged whether or not there is connectivity.
         if (viewModel.hasNetworkConnectivity()) {
             navToNextFragment(R.id.loadingFragment)
