@@ -75,11 +75,11 @@ class EULAPrivacyPolicyFragment : NewPrivacyPolicyFragment() {
         }
     }
 
-    private fun onAcceptCheckboxChanged(b: CompoundButton, checked: Boolean) {
+    private fun onAcceptCheckboxChanged(compoundButton: CompoundButton, checked: Boolean) {
         binding.acceptButton.isEnabled = checked
     }
 
-    private fun onAcceptClicked(v: View) {
+    private fun onAcceptClicked(view: View) {
         if (!viewModel.hasNetworkConnectivity()) {
             showNetworkConnectionErrDialog()
         } else {
@@ -92,7 +92,7 @@ class EULAPrivacyPolicyFragment : NewPrivacyPolicyFragment() {
     /**
      * This enables accept directly, without the checkbox.
      */
-    private fun onScrollToBottomClicked(v: View): Boolean {
+    private fun onScrollToBottomClicked(view: View): Boolean {
         legalDocFragment.scrollToBottom()
         binding.acceptButton.isEnabled = true
         logger.logButtonEnabled(screenName, "", "accept")
