@@ -110,8 +110,7 @@ class EULAPrivacyPolicyFragment : NewPrivacyPolicyFragment() {
         binding = FragmentEulaPrivacyPolicyBinding.inflate(layoutInflater)
         // Required for links inside the label text to respond to taps.
         binding.eulaCheckboxLabel.movementMethod = LinkMovementMethod.getInstance()
-        val eulaCheckboxLabel = binding.eulaCheckboxLabel
-        setEulaCheckboxLabelStringAndOnClickEvent(eulaCheckboxLabel)
+        setEulaCheckboxLabelStringAndOnClickEvent(binding.eulaCheckboxLabel)
         binding.eulaCheckbox.setOnCheckedChangeListener { b: CompoundButton, checked: Boolean ->
             onAcceptCheckboxChanged(
                 b,
