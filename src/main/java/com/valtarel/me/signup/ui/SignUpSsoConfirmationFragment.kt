@@ -74,7 +74,7 @@ class SignUpSsoConfirmationFragment : SignUpFragment() {
         binding.confirmationButton.callOnClick()
     }
 
-    private fun onContinueClicked(v: View) {
+    private fun onContinueClicked(view: View) {
         eventLogger.logButtonClicked(
             SSO_CONFIRMATION_EVENT,
             "",
