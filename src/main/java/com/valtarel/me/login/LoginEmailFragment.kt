@@ -143,7 +143,7 @@ class LoginEmailFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    private fun onEmailFocusChanged(v: View, hasFocus: Boolean) {
+    private fun onEmailFocusChanged(view: View, hasFocus: Boolean) {
         // no-op
     }
 
