@@ -260,7 +260,7 @@ class AccountCreationFragment : SignUpFragment() {
      */
     private fun setupListeners() {
         // Focus listeners for validation and focus logging
-        val listeners =
+        val fieldNames =
             mapOf(
                 emailEditText to "email",
                 confirmEmailEditText to "confirm email",
@@ -268,7 +268,7 @@ class AccountCreationFragment : SignUpFragment() {
                 confirmPasswordEditText to "confirm password",
             )
 
-        listeners.forEach { (field, name) ->
+        fieldNames.forEach { (field, name) ->
             field.setOnFocusChangeListener { view, hasFocus ->
                 onFieldFocusLost(view, hasFocus)
                 if (hasFocus) {
