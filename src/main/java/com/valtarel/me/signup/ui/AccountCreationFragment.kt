@@ -71,10 +71,10 @@ class AccountCreationFragment : SignUpFragment() {
         )
     private val isSsoEnabled: Boolean = appPrefs.getBoolean("is_sso_enabled", false)
 
-    /** Applies the visual state for a given unknown/unfulfilled/fulfilled [state] to the provided [req] TextView. */
+    /** Applies the visual state for a given unknown/unfulfilled/fulfilled [state] to the provided [requirementText] TextView. */
     private fun applyRequirementStyle(
         state: Int,
-        req: TextView,
+        requirementText: TextView,
     ) {
         val tvColor: Int
         val featureIcon: Int
@@ -95,8 +95,8 @@ class AccountCreationFragment : SignUpFragment() {
 
             else -> return
         }
-        req.setTextColor(tvColor)
-        req.setCompoundDrawablesWithIntrinsicBounds(featureIcon, 0, 0, 0)
+        requirementText.setTextColor(tvColor)
+        requirementText.setCompoundDrawablesWithIntrinsicBounds(featureIcon, 0, 0, 0)
     }
 
     /** Validates email format and possibly the confirm-email match, updating the field errors. */
