@@ -106,12 +106,12 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
                 if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     // Previous minus new page: going from 1 to 2 gives -1 and logs swipe_left
                     // under page 1's prefix.
-                    val disp = currentPage - binding.carousel.currentItem
+                    val displacement = currentPage - binding.carousel.currentItem
 
                     analyticsPrefixFromPage(currentPage)?.also {
-                        if (disp < 0) {
+                        if (displacement < 0) {
                             log(it, getString(com.valtarel.me.R.string.swipe_left))
-                        } else if (disp > 0) {
+                        } else if (displacement > 0) {
                             log(it, getString(com.valtarel.me.R.string.swipe_right))
                         }
                     }
