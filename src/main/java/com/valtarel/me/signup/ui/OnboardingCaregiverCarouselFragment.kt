@@ -169,8 +169,8 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
         }
     }
 
-    private fun setCarouselItem(fragment: OnboardingCaregiverCarouselFragment, i: Int) {
-        fragment.binding.carousel.currentItem = i
+    private fun setCarouselItem(fragment: OnboardingCaregiverCarouselFragment, position: Int) {
+        fragment.binding.carousel.currentItem = position
     }
 
     private fun onBackClicked(view: View?) {
