@@ -283,8 +283,6 @@ class OnboardingCaregiverCarouselFragment : BaseFragment(), AnalyticsLoggable, O
              * with part2 of length 12, both spans cover 38..50.
              */
             private val closingText by lazy {
-                val c = context
-                val r = c?.resources
                 val part2 = getString(com.valtarel.me.R.string.carousel_slide_4_closing_2)
                 val text = getString(com.valtarel.me.R.string.caregiver_if_you_have_questions) + " " + part2
                 SpanUtil.ClickableStringBuilder(
