@@ -73,24 +73,24 @@ class SignUpFieldUtils {
             activity.applicationContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val dialogView = inflater.inflate(R.layout.number_picker_dialog_layout, null)
-        val numberPickerDialog =
+        val numberPicker =
             dialogView.findViewById<NumberPicker>(R.id.number_picker)
 
         // On OK the picker index maps straight to Gender.values() order, so the displayed names
         // must follow that order.
         val gendersValues = Gender.values().map { activity.getString(it.displayValue) }
-        numberPickerDialog?.displayedValues = gendersValues.toTypedArray()
-        numberPickerDialog?.minValue = 0
+        numberPicker?.displayedValues = gendersValues.toTypedArray()
+        numberPicker?.minValue = 0
         // The range 0..2 must match the number of Gender values, so that every value can be
         // selected and the OK lookup stays in bounds.
-        numberPickerDialog?.maxValue = 2
+        numberPicker?.maxValue = 2
 
         val dialogUI = alertDialog(activity) {
             setView(dialogView)
 
             setTitle(R.string.label_select_your_gender)
             setPositiveButton(android.R.string.ok) { dialog, _ ->
-                val gender = Gender.values()[numberPickerDialog!!.value]
+                val gender = Gender.values()[numberPicker!!.value]
                 callback(gender)
                 dialog.dismiss()
             }
@@ -116,14 +116,14 @@ class SignUpFieldUtils {
             activity.applicationContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val dialogView = inflater.inflate(R.layout.number_picker_dialog_layout, null)
-        val numberPickerDialog = dialogView.findViewById<NumberPicker>(R.id.number_picker)
+        val numberPicker = dialogView.findViewById<NumberPicker>(R.id.number_picker)
 
         val styledActivity : Context = ContextThemeWrapper(
             activity,
             R.style.WellframeAlertDialog
         );
 
-        InvitedByPickerDialog.builder(styledActivity, numberPickerDialog, invitedByEditText) {
+        InvitedByPickerDialog.builder(styledActivity, numberPicker, invitedByEditText) {
             callback(it)
         }?.apply {
             // setView has to come before create(), which builds the dialog content. A view set
@@ -145,7 +145,7 @@ class SignUpFieldUtils {
             activity.applicationContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val dialogView = inflater.inflate(R.layout.number_picker_dialog_layout, null)
-        val numberPickerDialog = dialogView.findViewById<NumberPicker>(R.id.number_picker)
+        val numberPicker = dialogView.findViewById<NumberPicker>(R.id.number_picker)
 
         val styledActivity : Context = ContextThemeWrapper(
             activity,
@@ -154,7 +154,7 @@ class SignUpFieldUtils {
 
         // The builder fills the picker with the flattened state list and starts it at the field's
         // state, or at index 1.
-        StatePickerDialog.builder(styledActivity, numberPickerDialog, stateOfResidenceEditText) {
+        StatePickerDialog.builder(styledActivity, numberPicker, stateOfResidenceEditText) {
             callback(it)
         }?.apply {
             // Same order as the invited-by picker: the view is set before create().
