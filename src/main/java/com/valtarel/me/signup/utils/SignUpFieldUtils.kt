@@ -118,12 +118,12 @@ class SignUpFieldUtils {
         val dialogView = inflater.inflate(R.layout.number_picker_dialog_layout, null)
         val numberPicker = dialogView.findViewById<NumberPicker>(R.id.number_picker)
 
-        val styledActivity : Context = ContextThemeWrapper(
+        val styledContext : Context = ContextThemeWrapper(
             activity,
             R.style.WellframeAlertDialog
         );
 
-        InvitedByPickerDialog.builder(styledActivity, numberPicker, invitedByEditText) {
+        InvitedByPickerDialog.builder(styledContext, numberPicker, invitedByEditText) {
             callback(it)
         }?.apply {
             // setView has to come before create(), which builds the dialog content. A view set
@@ -147,14 +147,14 @@ class SignUpFieldUtils {
         val dialogView = inflater.inflate(R.layout.number_picker_dialog_layout, null)
         val numberPicker = dialogView.findViewById<NumberPicker>(R.id.number_picker)
 
-        val styledActivity : Context = ContextThemeWrapper(
+        val styledContext : Context = ContextThemeWrapper(
             activity,
             R.style.WellframeAlertDialog
         );
 
         // The builder fills the picker with the flattened state list and starts it at the field's
         // state, or at index 1.
-        StatePickerDialog.builder(styledActivity, numberPicker, stateOfResidenceEditText) {
+        StatePickerDialog.builder(styledContext, numberPicker, stateOfResidenceEditText) {
             callback(it)
         }?.apply {
             // Same order as the invited-by picker: the view is set before create().
