@@ -112,19 +112,19 @@ class SignupOneClickViewModel(
                 if (!verifyResponse.isSuccessful) {
                     return@launch
                 }
-                val vResponse = verifyResponse.body() ?: return@launch
+                val verifyCodeResponse = verifyResponse.body() ?: return@launch
                 // A null valid counts as invalid, just like false.
-                if (vResponse.valid != true) {
-                    throw Exception(vResponse.errorMessage ?: "Error validating access code")
+                if (verifyCodeResponse.valid != true) {
+                    throw Exception(verifyCodeResponse.errorMessage ?: "Error validating access code")
                 }
 
                 val policies =
-                    Policies(eulaPolicy = vResponse.eulaPolicy, privacyPolicy = vResponse.privacyPolicy)
+                    Policies(eulaPolicy = verifyCodeResponse.eulaPolicy, privacyPolicy = verifyCodeResponse.privacyPolicy)
                 programUser.policies = policies
                 programUser.email = fullEmail.value
                 programUser.password = password.value
-                programUser.verificationCode = vResponse.code
-                programUser.hospital = vResponse.hospital
+                programUser.verificationCode = verifyCodeResponse.code
+                programUser.hospital = verifyCodeResponse.hospital
 
 
                 val response =
