@@ -132,13 +132,13 @@ class SignupOneClickViewModel(
                 // A failed createUser response likewise posts no error.
                 if (response.isSuccessful) {
 
-                    val userJson: AuthorizedProgramUserResponse = response.body() ?: return@launch
+                    val userResponse: AuthorizedProgramUserResponse = response.body() ?: return@launch
 
                     // save pre-login tokens
-                    AuthDataSource.preLoginRefreshToken = userJson.refreshToken
-                    AuthDataSource.preLoginAccessToken = userJson.authToken
+                    AuthDataSource.preLoginRefreshToken = userResponse.refreshToken
+                    AuthDataSource.preLoginAccessToken = userResponse.authToken
 
-                    val user =  ProgramUser.from(userJson)
+                    val user =  ProgramUser.from(userResponse)
                     programUserRepository.saveProgramUser(user)
                     PendoController.updateUser(user)
                     val preferences =
