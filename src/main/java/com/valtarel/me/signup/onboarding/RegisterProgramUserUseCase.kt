@@ -116,7 +116,7 @@ class RegisterProgramUserUseCase(
             programUserRepository.saveProgramUser(user)
             // Checks the caller's original object, not the returned user, so the caregiver and
             // access code values come from the input.
-            if (needsCaregiverRegistration(programUser) && centralAuthData != null) {
+            if (shouldEnrollWithoutCaregiver(programUser) && centralAuthData != null) {
                 user.status = Status.ENROLLED
                 programUserRepository.updateCentralAuthUser(
                     CentralAuthProgramInvitedUserBody(
@@ -181,7 +181,7 @@ class RegisterProgramUserUseCase(
     private fun isNonCentralAuthWithoutCaregiver(programUser: ProgramUser) = AuthDataSource.isCentralAuthUser().not() &&
                 programUser.caregiver == null
 
-    private fun needsCaregiverRegistration(programUser: ProgramUser) =
+    private fun shouldEnrollWithoutCaregiver(programUser: ProgramUser) =
         hasSpecificAccessCodeWithoutCaregiver(programUser) ||
             isNonCentralAuthWithoutCaregiver(programUser)
 
