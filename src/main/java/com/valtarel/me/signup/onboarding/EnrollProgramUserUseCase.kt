@@ -48,10 +48,10 @@ class EnrollProgramUserUseCase(
             }
 
             // Set show task completion and last active time
-            val shared = getUserSessionScope().get<SharedPreferences>(named("PER_USER_PREFERENCES"))
-            shared.setBooleanPref("show_task_completion", true)
+            val perUserPrefs = getUserSessionScope().get<SharedPreferences>(named("PER_USER_PREFERENCES"))
+            perUserPrefs.setBooleanPref("show_task_completion", true)
             // Readers must use this exact key, spaces included. The value is epoch milliseconds.
-            shared.setLongPref("last active time", System.currentTimeMillis())
+            perUserPrefs.setLongPref("last active time", System.currentTimeMillis())
 
             when (response) {
                 is RepositoryResponse.RepositorySuccess -> UseCaseResponse.UseCaseSuccess(Unit)
