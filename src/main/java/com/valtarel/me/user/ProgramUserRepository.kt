@@ -253,10 +253,10 @@ class ProgramUserRepository(
     }
 
 
-    suspend fun updateCentralAuthUser(programUser: CentralAuthProgramInvitedUserBody): RepositoryResponse<ProgramUser> {
+    suspend fun updateCentralAuthUser(invitedUserBody: CentralAuthProgramInvitedUserBody): RepositoryResponse<ProgramUser> {
         return try {
             Timber.d("calling updateCentralAuthInvitedUser")
-            val response = remoteStore.updateCentralAuthInvitedUser(programUser)
+            val response = remoteStore.updateCentralAuthInvitedUser(invitedUserBody)
             response?.let {
                 RepositoryResponse.RepositorySuccess(handleAuthorizedResponse(response, "updateCentralAuthInvitedUser"))
             } ?: RepositoryResponse.RepositoryError(Exception("Failed to updateCentralAuthInvitedUser"))
