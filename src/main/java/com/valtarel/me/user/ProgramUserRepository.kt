@@ -329,9 +329,9 @@ class ProgramUserRepository(
         }
     }
 
-    suspend fun updateProgramUser(programUser: RegisterProgramUserBody): RepositoryResponse<ProgramUser> {
+    suspend fun updateProgramUser(registerProgramUserBody: RegisterProgramUserBody): RepositoryResponse<ProgramUser> {
         return try {
-            val response: AuthorizedProgramUserResponse = remoteStore.updateRegisterProgramUser(programUser)
+            val response: AuthorizedProgramUserResponse = remoteStore.updateRegisterProgramUser(registerProgramUserBody)
             // Overwritten before saving so that syncApiClientTokens picks up the new tokens.
             AuthDataSource.overwriteTokenFromResponse(response)
             val user = ProgramUser.from(response)
