@@ -165,7 +165,6 @@ object AuthDataSource : AuthDataProviding {
     }
 
     val authData: Auth? get() {
-        val authDataSerialized = this.authDataSerialized
         return gson.fromJson(authDataSerialized, Auth::class.java)
     }
 
