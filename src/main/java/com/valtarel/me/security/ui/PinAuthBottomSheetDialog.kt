@@ -170,12 +170,12 @@ class PinAuthBottomSheetDialog : BottomSheetDialogFragment() {
         ) {
 
             PinAuthBottomSheetDialog()
-                .also { pinCreateDialog ->
-                    pinCreateDialog.onDismissListener = listener
-                    pinCreateDialog.setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+                .also { pinAuthDialog ->
+                    pinAuthDialog.onDismissListener = listener
+                    pinAuthDialog.setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
                     // The PIN travels in the arguments so the fragment keeps it if it is
                     // recreated.
-                    pinCreateDialog.arguments = Bundle().also { it.putString(ARG_PIN, pin) }
+                    pinAuthDialog.arguments = Bundle().also { it.putString(ARG_PIN, pin) }
 
                 }
                 .show(fragmentManager, null)
