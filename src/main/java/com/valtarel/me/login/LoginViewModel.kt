@@ -87,8 +87,8 @@ class LoginViewModel(
      */
     private fun handleLoginException(loginException: Exception?) {
         try {
-            val retroFitError = loginException as HttpException
-            if (retroFitError.code() == 403 && retroFitError.message().isNotEmpty()) {
+            val httpException = loginException as HttpException
+            if (httpException.code() == 403 && httpException.message().isNotEmpty()) {
                 doneOrIneligibleErrorEvent.call()
                 return
             }
