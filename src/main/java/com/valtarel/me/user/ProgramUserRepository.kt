@@ -178,8 +178,7 @@ class ProgramUserRepository(
             if (response.isSuccessful) {
                 RepositoryResponse.RepositorySuccess(Unit)
             } else {
-                val error = UnsupportedOperationException(response.message())
-                RepositoryResponse.RepositoryError(error)
+                RepositoryResponse.RepositoryError(UnsupportedOperationException(response.message()))
             }
         } catch (e: Exception) {
             Timber.e(e)
