@@ -89,10 +89,10 @@ public class ReviewActivity extends BaseActivity implements PoliciesFlow {
 
         // Builds the state flags from the policies' scrolling requirement and the user's consent setting
         private int resolveFlags(@Nullable Policies policies, @Nullable ProgramUser programUser) {
-            // With no policies only PARENT_FLOW_REVIEW_POLICIES is returned, so neither the
+            // With no policies only PARENT_FLOW_ONBOARDING is returned, so neither the
             // scrolling bits nor the consent bits are set.
             if(policies == null) {
-                return StateManagement.PARENT_FLOW_REVIEW_POLICIES;
+                return StateManagement.PARENT_FLOW_ONBOARDING;
             }
 
             boolean requiresScrolling = policies.requiresScrolling();
@@ -100,9 +100,9 @@ public class ReviewActivity extends BaseActivity implements PoliciesFlow {
 
             int flags;
             if(requiresScrolling) {
-                flags = StateManagement.PARENT_FLOW_REVIEW_POLICIES | StateManagement.FLOW_LAWYER_MODE;
+                flags = StateManagement.PARENT_FLOW_ONBOARDING | StateManagement.FLOW_LAWYER_MODE;
             } else {
-                flags = StateManagement.PARENT_FLOW_REVIEW_POLICIES | StateManagement.FLOW_NON_LAWYER_MODE;
+                flags = StateManagement.PARENT_FLOW_ONBOARDING | StateManagement.FLOW_NON_LAWYER_MODE;
             }
             // Exactly one of the two specific-consent flags is always added. Example: no scrolling and
             // no specific consent give 0x420 | 0x80 = 0x4A0.
