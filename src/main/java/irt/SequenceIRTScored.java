@@ -666,10 +666,10 @@ public class SequenceIRTScored implements IRTInterface {
 			if ("00000000-0000-0000-0000-000000000000".equals(mapKey)) respOIDs[0] = mapKey;
 
 			
-			for ( Iterator<Entry<String, Item>> iti = getItems().entrySet().iterator(); iti.hasNext();) {
-				Map.Entry<String, Item> itmr = (Map.Entry<String, Item>) iti.next();
+			for ( Iterator<Entry<String, Item>> itemIterator = getItems().entrySet().iterator(); itemIterator.hasNext();) {
+				Map.Entry<String, Item> itemEntry = (Map.Entry<String, Item>) itemIterator.next();
 				
-				Item itm = itmr.getValue();
+				Item itm = itemEntry.getValue();
 				
 				if (itm.getFormID().equals(idKey)) {
 					
@@ -677,11 +677,11 @@ public class SequenceIRTScored implements IRTInterface {
 					
 					SortedSet<MapResponse> mapres = findMapResponses(itm);
 					
-					Iterator<MapResponse> itm2 = mapres.iterator();
+					Iterator<MapResponse> mapResponseIterator = mapres.iterator();
 					
-					while (itm2 != null && itm2.hasNext()) {
+					while (mapResponseIterator != null && mapResponseIterator.hasNext()) {
 						
-						MapResponse rsp = itm2.next();
+						MapResponse rsp = mapResponseIterator.next();
 						
 						// Answers are matched by map text; if several match, the last one wins,
 						// and if none matches the response OID stays null, unless the answer is the
