@@ -159,7 +159,7 @@ public class SequenceIRTScored implements IRTInterface {
 			itemDataOID = itemDataOIDs[0];
 
 		Calibration cal = calibrations.get(formItemOID);
-		Item itm = (Item) items.get(formItemOID);
+		Item itm = items.get(formItemOID);
 
 		// This simply adds those items that have no parameters.
 		// They are not scored, but the results are retained
@@ -227,7 +227,7 @@ public class SequenceIRTScored implements IRTInterface {
 		// Determine the response that was answered and
 		// the full list of point values of the item's responses.
 		while (mapit != null && mapit.hasNext()) {
-			MapResponse tmp = (MapResponse) mapit.next();
+			MapResponse tmp = mapit.next();
 
 			possResps.add(Integer.parseInt(tmp.getValue()));
 
@@ -243,7 +243,7 @@ public class SequenceIRTScored implements IRTInterface {
 			Iterator<Integer> possrespit = possResps.iterator();
 
 			while (possrespit != null && possrespit.hasNext()) {
-				Integer possresp = (Integer) possrespit.next();
+				Integer possresp = possrespit.next();
 
 				index++;
 
@@ -302,9 +302,9 @@ public class SequenceIRTScored implements IRTInterface {
 		Set<Entry<Float, Double>> s = prior.entrySet();
 
 		for (Iterator<Entry<Float, Double>> i = s.iterator(); i.hasNext();) {
-			Map.Entry<Float, Double> p = (Map.Entry<Float, Double>) i.next();
-			Float tmptheta = (Float) p.getKey();
-			Double prob = (Double) p.getValue();
+			Map.Entry<Float, Double> p = i.next();
+			Float tmptheta = p.getKey();
+			Double prob = p.getValue();
 			se += Math.pow(tmptheta.floatValue() - theta, 2) * prob.doubleValue();
 		}
 
@@ -319,7 +319,7 @@ public class SequenceIRTScored implements IRTInterface {
 		itemcount++;
 		// The Item taken here is the same object held in items, so answering it again overwrites
 		// the values already stored in results.
-		Item itm = (Item) items.get(formItemOID);
+		Item itm = items.get(formItemOID);
 
 		SortedSet<MapResponse> maps = null;
 		for (Element eln : itm.getElements()) {
@@ -547,7 +547,7 @@ public class SequenceIRTScored implements IRTInterface {
 		Set<Entry<String, Item>> items = this.getItems().entrySet();
 		
 		for (Iterator<Entry<String, Item>> it = items.iterator(); it.hasNext();) {
-			Map.Entry<String, Item> item = (Map.Entry<String, Item>) it
+			Map.Entry<String, Item> item = it
 					.next();
 			itemIds.add(item.getKey());
 		}
@@ -557,7 +557,7 @@ public class SequenceIRTScored implements IRTInterface {
 		HashMap<Integer, String> mapOrder = new HashMap<>();
 
 		for (Iterator<Entry<String, Item>> i = items.iterator(); i.hasNext();) {
-			Entry<String, Item> m = (Entry<String, Item>) i.next();
+			Entry<String, Item> m = i.next();
 			// Order values must be unique; a repeated value keeps only one of its items, and which
 			// one depends on HashMap iteration order.
 			mapOrder.put(Integer.valueOf(m.getValue().getOrder()), m.getKey());
@@ -577,7 +577,7 @@ public class SequenceIRTScored implements IRTInterface {
 		
 		for (Iterator<Entry<String, Item>> it = getItems().entrySet().iterator(); it
 				.hasNext();) {
-			Map.Entry<String, Item> item = (Map.Entry<String, Item>) it
+			Map.Entry<String, Item> item = it
 					.next();
 			itemIds.add(item.getKey());
 		}
@@ -656,7 +656,7 @@ public class SequenceIRTScored implements IRTInterface {
 		// Entries are replayed in array order through processResponses, so theta, SE and positions
 		// are rebuilt as if answered live.
 		while (it.hasNext()) {
-			JSONObject cntRsp = (JSONObject) it.next();
+			JSONObject cntRsp = it.next();
 			
 			String[] formOIDs = new String[1];
 			String[] respOIDs = new String[1];
@@ -667,7 +667,7 @@ public class SequenceIRTScored implements IRTInterface {
 
 			
 			for ( Iterator<Entry<String, Item>> itemIterator = getItems().entrySet().iterator(); itemIterator.hasNext();) {
-				Map.Entry<String, Item> itemEntry = (Map.Entry<String, Item>) itemIterator.next();
+				Map.Entry<String, Item> itemEntry = itemIterator.next();
 				
 				Item itm = itemEntry.getValue();
 				
