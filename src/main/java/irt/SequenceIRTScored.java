@@ -220,19 +220,19 @@ public class SequenceIRTScored implements IRTInterface {
 		// The TreeSet sorts the point values and drops duplicates, so index becomes the 1-based
 		// rank of the selected value. With values 0, 1, 2 and 3, a response scored 2 gives index
 		// 3.
-		SortedSet<Integer> possResps = new TreeSet<Integer>();
+		SortedSet<Integer> possibleResponses = new TreeSet<Integer>();
 
-		Iterator<MapResponse> mapit = maps.iterator();
+		Iterator<MapResponse> mapIterator = maps.iterator();
 
 		// Determine the response that was answered and
 		// the full list of point values of the item's responses.
-		while (mapit != null && mapit.hasNext()) {
-			MapResponse tmp = mapit.next();
+		while (mapIterator != null && mapIterator.hasNext()) {
+			MapResponse mapResponse = mapIterator.next();
 
-			possResps.add(Integer.parseInt(tmp.getValue()));
+			possibleResponses.add(Integer.parseInt(mapResponse.getValue()));
 
-			if (tmp.getItemResponseOID().equals(itemResponseOID))
-				resp = Integer.parseInt(tmp.getValue());
+			if (mapResponse.getItemResponseOID().equals(itemResponseOID))
+				resp = Integer.parseInt(mapResponse.getValue());
 
 		}
 
@@ -240,15 +240,15 @@ public class SequenceIRTScored implements IRTInterface {
 			return;
 
 		if (resp > -1) {
-			Iterator<Integer> possrespit = possResps.iterator();
+			Iterator<Integer> possibleResponseIterator = possibleResponses.iterator();
 
-			while (possrespit != null && possrespit.hasNext()) {
-				Integer possresp = possrespit.next();
+			while (possibleResponseIterator != null && possibleResponseIterator.hasNext()) {
+				Integer possibleResponse = possibleResponseIterator.next();
 
 				index++;
 
 				// Obtain the index of the selected response.
-				if (possresp.intValue() == resp) {
+				if (possibleResponse.intValue() == resp) {
 					proceed = true;
 					break;
 				}
