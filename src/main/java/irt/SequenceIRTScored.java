@@ -299,9 +299,7 @@ public class SequenceIRTScored implements IRTInterface {
 		prior = IRTFunctions.updatePrior(this.prior, this.probability, formItemOID, endWith);
 		// The standard error is taken from the updated prior, so this loop must follow
 		// updatePrior; the updated prior is also the starting point for the next response.
-		Set<Entry<Float, Double>> s = prior.entrySet();
-
-		for (Iterator<Entry<Float, Double>> i = s.iterator(); i.hasNext();) {
+		for (Iterator<Entry<Float, Double>> i = prior.entrySet().iterator(); i.hasNext();) {
 			Map.Entry<Float, Double> p = i.next();
 			Float tmptheta = p.getKey();
 			Double prob = p.getValue();
