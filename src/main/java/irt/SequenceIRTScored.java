@@ -286,24 +286,24 @@ public class SequenceIRTScored implements IRTInterface {
 	 * estimates theta and its standard error from the response to the given
 	 * item, and stores the item in the results.
 	 */
-	public final void calculateTheta(String formItemOID, int endWith, String responseOID, String dateCreated,
+	public final void calculateTheta(String formItemOID, int categoryNumber, String responseOID, String dateCreated,
 			String itemDataOID) {
 
 		// Obtain the EAP estimate of the posterior probability distribution
-		double[] eap = IRTFunctions.calculateEAP(this.prior, this.probability, formItemOID, endWith);
+		double[] eap = IRTFunctions.calculateEAP(this.prior, this.probability, formItemOID, categoryNumber);
 		// Theta is the ratio of the two sums returned for this item and response rank.
 		double theta = eap[0] / eap[1];
 		double se = 0;
 
 		// This updates prior with the posterior probability distribution
-		prior = IRTFunctions.updatePrior(this.prior, this.probability, formItemOID, endWith);
+		prior = IRTFunctions.updatePrior(this.prior, this.probability, formItemOID, categoryNumber);
 		// The standard error is taken from the updated prior, so this loop must follow
 		// updatePrior; the updated prior is also the starting point for the next response.
 		for (Iterator<Entry<Float, Double>> i = prior.entrySet().iterator(); i.hasNext();) {
 			Map.Entry<Float, Double> p = i.next();
-			Float tmptheta = p.getKey();
+			Float thetaValue = p.getKey();
 			Double prob = p.getValue();
-			se += Math.pow(tmptheta.floatValue() - theta, 2) * prob.doubleValue();
+			se += Math.pow(thetaValue.floatValue() - theta, 2) * prob.doubleValue();
 		}
 
 		// The spread is normalized by the same sum as theta, and the root turns that variance into
