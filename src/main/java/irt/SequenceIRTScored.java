@@ -459,20 +459,20 @@ public class SequenceIRTScored implements IRTInterface {
 		int count = 0;
 		
 		while(itemIt.hasNext()) {
-			Item tmp = itemIt.next();
+			Item item = itemIt.next();
 			// This changes the stored item, not only the output, so a null answer is replaced for
 			// good.
-			if (tmp.getAnswer() == null) tmp.setAnswer("00000000-0000-0000-0000-000000000000");
+			if (item.getAnswer() == null) item.setAnswer("00000000-0000-0000-0000-000000000000");
 			
-			String itmRslt = "{\"TimeStamp\":\"%s\",\"ItemDataOID\":\"%s\",\"Id\":\"%s\",\"Answer\":\"%s\"}";
-			itmRslt = String.format(itmRslt, JSONValue.escape(tmp.getDateCreated()), JSONValue.escape(tmp.getItemDataOID()),
-					JSONValue.escape(tmp.getFormID()), JSONValue.escape(tmp.getAnswer()));
+			String itemResult = "{\"TimeStamp\":\"%s\",\"ItemDataOID\":\"%s\",\"Id\":\"%s\",\"Answer\":\"%s\"}";
+			itemResult = String.format(itemResult, JSONValue.escape(item.getDateCreated()), JSONValue.escape(item.getItemDataOID()),
+					JSONValue.escape(item.getFormID()), JSONValue.escape(item.getAnswer()));
 
 			// A comma precedes every entry but the first.
 			if (count > 0) {
-				itmRslt = String.format(",%s", itmRslt);
+				itemResult = String.format(",%s", itemResult);
 			}
-			ret += itmRslt;
+			ret += itemResult;
 			count++;
 		}
 		ret = String.format("%s]}", ret);
