@@ -601,13 +601,13 @@ public class SequenceIRTScored implements IRTInterface {
 		this.setTestProperties(BaseParser.parseTestProperties(paramFile));
 		
 		// This initializes the set of possible theta Values.
-		float[] testItems = IRTFunctions.setThetaIntervals(
+		float[] thetaIntervals = IRTFunctions.setThetaIntervals(
 				Float.parseFloat(testProperties.get("MinTheta").getValue()),
 				Float.parseFloat(testProperties.get("MaxTheta").getValue()),
 				Float.parseFloat(testProperties.get("ThetaIncrement").getValue()));
 		
 		// load prior distribution
-		this.setPrior(IRTFunctions.setpriorProbability(testItems, PRIOR_MEAN, PRIOR_SD));
+		this.setPrior(IRTFunctions.setpriorProbability(thetaIntervals, PRIOR_MEAN, PRIOR_SD));
 		
 		// Set probability of each score conditional to theta level
 		this.setProbability(IRTFunctions.setProbability(this.prior, this.calibrations));
