@@ -733,23 +733,23 @@ public class SequenceIRTScored implements IRTInterface {
 	 * 
 	 * @param MaxTheta   the maximum theta value
 	 * 
-	 * @param intervals  the increment between consecutive theta values
+	 * @param increment  the increment between consecutive theta values
 	 *                   
 	 * @return the full set of potential thetas.
 	 */
-	public final float[] setThetaIntervals(float MinTheta, float MaxTheta, float intervals) {
-		// The count always uses ten points per unit of theta, whatever intervals is, and
-		// fractional bounds are truncated toward zero. With min -4, max 4 and intervals 0.1 this
+	public final float[] setThetaIntervals(float MinTheta, float MaxTheta, float increment) {
+		// The count always uses ten points per unit of theta, whatever increment is, and
+		// fractional bounds are truncated toward zero. With min -4, max 4 and increment 0.1 this
 		// gives 81 points from -4.0 to 4.0.
 		int total = ((Float.valueOf(MaxTheta)).intValue() - (Float.valueOf(MinTheta)).intValue()) * 10 + 1;
 
-		float[] response = new float[total];
+		float[] thetas = new float[total];
 		for (int i = 0; i < total; i++) {
 			// Each point is computed from its index rather than by repeated addition, so rounding
 			// does not build up along the grid.
-			response[i] = intervals * i + MinTheta;
+			thetas[i] = increment * i + MinTheta;
 		}
-		return response;
+		return thetas;
 	}
 	
 	
@@ -757,19 +757,19 @@ public class SequenceIRTScored implements IRTInterface {
 	   *    Set the prior probability values from the standard normal density
 	   *    at each theta value.
 	   *    
-	   *   @param trace the theta values
+	   *   @param thetas the theta values
 	   *      
 	   */
-	public final void setpriorProbability(float[] trace) {
+	public final void setpriorProbability(float[] thetas) {
 		this.prior = new HashMap<Float, Double>();
 		// The density is not rescaled to sum to one over the grid. At theta 0 it is about 0.3989
 		// and at theta 1 about 0.2420.
-		for (int c = 0; c < trace.length; c++) {
-			double z = (trace[c] - PRIOR_MEAN) / PRIOR_SD;
+		for (int c = 0; c < thetas.length; c++) {
+			double z = (thetas[c] - PRIOR_MEAN) / PRIOR_SD;
 			double prob = 1 / Math.sqrt(2 * Math.PI) * Math.exp((-1 / 2D) * z * z);
 			// These Float keys must match the grid values exactly, since the probability map is
 			// looked up by the same theta values.
-			prior.put(Float.valueOf(trace[c]), Double.valueOf(prob));
+			prior.put(Float.valueOf(thetas[c]), Double.valueOf(prob));
 		}
 	}
 
