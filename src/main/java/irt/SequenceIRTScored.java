@@ -640,10 +640,10 @@ public class SequenceIRTScored implements IRTInterface {
 	
 	/** set the previous results with a JSON string. */
 	@Override
-	public final void setPreviousResults(String prevRsp) {
+	public final void setPreviousResults(String previousResults) {
 		
 		//to json object
-		JSONObject jsonObject = (JSONObject) JSONValue.parse(prevRsp);
+		JSONObject jsonObject = (JSONObject) JSONValue.parse(previousResults);
  
 		//array of Items 
 		JSONArray items = (JSONArray) jsonObject.get("Items");
@@ -654,13 +654,13 @@ public class SequenceIRTScored implements IRTInterface {
 		// Entries are replayed in array order through processResponses, so theta, SE and positions
 		// are rebuilt as if answered live.
 		while (it.hasNext()) {
-			JSONObject cntRsp = it.next();
+			JSONObject currentResponse = it.next();
 			
 			String[] formOIDs = new String[1];
 			String[] respOIDs = new String[1];
 			
-			String idKey = (String) cntRsp.get("Id");
-			String mapKey = (String) cntRsp.get("Answer");
+			String idKey = (String) currentResponse.get("Id");
+			String mapKey = (String) currentResponse.get("Answer");
 			if ("00000000-0000-0000-0000-000000000000".equals(mapKey)) respOIDs[0] = mapKey;
 
 			
@@ -673,9 +673,9 @@ public class SequenceIRTScored implements IRTInterface {
 					
 					formOIDs[0] = itm.getFormItemOID();
 					
-					SortedSet<MapResponse> mapres = findMapResponses(itm);
+					SortedSet<MapResponse> mapResponses = findMapResponses(itm);
 					
-					Iterator<MapResponse> mapResponseIterator = mapres.iterator();
+					Iterator<MapResponse> mapResponseIterator = mapResponses.iterator();
 					
 					while (mapResponseIterator != null && mapResponseIterator.hasNext()) {
 						
