@@ -626,8 +626,8 @@ public class SequenceIRTScored implements IRTInterface {
 	/**
 	 * sets the key value items of the test.
 	 */
-	public final void setItems(HashMap<String, Item> item) {
-		this.items = item;
+	public final void setItems(HashMap<String, Item> items) {
+		this.items = items;
 
 	}
 
@@ -713,8 +713,8 @@ public class SequenceIRTScored implements IRTInterface {
 	
 	
 	/** set the list of result items */
-	public final void setResults(LinkedList<Item> response) {
-		this.results = response;
+	public final void setResults(LinkedList<Item> results) {
+		this.results = results;
 	}
 
 
