@@ -333,8 +333,8 @@ public class SequenceBranchingIRTScored implements IRTInterface {
     public final void setCalibrations(HashMap<String, Calibration> calibrations) {
         this.calibrations = calibrations;
     }
-    public final void setItems(HashMap<String, Item> item) {
-        this.items = item;
+    public final void setItems(HashMap<String, Item> items) {
+        this.items = items;
     }
     public final void setOrderedItemList(HashMap<Integer, String> orderedItemList) {
         this.orderedItemList = orderedItemList;
