@@ -68,11 +68,11 @@ public class SequenceBranchingIRTScored implements IRTInterface {
         String ItemResponseOID = ItemResponseOIDs[0];
         String TimeStamp = (TimeStamps != null ? TimeStamps[0]:null);
         String ItemDataOID = (ItemDataOIDs != null ? ItemDataOIDs[0]:null);
-        Calibration item = calibrations.get(FormItemOID);
+        Calibration calibration = calibrations.get(FormItemOID);
         Item resultItem = items.get(FormItemOID);
         // An item without calibration only gets a position and its answer text. Theta, SE and the
         // prior stay unchanged.
-        if (item==null) {
+        if (calibration==null) {
             // uncalibrated item: record the answer without scoring it
             itemcount++;
             for (Element element : resultItem.getElements()) {
@@ -100,7 +100,7 @@ public class SequenceBranchingIRTScored implements IRTInterface {
         // estimate is not updated.
         if (ItemResponseOID.equals("00000000-0000-0000-0000-000000000000")) {
             itemcount++;
-            item.setAdministered(true);
+            calibration.setAdministered(true);
 
             resultItem.setTheta(Theta);
             resultItem.setSE(SE);
@@ -114,11 +114,11 @@ public class SequenceBranchingIRTScored implements IRTInterface {
         }
 
         SortedSet<MapResponse> mapresponses = findMapResponses(resultItem);
-        Iterator<MapResponse> itr = mapresponses.iterator();
+        Iterator<MapResponse> mapResponseIterator = mapresponses.iterator();
         int resp= -1;
         Set<Integer> responseValues = new TreeSet<Integer>();
-        while(itr.hasNext()){
-            MapResponse mapResponse = itr.next();
+        while(mapResponseIterator.hasNext()){
+            MapResponse mapResponse = mapResponseIterator.next();
             responseValues.add(Integer.parseInt(mapResponse.getValue()));
             if (mapResponse.getItemResponseOID().equals(ItemResponseOID)) {
                 resp = Integer.parseInt(mapResponse.getValue());
@@ -132,10 +132,10 @@ public class SequenceBranchingIRTScored implements IRTInterface {
             Iterator iterator = responseValues.iterator();
             int count = 0;
             while (iterator.hasNext()) {
-                Integer idx = (Integer) iterator.next();
+                Integer responseValue = (Integer) iterator.next();
                 count++;
-                if (idx == resp) {
-                    item.setAdministered(true);
+                if (responseValue == resp) {
+                    calibration.setAdministered(true);
                     calculateTheta(FormItemOID, count, ItemResponseOID, TimeStamp, ItemDataOID);
                     break;
                 }
