@@ -229,10 +229,10 @@ public class SequenceBranchingIRTScored implements IRTInterface {
     @Override
     public final String[] getPreviousItems() {
         String[] lastItemUsed = new String[1];
-        LinkedList<Item> items = getResults();
+        LinkedList<Item> results = getResults();
         // Throws NoSuchElementException when no results exist yet.
-        lastItemUsed[0] = items.getLast().getFormItemOID();
-        items.remove(items.getLast());
+        lastItemUsed[0] = results.getLast().getFormItemOID();
+        results.remove(results.getLast());
         itemcount--;
         // rebuild the prior from the remaining results
         setPrior(IRTFunctions.setpriorProbability(IRTFunctions.setThetaIntervals(Float.parseFloat(testProperties.get("MinTheta").getValue()), Float.parseFloat(testProperties.get("MaxTheta").getValue()), Float.parseFloat(testProperties.get("ThetaIncrement").getValue())), mean, standardDeviation));
