@@ -341,8 +341,7 @@ public class SequenceBranchingIRTScored implements IRTInterface {
     }
     @Override
     public final void setPreviousResults(String IRTResultsString) {
-        Object obj=JSONValue.parse(IRTResultsString);
-        JSONObject jsonObject = (JSONObject) obj;
+        JSONObject jsonObject = (JSONObject) JSONValue.parse(IRTResultsString);
         JSONArray array = (JSONArray) jsonObject.get("Items");
         String FormID,ResponseValue;
         Iterator iteratorItems = array.iterator();
