@@ -391,22 +391,22 @@ public class SequenceBranchingIRTScored implements IRTInterface {
     }
     public final float[] setThetaIntervals(float thetaStart, float thetaEnd, float thetaIncrement) {
         int arraySize = ((Float.valueOf(thetaEnd).intValue() - Float.valueOf(thetaStart).intValue()) * 10) + 1;
-        float[] Theta = new float[arraySize];
-        for (int count=0 ; count < Theta.length ; count++) {
-            Theta[count] = (count * thetaIncrement) + thetaStart;
+        float[] thetas = new float[arraySize];
+        for (int count=0 ; count < thetas.length ; count++) {
+            thetas[count] = (count * thetaIncrement) + thetaStart;
         }
-        return Theta;
+        return thetas;
     }
-    public final void setpriorProbability(float[] Theta) {
+    public final void setpriorProbability(float[] thetas) {
         prior = new HashMap<Float,Double>();
         double probability;
         // standard normal density at each theta point
-        for (int count=0 ; count < Theta.length ; count++) {
-            probability = ((Theta[count] - mean)/standardDeviation);
+        for (int count=0 ; count < thetas.length ; count++) {
+            probability = ((thetas[count] - mean)/standardDeviation);
             // At theta 0 this is 1/sqrt(2π) ≈ 0.3989. At theta 1 it is about 0.2420. The values
             // are unnormalized densities.
             probability = ((1/Math.sqrt(2 * Math.PI))*Math.exp((-.5)*(probability*probability)));
-            prior.put(Theta[count],probability);
+            prior.put(thetas[count],probability);
         }
     }
 }
