@@ -186,28 +186,28 @@ public class GradedResponseModel implements IRTInterface {
 			Entry<Float, Double> entry = i.next();
 			HashMap<String, ArrayList<Double>> result = new HashMap<String, ArrayList<Double>>();
 			HashMap<String, ArrayList<Double>> cumulativeResult = new HashMap<String, ArrayList<Double>>();
-			for (Iterator<Entry<String, Calibration>> i2 = this.calibrations.entrySet().iterator(); i2.hasNext();) {
-				Entry<String, Calibration> calibrationEntry = i2.next();
+			for (Iterator<Entry<String, Calibration>> calibrationIterator = this.calibrations.entrySet().iterator(); calibrationIterator.hasNext();) {
+				Entry<String, Calibration> calibrationEntry = calibrationIterator.next();
 				Calibration calibration = calibrationEntry.getValue();
 				Iterator<Map> mapIterator = calibration.getMap().iterator();
 				ArrayList<Double> probabilities = new ArrayList<Double>();
 				ArrayList<Double> cumulativeProbabilities = new ArrayList<Double>();
-				double p1 = 1.0;
+				double previousCumulativeProbability = 1.0;
 				cumulativeProbabilities.add(1.0);
 				probabilities.add(1.0);
 				while (mapIterator.hasNext()) {
 					Map map = mapIterator.next();
 					// Logistic of theta minus threshold, scaled by getAbility(). Thresholds must
-					// ascend so that every difference p1 - p2 stays non-negative.
-					double p2 = 1.0 / (1.0 + Math.exp(-1.0 * calibration.getAbility() * (entry.getKey() - map.getThreshold())));
-					cumulativeProbabilities.add(p2);
-					probabilities.add(p1 - p2);
-					p1 = p2;
+					// ascend so that every difference of consecutive cumulative probabilities stays non-negative.
+					double cumulativeProbability = 1.0 / (1.0 + Math.exp(-1.0 * calibration.getAbility() * (entry.getKey() - map.getThreshold())));
+					cumulativeProbabilities.add(cumulativeProbability);
+					probabilities.add(previousCumulativeProbability - cumulativeProbability);
+					previousCumulativeProbability = cumulativeProbability;
 				}
 				cumulativeProbabilities.add(0.0);
 				// The top category takes what remains above the last threshold, so categories
 				// 1..k+1 sum to 1.
-				probabilities.add(p1 - 0.0);
+				probabilities.add(previousCumulativeProbability - 0.0);
 				result.put(calibration.getFormItemOID(), probabilities);
 				cumulativeResult.put(calibration.getFormItemOID(), cumulativeProbabilities);
 			}
