@@ -447,10 +447,10 @@ public class GradedResponseModel implements IRTInterface {
 
 	@Override
 	public final String getPreviousResults() {
-		String tempResult = "{\"Items\":[";
+		String resultsJson = "{\"Items\":[";
 		int ndx = 0;
-		for (Iterator<Item> i2 = this.results.iterator(); i2.hasNext();) {
-			Item itm = i2.next();
+		for (Iterator<Item> resultIterator = this.results.iterator(); resultIterator.hasNext();) {
+			Item itm = resultIterator.next();
 			// Null answers are overwritten in place with the zero GUID, so skips serialize with
 			// the marker that setPreviousResults reads back as a skip.
 			if (itm.getAnswer() == null) {
@@ -462,11 +462,11 @@ public class GradedResponseModel implements IRTInterface {
 			if (ndx > 0) {
 				itemResult = String.format(",%s", itemResult);
 			}
-			tempResult = tempResult + itemResult;
+			resultsJson = resultsJson + itemResult;
 			ndx++;
 		}
-		tempResult = String.format("%s]}", tempResult);
-		return tempResult;
+		resultsJson = String.format("%s]}", resultsJson);
+		return resultsJson;
 	}
 
 	public final HashMap<Float, Double> getPrior() {
