@@ -404,12 +404,12 @@ public class GradedResponseModel implements IRTInterface {
 	public final String[] getPreviousItems() {
 		// Precondition: at least one result. getLast throws NoSuchElementException on an empty
 		// list.
-		LinkedList<Item> tempResults = getResults();
+		LinkedList<Item> results = getResults();
 		String[] itemIDs = new String[1];
 		// Update results, removing the most recent item
-		itemIDs[0] = tempResults.getLast().getFormItemOID();
-		boolean scored = isScored(tempResults.getLast());
-		tempResults.remove(tempResults.getLast());
+		itemIDs[0] = results.getLast().getFormItemOID();
+		boolean scored = isScored(results.getLast());
+		results.remove(results.getLast());
 		if (scored) {
 			this.itemcount--;
 		}
