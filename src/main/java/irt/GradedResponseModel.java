@@ -556,9 +556,7 @@ public class GradedResponseModel implements IRTInterface {
 		// Expects {"Items":[...]} with a string Id and Answer in each entry. A missing Answer
 		// throws NullPointerException. Entries are replayed in array order, which sets theta, SE
 		// and positions.
-		Object obj = JSONValue.parse(data);
-
-		JSONObject jsonObject = (JSONObject) obj;
+		JSONObject jsonObject = (JSONObject) JSONValue.parse(data);
 
 		Iterator<JSONObject> iterator = ((JSONArray) jsonObject.get("Items")).iterator();
 		while (iterator.hasNext()) {
