@@ -560,33 +560,33 @@ public class GradedResponseModel implements IRTInterface {
 
 		Iterator<JSONObject> iterator = ((JSONArray) jsonObject.get("Items")).iterator();
 		while (iterator.hasNext()) {
-			JSONObject jitm = iterator.next();
+			JSONObject jsonItem = iterator.next();
 			String[] formIDs = new String[1];
 			String[] responseIDs = new String[1];
 			String[] dateCreateds = new String[1];
 			String[] itemDataOIDs = new String[1];
-			String formID = (String) jitm.get("Id");
-			String answerID = (String) jitm.get("Answer");
-			String potentialMapText = (String) jitm.get("Answer");
+			String formID = (String) jsonItem.get("Id");
+			String answer = (String) jsonItem.get("Answer");
+			String potentialMapText = (String) jsonItem.get("Answer");
 			// The zero GUID becomes a skip unless some map response carries that text.
 			if (potentialMapText.equals("00000000-0000-0000-0000-000000000000")) {
 				responseIDs[0] = "00000000-0000-0000-0000-000000000000";
 			}
-			if ((String) jitm.get("TimeStamp") != null) {
-				dateCreateds[0] = (String) jitm.get("TimeStamp");
+			if ((String) jsonItem.get("TimeStamp") != null) {
+				dateCreateds[0] = (String) jsonItem.get("TimeStamp");
 			} else {
 				dateCreateds = null;
 			}
-			if ((String) jitm.get("ItemDataOID") != null) {
-				itemDataOIDs[0] = (String) jitm.get("ItemDataOID");
+			if ((String) jsonItem.get("ItemDataOID") != null) {
+				itemDataOIDs[0] = (String) jsonItem.get("ItemDataOID");
 			} else {
 				itemDataOIDs = null;
 			}
 			// Get the OID from the form id
-			for (Iterator<Entry<String, Item>> iItem = getItems().entrySet().iterator(); iItem.hasNext();) {
+			for (Iterator<Entry<String, Item>> itemIterator = getItems().entrySet().iterator(); itemIterator.hasNext();) {
 
-				Entry<String, Item> item = iItem.next();
-				Item itm = item.getValue();
+				Entry<String, Item> itemEntry = itemIterator.next();
+				Item itm = itemEntry.getValue();
 
 				// Items are searched by form ID. If none matches, formIDs[0] stays null and
 				// processResponses ignores the entry. Answer text that matches no map response
@@ -597,7 +597,7 @@ public class GradedResponseModel implements IRTInterface {
 					for (Iterator<MapResponse> mapResponseIterator = mapResponses
 							.iterator(); mapResponseIterator.hasNext();) {
 						MapResponse current = mapResponseIterator.next();
-						if (current.getMapText().equals(answerID)) {
+						if (current.getMapText().equals(answer)) {
 							responseIDs[0] = current.getItemResponseOID();
 						}
 					}
