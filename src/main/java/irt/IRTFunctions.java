@@ -168,13 +168,13 @@ public class IRTFunctions {
 			
 			HashMap<String, ArrayList<Double>> cumulativeResult = new HashMap<String, ArrayList<Double>>();
 			// Look at each item
-			for (Iterator<Entry<String, Calibration>> i2 = calibration.entrySet().iterator(); i2.hasNext();) {
+			for (Iterator<Entry<String, Calibration>> itemIterator = calibration.entrySet().iterator(); itemIterator.hasNext();) {
 				
-				Entry<String, Calibration> calibrationEntry = i2.next();
+				Entry<String, Calibration> calibrationEntry = itemIterator.next();
 				
-				Calibration calibration2 = calibrationEntry.getValue();
+				Calibration itemCalibration = calibrationEntry.getValue();
 				
-				Iterator<Map> mapIterator = calibration2.getMap().iterator();
+				Iterator<Map> mapIterator = itemCalibration.getMap().iterator();
 				
 				ArrayList<Double> cumulativeProbabilities = new ArrayList<Double>();
 				
@@ -184,12 +184,12 @@ public class IRTFunctions {
 				while (mapIterator.hasNext()) {
 					Map mapInstance = mapIterator.next();
 
-					double cumulative_prob = 1 / (1 + Math.exp(-1.0 * calibration2.getAbility() * (entry.getKey() - mapInstance.getThreshold())));
+					double cumulative_prob = 1 / (1 + Math.exp(-1.0 * itemCalibration.getAbility() * (entry.getKey() - mapInstance.getThreshold())));
 					
 					cumulativeProbabilities.add(cumulative_prob);
 				}
 				cumulativeProbabilities.add(0.0);
-				cumulativeResult.put(calibration2.getFormItemOID(), cumulativeProbabilities);
+				cumulativeResult.put(itemCalibration.getFormItemOID(), cumulativeProbabilities);
 			}
 			cumulative.put(entry.getKey(), cumulativeResult);
 		}
@@ -218,24 +218,24 @@ public class IRTFunctions {
 			HashMap<String, Double> resultValue = new HashMap<String, Double>();
 			
 			// Look at each item
-			for (Iterator<Entry<String, ArrayList<Double>>> i2 = probability.entrySet().iterator(); i2.hasNext();) {
+			for (Iterator<Entry<String, ArrayList<Double>>> itemIterator = probability.entrySet().iterator(); itemIterator.hasNext();) {
 				
-				Entry<String, ArrayList<Double>> calibrationEntry = i2.next();
+				Entry<String, ArrayList<Double>> probabilityEntry = itemIterator.next();
 				
-				Calibration calibration2 = calibration.get(calibrationEntry.getKey());
+				Calibration itemCalibration = calibration.get(probabilityEntry.getKey());
 			
-				ArrayList<Double> prob = probability.get(calibrationEntry.getKey());
-				ArrayList<Double> cumulativeProb = innerCumulativeCategoryResponse.get(calibrationEntry.getKey());
+				ArrayList<Double> prob = probability.get(probabilityEntry.getKey());
+				ArrayList<Double> cumulativeProb = innerCumulativeCategoryResponse.get(probabilityEntry.getKey());
 				double prob_sum = 0;
 				// A category probability of zero makes its term infinite or NaN.
 				for (int j = 1; j < prob.size(); j++) {
-					float calibrationAbility = calibration2.getAbility();
+					float calibrationAbility = itemCalibration.getAbility();
 					double numer = (cumulativeProb.get(j - 1) * (1 - cumulativeProb.get(j - 1))) - (cumulativeProb.get(j) * (1 - cumulativeProb.get(j)));
 					double probItem = prob.get(j);
 					prob_sum = prob_sum + ((calibrationAbility * numer) * (calibrationAbility * numer)) / probItem; // The probability to calculate the information function for each theta interval
 				}
 				
-				resultValue.put(calibration2.getFormItemOID(), prob_sum); // The result value to be put into the information matrix
+				resultValue.put(itemCalibration.getFormItemOID(), prob_sum); // The result value to be put into the information matrix
 			}
 		
 			setInformation.put(key, resultValue); // Put the result value into the information matrix
@@ -261,13 +261,13 @@ public class IRTFunctions {
 			
 			HashMap<String, ArrayList<Double>> quadratureResult = new HashMap<String, ArrayList<Double>>();
 			// Look at each item
-			for (Iterator<Entry<String, Calibration>> i2 = calibration.entrySet().iterator(); i2.hasNext();) {
+			for (Iterator<Entry<String, Calibration>> itemIterator = calibration.entrySet().iterator(); itemIterator.hasNext();) {
 				
-				Entry<String, Calibration> calibrationEntry = i2.next();
+				Entry<String, Calibration> calibrationEntry = itemIterator.next();
 				
-				Calibration calibration2 = calibrationEntry.getValue();
+				Calibration itemCalibration = calibrationEntry.getValue();
 				
-				Iterator<Map> mapIterator = calibration2.getMap().iterator();
+				Iterator<Map> mapIterator = itemCalibration.getMap().iterator();
 				
 				ArrayList<Double> probabilities = new ArrayList<Double>();
 				
@@ -283,7 +283,7 @@ public class IRTFunctions {
 				while (mapIterator.hasNext()) {
 					Map mapInstance = mapIterator.next();
 
-					double cumulative_prob = 1 / (1 + Math.exp(-1.0 * calibration2.getAbility() * (entry.getKey() - mapInstance.getThreshold())));
+					double cumulative_prob = 1 / (1 + Math.exp(-1.0 * itemCalibration.getAbility() * (entry.getKey() - mapInstance.getThreshold())));
 					
 					cumulativeProbabilities.add(cumulative_prob);
 					
@@ -296,7 +296,7 @@ public class IRTFunctions {
 				
 				probabilities.add(prev_cumulative_prob - 0.0);
 				
-				quadratureResult.put(calibration2.getFormItemOID(), probabilities);
+				quadratureResult.put(itemCalibration.getFormItemOID(), probabilities);
 			}
 			result.put(entry.getKey(), quadratureResult);
 		}
