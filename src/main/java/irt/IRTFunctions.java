@@ -329,7 +329,7 @@ public class IRTFunctions {
 		
 		// Normal density at each theta interval
 		HashMap<Float, Double> prior = new HashMap<Float, Double>();
-		double pi = 3.1415926535897932384626433832795028841971;
+		double pi = Math.PI;
 		
 		for (int i = 0; i < thetaIntervals.length; i++) {
 			float sub = thetaIntervals[i] - distMean;
