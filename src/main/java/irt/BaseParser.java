@@ -21,8 +21,8 @@ public class BaseParser {
 		
 		// The top level must be a JSON object. Malformed input parses to null and the next line
 		// then throws.
-		JSONObject array = (JSONObject) JSONValue.parse(formJSON);
-		JSONArray root = (JSONArray) array.get("Properties");
+		JSONObject rootObject = (JSONObject) JSONValue.parse(formJSON);
+		JSONArray root = (JSONArray) rootObject.get("Properties");
 		
 		Iterator i = root.iterator();
 		
@@ -48,8 +48,8 @@ public class BaseParser {
 	//Parses the JSON into Items keyed by FormItemOID
 	public static final HashMap<String, Item> parseForm(String formJSON){
 		
-		JSONObject array = (JSONObject) JSONValue.parse(formJSON);
-		JSONArray root = (JSONArray) array.get("Items");
+		JSONObject rootObject = (JSONObject) JSONValue.parse(formJSON);
+		JSONArray root = (JSONArray) rootObject.get("Items");
 		
 		Iterator iter = root.iterator();
 		
@@ -117,8 +117,8 @@ public class BaseParser {
     //Parses the JSON into Calibrations keyed by FormItemOID
 	public static final HashMap<String, Calibration> parseParamForm(String paramFormJSON){
 		
-		JSONObject array = (JSONObject) JSONValue.parse(paramFormJSON);
-		JSONArray root = (JSONArray) array.get("Items");
+		JSONObject rootObject = (JSONObject) JSONValue.parse(paramFormJSON);
+		JSONArray root = (JSONArray) rootObject.get("Items");
 				
 		Iterator iter = root.iterator();
 		
