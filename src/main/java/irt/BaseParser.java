@@ -53,8 +53,8 @@ public class BaseParser {
 		
 		Iterator iter = root.iterator();
 		
-		JSONObject current, tempMap;
-		JSONArray tempArray, mapArray;
+		JSONObject current, mapResponseJson;
+		JSONArray elementArray, mapArray;
 		Iterator i, k;
 		
 		
@@ -67,33 +67,33 @@ public class BaseParser {
         	// ID, FormItemOID and Order must be JSON strings or the casts throw.
         	Item item = new Item((String)current.get("ID"), (String)current.get("FormItemOID"), (String)current.get("Order"));
         
-        	tempArray = (JSONArray) current.get("Elements");
+        	elementArray = (JSONArray) current.get("Elements");
         	
-        	i = tempArray.iterator();
+        	i = elementArray.iterator();
         	//iterate through the elements
         	while (i.hasNext())
         	{
-        		JSONObject temp = (JSONObject) i.next();
-        		Element elem = new Element((String)temp.get("ElementOID"), (String)temp.get("Description"), (String)temp.get("ElementOrder"));
+        		JSONObject elementJson = (JSONObject) i.next();
+        		Element elem = new Element((String)elementJson.get("ElementOID"), (String)elementJson.get("Description"), (String)elementJson.get("ElementOrder"));
         		        		
         		// Map is optional for a form element, but parseParamForm requires it on every
         		// item.
-        		if(temp.get("Map") != null)
+        		if(elementJson.get("Map") != null)
         		{
-        			mapArray = (JSONArray) temp.get("Map");
+        			mapArray = (JSONArray) elementJson.get("Map");
         			
         			//iterate through the mapResponses
         			k = mapArray.iterator();
         			while (k.hasNext())
         			{
-        				tempMap = (JSONObject) k.next();
+        				mapResponseJson = (JSONObject) k.next();
         				
-        				MapResponse mapResp = new MapResponse(	(String)tempMap.get("ElementOID"), 
-        														(String)tempMap.get("Description"),
-        				            							(String)tempMap.get("Position"), 
-        				            							(String)tempMap.get("Value"), 
-        				            							(String)tempMap.get("ItemResponseOID"), 
-        				            							(String)tempMap.get("FormItemOID"));
+        				MapResponse mapResp = new MapResponse(	(String)mapResponseJson.get("ElementOID"), 
+        														(String)mapResponseJson.get("Description"),
+        				            							(String)mapResponseJson.get("Position"), 
+        				            							(String)mapResponseJson.get("Value"), 
+        				            							(String)mapResponseJson.get("ItemResponseOID"), 
+        				            							(String)mapResponseJson.get("FormItemOID"));
         				
         				// These go into a sorted set, so entries the set sees as equal are
         				// dropped.
