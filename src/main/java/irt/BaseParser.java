@@ -131,7 +131,7 @@ public class BaseParser {
         	
         	// A_GRM must be a numeric string such as "1.25"; a JSON number fails the cast, and
         	// non-numeric text throws NumberFormatException.
-        	Calibration ci = new Calibration( Float.parseFloat((String)current.get("A_GRM")),
+        	Calibration calibration = new Calibration( Float.parseFloat((String)current.get("A_GRM")),
         			                          (String)current.get("ID"),
         			                          (String)current.get("FormItemOID") );
         	
@@ -140,17 +140,17 @@ public class BaseParser {
         	//iterate through the map entries
         	while (i.hasNext())
         	{
-        		JSONObject temp = (JSONObject) i.next();
+        		JSONObject mapJson = (JSONObject) i.next();
         		
         		// Threshold must parse as a float and StepOrder as an int; otherwise the whole
         		// parse fails.
-        		Map calMap = new Map(Float.parseFloat((String)temp.get("Threshold")),
-        				Integer.parseInt((String)temp.get("StepOrder")),
-        				(String)temp.get("ItemResponseOID"));
+        		Map calMap = new Map(Float.parseFloat((String)mapJson.get("Threshold")),
+        				Integer.parseInt((String)mapJson.get("StepOrder")),
+        				(String)mapJson.get("ItemResponseOID"));
 				
-				ci.getMap().add(calMap);
+				calibration.getMap().add(calMap);
         	}
-        	result.put(ci.getFormItemOID(), ci);
+        	result.put(calibration.getFormItemOID(), calibration);
         }
         return result;
 	}	
