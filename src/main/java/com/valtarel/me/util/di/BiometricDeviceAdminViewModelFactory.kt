@@ -13,14 +13,14 @@ import org.koin.core.scope.Scope
  * parameter. It is read before any repository lookup, so a missing device fails first.
  */
 internal object BiometricDeviceAdminViewModelFactory : Function2<Scope, ParametersHolder, BiometricDeviceAdminViewModel> {
-        override fun invoke(s: Scope, pH: ParametersHolder): BiometricDeviceAdminViewModel {
-            val biometricDevice = pH.elementAt<BiometricDevice>(0, BiometricDevice::class)
+        override fun invoke(scope: Scope, parameters: ParametersHolder): BiometricDeviceAdminViewModel {
+            val biometricDevice = parameters.elementAt<BiometricDevice>(0, BiometricDevice::class)
 
             return BiometricDeviceAdminViewModel(
                 device = biometricDevice,
-                deviceRepository = s.get<BiometricDeviceRepository>(),
-                readingRepository = s.get<BiometricReadingRepository>(),
-                mobileEventLogger = s.get<MobileEventLogger>(),
+                deviceRepository = scope.get<BiometricDeviceRepository>(),
+                readingRepository = scope.get<BiometricReadingRepository>(),
+                mobileEventLogger = scope.get<MobileEventLogger>(),
             )
         }
 }
