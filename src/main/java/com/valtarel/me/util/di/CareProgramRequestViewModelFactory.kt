@@ -13,13 +13,13 @@ import org.koin.core.scope.Scope
  */
 internal object CareProgramRequestViewModelFactory :
     Function2<Scope, ParametersHolder, CareProgramRequestViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): CareProgramRequestViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CareProgramRequestViewModel {
         // The qualifier must match the name the app-wide preferences were registered under, or get
         // throws.
         val perAppPreferences =
-            s.get<SharedPreferences>(named("PER_APP_PREFERENCES"))
-        val programUserRepository = s.get<ProgramUserRepository>()
-        val featureFlagRepository = s.get<FeatureFlagRepository>()
+            scope.get<SharedPreferences>(named("PER_APP_PREFERENCES"))
+        val programUserRepository = scope.get<ProgramUserRepository>()
+        val featureFlagRepository = scope.get<FeatureFlagRepository>()
         return CareProgramRequestViewModel(
             sharedPreferences = perAppPreferences,
             programUserRepository = programUserRepository,
