@@ -14,14 +14,14 @@ import org.koin.core.scope.Scope
  */
 internal object HealthTopicViewModelFactory :
     Function2<Scope, ParametersHolder, HealthTopicViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): HealthTopicViewModel {
-        val source = pH.elementAt<CareProgramBrowseSource>(0, CareProgramBrowseSource::class)
-        val featureFlagRepository = s.get<FeatureFlagRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HealthTopicViewModel {
+        val source = parameters.elementAt<CareProgramBrowseSource>(0, CareProgramBrowseSource::class)
+        val featureFlagRepository = scope.get<FeatureFlagRepository>()
         // The logger facade receives the same source, so logged browse events match the view
         // model's source.
         val careProgramBrowseLoggerFacade =
-            s.get<CareProgramBrowseLoggerFacade>(parameters = HealthTopicParametersProvider(source))
-        val programUserRepository = s.get<ProgramUserRepository>()
+            scope.get<CareProgramBrowseLoggerFacade>(parameters = HealthTopicParametersProvider(source))
+        val programUserRepository = scope.get<ProgramUserRepository>()
 
         return HealthTopicViewModel(
             source = source,
