@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * InstructionsRepository is resolved.
  */
 internal object InstructionsViewModelFactory : Function2<Scope, ParametersHolder, InstructionsViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): InstructionsViewModel {
-        return InstructionsViewModel(repository = s.get<InstructionsRepository>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InstructionsViewModel {
+        return InstructionsViewModel(repository = scope.get<InstructionsRepository>())
     }
 }
