@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * resolved.
  */
 internal object LogoutViewModelFactory : Function2<Scope, ParametersHolder, LogoutViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): LogoutViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LogoutViewModel {
         return LogoutViewModel(
-            logoutUserUseCase = s.get<LogoutUserUseCase>()
+            logoutUserUseCase = scope.get<LogoutUserUseCase>()
         )
     }
 }
