@@ -13,19 +13,19 @@ import org.koin.core.scope.Scope
 
 /**
  * Koin definition for OnboardingHelpBottomSheetViewModel. It takes no caller parameters; every
- * dependency comes from s.
+ * dependency comes from scope.
  */
 internal object OnboardingHelpBottomSheetViewModelFactory : Function2<Scope, ParametersHolder, OnboardingHelpBottomSheetViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): OnboardingHelpBottomSheetViewModel {
-        // App-wide preferences are resolved from s by qualifier. The name must match the
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingHelpBottomSheetViewModel {
+        // App-wide preferences are resolved from scope by qualifier. The name must match the
         // registration string exactly, or get throws instead of falling back to another
         // SharedPreferences.
-        val perAppPreferences = s.get<SharedPreferences>(named("PER_APP_PREFERENCES"))
-        val resourceProvider = s.get<ResourceProvider>()
-        val phoneNumberUtil = s.get<PhoneNumberUtil>()
-        val timeUtil = s.get<TimeUtil>()
-        val programUserRepository = s.get<ProgramUserRepository>()
-        val signupLoggerFacade = s.get<SignupLoggerFacade>()
+        val perAppPreferences = scope.get<SharedPreferences>(named("PER_APP_PREFERENCES"))
+        val resourceProvider = scope.get<ResourceProvider>()
+        val phoneNumberUtil = scope.get<PhoneNumberUtil>()
+        val timeUtil = scope.get<TimeUtil>()
+        val programUserRepository = scope.get<ProgramUserRepository>()
+        val signupLoggerFacade = scope.get<SignupLoggerFacade>()
 
         return OnboardingHelpBottomSheetViewModel(
             appPrefs = perAppPreferences,
