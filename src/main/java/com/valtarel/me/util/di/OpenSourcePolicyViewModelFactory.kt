@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * is resolved.
  */
 internal object OpenSourcePolicyViewModelFactory : Function2<Scope, ParametersHolder, OpenSourcePolicyViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): OpenSourcePolicyViewModel {
-        return OpenSourcePolicyViewModel(resourceProvider = s.get<ResourceProvider>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OpenSourcePolicyViewModel {
+        return OpenSourcePolicyViewModel(resourceProvider = scope.get<ResourceProvider>())
     }
 }
