@@ -19,19 +19,19 @@ import org.koin.core.scope.Scope
  * from a scope.
  */
 internal object ProfileComposeViewModelFactory : Function2<Scope, ParametersHolder, ProfileComposeViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): ProfileComposeViewModel {
-        val programUserRepository = s.get<ProgramUserRepository>()
-        val basicReminderRepository = s.get<BasicReminderRepository>()
-        val medicationReminderRepository = s.get<MedicationReminderRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileComposeViewModel {
+        val programUserRepository = scope.get<ProgramUserRepository>()
+        val basicReminderRepository = scope.get<BasicReminderRepository>()
+        val medicationReminderRepository = scope.get<MedicationReminderRepository>()
         // Per-user preferences are looked up in the scope returned by getUserSessionScope, not in
-        // s. This lookup therefore depends on that scope, not on the one building the view model.
+        // scope. This lookup therefore depends on that scope, not on the one building the view model.
         // The qualifier must match the registration name exactly.
         val userSessionPreferences = getUserSessionScope().get<SharedPreferences>(named("PER_USER_PREFERENCES"))
-        val wellframeApiRepository = s.get<WellframeApiRepository>()
-        val connectivityRepository = s.get<ConnectivityRepository>()
-        val profileLoggerFacade = s.get<ProfileLoggerFacade>()
-        val featureFlagRepository = s.get<FeatureFlagRepository>()
-        val firebaseFlagChecker = s.get<FirebaseFlagChecker>()
+        val wellframeApiRepository = scope.get<WellframeApiRepository>()
+        val connectivityRepository = scope.get<ConnectivityRepository>()
+        val profileLoggerFacade = scope.get<ProfileLoggerFacade>()
+        val featureFlagRepository = scope.get<FeatureFlagRepository>()
+        val firebaseFlagChecker = scope.get<FirebaseFlagChecker>()
 
         return ProfileComposeViewModel(
             programUserRepository = programUserRepository,
