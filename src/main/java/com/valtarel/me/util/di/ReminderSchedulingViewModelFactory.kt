@@ -15,14 +15,14 @@ import org.koin.core.scope.Scope
  * resolved.
  */
 internal object ReminderSchedulingViewModelFactory : Function2<Scope, ParametersHolder, ReminderSchedulingViewModel> {
-    override fun invoke(s: Scope, pH: ParametersHolder): ReminderSchedulingViewModel {
-        val reminder = pH.elementAt<PatientReminder>(0, PatientReminder::class)
-        val medicationReminderRepository = s.get<MedicationReminderRepository>()
-        val basicReminderRepository = s.get<BasicReminderRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ReminderSchedulingViewModel {
+        val reminder = parameters.elementAt<PatientReminder>(0, PatientReminder::class)
+        val medicationReminderRepository = scope.get<MedicationReminderRepository>()
+        val basicReminderRepository = scope.get<BasicReminderRepository>()
         // The logger facade gets the same reminder as its own parameter, so the facade and the
         // view model always refer to one reminder.
-        val reminderLoggerFacade = s.get<ReminderLoggerFacade>(parameters = ReminderParametersProvider(reminder))
-        val firebaseFlagChecker = s.get<FirebaseFlagChecker>()
+        val reminderLoggerFacade = scope.get<ReminderLoggerFacade>(parameters = ReminderParametersProvider(reminder))
+        val firebaseFlagChecker = scope.get<FirebaseFlagChecker>()
 
         return ReminderSchedulingViewModel(
             initialReminder = reminder,
