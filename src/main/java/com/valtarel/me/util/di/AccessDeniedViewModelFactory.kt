@@ -14,7 +14,7 @@ internal class AccessDeniedViewModelFactory private constructor() :
         val instance = AccessDeniedViewModelFactory()
     }
 
-    override fun invoke(scope: Scope, it: ParametersHolder): AccessDeniedViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccessDeniedViewModel {
         val user = scope.get<ProgramUserRepository>()
         // The logout use case is resolved only when AuthDataSource.hasToken() is true. Otherwise
         // the view model receives null and must work without it.
