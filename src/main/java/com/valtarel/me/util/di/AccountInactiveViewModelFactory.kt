@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal class AccountInactiveViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> AccountInactiveFragmentViewModel {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): AccountInactiveFragmentViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountInactiveFragmentViewModel {
         // Both arguments are resolved by type. The holder's parameters are never read.
         return AccountInactiveFragmentViewModel(scope.get(), scope.get())
     }
