@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal class ActivationViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> ActivationViewModel {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): ActivationViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActivationViewModel {
         // Named arguments let each dependency resolve against its declared parameter type.
         // Reordering the constructor cannot misbind them.
         return ActivationViewModel(
