@@ -11,7 +11,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object BenefitsViewModelFactory: Function2<Scope, ParametersHolder, BenefitsViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): BenefitsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BenefitsViewModel {
         // Both qualifiers must match the names the repositories were declared under, or Koin fails
         // to resolve them.
         val repositoryMock: BenefitsRepository = scope.get(named("mock"))
