@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
  * definition.
  */
 internal object BiometricHistoryViewModelFactory: Function2<Scope, ParametersHolder, BiometricHistoryViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): BiometricHistoryViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BiometricHistoryViewModel {
         val repository: BiometricHistoryRepository = scope.get()
         val userRepository: ProgramUserRepository = scope.get()
         // Built here rather than resolved, so each view model gets its own exporter; Koin must
