@@ -11,7 +11,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object FeatureFlagSettingsViewModelFactory: Function2<Scope, ParametersHolder, FeatureFlagSettingsViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): FeatureFlagSettingsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureFlagSettingsViewModel {
         val featureFlagRepository: FeatureFlagRepository = scope.get()
         // Must use the same qualifier as the per-app SharedPreferences declaration.
         val perAppSharedPreferences: SharedPreferences = scope.get(named("PER_APP_PREFERENCES"))
