@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object FilterBenefitsViewModelFactory: Function2<Scope, ParametersHolder, FilterBenefitsViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): FilterBenefitsViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FilterBenefitsViewModel {
         // Takes no dependencies, so nothing is resolved from the scope.
         return FilterBenefitsViewModel()
     }
