@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal class HealthTrackerViewModelFactory private constructor() :
     (Scope, ParametersHolder) -> HealthTrackerViewModel {
 
-    override fun invoke(scope: Scope, it: ParametersHolder): HealthTrackerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HealthTrackerViewModel {
         // Only the topic repository needs the "remote" qualifier. The other two resolve by type
         // alone.
         return HealthTrackerViewModel(
