@@ -13,7 +13,7 @@ internal class LandingViewModelFactory private constructor() :
         val instance = LandingViewModelFactory()
     }
 
-    override fun invoke(scope: Scope, it: ParametersHolder): LandingViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LandingViewModel {
         // Uses the SharedPreferences bound under the "PER_APP_PREFERENCES" qualifier. An
         // unqualified get would not match that definition.
         return LandingViewModel(scope.get<SharedPreferences>(named("PER_APP_PREFERENCES")))
