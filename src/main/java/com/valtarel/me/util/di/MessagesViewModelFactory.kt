@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal class MessagesViewModelFactory private constructor() : (Scope, ParametersHolder) -> MessagesViewModel {
-    override fun invoke(scope: Scope, it: ParametersHolder): MessagesViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessagesViewModel {
         // Both clients share the MessagesStrategy type, so only the "legacy" and "new" qualifiers
         // tell them apart. Swapping the names swaps the clients. Preferences use the same
         // qualifier as LandingViewModelFactory.
