@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object SecurityPromptViewModelFactory: Function2<Scope, ParametersHolder, SecurityPromptViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): SecurityPromptViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SecurityPromptViewModel {
         // Per-user preferences come from the user session scope, while per-app preferences and the
         // flag checker come from the scope passed in.
         val userSessionScope = getUserSessionScope()
