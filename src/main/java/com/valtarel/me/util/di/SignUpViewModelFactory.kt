@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object SignUpViewModelFactory: Function2<Scope, ParametersHolder, SignUpViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): SignUpViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SignUpViewModel {
         // Named arguments tie the many unqualified lookups to their parameters, and only the
         // preferences lookup carries the "PER_APP_PREFERENCES" qualifier.
         return  SignUpViewModel(
