@@ -14,7 +14,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object WeightHistoryViewModelFactory: Function2<Scope, ParametersHolder, WeightHistoryViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): WeightHistoryViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WeightHistoryViewModel {
         // The "mock" and "remote" qualifiers must match the declaration names, and both lookups
         // resolve the same WeightRepository type.
         val weightRepositoryMock: WeightRepository = scope.get(named("mock"))
