@@ -334,7 +334,7 @@ class DangerousPermissionsManager private constructor() {
             requestCode: Int,
             permissionsWeAlreadyHave: Set<String>,
             permissionsWeWontBeAsking: Set<String>,
-            it: Map<String, Boolean>?
+            requestResults: Map<String, Boolean>?
         ) {
             // Always operate on the UI thread from the callbacks object.
             activity.runOnUiThread {
@@ -344,7 +344,7 @@ class DangerousPermissionsManager private constructor() {
                     showAppPermissionsLink,
                     permissionsWeWontBeAsking,
                     permissionsWeAlreadyHave,
-                    it,
+                    requestResults,
                     activity)
             }
         }
@@ -360,14 +360,14 @@ class DangerousPermissionsManager private constructor() {
                                          showAppPermissionsLink: Pair<View, AppPermissionsLink>?,
                                          permissionsWeWontBeAsking: Set<String>,
                                          permissionsWeAlreadyHave: Set<String>,
-                                         it: Map<String, Boolean>?,
+                                         requestResults: Map<String, Boolean>?,
                                          activity: AppCompatActivity) {
             callbacks.onRequestResult(
                 requestCode,
                 mergeResults(
                     permissionsWeWontBeAsking,
                     permissionsWeAlreadyHave,
-                    it
+                    requestResults
                 )
             )
 
@@ -376,7 +376,7 @@ class DangerousPermissionsManager private constructor() {
             // The snackbar is shown only when a link was supplied and at least one permission is
             // denied, including those that were never asked.
             if (showAppPermissionsLink != null) {
-                val somePermissionsDenied = collectDenied(permissionsWeWontBeAsking, it).isNotEmpty()
+                val somePermissionsDenied = collectDenied(permissionsWeWontBeAsking, requestResults).isNotEmpty()
 
                 if (somePermissionsDenied) {
                     showSettingsSnackbar(
@@ -393,13 +393,13 @@ class DangerousPermissionsManager private constructor() {
          * false for. A null result map adds nothing.
          */
         private fun collectDenied(
-            permissionsWeWontBeAsking: Set<String>, it: Map<String, Boolean>?
+            permissionsWeWontBeAsking: Set<String>, requestResults: Map<String, Boolean>?
         ): Set<String> {
             val permissionsDenied = LinkedHashSet<String>()
 
             permissionsDenied.addAll(permissionsWeWontBeAsking)
 
-            it?.forEach{
+            requestResults?.forEach{
                 permissionGrant -> if (!permissionGrant.value) {
                 permissionsDenied.add(permissionGrant.key)
             }
@@ -416,7 +416,7 @@ class DangerousPermissionsManager private constructor() {
         private fun mergeResults(
             permissionsWeWontBeAsking: Set<String>,
             permissionsWeAlreadyHave: Set<String>,
-            it: Map<String, Boolean>?
+            requestResults: Map<String, Boolean>?
         ): Map<String, Boolean> {
             val resultMap = LinkedHashMap<String, Boolean>()
 
@@ -429,7 +429,7 @@ class DangerousPermissionsManager private constructor() {
             }
 
             // Results of the actual request override the known results.
-            it?.forEach { requester: Map.Entry<String, Boolean> ->
+            requestResults?.forEach { requester: Map.Entry<String, Boolean> ->
                 resultMap[requester.key] = requester.value
             }
             return resultMap
