@@ -59,9 +59,9 @@ class DangerousPermissionsManager private constructor() {
          * Duplicates keep their first position. For example, [CAMERA, LOCATION, CAMERA] becomes
          * [CAMERA, LOCATION].
          */
-        private fun toOrderedSet(ss: Array<out String>) : LinkedHashSet<String> {
+        private fun toOrderedSet(permissions: Array<out String>) : LinkedHashSet<String> {
             val strings = LinkedHashSet<String>()
-            strings.addAll(ss)
+            strings.addAll(permissions)
             return strings
         }
     }
@@ -81,10 +81,10 @@ class DangerousPermissionsManager private constructor() {
          * Pairs permissions with grantResults by index, so grantResults must be at least as long
          * as permissions. An empty permissions array yields an empty map.
          */
-        private fun toResultMap(ss: Array<out String>, grantResults: IntArray) : Map<String, Boolean> {
+        private fun toResultMap(permissions: Array<out String>, grantResults: IntArray) : Map<String, Boolean> {
             val results = LinkedHashMap<String, Boolean>()
 
-            ss.forEachIndexed {
+            permissions.forEachIndexed {
                 index, permission ->
                 results[permission] = (grantResults[index] == PackageManager.PERMISSION_GRANTED)
             }
