@@ -429,8 +429,8 @@ class DangerousPermissionsManager private constructor() {
             }
 
             // Results of the actual request override the known results.
-            requestResults?.forEach { requester: Map.Entry<String, Boolean> ->
-                resultMap[requester.key] = requester.value
+            requestResults?.forEach { permissionResult: Map.Entry<String, Boolean> ->
+                resultMap[permissionResult.key] = permissionResult.value
             }
             return resultMap
         }
