@@ -312,11 +312,11 @@ class DangerousPermissionsManager private constructor() {
         }
 
         private fun showSettingsSnackbar(activity: AppCompatActivity,
-                                         explainerVal: View,
+                                         anchorView: View,
                                          showSettingsData: AppPermissionsLink) {
             // The snackbar is anchored to the caller-supplied view. Its action opens the app
             // details settings screen.
-            Snackbar.make(explainerVal, showSettingsData.explanationText, Snackbar.LENGTH_LONG)
+            Snackbar.make(anchorView, showSettingsData.explanationText, Snackbar.LENGTH_LONG)
                 .setAction(showSettingsData.linkText) {
                     it -> onSettingsLinkClicked(activity, it)
                 }.show()
