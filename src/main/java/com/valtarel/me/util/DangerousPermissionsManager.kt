@@ -494,7 +494,7 @@ class DangerousPermissionsManager private constructor() {
 
                 permissionStatus != null && !permissionStatus.cannotAskAgain
             }?.map {
-                permissionStatus -> permissionStatus.first
+                permissionWithStatus -> permissionWithStatus.first
             }?.let { toOrderedSet(it.toTypedArray()) } ?: LinkedHashSet<String>()
 
             // Not granted and cannotAskAgain is true. These are reported as false without being
@@ -504,11 +504,11 @@ class DangerousPermissionsManager private constructor() {
 
                 permissionStatus != null && permissionStatus.cannotAskAgain
             }?.map {
-                    permissionStatus -> permissionStatus.first
+                    permissionWithStatus -> permissionWithStatus.first
             }?.let { toOrderedSet(it.toTypedArray()) } ?: LinkedHashSet<String>()
 
             val permissionsWeAlreadyHave = partitionedByHasAlreadyPermission[true]?.map {
-                permissionStatus -> permissionStatus.first
+                permissionWithStatus -> permissionWithStatus.first
             }?.let { toOrderedSet(it.toTypedArray()) } ?: LinkedHashSet<String>()
 
             // The request code identifies this request both to the caller and internally
