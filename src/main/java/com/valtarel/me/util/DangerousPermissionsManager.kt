@@ -681,7 +681,7 @@ class DangerousPermissionsManager private constructor() {
     /**
      * The reference to the lazily loaded instance of PermissionRequester.
      */
-    private val requesterLazy = lazy { MAndAboveDangerousPermissionsManager() as PermissionRequester }
+    private val requesterLazy = lazy { MAndAboveDangerousPermissionsManager() }
 
     /**
      * Get the implementation of PermissionRequester.
