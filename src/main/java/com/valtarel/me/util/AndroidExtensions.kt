@@ -102,9 +102,9 @@ fun Context.showShortToast(message: String) {
  */
 fun hasNetworkConnection(): Boolean {
     val connectivityManager = ProviderUtils.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val networkCapabilities = connectivityManager.activeNetwork
-    val actNw = connectivityManager.getNetworkCapabilities(networkCapabilities)
-    return actNw != null
+    val activeNetwork = connectivityManager.activeNetwork
+    val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
+    return capabilities != null
 }
 
 fun View.hideKeyboard(context: Context) {
