@@ -9,24 +9,24 @@ import com.valtarel.me.R
 class NumberPickerDialogFragment : DialogFragment() {
     lateinit var onNumberPicked: NumberPickerDialogListener
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val npView = NumberPicker(requireActivity())
-        npView.minValue = 0
+        val numberPicker = NumberPicker(requireActivity())
+        numberPicker.minValue = 0
         val values = requireArguments().getStringArray("values")!!
         // Indices run 0..size-1, one per entry in values.
-        npView.maxValue = values.size - 1
+        numberPicker.maxValue = values.size - 1
         val index = requireArguments().getInt("selectedIndex")
-        npView.value = index
+        numberPicker.value = index
         // displayedValues must cover the whole min..max range, so this comes after maxValue.
-        npView.displayedValues = values
-        npView.wrapSelectorWheel = false
-        npView.setFormatter(NumberPicker.Formatter { value -> values[value] })
+        numberPicker.displayedValues = values
+        numberPicker.wrapSelectorWheel = false
+        numberPicker.setFormatter(NumberPicker.Formatter { value -> values[value] })
         return requireContext().alertDialog {
             // The listener receives the index, not the displayed string.
             setPositiveButton(R.string.btn_dialog_ok) { _, _ ->
-                if (this@NumberPickerDialogFragment::onNumberPicked.isInitialized) onNumberPicked.onNumberPicked(npView.value)
+                if (this@NumberPickerDialogFragment::onNumberPicked.isInitialized) onNumberPicked.onNumberPicked(numberPicker.value)
             }
             setNegativeButton(R.string.dialog_cancel) { _, _ -> this@NumberPickerDialogFragment.dismiss() }
-            setView(npView)
+            setView(numberPicker)
             create()
         }!!
     }
