@@ -154,7 +154,7 @@ class TimeUtil(val context: Context) {
         const val MONTH_DAY_YEAR = "MMMM d, yyyy"
         const val NUMERICAL_DISPLAY_DATE = "MM/dd/yyyy"
         const val NUMERICAL_DISPLAY_TIME = "h:mm a"
-        const val NUMERICAL_DISPLAY_DATE_2 = "M/dd/yy"
+        const val NUMERICAL_DISPLAY_DATE_SHORT_YEAR = "M/dd/yy"
         const val YEAR_MONTH_DAY = "yyyy-MM-dd"
         const val MS_IN_MINUTE = (1000 * 60).toLong()
         /**

@@ -59,7 +59,7 @@ class WFCareProgramRequestSnackBarUtils {
                 // "M/dd/yy" leaves the month unpadded, pads the day and keeps two year digits.
                 startDateStr = APIDateFormat.getInstance().parse(careProgram.careProgramSubscription?.startDate!!).
                 toLocalDate().
-                format(DateTimeFormatter.ofPattern(TimeUtil.NUMERICAL_DISPLAY_DATE_2))
+                format(DateTimeFormatter.ofPattern(TimeUtil.NUMERICAL_DISPLAY_DATE_SHORT_YEAR))
             }
             val programName = careProgram.careProgram?.careProgramMapping?.memberFacingName
             message = context.getString(R.string.approved_enrollment_request_toast_message, programName, startDateStr)
