@@ -37,7 +37,7 @@ public class CollectionPruner
     void prune(@NonNull COLLECTION_TYPE toPrune,
                @Nullable COLLECTION_TYPE removed,
                KeepIf<ELEMENT_TYPE> ... keepIfs) {
-        Collection<ELEMENT_TYPE> expiredSessions = null;
+        Collection<ELEMENT_TYPE> rejectedElements = null;
         // Rejected elements are collected and removed after the loop, because removing from
         // toPrune while iterating it would break the iteration.
         for (ELEMENT_TYPE currentOne: toPrune) {
@@ -48,20 +48,20 @@ public class CollectionPruner
             } else {
                 notifyKeepIfResults(currentOne, false, keepIfs);
                 // Lazily create the storage for elements to remove
-                if (expiredSessions == null) {
-                    expiredSessions = new LinkedList<>();
+                if (rejectedElements == null) {
+                    rejectedElements = new LinkedList<>();
                 }
-                expiredSessions.add(currentOne);
+                rejectedElements.add(currentOne);
             }
         }
         // removeAll drops every element equal to a collected one, so an equal duplicate that was
         // kept is removed too.
-        if (expiredSessions != null) {
-            /* expiredSessions contains all the ones to remove from toPrune. */
-            toPrune.removeAll(expiredSessions);
+        if (rejectedElements != null) {
+            /* rejectedElements contains all the ones to remove from toPrune. */
+            toPrune.removeAll(rejectedElements);
             // removed receives only the rejected elements, in the order toPrune iterated them.
             if(removed != null){
-                removed.addAll(expiredSessions);
+                removed.addAll(rejectedElements);
             }
         }
     }
