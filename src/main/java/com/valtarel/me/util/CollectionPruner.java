@@ -77,19 +77,19 @@ public class CollectionPruner
 
         /**
          *
-         * @param eT the element to determine if it should be kept
+         * @param element the element to determine if it should be kept
          * @return true if this predicate determines the element should be kept
          */
-        boolean andKeepIf(ELEMENT_TYPE eT);
+        boolean andKeepIf(ELEMENT_TYPE element);
 
         /**
          * Notifies the predicate of whether the element was kept, i.e. whether all predicates decided to keep it.
          * Implementations that don't care about the result should do nothing.
          *
-         * @param eT the element for which the decision was made
+         * @param element the element for which the decision was made
          * @param kept true if the element was kept; if false the element has NOT been kept.
          */
-        void onResult(ELEMENT_TYPE eT, boolean kept);
+        void onResult(ELEMENT_TYPE element, boolean kept);
     }
 
     private static <T> void notifyKeepIfResults(T item, boolean kept, KeepIf<T>... keepIfs) {
