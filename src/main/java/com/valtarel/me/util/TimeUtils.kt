@@ -113,7 +113,7 @@ fun isTimeElapsedLongerThanDuration(sourceTimeStamp: Long, duration: Long): Bool
 }
 
 fun isTimeWithinLastDay(timeInMs: Long): Boolean {
-    val millisecondsPerDay: Long = 86400000
+    val millisecondsPerDay: Long = TimeUtil.MS_IN_DAY
     // This is a rolling 24-hour window, not the calendar day. A time exactly 24 hours old gives
     // false.
     return timeInMs > Calendar.getInstance().timeInMillis - millisecondsPerDay
