@@ -15,7 +15,7 @@ internal object JobSyncPolicies : Job<JobSyncPolicies.JobServiceImpl>() {
     /**
      * One day: 1000 * 60 * 60 * 24 = 86,400,000 ms.
      */
-    override val recurrenceMs: Long = 1000 * 60 * 60 * 24
+    override val recurrenceMs: Long = TimeUtil.MS_IN_DAY
 
     class JobServiceImpl : JobService() {
         /**
