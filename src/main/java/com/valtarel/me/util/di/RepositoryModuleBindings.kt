@@ -64,7 +64,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         // Arguments follow Koin's BeanDefinition order: scope qualifier, primary type, qualifier
         // (null means none), definition, kind, secondary types. The root scope makes the binding
         // visible from every scope. Secondary types start empty and grow only through bind.
-        val biometricDeviceInstance =
+        val biometricDeviceBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BiometricDeviceRepository::class,
@@ -75,7 +75,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
             )
         // SingleInstanceFactory runs the definition on the first get and returns that same
         // instance on every later get.
-        val biometricDeviceResult = SingleInstanceFactory(biometricDeviceInstance)
+        val biometricDeviceResult = SingleInstanceFactory(biometricDeviceBeanDefinition)
         // Registers the factory under the key of primary type, qualifier and root scope. Without
         // this call the definition cannot be resolved.
         module.indexPrimaryType(biometricDeviceResult)
@@ -90,7 +90,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, biometricDeviceResult)
 
         val biometricReadingBody = BiometricReadingRepositoryFactory
-        val biometricReadingAnnotation =
+        val biometricReadingBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BiometricReadingRepository::class,
@@ -99,7 +99,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val biometricReadingResult = SingleInstanceFactory(biometricReadingAnnotation)
+        val biometricReadingResult = SingleInstanceFactory(biometricReadingBeanDefinition)
         module.indexPrimaryType(biometricReadingResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(biometricReadingResult)
@@ -107,7 +107,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, biometricReadingResult)
 
         val biometricHistoryBody = BiometricHistoryRepositoryFactory
-        val biometricHistoryAnnotation =
+        val biometricHistoryBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BiometricHistoryRepository::class,
@@ -116,7 +116,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val biometricHistoryResult = SingleInstanceFactory(biometricHistoryAnnotation)
+        val biometricHistoryResult = SingleInstanceFactory(biometricHistoryBeanDefinition)
         module.indexPrimaryType(biometricHistoryResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(biometricHistoryResult)
@@ -124,7 +124,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, biometricHistoryResult)
 
         val contentBody = ContentRepositoryFactory
-        val contentAnnotation =
+        val contentBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 ContentRepository::class,
@@ -133,7 +133,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val contentResult = SingleInstanceFactory(contentAnnotation)
+        val contentResult = SingleInstanceFactory(contentBeanDefinition)
         module.indexPrimaryType(contentResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(contentResult)
@@ -141,7 +141,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, contentResult)
 
         val medicationReminderBody = MedicationReminderRepositoryDefinition
-        val medicationReminderAnnotation =
+        val medicationReminderBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 MedicationReminderRepository::class,
@@ -150,7 +150,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val medicationReminderResult = SingleInstanceFactory(medicationReminderAnnotation)
+        val medicationReminderResult = SingleInstanceFactory(medicationReminderBeanDefinition)
         module.indexPrimaryType(medicationReminderResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(medicationReminderResult)
@@ -158,7 +158,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, medicationReminderResult)
 
         val basicReminderBody = BasicReminderRepositoryDefinition
-        val basicReminderAnnotation =
+        val basicReminderBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BasicReminderRepository::class,
@@ -167,7 +167,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val basicReminderResult = SingleInstanceFactory(basicReminderAnnotation)
+        val basicReminderResult = SingleInstanceFactory(basicReminderBeanDefinition)
         module.indexPrimaryType(basicReminderResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(basicReminderResult)
@@ -175,7 +175,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, basicReminderResult)
 
         val programUserBody = ProgramUserRepositoryDefinition
-        val programUserInstance =
+        val programUserBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 ProgramUserRepository::class,
@@ -184,7 +184,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val programUserResult = SingleInstanceFactory(programUserInstance)
+        val programUserResult = SingleInstanceFactory(programUserBeanDefinition)
         module.indexPrimaryType(programUserResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(programUserResult)
@@ -192,7 +192,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, programUserResult)
 
         val featureFlagBody = FeatureFlagRepositoryDefinition
-        val featureFlagAnnotation =
+        val featureFlagBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 FeatureFlagRepository::class,
@@ -201,7 +201,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val featureFlagResult = SingleInstanceFactory(featureFlagAnnotation)
+        val featureFlagResult = SingleInstanceFactory(featureFlagBeanDefinition)
         module.indexPrimaryType(featureFlagResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(featureFlagResult)
@@ -209,7 +209,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, featureFlagResult)
 
         val firebaseFlagBody = FirebaseFlagRepositoryDefinition
-        val firebaseFlagAnnotation =
+        val firebaseFlagBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 FirebaseFlagRepository::class,
@@ -218,7 +218,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val firebaseFlagResult = SingleInstanceFactory(firebaseFlagAnnotation)
+        val firebaseFlagResult = SingleInstanceFactory(firebaseFlagBeanDefinition)
         module.indexPrimaryType(firebaseFlagResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(firebaseFlagResult)
@@ -226,7 +226,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, firebaseFlagResult)
 
         val firebaseLocalOverrideBody = FirebaseLocalOverrideDefinition
-        val firebaseLocalOverrideAnnotation =
+        val firebaseLocalOverrideBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 FirebaseLocalOverrideDataSource::class,
@@ -235,7 +235,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val firebaseLocalOverrideResult = SingleInstanceFactory(firebaseLocalOverrideAnnotation)
+        val firebaseLocalOverrideResult = SingleInstanceFactory(firebaseLocalOverrideBeanDefinition)
         module.indexPrimaryType(firebaseLocalOverrideResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(firebaseLocalOverrideResult)
@@ -243,7 +243,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, firebaseLocalOverrideResult)
 
         val policiesBody = PoliciesRepositoryDefinition
-        val policiesAnnotation =
+        val policiesBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 PoliciesRepository::class,
@@ -252,7 +252,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val policiesResult = SingleInstanceFactory(policiesAnnotation)
+        val policiesResult = SingleInstanceFactory(policiesBeanDefinition)
         module.indexPrimaryType(policiesResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(policiesResult)
@@ -260,7 +260,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, policiesResult)
 
         val settingsBody = SettingsRepositoryDefinition
-        val settingsAnnotation =
+        val settingsBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 SettingsRepository::class,
@@ -269,7 +269,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val settingsResult = SingleInstanceFactory(settingsAnnotation)
+        val settingsResult = SingleInstanceFactory(settingsBeanDefinition)
         module.indexPrimaryType(settingsResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(settingsResult)
@@ -277,7 +277,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, settingsResult)
 
         val instructionsBody = InstructionsRepositoryDefinition
-        val instructionsAnnotation =
+        val instructionsBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 InstructionsRepository::class,
@@ -286,7 +286,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val instructionsResult = SingleInstanceFactory(instructionsAnnotation)
+        val instructionsResult = SingleInstanceFactory(instructionsBeanDefinition)
         module.indexPrimaryType(instructionsResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(instructionsResult)
@@ -294,7 +294,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, instructionsResult)
 
         val phoenixMessagesBody = PhoenixMessagesRepositoryDefinition
-        val phoenixMessagesAnnotation =
+        val phoenixMessagesBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 PhoenixMessagesRepository::class,
@@ -303,7 +303,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val phoenixMessagesResult = SingleInstanceFactory(phoenixMessagesAnnotation)
+        val phoenixMessagesResult = SingleInstanceFactory(phoenixMessagesBeanDefinition)
         module.indexPrimaryType(phoenixMessagesResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(phoenixMessagesResult)
@@ -311,7 +311,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, phoenixMessagesResult)
 
         val cableMessagesBody = CableMessagesRepositoryDefinition
-        val cableMessagesAnnotation =
+        val cableMessagesBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 CableMessagesRepository::class,
@@ -320,7 +320,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val cableMessagesResult = SingleInstanceFactory(cableMessagesAnnotation)
+        val cableMessagesResult = SingleInstanceFactory(cableMessagesBeanDefinition)
         module.indexPrimaryType(cableMessagesResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(cableMessagesResult)
@@ -328,7 +328,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, cableMessagesResult)
 
         val oAuthConfigBody = OAuthConfigRepositoryDefinition
-        val oAuthConfigAnnotation =
+        val oAuthConfigBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 OAuthConfigRepository::class,
@@ -337,7 +337,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val oAuthConfigResult = SingleInstanceFactory(oAuthConfigAnnotation)
+        val oAuthConfigResult = SingleInstanceFactory(oAuthConfigBeanDefinition)
         module.indexPrimaryType(oAuthConfigResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(oAuthConfigResult)
@@ -345,7 +345,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, oAuthConfigResult)
 
         val notificationSettingsBody = NotificationSettingsRepositoryDefinition
-        val notificationSettingsAnnotation =
+        val notificationSettingsBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 NotificationSettingsRepository::class,
@@ -354,7 +354,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val notificationSettingsResult = SingleInstanceFactory(notificationSettingsAnnotation)
+        val notificationSettingsResult = SingleInstanceFactory(notificationSettingsBeanDefinition)
         module.indexPrimaryType(notificationSettingsResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(notificationSettingsResult)
@@ -362,7 +362,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         KoinDefinition(module, notificationSettingsResult)
 
         val specificConsentBody = SpecificConsentRepositoryDefinition
-        val specificConsentAnnotation =
+        val specificConsentBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 SpecificConsentRepository::class,
@@ -371,7 +371,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val specificConsentResult = SingleInstanceFactory(specificConsentAnnotation)
+        val specificConsentResult = SingleInstanceFactory(specificConsentBeanDefinition)
         module.indexPrimaryType(specificConsentResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(specificConsentResult)
@@ -382,7 +382,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         // The qualifier is part of the lookup key, which is what lets the mock and remote entries
         // share the BenefitsRepository interface without sharing a key.
         val benefitsTestQualifier = named("mock")
-        val benefitsTestAnnotation =
+        val benefitsTestBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BenefitsRepositoryTestImpl::class,
@@ -391,7 +391,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val benefitsTestResult = SingleInstanceFactory(benefitsTestAnnotation)
+        val benefitsTestResult = SingleInstanceFactory(benefitsTestBeanDefinition)
         module.indexPrimaryType(benefitsTestResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(benefitsTestResult)
@@ -404,7 +404,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
 
         val benefitsBody = BenefitsRepositoryFactory
         val benefitsQualifier = named("remote")
-        val benefitsAnnotation =
+        val benefitsBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BenefitsRepositoryImpl::class,
@@ -413,7 +413,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val benefitsResult = SingleInstanceFactory(benefitsAnnotation)
+        val benefitsResult = SingleInstanceFactory(benefitsBeanDefinition)
         module.indexPrimaryType(benefitsResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(benefitsResult)
@@ -426,7 +426,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         // two keys stay distinct.
         val meRepositoryBody = MeRepositoryMockFactory
         val meRepositoryQualifier = named("mock")
-        val meRepositoryAnnotation =
+        val meRepositoryBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 MeRepositoryMockImpl::class,
@@ -435,7 +435,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val meRepositoryResult = SingleInstanceFactory(meRepositoryAnnotation)
+        val meRepositoryResult = SingleInstanceFactory(meRepositoryBeanDefinition)
         module.indexPrimaryType(meRepositoryResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(meRepositoryResult)
@@ -445,7 +445,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
 
         val meRepositoryRealBody = MeRepositoryPhase1Factory
         val meRepositoryRealQualifier = named("remote")
-        val meRepositoryRealAnnotation =
+        val meRepositoryRealBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 MeRepositoryPhase1Impl::class,
@@ -454,7 +454,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val meRepositoryRealResult = SingleInstanceFactory(meRepositoryRealAnnotation)
+        val meRepositoryRealResult = SingleInstanceFactory(meRepositoryRealBeanDefinition)
         module.indexPrimaryType(meRepositoryRealResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(meRepositoryRealResult)
@@ -465,7 +465,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
 
         val bloodPressureMockBody = BloodPressureMockRepositoryFactory
         val bloodPressureMockQualifier = named("mock")
-        val bloodPressureMockAnnotation =
+        val bloodPressureMockBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BloodPressureMockRepository::class,
@@ -474,7 +474,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val bloodPressureMockResult = SingleInstanceFactory(bloodPressureMockAnnotation)
+        val bloodPressureMockResult = SingleInstanceFactory(bloodPressureMockBeanDefinition)
         module.indexPrimaryType(bloodPressureMockResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(bloodPressureMockResult)
@@ -485,7 +485,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
 
         val bloodPressureRemoteBody = BloodPressureRemoteRepositoryFactory
         val bloodPressureRemoteQualifier = named("remote")
-        val bloodPressureRemoteAnnotation =
+        val bloodPressureRemoteBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 BloodPressureRemoteRepositoryImpl::class,
@@ -494,7 +494,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val bloodPressureRemoteResult = SingleInstanceFactory(bloodPressureRemoteAnnotation)
+        val bloodPressureRemoteResult = SingleInstanceFactory(bloodPressureRemoteBeanDefinition)
         module.indexPrimaryType(bloodPressureRemoteResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(bloodPressureRemoteResult)
@@ -504,7 +504,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
 
         val weightMockBody = WeightMockRepositoryFactory
         val weightMockQualifier = named("mock")
-        val weightMockAnnotation =
+        val weightMockBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 WeightMockRepository::class,
@@ -513,7 +513,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val weightMockResult = SingleInstanceFactory(weightMockAnnotation)
+        val weightMockResult = SingleInstanceFactory(weightMockBeanDefinition)
         module.indexPrimaryType(weightMockResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(weightMockResult)
@@ -523,7 +523,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
 
         val weightRemoteBody = WeightRemoteRepositoryFactory
         val weightRemoteQualifier = named("remote")
-        val weightRemoteAnnotation =
+        val weightRemoteBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 WeightRemoteRepositoryImpl::class,
@@ -532,7 +532,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val weightRemoteResult = SingleInstanceFactory(weightRemoteAnnotation)
+        val weightRemoteResult = SingleInstanceFactory(weightRemoteBeanDefinition)
         module.indexPrimaryType(weightRemoteResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(weightRemoteResult)
@@ -545,7 +545,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         // WellframeApiRepository entry below.
         val mockHealthTopicsBody = MockHealthTopicsRepositoryFactory
         val mockHealthTopicsQualifier = named("mock")
-        val mockHealthTopicsAnnotation =
+        val mockHealthTopicsBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 MockHealthTopicsRepository::class,
@@ -554,7 +554,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val mockHealthTopicsResult = SingleInstanceFactory(mockHealthTopicsAnnotation)
+        val mockHealthTopicsResult = SingleInstanceFactory(mockHealthTopicsBeanDefinition)
         module.indexPrimaryType(mockHealthTopicsResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(mockHealthTopicsResult)
@@ -566,7 +566,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         // yields this instance; with named("mock") it yields MockHealthTopicsRepository instead.
         val wellframeApiBody = WellframeApiRepositoryFactory
         val wellframeApiQualifier = named("remote")
-        val wellframeApiAnnotation =
+        val wellframeApiBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 WellframeApiRepository::class,
@@ -575,7 +575,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val wellframeApiResult = SingleInstanceFactory(wellframeApiAnnotation)
+        val wellframeApiResult = SingleInstanceFactory(wellframeApiBeanDefinition)
         module.indexPrimaryType(wellframeApiResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(wellframeApiResult)
@@ -589,7 +589,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         // result, get<WellframeApiRepository>() and get<WellframeApiRepository>(named("remote"))
         // each build and keep their own singleton, and never share an instance.
         val wellframeApiRepositoryBody = WellframeApiRepositorySecondFactory
-        val wellframeApiRepositoryAnnotation =
+        val wellframeApiRepositoryBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 WellframeApiRepository::class,
@@ -598,7 +598,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
                 Kind.Singleton,
                 emptyList()
             )
-        val wellframeApiRepositoryResult = SingleInstanceFactory(wellframeApiRepositoryAnnotation)
+        val wellframeApiRepositoryResult = SingleInstanceFactory(wellframeApiRepositoryBeanDefinition)
         module.indexPrimaryType(wellframeApiRepositoryResult)
         if (module._createdAtStart) {
             module.prepareForCreationAtStart(wellframeApiRepositoryResult)
@@ -608,7 +608,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
         // Unlike the singletons above, this and the next entry use Kind.Factory, so they are never
         // shared or created at start.
         val attachmentFileProviderBody = AttachmentFileProviderFactory
-        val attachmentFileProviderAnnotation =
+        val attachmentFileProviderBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 AttachmentFileProvider::class,
@@ -619,14 +619,14 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
             )
         // With Kind.Factory and FactoryInstanceFactory, every get runs the definition again and
         // returns a new AttachmentFileProvider. Nothing is cached between calls.
-        val attachmentFileProviderResult = FactoryInstanceFactory(attachmentFileProviderAnnotation)
+        val attachmentFileProviderResult = FactoryInstanceFactory(attachmentFileProviderBeanDefinition)
         // There is no createdAtStart step for factories. Koin creates only singletons eagerly, so
         // factories are always built on demand.
         module.indexPrimaryType(attachmentFileProviderResult)
         KoinDefinition(module, attachmentFileProviderResult)
 
         val reorderWidgetsRepositoryBody = ReorderWidgetsRepositoryFactory
-        val reorderWidgetsRepositoryAnnotation =
+        val reorderWidgetsRepositoryBeanDefinition =
             BeanDefinition(
                 ScopeRegistry.rootScopeQualifier,
                 ReorderWidgetsRepository::class,
@@ -637,7 +637,7 @@ internal object RepositoryModuleBindings : Function1<Module, Unit> {
             )
         // A new ReorderWidgetsRepository is built on every get, so any state it holds is not
         // shared between callers.
-        val reorderWidgetsRepositoryResult = FactoryInstanceFactory(reorderWidgetsRepositoryAnnotation)
+        val reorderWidgetsRepositoryResult = FactoryInstanceFactory(reorderWidgetsRepositoryBeanDefinition)
         module.indexPrimaryType(reorderWidgetsRepositoryResult)
         KoinDefinition(module, reorderWidgetsRepositoryResult)
     }
