@@ -53,7 +53,7 @@ object FirebaseCrashlyticsUtil {
             //run the firebase code only if logging consent is true
             Timber.d("inside user consented")
             user?.id?.let { id ->
-                FirebaseCrashlytics.getInstance().setUserId(id.toLong().toString())
+                FirebaseCrashlytics.getInstance().setUserId(id.toString())
             }
             user?.verificationCode?.let { code ->
                 FirebaseCrashlytics.getInstance().setAccessCode(code)
