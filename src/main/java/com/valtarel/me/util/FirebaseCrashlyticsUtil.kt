@@ -102,8 +102,8 @@ object FirebaseCrashlyticsUtil {
         }
     }
 
-    private fun FirebaseCrashlytics.setAccessCode(status: String) =
-        setCustomKey(Key.AccessCode.name, status)
+    private fun FirebaseCrashlytics.setAccessCode(accessCode: String) =
+        setCustomKey(Key.AccessCode.name, accessCode)
 
     private fun FirebaseCrashlytics.setHospitalId(id: Long) = setCustomKey(Key.HospitalID.name, id)
     private fun FirebaseCrashlytics.setHospitalName(name: String) =
