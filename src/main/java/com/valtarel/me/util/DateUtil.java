@@ -60,8 +60,7 @@ public final class DateUtil {
 
     public static Date getDateFromString(String date) {
         try {
-            ThreadLocalSimpleDateFormat sdf = ISO_DATE_FORMAT;
-            return sdf.threadLocalParse(date);
+            return ISO_DATE_FORMAT.threadLocalParse(date);
         } catch (ParseException e) {
             LoggingUtil.logException(e);
             return null;
