@@ -97,7 +97,7 @@ fun <T> parseJsonFile(assetManager: AssetManager, filename: String, clazz: Class
 inline fun <reified T> parseJsonList(assetManager: AssetManager, filename: String, typeToken: Type): List<T> {
     val gson = Gson()
 
-    val jsonList: List<T> = assetManager.open(filename).use {
+    return assetManager.open(filename).use {
         val inputStream = assetManager.open(filename)
         val size: Int = inputStream.available()
         val buffer = ByteArray(size)
@@ -107,6 +107,4 @@ inline fun <reified T> parseJsonList(assetManager: AssetManager, filename: Strin
         val json = buffer.toString(Charsets.UTF_8)
         gson.fromJson<List<T>>(json, typeToken)
     }
-
-    return jsonList
 }
