@@ -43,8 +43,7 @@ object ScreenSizeCompat {
          */
         fun getScreenHeightDp(context: Context): Float {
             val displayMetrics = context.resources.displayMetrics
-            val height = displayMetrics.heightPixels / displayMetrics.ydpi * DisplayMetrics.DENSITY_DEFAULT
-            return height
+            return displayMetrics.heightPixels / displayMetrics.ydpi * DisplayMetrics.DENSITY_DEFAULT
         }
     }
 
