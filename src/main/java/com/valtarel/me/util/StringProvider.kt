@@ -56,15 +56,13 @@ object StringProvider {
             { "\"${it.key}\" : \"${it.value}\"" }
         )
 
-        val logString: String = collection.joinToString(
+        return collection.joinToString(
             separator = ", ",
             prefix = "{",
             postfix = "}"
         ) {
             it
         }
-
-        return logString
     }
 
     /**
