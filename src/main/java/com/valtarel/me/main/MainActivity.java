@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
         }
 
         WFCareProgramRequestSnackBarUtils wfCareProgramRequestSnackBarUtils = new WFCareProgramRequestSnackBarUtils();
-        wfCareProgramRequestSnackBarUtils.createAndShowToast(this, binding.mainRootLayout, binding.bottomNavigation, pendingRequests.get(0));
+        wfCareProgramRequestSnackBarUtils.createAndShowSnackBar(this, binding.mainRootLayout, binding.bottomNavigation, pendingRequests.get(0));
         careProgramRequestViewModel.getValue().setUserHasSeenToast(pendingRequests.get(0).getId());
         // Disarming here means later emissions show nothing until the next approval broadcast.
         careProgramToastPending = false;
@@ -811,7 +811,7 @@ public class MainActivity extends BaseActivity implements AppRatingPromptListene
             careProgramRequestViewModel.getValue().fetchCareProgramsRequestAndSaveToDB();
             careProgramRequestViewModel.getValue().fetchCareProgramsAndSaveToDB();
             WFCareProgramRequestSnackBarUtils wfCareProgramRequestSnackBarUtils = new WFCareProgramRequestSnackBarUtils();
-            wfCareProgramRequestSnackBarUtils.createAndShowToast(this, binding.mainRootLayout, binding.bottomNavigation, null);
+            wfCareProgramRequestSnackBarUtils.createAndShowSnackBar(this, binding.mainRootLayout, binding.bottomNavigation, null);
         }
     }
 

@@ -25,7 +25,7 @@ import timber.log.Timber
 
 class WFCareProgramRequestSnackBarUtils {
     @SuppressLint("RestrictedApi")
-    fun createAndShowToast(context: Context, view: View, navBar: BottomNavigationView?, careProgram: CareProgramRequest?) {
+    fun createAndShowSnackBar(context: Context, view: View, navBar: BottomNavigationView?, careProgram: CareProgramRequest?) {
         val inflater = LayoutInflater.from(context)
 
         val customView = inflater.inflate(R.layout.snackbar_reminder_layout, null)

@@ -25,7 +25,7 @@ class ObserveScreenFlowsJob(
             activity.careProgramRequestsFlow
                 .collect { careProgramRequests: List<CareProgramRequest> ->
                     if (careProgramRequests.isNotEmpty()) {
-                        WFCareProgramRequestSnackBarUtils().createAndShowToast(
+                        WFCareProgramRequestSnackBarUtils().createAndShowSnackBar(
                             activity,
                             view,
                             null,
@@ -41,7 +41,7 @@ class ObserveScreenFlowsJob(
                     Timber.d("inside received declined careProgramRequests")
                     // A false value is only logged and shows nothing.
                     if (enrollmentDeclined)
-                        WFCareProgramRequestSnackBarUtils().createAndShowToast(
+                        WFCareProgramRequestSnackBarUtils().createAndShowSnackBar(
                             activity,
                             view,
                             null,

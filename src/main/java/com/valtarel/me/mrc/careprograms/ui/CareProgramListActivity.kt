@@ -133,7 +133,7 @@ class CareProgramListActivity : BaseComponentActivity() {
                         // Only the first request gets a toast. Any others in the same emission are
                         // ignored.
                         val request = requests[0]
-                        snackBarUtils.createAndShowToast(
+                        snackBarUtils.createAndShowSnackBar(
                             context,
                             view,
                             null,
@@ -151,7 +151,7 @@ class CareProgramListActivity : BaseComponentActivity() {
                     // a row without a false in between give a single toast.
                     if(declined) {
                         val snackBarUtils = WFCareProgramRequestSnackBarUtils()
-                        snackBarUtils.createAndShowToast(
+                        snackBarUtils.createAndShowSnackBar(
                             context,
                             view,
                             null,

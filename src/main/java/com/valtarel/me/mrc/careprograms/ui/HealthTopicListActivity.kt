@@ -128,7 +128,7 @@ class HealthTopicListActivity : BaseComponentActivity() {
                 approvedCareProgramRequests.collect {
                     // Only the first approved request gets a toast; an empty list shows nothing.
                     if (it.isNotEmpty()){
-                        WFCareProgramRequestSnackBarUtils().createAndShowToast(
+                        WFCareProgramRequestSnackBarUtils().createAndShowSnackBar(
                             this@HealthTopicListActivity, view, null, it[0]
                         )
                     }
@@ -141,7 +141,7 @@ class HealthTopicListActivity : BaseComponentActivity() {
                     Timber.d("inside received declined careProgramRequests")
                     // A false value means no decline, so no toast is shown.
                     if (it){
-                        WFCareProgramRequestSnackBarUtils().createAndShowToast(
+                        WFCareProgramRequestSnackBarUtils().createAndShowSnackBar(
                             this@HealthTopicListActivity, view, null, null
                         )
                     }
