@@ -62,14 +62,14 @@ object NotificationsUtil {
         // With FLAG_NO_CREATE this returns null when no matching broadcast exists. Nothing is
         // created just to be cancelled. A match needs the same request code and an equal intent,
         // with extras ignored.
-        val notificationBuilder = PendingIntent.getBroadcast(
+        val pendingIntent = PendingIntent.getBroadcast(
                 context,
                 requestCode,
                 notifyIntent,
                 PendingIntent.FLAG_NO_CREATE or
                         PendingIntent.FLAG_IMMUTABLE
         )
-        notificationBuilder?.cancel()
+        pendingIntent?.cancel()
     }
 
     fun getProgramNotificationTime(daysDelay: Int): Long {
