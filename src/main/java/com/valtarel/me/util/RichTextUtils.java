@@ -31,33 +31,33 @@ public class RichTextUtils {
             SpannableString spannableString, Class<A> spanType, SpanConverter<A, B> converter, ClickSpan.OnClickListener listener) {
 
         // copy the string - because we are throwing out the old spans and replacing them:
-        SpannableString guts = new SpannableString(spannableString);
+        SpannableString spannableCopy = new SpannableString(spannableString);
 
-        final int textLength = guts.length();
+        final int textLength = spannableCopy.length();
 
         // find all spans we are looking for
-        final A[] spans = guts.getSpans(0, textLength, spanType);
+        final A[] spans = spannableCopy.getSpans(0, textLength, spanType);
 
         // go through all of them, if found - replace.
         for (A span : spans) {
             // Position and flags must be read before removeSpan, because afterwards the span is
             // detached and its start and end read as -1.
-            int spanStart = guts.getSpanStart(span);
-            int spanEnd = guts.getSpanEnd(span);
-            int spanFlags = guts.getSpanFlags(span);
+            int spanStart = spannableCopy.getSpanStart(span);
+            int spanEnd = spannableCopy.getSpanEnd(span);
+            int spanFlags = spannableCopy.getSpanFlags(span);
 
             // Remove the old span
-            guts.removeSpan(span);
+            spannableCopy.removeSpan(span);
 
             // we have span. Now add new span to the text string:
             B newVersion = converter.convert(span, listener);
             // Reusing the old flags keeps the new span's behaviour at its edges the same as the
             // one it replaces.
-            guts.setSpan(newVersion, spanStart, spanEnd, spanFlags);
+            spannableCopy.setSpan(newVersion, spanStart, spanEnd, spanFlags);
         }
 
         // The caller's string keeps its original spans, and only this copy carries the
         // replacements.
-        return guts;
+        return spannableCopy;
     }
 }
