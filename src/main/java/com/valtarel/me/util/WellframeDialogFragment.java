@@ -41,7 +41,7 @@ public class WellframeDialogFragment extends DialogFragment {
         return alertDialog;
     }
 
-    private void styleNegativeButton(AlertDialog dialog, DialogInterface di) {
+    private void styleNegativeButton(AlertDialog dialog, DialogInterface dialogInterface) {
         // activity is captured in onCreateDialog and is null when the fragment had no host at that
         // point; the default color is then kept.
         if (activity != null)
