@@ -11,12 +11,12 @@ public final class LoggingUtil {
     public static final int ERROR = 6;
     public static final int INFO = 4;
 
-    public static void log(int logType, String s) {
-        log(logType, null, s);
+    public static void log(int logType, String message) {
+        log(logType, null, message);
     }
 
-    public static void log(int logType, Throwable throwable, String s) {
-        Timber.log(logType, throwable, s);
+    public static void log(int logType, Throwable throwable, String message) {
+        Timber.log(logType, throwable, message);
     }
 
     /**
