@@ -8,8 +8,8 @@ public final class ListUtil {
      * Returns a new ArrayList with item appended; the given list is left unchanged.
      */
     public static <T> List<T> add(List<T> list, T item) {
-        List<T> initialList = new ArrayList<>(list);
-        initialList.add(item);
-        return initialList;
+        List<T> newList = new ArrayList<>(list);
+        newList.add(item);
+        return newList;
     }
 }
