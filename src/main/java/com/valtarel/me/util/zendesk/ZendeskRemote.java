@@ -8,6 +8,8 @@ import bolts.TaskCompletionSource;
 import com.valtarel.me.R;
 import com.valtarel.me.WellframeApplication;
 import com.valtarel.me.model.ProgramUser;
+import com.valtarel.me.util.Constants.ZendeskCustomFieldIdsForNonPROD;
+import com.valtarel.me.util.Constants.ZendeskCustomFieldIdsForPROD;
 import com.valtarel.me.util.ResourceProvider;
 
 import java.util.ArrayList;
@@ -134,113 +136,113 @@ public class ZendeskRemote {
      * keeps nulls, so a first name "A" with a null last name sends "A null".
      */
     private void addAccountDeletionFields(@NonNull HelpRequestData helpRequestData, List<CustomField> fields, ProgramUser preLoginUser) {
-        fields.add(new CustomField(Long.valueOf(360040625392L), helpRequestData.getLanguage()));
-        fields.add(new CustomField(Long.valueOf(7258667723028L), helpRequestData.getAppVersion()));
-        fields.add(new CustomField(Long.valueOf(7258664378388L), helpRequestData.getDeviceType()));
-        fields.add(new CustomField(Long.valueOf(7258685643156L), helpRequestData.getDeviceVersion()));
-        fields.add(new CustomField(Long.valueOf(7258629829780L), helpRequestData.getDeviceId()));
-        fields.add(new CustomField(Long.valueOf(360009159951L), preLoginUser.getFirstName()+" "+preLoginUser.getLastName()));
-        fields.add(new CustomField(Long.valueOf(360040561871L), preLoginUser.getEmail()));
-        fields.add(new CustomField(Long.valueOf(360040625692L), preLoginUser.getPhoneNumber()));
-        fields.add(new CustomField(Long.valueOf(11717091251476L), preLoginUser.getMemberId()));
-        fields.add(new CustomField(Long.valueOf(360040625372L), preLoginUser.getVerificationCode()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.LANGUAGE), helpRequestData.getLanguage()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.APP_VERSION), helpRequestData.getAppVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.DEVICE_TYPE), helpRequestData.getDeviceType()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.DEVICE_VERSION), helpRequestData.getDeviceVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.DEVICE_ID), helpRequestData.getDeviceId()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.REQUESTER_NAME), preLoginUser.getFirstName()+" "+preLoginUser.getLastName()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.REQUESTER_EMAIL), preLoginUser.getEmail()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.REQUESTER_PHONE_NUMBER), preLoginUser.getPhoneNumber()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.MEMBER_ID), preLoginUser.getMemberId()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.ACCESS_CODE), preLoginUser.getVerificationCode()));
     }
 
     private void addLegacyAccountDeletionFields(@NonNull HelpRequestData helpRequestData, List<CustomField> fields, ProgramUser preLoginUser) {
-        fields.add(new CustomField(Long.valueOf(80994427L), helpRequestData.getLanguage()));
-        fields.add(new CustomField(Long.valueOf(24038508L), helpRequestData.getAppVersion()));
-        fields.add(new CustomField(Long.valueOf(24030237L), helpRequestData.getDeviceType()));
-        fields.add(new CustomField(Long.valueOf(43264107L), helpRequestData.getDeviceVersion()));
-        fields.add(new CustomField(Long.valueOf(360032258632L), helpRequestData.getDeviceId()));
-        fields.add(new CustomField(Long.valueOf(360010206432L), preLoginUser.getFirstName()+" "+preLoginUser.getLastName()));
-        fields.add(new CustomField(Long.valueOf(360010206612L), preLoginUser.getEmail()));
-        fields.add(new CustomField(Long.valueOf(360010206452L), preLoginUser.getPhoneNumber()));
-        fields.add(new CustomField(Long.valueOf(11882216846868L), preLoginUser.getMemberId()));
-        fields.add(new CustomField(Long.valueOf(80994367L), preLoginUser.getVerificationCode()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.LANGUAGE), helpRequestData.getLanguage()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.APP_VERSION), helpRequestData.getAppVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.DEVICE_TYPE), helpRequestData.getDeviceType()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.DEVICE_VERSION), helpRequestData.getDeviceVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.DEVICE_ID), helpRequestData.getDeviceId()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.REQUESTER_NAME), preLoginUser.getFirstName()+" "+preLoginUser.getLastName()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.REQUESTER_EMAIL), preLoginUser.getEmail()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.REQUESTER_PHONE_NUMBER), preLoginUser.getPhoneNumber()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.MEMBER_ID), preLoginUser.getMemberId()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.ACCESS_CODE), preLoginUser.getVerificationCode()));
     }
 
     /**
      * getAccessCode must be non-null, because isEmpty is called on it.
      */
     private void addOnboardingFields(HelpRequestData helpRequestData, List<CustomField> fields, ProgramUser preLoginUser) {
-        fields.add(new CustomField(Long.valueOf(360040625392L), helpRequestData.getLanguage()));
-        fields.add(new CustomField(Long.valueOf(7258667723028L), helpRequestData.getAppVersion()));
-        fields.add(new CustomField(Long.valueOf(7258664378388L), helpRequestData.getDeviceType()));
-        fields.add(new CustomField(Long.valueOf(7258685643156L), helpRequestData.getDeviceVersion()));
-        fields.add(new CustomField(Long.valueOf(7258629829780L), helpRequestData.getDeviceId()));
-        fields.add(new CustomField(Long.valueOf(360009159951L), helpRequestData.getFullName()));
-        fields.add(new CustomField(Long.valueOf(360040561871L), helpRequestData.getEmail()));
-        fields.add(new CustomField(Long.valueOf(360040625692L), helpRequestData.getPhoneNumber()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.LANGUAGE), helpRequestData.getLanguage()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.APP_VERSION), helpRequestData.getAppVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.DEVICE_TYPE), helpRequestData.getDeviceType()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.DEVICE_VERSION), helpRequestData.getDeviceVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.DEVICE_ID), helpRequestData.getDeviceId()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.REQUESTER_NAME), helpRequestData.getFullName()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.REQUESTER_EMAIL), helpRequestData.getEmail()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.REQUESTER_PHONE_NUMBER), helpRequestData.getPhoneNumber()));
 
-        fields.add(new CustomField(Long.valueOf(11717133868052L), helpRequestData.getDateOfBirth()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.DOB), helpRequestData.getDateOfBirth()));
         if (helpRequestData.getMemberID() != null) {
-            fields.add(new CustomField(Long.valueOf(11717091251476L), helpRequestData.getMemberID()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.MEMBER_ID), helpRequestData.getMemberID()));
         }
         if (helpRequestData.getInvitedBy() != null) {
-            fields.add(new CustomField(Long.valueOf(13753610200852L), helpRequestData.getInvitedBy()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.INVITED_BY), helpRequestData.getInvitedBy()));
         }
         if (!helpRequestData.getAccessCode().isEmpty()) {
             // This id can be added twice: first with the access code, then with the verification
             // code.
-            fields.add(new CustomField(Long.valueOf(360040625372L), helpRequestData.getAccessCode()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.ACCESS_CODE), helpRequestData.getAccessCode()));
         }
         if (preLoginUser.getVerificationCode() != null) {
-            fields.add(new CustomField(Long.valueOf(360040625372L), preLoginUser.getVerificationCode()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.ACCESS_CODE), preLoginUser.getVerificationCode()));
         }
         if (preLoginUser.getState() != null) {
-            fields.add(new CustomField(Long.valueOf(11717137332884L), preLoginUser.getState()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.STATE_OF_RESIDENCE), preLoginUser.getState()));
         }
         if (preLoginUser.getHospital() != null) {
             // Sent only when both the hospital and its id are present; the id is sent as its
             // toString text.
             if(preLoginUser.getHospital().getId() != null) {
-                fields.add(new CustomField(Long.valueOf(11716996531348L), preLoginUser.getHospital().getId().toString()));
+                fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.HOSPITAL_ID), preLoginUser.getHospital().getId().toString()));
             }
         }
         // A caregiver, or account type 1, gives "caregiver". Otherwise the selected flag or type 0
         // gives "self". In any other case the field is left out.
         if (preLoginUser.getCaregiver() != null || preLoginUser.getAccountType() == 1){
-            fields.add(new CustomField(Long.valueOf(11717051507732L), "caregiver"));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.CAREGIVER_STATUS), "caregiver"));
         }else if (preLoginUser.getAccountTypeSelected() || preLoginUser.getAccountType() == 0){
-            fields.add(new CustomField(Long.valueOf(11717051507732L), "self"));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForNonPROD.CAREGIVER_STATUS), "self"));
         }
     }
 
     private void addLegacyOnboardingFields(@NonNull HelpRequestData helpRequestData, List<CustomField> fields, ProgramUser preLoginUser) {
-        fields.add(new CustomField(Long.valueOf(80994427L), helpRequestData.getLanguage()));
-        fields.add(new CustomField(Long.valueOf(24038508L), helpRequestData.getAppVersion()));
-        fields.add(new CustomField(Long.valueOf(24030237L), helpRequestData.getDeviceType()));
-        fields.add(new CustomField(Long.valueOf(43264107L), helpRequestData.getDeviceVersion()));
-        fields.add(new CustomField(Long.valueOf(360032258632L), helpRequestData.getDeviceId()));
-        fields.add(new CustomField(Long.valueOf(360010206432L), helpRequestData.getFullName()));
-        fields.add(new CustomField(Long.valueOf(360010206612L), helpRequestData.getEmail()));
-        fields.add(new CustomField(Long.valueOf(360010206452L), helpRequestData.getPhoneNumber()));
-        fields.add(new CustomField(Long.valueOf(11882218003220L), helpRequestData.getDateOfBirth()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.LANGUAGE), helpRequestData.getLanguage()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.APP_VERSION), helpRequestData.getAppVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.DEVICE_TYPE), helpRequestData.getDeviceType()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.DEVICE_VERSION), helpRequestData.getDeviceVersion()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.DEVICE_ID), helpRequestData.getDeviceId()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.REQUESTER_NAME), helpRequestData.getFullName()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.REQUESTER_EMAIL), helpRequestData.getEmail()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.REQUESTER_PHONE_NUMBER), helpRequestData.getPhoneNumber()));
+        fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.DOB), helpRequestData.getDateOfBirth()));
         if (helpRequestData.getMemberID() != null) {
-            fields.add(new CustomField(Long.valueOf(11882216846868L), helpRequestData.getMemberID()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.MEMBER_ID), helpRequestData.getMemberID()));
         }
         if (helpRequestData.getInvitedBy() != null) {
-            fields.add(new CustomField(Long.valueOf(13747622286100L), helpRequestData.getInvitedBy()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.INVITED_BY), helpRequestData.getInvitedBy()));
         }
         // This id can be added twice; here the verification code comes before the access code.
         if (preLoginUser.getVerificationCode() != null) {
-            fields.add(new CustomField(Long.valueOf(80994367L), preLoginUser.getVerificationCode()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.ACCESS_CODE), preLoginUser.getVerificationCode()));
         }
         if (!helpRequestData.getAccessCode().isEmpty()) {
-            fields.add(new CustomField(Long.valueOf(80994367L), helpRequestData.getAccessCode()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.ACCESS_CODE), helpRequestData.getAccessCode()));
         }
         if (preLoginUser.getState() != null) {
-            fields.add(new CustomField(Long.valueOf(11882193647380L), preLoginUser.getState()));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.STATE_OF_RESIDENCE), preLoginUser.getState()));
         }
         if (preLoginUser.getHospital() != null) {
             if(preLoginUser.getHospital().getId() != null) {
-                fields.add(new CustomField(Long.valueOf(11882212780820L), preLoginUser.getHospital().getId().toString()));
+                fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.HOSPITAL_ID), preLoginUser.getHospital().getId().toString()));
             }
         }
         if (preLoginUser.getCaregiver() != null || preLoginUser.getAccountType() == 1){
-            fields.add(new CustomField(Long.valueOf(11882214977812L), "caregiver"));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.CAREGIVER_STATUS), "caregiver"));
         }else if (preLoginUser.getAccountTypeSelected() || preLoginUser.getAccountType() == 0){
-            fields.add(new CustomField(Long.valueOf(11882214977812L), "self"));
+            fields.add(new CustomField(Long.valueOf(ZendeskCustomFieldIdsForPROD.CAREGIVER_STATUS), "self"));
         }
     }
 
