@@ -68,18 +68,18 @@ class TimeUtil(val context: Context) {
             time = startDate
         }
 
-        val setPeriods = mutableListOf<Date>()
+        val dates = mutableListOf<Date>()
 
         // With start at 10:00 and end two days later at 09:00, this gives two dates, because the
         // third step lands at 10:00, after the end.
         while (startCalendar.time.after(endDate).not()) {
             // Calendar.time returns a new Date on each read, so later add calls do not change
             // stored entries.
-            setPeriods.add(startCalendar.time)
+            dates.add(startCalendar.time)
             startCalendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
-        return setPeriods
+        return dates
     }
 
     fun dateToCalendar(date: Date): Calendar {
