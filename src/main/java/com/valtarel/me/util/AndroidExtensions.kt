@@ -52,8 +52,7 @@ fun postToMainThread(function: () -> Unit) {
 }
 
 fun AppCompatActivity.withTitle(@StringRes resId: Int): AppCompatActivity {
-    val title = getString(resId)
-    withTitle(title)
+    withTitle(getString(resId))
     return this
 }
 
