@@ -11,7 +11,6 @@ internal object ConnectivityRepositoryFactory :
 	override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ConnectivityRepository {
 		// ConnectivityManager must itself be a Koin definition, or resolution fails here;
 		// parameters are ignored.
-		val manager = scope.get<ConnectivityManager>()
-		return ConnectivityRepository(manager)
+		return ConnectivityRepository(scope.get<ConnectivityManager>())
 	}
 }
