@@ -177,52 +177,52 @@ public class ErrorDisplayUtil {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView contactEditText = (TextView) dialog.findViewById(R.id.contactLink);
+        TextView contactLinkText = (TextView) dialog.findViewById(R.id.contactLink);
 
         // A missing or empty link, or an unknown link type, hides the contact view. INVISIBLE
         // keeps its space in the layout.
         if (hospital.getContactLinkType() == ContactLinkType.PHONE) {
             final String contactNumber = hospital.getContactLink();
             if (contactNumber == null || contactNumber.length() == 0) {
-                contactEditText.setVisibility(View.INVISIBLE);
+                contactLinkText.setVisibility(View.INVISIBLE);
             } else {
-                contactEditText.setText(Html.fromHtml("<a href=\"tel:"
+                contactLinkText.setText(Html.fromHtml("<a href=\"tel:"
                         + contactNumber + "\">"
                         + context.getResources().getString(R.string.eligibility_contact_link) + "</a>",
                         Html.FROM_HTML_MODE_LEGACY));
                 // The tap opens the dialer with the same number placed in the anchor.
-                contactEditText.setOnClickListener(view -> onPhoneContactTapped(actualScreenName, context, contactNumber, view));
+                contactLinkText.setOnClickListener(view -> onPhoneContactTapped(actualScreenName, context, contactNumber, view));
             }
         } else if (hospital.getContactLinkType() == ContactLinkType.LINK) {
             if (hospital.getContactLink() == null || hospital.getContactLink().isEmpty()) {
-                contactEditText.setVisibility(View.INVISIBLE);
+                contactLinkText.setVisibility(View.INVISIBLE);
             } else {
-                contactEditText.setText(Html.fromHtml("<a href=\""
+                contactLinkText.setText(Html.fromHtml("<a href=\""
                         + hospital.getContactLink() + "\">"
                         + context.getResources().getString(R.string.eligibility_contact_link) + "</a>",
                         Html.FROM_HTML_MODE_LEGACY));
-                contactEditText.setOnClickListener(view -> {
+                contactLinkText.setOnClickListener(view -> {
                     onLinkContactTapped(view);
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(hospital.getContactLink())));
                 });
             }
         } else if (hospital.getContactLinkType() == ContactLinkType.EMAIL) {
             if (hospital.getContactLink() == null || hospital.getContactLink().length() == 0) {
-                contactEditText.setVisibility(View.INVISIBLE);
+                contactLinkText.setVisibility(View.INVISIBLE);
             } else {
                 // Email shows underlined text with no href. A tap opens a send chooser when email
                 // is set up on the device, and otherwise an in-app dialog with the address.
-                contactEditText.setText(Html.fromHtml("<u>"
+                contactLinkText.setText(Html.fromHtml("<u>"
                         + context.getResources().getString(R.string.eligibility_contact_link)
                         + "</u>", Html.FROM_HTML_MODE_LEGACY));
                 if (Util.isEmailConfiguredOnPhone(context.getApplicationContext())) {
-                    contactEditText.setOnClickListener(view -> onEmailIntentTapped(hospital, context, view));
+                    contactLinkText.setOnClickListener(view -> onEmailIntentTapped(hospital, context, view));
                 } else {
-                    contactEditText.setOnClickListener(view -> onEmailContactTapped(context, hospital, view));
+                    contactLinkText.setOnClickListener(view -> onEmailContactTapped(context, hospital, view));
                 }
             }
         } else {
-            contactEditText.setVisibility(View.INVISIBLE);
+            contactLinkText.setVisibility(View.INVISIBLE);
         }
 
         Button closeButton = (Button) dialog.findViewById(R.id.button_finish);
