@@ -252,7 +252,7 @@ public class ErrorDisplayUtil {
         return null;
     }
 
-    private static void dismissAlertDialog(AlertDialog alertDialog, View v) {
+    private static void dismissAlertDialog(AlertDialog alertDialog, View view) {
         alertDialog.dismiss();
     }
 
@@ -302,7 +302,7 @@ public class ErrorDisplayUtil {
         context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
     }
 
-    private void onLinkContactTapped(View v) {
+    private void onLinkContactTapped(View view) {
         errorScreenLogger.logContactLinkTapped();
     }
 
