@@ -76,8 +76,7 @@ public class GradedResponseModel implements IRTInterface {
 		// Only idList[0] is looked up. The result always has length 1 and holds null for an
 		// unknown ID.
 		Item[] results = new Item[1];
-		String itemID = idList[0];
-		results[0] = items.get(itemID);
+		results[0] = items.get(idList[0]);
 
 		return results;
 	}
