@@ -61,11 +61,11 @@ internal fun PickHealthTracker(
         // maxCurrentLineSpan makes this header fill the whole row (both columns), so the program
         // cards always start on a fresh row below it rather than beside it.
         item(span = { GridItemSpan(maxCurrentLineSpan) }) {
-            lambda1()
+            selectionTitle()
         }
 
         item(span = { GridItemSpan(maxCurrentLineSpan) }) {
-            lambda2()
+            selectionSubtitle()
         }
 
         // Each card is bound to the program at its index, so a click reports that exact program.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Content is a member extension, so with() must supply its object as receiver.
  */
-internal val lambda1: @Composable LazyGridItemScope.() -> Unit =
+internal val selectionTitle: @Composable LazyGridItemScope.() -> Unit =
     { with(SelectionTitleLambda) { Content() } }
-internal val lambda2: @Composable LazyGridItemScope.() -> Unit =
+internal val selectionSubtitle: @Composable LazyGridItemScope.() -> Unit =
     { with(SelectionSubtitleLambda) { Content() } }
