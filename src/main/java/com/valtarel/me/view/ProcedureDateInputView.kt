@@ -156,11 +156,11 @@ class ProcedureDateInputView : FrameLayout, KoinComponent {
 
 	private fun applyValidationState(valid: Boolean, footerMessage: String?) {
 		// For Type.SingleDate, the error styling branch is never taken, even when invalid.
-		val hasMaternityType = (type is Type.SingleDate)
+		val isSingleDateType = (type is Type.SingleDate)
 		val headingTextColorResId: Int
 		val dateTextStyleId: Int
 
-		if (!valid && !hasMaternityType) {
+		if (!valid && !isSingleDateType) {
 			dateTextView.setTextColor(resources.getColor(R.color.error_text))
 			headingTextView.setTextColor(resources.getColor(R.color.error_text))
 			footerTextView.setTextColor(resources.getColor(R.color.error_text))
