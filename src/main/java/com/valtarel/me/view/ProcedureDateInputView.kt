@@ -93,8 +93,7 @@ class ProcedureDateInputView : FrameLayout, KoinComponent {
 	fun compareTo(other: ProcedureDateInputView?): Int {
 		if (this === other) return 0
 		if (other == null) return 1
-		val otherCurrentDate = other.date
-		return compareDate(otherCurrentDate)
+		return compareDate(other.date)
 	}
 
 	private fun compareDate(otherCurrentDate: Date?): Int {
@@ -134,8 +133,7 @@ class ProcedureDateInputView : FrameLayout, KoinComponent {
 			date = it
 			dateChangeListener?.invoke()}
 		)
-		val validationResult = validate()
-		when (validationResult) {
+		when (validate()) {
 			ProcedureDateInputView.ValidationResult.SUCCESS_FIELD_ENTERED -> {
 				applyValidationState(true, null)
 			}
