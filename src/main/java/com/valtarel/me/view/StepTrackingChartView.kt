@@ -158,11 +158,11 @@ class StepTrackingChartView @JvmOverloads constructor(
                 labelCount = 7
                 valueFormatter = LetterDayValueFormatter()
             }
-            val formatX = UnderlinedLabelXAxisRenderer(viewPortHandler, xAxis, getTransformer(
+            val xAxisRenderer = UnderlinedLabelXAxisRenderer(viewPortHandler, xAxis, getTransformer(
                 YAxis.AxisDependency.LEFT
             )
             )
-            setXAxisRenderer(formatX)
+            setXAxisRenderer(xAxisRenderer)
 
             axisRight?.isEnabled = false
             axisLeft?.apply {
