@@ -105,13 +105,13 @@ public class AnswerView extends LinearLayout {
                 removeAllViews();
                 View viewTextBox = inflateLayout(inflater, R.layout.survey_edit_text);
 
-                EditText editText2 = (EditText) viewTextBox.findViewById(R.id.edit_text);
-                editText2.addTextChangedListener(createTextWatcher());
-                editText2.append(answer);
-                validateText(editText2.getText());
-                AndroidExtensionsKt.showKeyboard(editText2, getContext());
-                editText2.setSingleLine(true);
-                editText2.setMaxLines(1);
+                EditText textBoxEditText = (EditText) viewTextBox.findViewById(R.id.edit_text);
+                textBoxEditText.addTextChangedListener(createTextWatcher());
+                textBoxEditText.append(answer);
+                validateText(textBoxEditText.getText());
+                AndroidExtensionsKt.showKeyboard(textBoxEditText, getContext());
+                textBoxEditText.setSingleLine(true);
+                textBoxEditText.setMaxLines(1);
 
                 TextBoxQuestion textBoxQuestion = (TextBoxQuestion) question;
 
@@ -120,9 +120,9 @@ public class AnswerView extends LinearLayout {
                 if (textBoxQuestion.isNumeric()) {
                     numericInput = true;
                     if (textBoxQuestion.getBiometricType() != null) {
-                        editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
+                        textBoxEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     } else {
-                        editText2.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        textBoxEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }
                 }
                 break;
@@ -469,8 +469,8 @@ public class AnswerView extends LinearLayout {
                 return isTextValid(editTextView.getText().toString()) ? editTextView.getText().toString() : "";
 
             case TEXT_BOX:
-                EditText editTextView2 = (EditText) root.findViewById(R.id.edit_text);
-                return isTextValid(editTextView2.getText().toString()) ? editTextView2.getText().toString() : "";
+                EditText textBoxEditTextView = (EditText) root.findViewById(R.id.edit_text);
+                return isTextValid(textBoxEditTextView.getText().toString()) ? textBoxEditTextView.getText().toString() : "";
 
             case SLIDER:
                 SeekBar seekBar = root.findViewById(R.id.seek_bar);
