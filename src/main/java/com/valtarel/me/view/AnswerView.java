@@ -432,8 +432,8 @@ public class AnswerView extends LinearLayout {
     private TextWatcher createTextWatcher() {
         return new TextWatcherAdapter() {
             @Override
-            public void afterTextChanged(Editable gitDirEditText) {
-                notifyTextChanged(AnswerView.this, gitDirEditText);
+            public void afterTextChanged(Editable editable) {
+                notifyTextChanged(AnswerView.this, editable);
             }
         };
     }
