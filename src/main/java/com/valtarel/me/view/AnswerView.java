@@ -215,8 +215,8 @@ public class AnswerView extends LinearLayout {
                     radioGroup.addView(button, i, radioGroup.getLayoutParams());
                 }
 
-                radioGroup.setOnCheckedChangeListener((radioGroup1, checkedId) -> {
-                    onRadioChecked(radioGroup1, checkedId);
+                radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+                    onRadioChecked(group, checkedId);
                 });
 
                 // getCheckedRadioButtonId returns -1 when nothing is checked, which leaves the
