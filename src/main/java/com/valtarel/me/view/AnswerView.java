@@ -234,8 +234,8 @@ public class AnswerView extends LinearLayout {
             case MULTISELECT_NONE:
                 removeAllViews();
                 List<String> options = ((QuestionMultipleSelectNone) question).getOptions();
-                View  v = inflateLayout(inflater, R.layout.survey_checkboxes);
-                addCheckBoxesWithNone(options, v, getContext());
+                View  inflatedCheckBoxContainer = inflateLayout(inflater, R.layout.survey_checkboxes);
+                addCheckBoxesWithNone(options, inflatedCheckBoxContainer, getContext());
                 restoreCheckBoxes(answer);
                 break;
         }
