@@ -369,8 +369,7 @@ public class AnswerView extends LinearLayout {
      */
     public int fromPercentage(int percent, int maxValue) {
         double percentDecimal = (double) percent * maxValue/100;
-        int rounded = Math.round((float)percentDecimal);
-        return rounded;
+        return Math.round((float)percentDecimal);
     }
 
     /**
