@@ -86,8 +86,8 @@ open class ChecklistWidgetProgressView : View {
         arcBounds.set(
             strokeHalf,
             strokeHalf,
-            (desiredWidth - strokeHalf).toFloat(),
-            (desiredWidth - strokeHalf).toFloat()
+            (desiredWidth - strokeHalf),
+            (desiredWidth - strokeHalf)
         )
     }
 
