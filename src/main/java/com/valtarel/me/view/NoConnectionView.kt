@@ -24,9 +24,7 @@ class NoConnectionView @JvmOverloads constructor(
     private var subheaderView: TextView? = null
 
     private fun setRandomImage() {
-        val res = resources
-
-        val imagesArray = res.obtainTypedArray(R.array.no_connection_state_images)
+        val imagesArray = resources.obtainTypedArray(R.array.no_connection_state_images)
         // Shows a random drawable from the array on each call. An empty array makes
         // Random.nextInt(0) throw IllegalArgumentException.
         val drawable = imagesArray.getDrawable(Random.nextInt(imagesArray.length()))
@@ -52,7 +50,6 @@ class NoConnectionView @JvmOverloads constructor(
      * resource is a string resource id. Nothing happens if the title view was not found.
      */
     fun setTitleText(resource: Int) {
-        val res = resources
-        titleView?.text = res.getString(resource)
+        titleView?.text = resources.getString(resource)
     }
 }
