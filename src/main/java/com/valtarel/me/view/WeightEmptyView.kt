@@ -19,7 +19,6 @@ class WeightEmptyView @JvmOverloads constructor(
     }
 
     private fun initEmptyChart() {
-        val chartWidgetUtil = ChartWidgetUtil()
-        chartWidgetUtil.setupEmptyChart(context, this, ChartTypeEnum.WEIGHT)
+        ChartWidgetUtil().setupEmptyChart(context, this, ChartTypeEnum.WEIGHT)
     }
 }
