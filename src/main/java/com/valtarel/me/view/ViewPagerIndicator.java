@@ -40,8 +40,8 @@ public class ViewPagerIndicator extends LinearLayout {
     }
   }
 
-  static void updateSelection(ViewPagerIndicator indicator, int i) {
-    indicator.updateDots(i);
+  static void updateSelection(ViewPagerIndicator indicator, int position) {
+    indicator.updateDots(position);
   }
 
   // Specify the id of the layout used for the selected item
