@@ -1,3 +1,5 @@
+@file:JvmName("ProfileStepCountStatsUtilKt")
+
 package com.valtarel.me.stepCount
 
 /**

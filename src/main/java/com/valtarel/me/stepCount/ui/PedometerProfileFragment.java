@@ -16,6 +16,7 @@ import com.valtarel.me.R;
 import com.valtarel.me.base.BaseFragment;
 import com.valtarel.me.model.PhysicalActivityStat;
 import com.valtarel.me.stepCount.ProfileStepCountStatsUtil;
+import com.valtarel.me.stepCount.ProfileStepCountStatsUtilKt;
 import com.valtarel.me.stepCount.TrackingState;
 import com.valtarel.me.stepCount.TrackingStateRepository;
 import com.valtarel.me.util.ThreadLocalSimpleDateFormat;
@@ -68,12 +69,12 @@ public class PedometerProfileFragment extends BaseFragment {
         ProgressRowView row = (ProgressRowView) view.findViewById(R.id.row_pedometer);
         row.setText(
                 Html.fromHtml(
-                        String.format(getString(R.string.pedometer_progress_label), util.stepCount(999)),
+                        String.format(getString(R.string.pedometer_progress_label), util.stepCount(ProfileStepCountStatsUtilKt.TODAY)),
                         Html.FROM_HTML_MODE_LEGACY
                 )
         );
         row.initializeParams(R.drawable.ic_steps, null);
-        row.setProgress(util.stepGoalPercent(999), true);
+        row.setProgress(util.stepGoalPercent(ProfileStepCountStatsUtilKt.TODAY), true);
 
         LineChartView chart = (LineChartView) view.findViewById(R.id.chart);
         chart.setInteractive(false);
