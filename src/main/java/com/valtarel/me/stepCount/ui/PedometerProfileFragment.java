@@ -153,12 +153,12 @@ public class PedometerProfileFragment extends BaseFragment {
         width = (int) (width * scale);
         chart.setPadding(chart.getPaddingLeft() + width, chart.getPaddingTop(), chart.getPaddingRight(), chart.getPaddingBottom());
 
-        Viewport v = new Viewport(chart.getMaximumViewport());
+        Viewport viewport = new Viewport(chart.getMaximumViewport());
         // Viewport is x 0..6 and y 0..max. Using it as both maximum and current viewport pins the
         // chart to that range.
-        v.set(0, max, 6, 0);
-        chart.setMaximumViewport(v);
-        chart.setCurrentViewport(v);
+        viewport.set(0, max, 6, 0);
+        chart.setMaximumViewport(viewport);
+        chart.setCurrentViewport(viewport);
 
         TextView rowValue = (TextView) view.findViewById(R.id.tv_average_value);
         rowValue.setText(
