@@ -78,12 +78,12 @@ public class PhysicalActivityTaskFragment extends BaseFragment implements Dialog
   private final FirebaseFlagChecker flagChecker = KoinJavaComponent.get(FirebaseFlagChecker.class);
   private Integer fetchedSteps;
 
-  private static Unit configureDialog(UpdateStepcountDialogBinding binding, AlertDialog.Builder it) {
+  private static Unit configureDialog(UpdateStepcountDialogBinding binding, AlertDialog.Builder builder) {
     // OK only dismisses. The values are already saved by the time this dialog appears.
-    it.setPositiveButton(R.string.general_ok, (d, w) -> dismissDialog(d, w));
-    it.setView(binding.getRoot());
-    it.create();
-    it.show();
+    builder.setPositiveButton(R.string.general_ok, (d, w) -> dismissDialog(d, w));
+    builder.setView(binding.getRoot());
+    builder.create();
+    builder.show();
 
     return null;
   }
