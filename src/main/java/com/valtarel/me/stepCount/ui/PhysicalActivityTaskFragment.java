@@ -419,7 +419,7 @@ public class PhysicalActivityTaskFragment extends BaseFragment implements Dialog
 
   private static void dismissDialog(
       DialogInterface dialogInterface,
-      int i) {
+      int which) {
     dialogInterface.dismiss();
   }
 }
