@@ -56,7 +56,7 @@ import org.koin.compose.koinInject
 fun HealthConnectSheet(
     manager: HealthConnectManager = koinInject(),
     facade: StepCountFacade = koinInject(),
-    function: (success: Boolean) -> Unit = {}
+    onComplete: (success: Boolean) -> Unit = {}
 ) {
     // Jobs launched here are cancelled when the sheet leaves composition, which can drop a step
     // update or the callback.
@@ -109,7 +109,7 @@ fun HealthConnectSheet(
             dismissText = localDialogState.dismissText?.let {
                 stringResource(it)
             },
-            onDismiss = { function(false) },
+            onDismiss = { onComplete(false) },
             onConfirm = {
                 localDialogState.confirmIntent?.let { intent ->
                     if (
@@ -135,7 +135,7 @@ fun HealthConnectSheet(
                     // first, then success is reported.
                     coroutineScope.launch {
                         manager.updateStepsForToday()
-                        function(true)
+                        onComplete(true)
                     }
                 }
             }
@@ -159,7 +159,7 @@ fun HealthConnectSheet(
                 permissionRequestLauncher.launch(HealthConnectManager.requiredPermissions)
             } else {
                 manager.updateStepsForToday()
-                function(true)
+                onComplete(true)
             }
         }
     }

@@ -67,7 +67,7 @@ class HealthConnectSheetFragment(
         view.findViewById<ComposeView>(R.id.composeView)!!
             .setContent {
                 HealthConnectSheet(
-                    function = remember(this) {
+                    onComplete = remember(this) {
                         CompletionDismisser(this)
                     }
                 )
