@@ -87,7 +87,7 @@ class HealthConnectAuthenticator(val activity: Activity) {
         // With the flag off, no sheet is shown and handleAuthResult never runs, so the stored
         // callback is never invoked.
         if (flagChecker.isHealthConnectEnabled()) {
-            val healthConnectSheetExt =
+            val healthConnectSheet =
                 HealthConnectSheetFragment({ success ->
                     CoroutineScope(Dispatchers.Main).launch {
                         handleAuthResult(success)
@@ -98,9 +98,9 @@ class HealthConnectAuthenticator(val activity: Activity) {
             // AppCompatActivity is a FragmentActivity, so both branches show the sheet the same
             // way. Any other Activity only logs, and the callback stays pending.
             if (activity is AppCompatActivity) {
-                healthConnectSheetExt.show(activity.supportFragmentManager, "Health Connect Sheet")
+                healthConnectSheet.show(activity.supportFragmentManager, "Health Connect Sheet")
             } else if (activity is FragmentActivity) {
-                healthConnectSheetExt.show(activity.supportFragmentManager, "Health Connect Sheet")
+                healthConnectSheet.show(activity.supportFragmentManager, "Health Connect Sheet")
             } else {
                 Timber.e("Activity type not supported for HealthConnect dialog")
             }
