@@ -226,7 +226,7 @@ class GoogleFitAuthenticator(val activity: Activity) {
         )
 
         val dialog =
-            GoogleFitSheetFragment(googleFitSheetViewModel, this as GoogleFitAuthenticator)
+            GoogleFitSheetFragment(googleFitSheetViewModel, this)
 
         dialog.show(
             (activity as AppCompatActivity).supportFragmentManager, "Google Fit Sheet"
