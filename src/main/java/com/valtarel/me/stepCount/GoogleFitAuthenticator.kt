@@ -269,7 +269,7 @@ class GoogleFitAuthenticator(val activity: Activity) {
             GoogleFitClient.subscribeToRecordingAPI()
         } else if (!trackingUtil.currentlyTrackingManually()) {
             trackingUtil.setCurrentlyTrackingManually(true)
-            trackingUtil.setNewValue(0)
+            trackingUtil.setNewValue(DEFAULT_MANUAL_STEP_VALUE)
         }
 
         TrackingStateRepository.updateSettingsRepository(success)
