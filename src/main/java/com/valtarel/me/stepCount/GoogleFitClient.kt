@@ -40,8 +40,7 @@ object GoogleFitClient {
             // Tasks.await wraps task failures in ExecutionException, so the status code is taken
             // from the cause.
             exception is ExecutionException && exception.cause is ApiException -> {
-                var e = exception.cause as ApiException
-                e.statusCode
+                (exception.cause as ApiException).statusCode
             }
             else -> 0
         }
@@ -63,10 +62,9 @@ object GoogleFitClient {
      */
     private fun readDataSafely(dataReadRequest: DataReadRequest): DataReadResponse? {
         return try {
-            val dataReadResponse: DataReadResponse = Tasks.await(
+            Tasks.await(
                 historyClient.readData(dataReadRequest)
             )
-            dataReadResponse
         } catch (exception: Exception) {
             handleRequestError(exception)
             null
@@ -152,13 +150,12 @@ object GoogleFitClient {
         }
 
         return try {
-            var result: Int = Tasks.await(
+            Tasks.await(
                 historyClient.readDailyTotal(DataType.TYPE_STEP_COUNT_DELTA)
             )
                 .dataPoints.let { if (it.size > 0) it[0] else null }
                 ?.getValue(Field.FIELD_STEPS)
                 ?.asInt() ?: defaultStepCount
-            result
         } catch (exception: Exception) {
             handleRequestError(exception)
             defaultStepCount
