@@ -38,7 +38,7 @@ object TrackingStateRepository : KoinComponent {
         // are ignored.
         if (flagChecker.isHealthConnectEnabled()) {
             val healthConnectManager: HealthConnectManager = KoinJavaComponent.get(HealthConnectManager::class.java)
-            return healthConnectManager.permissionsGranted.value as Boolean
+            return healthConnectManager.permissionsGranted.value
         }
         return androidPermissionGranted && googleFitPermissionGranted && googleAccount != null
     }
