@@ -37,13 +37,13 @@ class ManualStepTrackingUtil() {
         lastTracked = userPreferences()?.getDatePref("last_manual_step_count", null)
         // Both dates become yyyyMMdd strings in the default time zone, so manual tracking counts
         // only on the calendar day it was started.
-        val lastTrackedDate = SimpleDateFormat("yyyyMMdd")
-        val currentDate = SimpleDateFormat("yyyyMMdd")
+        val lastTrackedDateFormat = SimpleDateFormat("yyyyMMdd")
+        val currentDateFormat = SimpleDateFormat("yyyyMMdd")
         return if (lastTracked == null) {
             false
         } else {
-            val manualTrackStart = lastTrackedDate.format(lastTracked!!)
-            val now = currentDate.format(Date())
+            val manualTrackStart = lastTrackedDateFormat.format(lastTracked!!)
+            val now = currentDateFormat.format(Date())
             now == manualTrackStart
         }
     }
