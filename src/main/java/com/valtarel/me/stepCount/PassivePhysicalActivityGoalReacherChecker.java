@@ -147,7 +147,7 @@ public class PassivePhysicalActivityGoalReacherChecker {
                 mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         }
 
-        final Notification answer = mBuilder.build();
+        final Notification notification = mBuilder.build();
 
         // Once a channel exists, Android keeps its original sound. Recreating it with the same id
         // does not switch it between silent and audible.
@@ -175,7 +175,7 @@ public class PassivePhysicalActivityGoalReacherChecker {
             return;
         }
         // Fixed id 3000: a new goal notification replaces the previous one instead of stacking.
-        NotificationManagerCompat.from(context).notify(3000, answer);
+        NotificationManagerCompat.from(context).notify(3000, notification);
     }
 
 
