@@ -12,8 +12,7 @@ class ProfileStepCountStatsUtil(private val activityStats: List<PhysicalActivity
         // A missing or zero goal gives 0 rather than dividing by zero.
         if (goal == 0) { return 0 }
         // For example, 7,500 steps against a 10,000 goal gives 75.
-        val goalPercent = ((steps.toFloat() / goal.toFloat()) * 100).roundToInt()
-        return goalPercent
+        return ((steps.toFloat() / goal.toFloat()) * 100).roundToInt()
     }
 
     fun chartMaxStepCount(): Int {
