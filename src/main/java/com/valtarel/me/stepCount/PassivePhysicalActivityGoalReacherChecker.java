@@ -32,6 +32,7 @@ import com.valtarel.me.preference.SharedPreferenceExtKt;
 import com.valtarel.me.tasks.model.PhysicalActivityTask;
 import com.valtarel.me.tasks.repository.TaskReadWritesRepository;
 import com.valtarel.me.tasks.repository.TaskWritesRepository;
+import com.valtarel.me.util.Constants;
 import com.valtarel.me.util.LoggingUtil;
 import com.valtarel.me.util.di.KoinUtilKt;
 
@@ -175,7 +176,7 @@ public class PassivePhysicalActivityGoalReacherChecker {
             return;
         }
         // Fixed id 3000: a new goal notification replaces the previous one instead of stacking.
-        NotificationManagerCompat.from(context).notify(3000, notification);
+        NotificationManagerCompat.from(context).notify(Constants.Notification.PASSIVE_TRACKING_NOTIFICATION_ID, notification);
     }
 
 
