@@ -280,9 +280,9 @@ class MeAdapter(private val viewModel: MeViewModel,
                 noReadings,
                 lastReading)
 
-            val viewModel1 = BloodPressureWidgetViewModel(widget, context.getString(R.string.no_readings),
+            val bindingViewModel = BloodPressureWidgetViewModel(widget, context.getString(R.string.no_readings),
                 context.getString(R.string.last_reading))
-            binding.viewModel = viewModel1
+            binding.viewModel = bindingViewModel
             binding.bpLastValue.setTextColor(ContextCompat.getColor(context,
                 viewModel.lastRecordedValueColor))
 
