@@ -333,16 +333,16 @@ class MeFragment : Fragment(), MeClickInterface, DialogCallback {
         SpanUtil.underline(text, fullText, subText)
         SpanUtil.color(text, ContextCompat.getColor(requireContext(), R.color.brand_primary), fullText, subText)
     }
-    private fun linkMedicationSpan(fullText: String, subText: String, range: Int, chatChecklistDetailSubview: SpannableString, sheet: BottomSheetDialogFragment) {
+    private fun linkMedicationSpan(fullText: String, subText: String, searchStart: Int, chatChecklistDetailSubview: SpannableString, sheet: BottomSheetDialogFragment) {
         val clickableSpan = object: ClickableSpan() {
             override fun onClick(widget: View) {
                 onAddAMedicationReminderClick()
                 sheet.dismiss()
             }
         }
-        // The search begins at range, skipping earlier matches. For example, if the first "here"
+        // The search begins at searchStart, skipping earlier matches. For example, if the first "here"
         // ends at offset 40, the match is the next "here" at or after 40.
-        val startIndex = fullText.indexOf(subText, range)
+        val startIndex = fullText.indexOf(subText, searchStart)
         val endIndex = startIndex + subText.length
         chatChecklistDetailSubview.setSpan(clickableSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         chatChecklistDetailSubview.setSpan(UnderlineSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -442,9 +442,9 @@ class MeFragment : Fragment(), MeClickInterface, DialogCallback {
         linkChatSpan(chatChecklistDetailSubview, fullText, chatPiece, dialog)
         // Must run before linkMedicationSpan. The returned end offset of the first "here" is where
         // the search for the second one starts.
-        val range: Int = linkStepCountSpan(fullText, here, chatChecklistDetailSubview, dialog)
+        val searchStart: Int = linkStepCountSpan(fullText, here, chatChecklistDetailSubview, dialog)
         linkSettingsSpan(chatChecklistDetailSubview, fullText, feedback, dialog)
-        linkMedicationSpan(fullText, here, range, chatChecklistDetailSubview, dialog)
+        linkMedicationSpan(fullText, here, searchStart, chatChecklistDetailSubview, dialog)
         dialog.show(childFragmentManager, "Checklist Info Sheet")
         getMeViewModel().onChecklistInfoSheetAppeared()
     }
