@@ -37,16 +37,16 @@ class MeRepositoryPhase1Impl(val dataSource: MeRemoteDataSource) : MeRepository 
      */
     override fun fetchMeTabFeed(): Flow<MeRepositoryResult> =
         dataSource.fetchMeTabData()
-            .map { repoList ->
+            .map { remoteData ->
                 MeRepositoryResult.FetchedMeFeed(
                     listOfNotNull(
-                        repoList.procedureSubscription?.let { buildProcedureWidget(it) },
-                        repoList.stats?.let { buildChecklistWidget(it) },
-                        repoList.stats?.let { buildMedicationsWidget(it) },
-                        repoList.stats?.let { buildStepCountWidget(it, repoList.localStepCount) },
-                        repoList.biometricsHistory?.let { buildBloodGlucoseWidget(it) },
-                        repoList.weightHistory?.let { buildWeightWidget(it) },
-                        repoList.bloodPressureHistory?.let { buildBloodPressureWidget(it) }
+                        remoteData.procedureSubscription?.let { buildProcedureWidget(it) },
+                        remoteData.stats?.let { buildChecklistWidget(it) },
+                        remoteData.stats?.let { buildMedicationsWidget(it) },
+                        remoteData.stats?.let { buildStepCountWidget(it, remoteData.localStepCount) },
+                        remoteData.biometricsHistory?.let { buildBloodGlucoseWidget(it) },
+                        remoteData.weightHistory?.let { buildWeightWidget(it) },
+                        remoteData.bloodPressureHistory?.let { buildBloodPressureWidget(it) }
                     )
                 )
             }
