@@ -130,8 +130,7 @@ class MeRemotePhase1DataSource(
     private suspend fun statsFlow(): Flow<Stats?> = flow {
         try {
             Timber.d("calling getStats")
-            val stats = StatsRemoteStore.getStats()
-            emit(stats)
+            emit(StatsRemoteStore.getStats())
         } catch (e: Exception) {
             HandleNetworkErrorUtil.handleNetworkException(e, "getStats()")
             // Emits null after a failure so the combined flow still receives a value from this
