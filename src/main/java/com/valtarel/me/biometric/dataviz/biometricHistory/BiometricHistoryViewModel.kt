@@ -103,7 +103,7 @@ class BiometricHistoryViewModel(
     private suspend fun exportCsv(bytes: ByteArray) {
         try {
             // Only IOException is turned into an export error. Other exceptions propagate.
-            exportedFileUri.value = fileExporter.getCsvUri(bytes, 1)
+            exportedFileUri.value = fileExporter.getCsvUri(bytes, CsvExporter.BLOOD_GLUCOSE)
         } catch (e: IOException) {
             Timber.e(e, "File export error")
             exportError.call()
