@@ -59,7 +59,7 @@ class WeightHistoryViewModel(
 
     private suspend fun exportCsv(csv: ByteArray) {
         try {
-            val fileUri = fileExporter.getCsvUri(csv, 3)
+            val fileUri = fileExporter.getCsvUri(csv, CsvExporter.WEIGHT)
             exportedFileUri.value = fileUri
         } catch (e: IOException) {
             Timber.e(e, "File export error")
