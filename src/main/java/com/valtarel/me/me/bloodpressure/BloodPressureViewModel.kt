@@ -238,7 +238,7 @@ class BloodPressureViewModel(
 
     private suspend fun exportCsv(bytes: ByteArray) {
         try {
-            val uri = fileExporter.getCsvUri(bytes, 2)
+            val uri = fileExporter.getCsvUri(bytes, CsvExporter.BLOOD_PRESSURE)
             exportedFileUri.value = uri
         }
         catch (e: IOException) {
