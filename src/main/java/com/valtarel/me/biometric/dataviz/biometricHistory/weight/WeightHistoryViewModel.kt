@@ -59,8 +59,7 @@ class WeightHistoryViewModel(
 
     private suspend fun exportCsv(csv: ByteArray) {
         try {
-            val fileUri = fileExporter.getCsvUri(csv, CsvExporter.WEIGHT)
-            exportedFileUri.value = fileUri
+            exportedFileUri.value = fileExporter.getCsvUri(csv, CsvExporter.WEIGHT)
         } catch (e: IOException) {
             Timber.e(e, "File export error")
             exportError.call()
