@@ -238,8 +238,7 @@ class BloodPressureViewModel(
 
     private suspend fun exportCsv(bytes: ByteArray) {
         try {
-            val uri = fileExporter.getCsvUri(bytes, CsvExporter.BLOOD_PRESSURE)
-            exportedFileUri.value = uri
+            exportedFileUri.value = fileExporter.getCsvUri(bytes, CsvExporter.BLOOD_PRESSURE)
         }
         catch (e: IOException) {
             // Only IOException is caught here. Any other exception from the exporter propagates
