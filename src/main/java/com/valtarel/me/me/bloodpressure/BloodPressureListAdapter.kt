@@ -15,8 +15,7 @@ class BloodPressureListAdapter :
         (BloodPressureDiffCallback()) {
 
     override fun onBindViewHolder(holder: BloodPressureListItemViewHolder, position: Int) {
-        val item = getItem(position)
-        holder.bind(item)
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(
