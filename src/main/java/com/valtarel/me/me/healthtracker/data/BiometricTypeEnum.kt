@@ -12,7 +12,7 @@ enum class BiometricTypeEnum(
     BLOOD_PRESSURE(R.drawable.ic_blood_pressure_biometric,"Blood Pressure");
 
     companion object {
-        fun fundEnumByTrackerType(
+        fun findEnumByTrackerType(
             trackerBiometricType: TrackerBiometricType,
         ): BiometricTypeEnum {
             // Each branch returns, so every TrackerBiometricType needs one; adding a constant

@@ -112,7 +112,7 @@ fun PickBiometricType(
             items(biometricTypesList) { biometricType ->
 
                 val findBiometricTypeEnum =
-                    BiometricTypeEnum.fundEnumByTrackerType(trackerBiometricType = biometricType.biometricTypeName)
+                    BiometricTypeEnum.findEnumByTrackerType(trackerBiometricType = biometricType.biometricTypeName)
 
                 WFCardBiometricType(
                     modifier = Modifier
