@@ -111,7 +111,7 @@ fun PickBiometricType(
 
             items(biometricTypesList) { biometricType ->
 
-                val findBiometricTypeEnum =
+                val biometricTypeEnum =
                     BiometricTypeEnum.findEnumByTrackerType(trackerBiometricType = biometricType.biometricTypeName)
 
                 WFCardBiometricType(
@@ -133,9 +133,9 @@ fun PickBiometricType(
                                 minHeight = constrainHeightState,
                             )
                         ),
-                    iconRes = findBiometricTypeEnum.biometricTypeIcon,
-                    biometricTypeName = findBiometricTypeEnum.biometricTypeName,
-                    onClick = { onCardClick(findBiometricTypeEnum) }
+                    iconRes = biometricTypeEnum.biometricTypeIcon,
+                    biometricTypeName = biometricTypeEnum.biometricTypeName,
+                    onClick = { onCardClick(biometricTypeEnum) }
                 )
             }
         }
