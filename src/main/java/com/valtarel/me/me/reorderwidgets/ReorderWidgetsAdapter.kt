@@ -31,7 +31,7 @@ class ReorderWidgetsAdapter(
 
     override fun getItemCount(): Int {
         // Counts only widget items, and is zero while the list is not yet set.
-        val originalCount = (viewModel.sortOrderForUI.value as List<ReorderWidgetsItem>?)?.size ?: 0
+        val originalCount = viewModel.sortOrderForUI.value?.size ?: 0
         // The tile needs both the remote flag and the constructor switch, and it always sits after
         // the last widget.
         return if (firebaseFlagChecker.isProgressScreenHealthTrackersEnabled() && showHealthTrackerTile) {
