@@ -54,12 +54,12 @@ class ReorderWidgetsViewModel(
     fun saveWidgetOrder() {
         stagedWidgetOrder?.let { newOrder ->
 
-            val newOrderArray = mutableListOf<WidgetKey>()
+            val newOrderKeys = mutableListOf<WidgetKey>()
             val currentOrder = allExistingWidgets.map { it.mapToDomainModel() }
             val nonShowingWidgets = currentOrder.filter { !it.shouldShow}
-            newOrderArray.addAll(nonShowingWidgets.map { it.widgetKey })
-            newOrderArray.addAll(newOrder.map { it.widgetKey })
-            repository.saveNewSortOrder(newOrderArray)
+            newOrderKeys.addAll(nonShowingWidgets.map { it.widgetKey })
+            newOrderKeys.addAll(newOrder.map { it.widgetKey })
+            repository.saveNewSortOrder(newOrderKeys)
         }
     }
 
