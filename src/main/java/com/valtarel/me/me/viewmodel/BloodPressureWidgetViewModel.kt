@@ -141,7 +141,7 @@ class BloodPressureWidgetViewModel(
         // inclusive.
         val systolicArray = arrayOf(0, 80, 100, 120, 140, -999)
 
-        return systolicArray.mapIndexed { index, anInt ->
+        return systolicArray.mapIndexed { index, systolicValue ->
             val dayNumber = index + 1
 
             val timeStamp = Instant.now()
@@ -150,7 +150,7 @@ class BloodPressureWidgetViewModel(
             BloodPressureItem(
                 dayNumber,
                 timeStamp,
-                anInt,
+                systolicValue,
                 (0..140).random()
             ).also {
                 captureDates.add(Date.from(Instant.parse(it.timestamp)))
