@@ -42,8 +42,8 @@ class BloodPressureWidgetViewModel(
     val formattedRequestDate: String?
         get() {
             // Null when there is no request or no requestedOn.
-            val data = widget.careProgramRequest ?: return null
-            val dateString = data.requestedOn ?: return null
+            val careProgramRequest = widget.careProgramRequest ?: return null
+            val dateString = careProgramRequest.requestedOn ?: return null
             val parsedDate = APIDateFormat.getInstance().parse(dateString)
             // The month has no leading zero and the day always has two digits.
             val dateFormatter = DateTimeFormatter.ofPattern("M/dd/yyyy")
