@@ -39,9 +39,9 @@ class WeightWidgetViewModel(
      * now.
      */
     private fun lastSevenDays(): List<Date> {
-        val instance = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         return List(7) {
-            instance.time.also { instance.add(Calendar.DAY_OF_YEAR, -1) }
+            calendar.time.also { calendar.add(Calendar.DAY_OF_YEAR, -1) }
         }.reversed()
     }
     //endregion
