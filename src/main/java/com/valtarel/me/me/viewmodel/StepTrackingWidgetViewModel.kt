@@ -46,8 +46,7 @@ class StepTrackingWidgetViewModel(
             if (it.index < 7) {
                 // The newest entry goes to slot 6, so 3 entries fill slots 4–6.
                 val index = chartData.lastIndex - it.index
-                val value = it.value.value?.toInt() ?: 0
-                chartData[index] = value
+                chartData[index] = it.value.value?.toInt() ?: 0
             } else {
                 // Entries older than the seventh newest are ignored.
                 return@forEach
