@@ -72,8 +72,7 @@ object ProgramNotificationManager {
         // An IllegalArgumentException from the delay calculation means no schedule is possible, so
         // no alarm is set.
         val daysToCalculateSchedule = try {
-            val reminderDays = NotificationsUtil.calculateDaysDelay(type, programSubscription)
-            reminderDays
+            NotificationsUtil.calculateDaysDelay(type, programSubscription)
         } catch (e: IllegalArgumentException) {
             LoggingUtil.log(Log.DEBUG, "${e.message}\nProgramNotificationManager.work: Returning without scheduling notification")
             return
