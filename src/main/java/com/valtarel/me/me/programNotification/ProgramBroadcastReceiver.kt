@@ -24,6 +24,7 @@ import com.valtarel.me.preference.getBooleanPref
 import com.valtarel.me.preference.getStringPref
 import com.valtarel.me.preference.setBooleanPref
 import com.valtarel.me.procedures.ProceduresRepository
+import com.valtarel.me.util.Constants
 import com.valtarel.me.util.NotificationsUtil
 
 import org.koin.core.qualifier.named
@@ -70,7 +71,7 @@ class ProgramBroadcastReceiver : BroadcastReceiver() {
             notificationManager.createNotificationChannel(channel)
             // Id 5000 matches the alarm's request code, and a later notify with this id replaces
             // the shown notification.
-            notificationManager.notify(5000, notification)
+            notificationManager.notify(Constants.Notification.PROGRAM_DATE_NOTIFICATION_ID, notification)
             //Save in preferences to avoid firing this notification again for this login state
             preferences.setBooleanPref(type.name.sharedPrefsKey(), true)
 
