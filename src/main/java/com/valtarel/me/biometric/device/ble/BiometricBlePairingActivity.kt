@@ -30,8 +30,8 @@ import timber.log.Timber
 const val GENERIC_GLUCOSE_METER_ID = 1000
 
 private const val PERIPHERAL_ID_KEY = "PERIPHERAL_ID"
-private const val SECOND_CODE = 2
-private const val THIRD_CODE = 3
+private const val ENABLE_BLUETOOTH_REQUEST_CODE = 2
+private const val LOCATION_SETTINGS_REQUEST_CODE = 3
 
 /**
  * Walks the user through BLE pairing for one peripheral: Bluetooth support, permissions, Bluetooth
