@@ -98,7 +98,7 @@ class BiometricBlePairingActivity : BaseActivity(), KoinComponent, RequestsPermi
             setMessage(message)
             setPositiveButton(R.string.go_to_settings) { dialog, _ ->
                 // Request code 3: location settings
-                startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 3)
+                startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), LOCATION_SETTINGS_REQUEST_CODE)
                 dialog.dismiss()
             }
             setNegativeButton(R.string.no_thanks) { dialog, _ ->
@@ -122,7 +122,7 @@ class BiometricBlePairingActivity : BaseActivity(), KoinComponent, RequestsPermi
         ) {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             // Request code 2: enable Bluetooth
-            startActivityForResult(enableBtIntent, 2)
+            startActivityForResult(enableBtIntent, ENABLE_BLUETOOTH_REQUEST_CODE)
         }
     }
 
@@ -170,10 +170,10 @@ class BiometricBlePairingActivity : BaseActivity(), KoinComponent, RequestsPermi
 
         // The result code is ignored; the adapter is checked again, because that reflects whether
         // Bluetooth really came on.
-        if (2 == requestCode) {
+        if (ENABLE_BLUETOOTH_REQUEST_CODE == requestCode) {
             viewModel.checkBluetoothEnabledAction.complete()
             viewModel.onBluetoothPowerStatus(bluetoothManager.adapter.isEnabled)
-        } else if (3 == requestCode) {
+        } else if (LOCATION_SETTINGS_REQUEST_CODE == requestCode) {
             viewModel.onLocationServicesPromptResolved()
         }
     }
