@@ -206,7 +206,7 @@ class BiometricBlePairingActivity : BaseActivity(), KoinComponent, RequestsPermi
             val title = when (peripheral.peripheralID) {
                 // Peripheral ID 1000 uses a fixed string title; every other peripheral shows its
                 // own name.
-                1000 -> getString(R.string.bluetooth_glucose_meter)
+                GENERIC_GLUCOSE_METER_ID -> getString(R.string.bluetooth_glucose_meter)
                 else -> peripheral.name
             }
             ab.title = title
