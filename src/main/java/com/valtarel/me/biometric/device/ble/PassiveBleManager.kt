@@ -163,9 +163,9 @@ class PassiveBleManager(
     @VisibleForTesting
     fun onDeviceDiscovered(deviceName: String) {
         // 4000: ID of the "device ready" notification
-        if (lastNotificationId != 4000) {
+        if (lastNotificationId != BLE_DEVICE_READY_ID) {
             passiveBleNotificationManager.showDeviceReadyNotification(deviceName)
-            lastNotificationId = 4000
+            lastNotificationId = BLE_DEVICE_READY_ID
         }
     }
 
@@ -181,9 +181,9 @@ class PassiveBleManager(
     @VisibleForTesting
     suspend fun onReadingsReceived(deviceName: String, readings: List<BiometricReading>) {
         // 4100: ID of the "new readings" notification
-        if (biometricReadingRepository.saveReadings(readings) && lastNotificationId != 4100) {
+        if (biometricReadingRepository.saveReadings(readings) && lastNotificationId != BLE_READINGS_ADDED_ID) {
             passiveBleNotificationManager.showNewReadingsNotification(deviceName)
-            lastNotificationId = 4100
+            lastNotificationId = BLE_READINGS_ADDED_ID
         }
     }
 }
