@@ -37,7 +37,7 @@ class PassiveBleManager(
     @VisibleForTesting
     var deviceMonitoringJob: Job? = null
 
-    private var lastNotificationId: Int = 0
+    private var lastNotificationId: Int = NO_NOTIFICATION
 
     internal fun cancelMonitoring() {
         bluetoothStateMonitoringJob?.cancel()
@@ -134,7 +134,7 @@ class PassiveBleManager(
             scanning = false
             // Resetting the ID lets the next scan session show the "device ready" notification
             // again, even if the last one was never dismissed.
-            lastNotificationId = 0
+            lastNotificationId = NO_NOTIFICATION
             belnovelBleWrapper.cancelBleScanning()
             passiveBleNotificationManager.stopListeningForNotificationDismissed()
         }
@@ -174,7 +174,7 @@ class PassiveBleManager(
         // Only dismissing the most recent notification clears the suppression. Dismissing an older
         // one keeps the same kind from being shown again.
         if (lastNotificationId == id) {
-            lastNotificationId = 0
+            lastNotificationId = NO_NOTIFICATION
         }
     }
 
