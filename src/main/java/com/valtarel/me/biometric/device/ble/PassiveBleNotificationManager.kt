@@ -38,13 +38,13 @@ class PassiveBleNotificationManager(
     notificationManager.createNotificationChannel(notificationChannel)
   }
 
-  private fun buildNotification(notiId: Int, title: String, text: String): Notification {
+  private fun buildNotification(notificationId: Int, title: String, text: String): Notification {
     val notificationIntent = Intent(context, MainActivity::class.java)
     // The notification id is the request code, so each notification id gets its own PendingIntent
     // instead of sharing one.
     val contentIntent = PendingIntent.getActivity(
       context,
-      notiId,
+      notificationId,
       notificationIntent,
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
     )
@@ -52,10 +52,10 @@ class PassiveBleNotificationManager(
     // Removing the notification broadcasts ACTION_DISMISS with its id, which the receiver from
     // listenForNotificationDismissed handles.
     val dismissIntent = Intent(ACTION_DISMISS)
-    dismissIntent.putExtra(EXTRA_NOTIF_ID, notiId)
+    dismissIntent.putExtra(EXTRA_NOTIF_ID, notificationId)
     val deleteIntent = PendingIntent.getBroadcast(
       context,
-      notiId,
+      notificationId,
       dismissIntent,
       PendingIntent.FLAG_IMMUTABLE,
     )
