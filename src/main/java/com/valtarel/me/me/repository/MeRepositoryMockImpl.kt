@@ -79,9 +79,9 @@ class MeRepositoryMockImpl(
                     // newMaternityProcedure value set here.
                     widgets.find { it.dataType is DataType.Procedure }?.let { procedureWidgetEvent ->
                         if (procedureWidgetEvent.values.data != null) {
-                            val pregnanceWidgetEvent = procedureWidgetEvent.values.data!![0]
+                            val procedureWidgetData = procedureWidgetEvent.values.data!![0]
                             procedureDateSelectionData.isNewMaternityProcedure = false
-                            pregnanceWidgetEvent.procedureDateSelectionData = procedureDateSelectionData
+                            procedureWidgetData.procedureDateSelectionData = procedureDateSelectionData
                         }
                     }
                     // other domain events
