@@ -30,7 +30,7 @@ class MeRemoteDataSourceMockImpl(val context: Context) : MeRemoteDataSource {
                     gson.fromJson<List<MeEachSectionDto>>(String(buffer, Charsets.UTF_8), type)
                 }
                 continuation.resume(list)
-            } catch (ioException: Exception) {
+            } catch (exception: Exception) {
                 // Any failure, not only I/O, is turned into null here and then raised below.
                 continuation.resume(null)
             }
