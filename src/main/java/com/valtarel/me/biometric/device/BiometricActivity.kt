@@ -84,10 +84,10 @@ class BiometricActivity() : AppCompatActivity() {
         Timber.d("BiometricActivity onCreate")
 
 
-        val startingFlow = intent.getSerializableExtra(EXTRA_PERIPHERAL)
+        val peripheralToSync = intent.getSerializableExtra(EXTRA_PERIPHERAL)
         // A peripheral passed in skips the intro and starts its pairing or OCR flow directly.
-        if (startingFlow != null) {
-            onPeripheralSelected(startingFlow as Peripheral)
+        if (peripheralToSync != null) {
+            onPeripheralSelected(peripheralToSync as Peripheral)
         } else {
             showPeripheralIntro()
         }
