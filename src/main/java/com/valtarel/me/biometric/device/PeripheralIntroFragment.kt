@@ -20,11 +20,11 @@ class PeripheralIntroFragment : Fragment() {
     private val eventLogger = MobileEventLogger()
 
     private fun showPeripheralList() {
-        val fragmentManager = requireFragmentManager().beginTransaction()
-        fragmentManager.replace(R.id.biometric_fragment_container, PeripheralListFragment())
+        val transaction = requireFragmentManager().beginTransaction()
+        transaction.replace(R.id.biometric_fragment_container, PeripheralListFragment())
         // Back returns to this intro instead of leaving the flow.
-        fragmentManager.addToBackStack(null)
-        fragmentManager.commit()
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     // android fragment lifecycle methods
