@@ -60,8 +60,8 @@ class PeripheralIntroFragment : Fragment() {
         // The body text is formatted with the app name inserted.
         binding.peripheralIntroDesc.text = getString(R.string.device_integration_intro_body, getString(R.string.app_name))
 
-        binding.peripheralIntroButtonOk.setOnClickListener { view1 -> onGetStartedClicked(view1) }
-        binding.peripheralIntroButtonCancel.setOnClickListener { view1 -> onNoThanksClicked(view1) }
+        binding.peripheralIntroButtonOk.setOnClickListener { clickedView -> onGetStartedClicked(clickedView) }
+        binding.peripheralIntroButtonCancel.setOnClickListener { clickedView -> onNoThanksClicked(clickedView) }
     }
 
     // events
