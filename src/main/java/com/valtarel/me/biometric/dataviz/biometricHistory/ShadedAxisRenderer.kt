@@ -42,10 +42,10 @@ class ShadedAxisRenderer(chart: LineChart, private val context: Context) :
         when (shadedLine.shadePosition) {
           ShadedLimitLine.ShadePosition.ABOVE -> {
             rect.top = origTop
-            rect.bottom = labelHeight.toFloat()
+            rect.bottom = labelHeight
           }
           ShadedLimitLine.ShadePosition.BELOW -> {
-            rect.top = labelHeight.toFloat()
+            rect.top = labelHeight
             // BELOW runs past the content bottom by the x-axis label height, its offset and 20
             // more pixels, so the label area is shaded too.
             rect.bottom =
@@ -55,7 +55,7 @@ class ShadedAxisRenderer(chart: LineChart, private val context: Context) :
                 20
           }
           ShadedLimitLine.ShadePosition.BELOW_INSIDE -> {
-            rect.top = labelHeight.toFloat()
+            rect.top = labelHeight
             // BELOW_INSIDE stops 70 pixels above the content bottom.
             rect.bottom = origBottom - 70f
           }
