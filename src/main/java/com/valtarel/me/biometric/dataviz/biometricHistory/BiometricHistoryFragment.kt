@@ -77,7 +77,7 @@ class BiometricHistoryFragment : Fragment() {
             val updatedLeft = currentLeft - 7
 
             // move the chart backward by 7
-            chart.moveViewToX((updatedLeft).toFloat())
+            chart.moveViewToX((updatedLeft))
 
             // if we're at the left, disable the button
             if(currentLeft <= chart.xChartMin + 7){
@@ -105,7 +105,7 @@ class BiometricHistoryFragment : Fragment() {
             val updatedLeft = currentLeft + 7
 
             // move the chart forward by 7
-            chart.moveViewToX((updatedLeft).toFloat())
+            chart.moveViewToX((updatedLeft))
 
             // if we're at the right, disable the button
             if(currentLeft >= chart.xChartMax - 7){
