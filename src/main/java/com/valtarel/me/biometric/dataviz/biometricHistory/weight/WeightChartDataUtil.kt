@@ -231,7 +231,7 @@ fun LineChart.updateChartData(
         axisLeft.axisMinimum =
             max(
                 0f,
-                (floor(minWeight.div(5))).toFloat().times(5).minus(5),
+                (floor(minWeight.div(5))).times(5).minus(5),
             )
     }
 
@@ -242,7 +242,7 @@ fun LineChart.updateChartData(
         // Max data for y axis = the next level of five up
         axisLeft.axisMaximum = min(
             1000f,
-            (ceil(maxWeight.div(5))).toFloat().times(5),
+            (ceil(maxWeight.div(5))).times(5),
         )
     }
 
@@ -289,7 +289,7 @@ fun LineChart.updateNewMeTabChartData(
         axisLeft.axisMinimum =
             max(
                 0f,
-                (floor(minWeight.div(5))).toFloat().times(5).minus(5),
+                (floor(minWeight.div(5))).times(5).minus(5),
             )
     }
 
@@ -298,7 +298,7 @@ fun LineChart.updateNewMeTabChartData(
         // Max data for y axis = the next level of five up
         axisLeft.axisMaximum = min(
             1000f,
-            (ceil(maxWeight.div(5))).toFloat().times(5),
+            (ceil(maxWeight.div(5))).times(5),
         )
     }
 
