@@ -53,7 +53,7 @@ class UnderlinedLabelXAxisRenderer(
           // Only the final pair's label is underlined, and only if it is in bounds.
           val width = Utils.calcTextWidth(mAxisLabelPaint, label)
           // This width stays on the shared label paint for later drawing.
-          mAxisLabelPaint.strokeWidth = 2f
+          mAxisLabelPaint.strokeWidth = UNDERLINE_THICKNESS
           // Centred on x, so a 40-pixel label at x = 100 spans 80 to 120.
           c?.drawLine(
             x - width / 2,
