@@ -227,16 +227,16 @@ class BiometricHistoryActivity : AppCompatActivity() {
             }
         })
 
-        val backButtonId = binding.biometricChart.dateBackButton
-        val nextButtonId = binding.biometricChart.dateNextButton
+        val backButton = binding.biometricChart.dateBackButton
+        val nextButton = binding.biometricChart.dateNextButton
 
         // Each button press moves the chart by a fixed step of 7 on the x axis
-        backButtonId.setOnClickListener {
+        backButton.setOnClickListener {
             with(chart) {
                 // Moving back always leaves room to go forward, so next is enabled again.
-                if (!nextButtonId.isClickable) {
-                    nextButtonId.isClickable = true
-                    nextButtonId.alpha = 1f
+                if (!nextButton.isClickable) {
+                    nextButton.isClickable = true
+                    nextButton.alpha = 1f
                 }
                 val startIndex = lowestVisibleX
                 val chartScrollPoint = startIndex - 7f
@@ -246,8 +246,8 @@ class BiometricHistoryActivity : AppCompatActivity() {
                 // Uses the position before the move: with xChartMin 0 and lowestVisibleX 5, the
                 // chart moves toward -2 and back is disabled, since no full step remains.
                 if (startIndex <= xChartMin + 7f) {
-                    backButtonId.isClickable = false
-                    backButtonId.alpha = 0.5f
+                    backButton.isClickable = false
+                    backButton.alpha = 0.5f
                 }
 
                 viewModel.onButtonPrevious()
@@ -256,12 +256,12 @@ class BiometricHistoryActivity : AppCompatActivity() {
             }
         }
 
-        nextButtonId.setOnClickListener {
+        nextButton.setOnClickListener {
             with(chart) {
                 // Moving forward always leaves room to go back, so back is enabled again.
-                if (!backButtonId.isClickable) {
-                    backButtonId.isClickable = true
-                    backButtonId.alpha = 1f
+                if (!backButton.isClickable) {
+                    backButton.isClickable = true
+                    backButton.alpha = 1f
                 }
                 val startIndex = lowestVisibleX
                 val chartScrollPoint = startIndex + 7f
@@ -271,8 +271,8 @@ class BiometricHistoryActivity : AppCompatActivity() {
                 // Uses the position before the move: with xChartMax 30 and lowestVisibleX 25,
                 // forward is disabled after this step.
                 if (startIndex >= xChartMax - 7f) {
-                    nextButtonId.isClickable = false
-                    nextButtonId.alpha = 0.5f
+                    nextButton.isClickable = false
+                    nextButton.alpha = 0.5f
                 }
 
                 viewModel.onButtonNext()
