@@ -301,10 +301,10 @@ class WeightHistoryActivity : AppCompatActivity() {
             .createChooserIntent()
             .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(fileIntent))
         // Grant read access on the file to every app that may handle it
-        val pm = this.applicationContext.packageManager
-        val intentResolved = pm.queryIntentActivities(intent,
+        val packageManager = this.applicationContext.packageManager
+        val intentResolved = packageManager.queryIntentActivities(intent,
             PackageManager.MATCH_DEFAULT_ONLY)
-        val fileResolved = pm.queryIntentActivities(fileIntent,
+        val fileResolved = packageManager.queryIntentActivities(fileIntent,
             PackageManager.MATCH_DEFAULT_ONLY)
         // Read access is granted to every package that resolves either intent, because the chooser
         // may hand the URI to any of them.
