@@ -70,18 +70,18 @@ class BiometricOcrViewModel(
     @VisibleForTesting
     val ocrResultListener = object : BelnovelOCRResultListener {
         override fun didCompleteReading(
-            surReading: Record?,
-            wiseLove: Bitmap?,
+            record: Record?,
+            bitmap: Bitmap?,
             belnovelPeripheral: OCRPeripheral?
         ) {
             // Stored before the null check, so a failed reading clears the peripheral a later save
             // would pair.
             lastPeripheral = belnovelPeripheral
-            if (surReading != null && belnovelPeripheral != null) {
+            if (record != null && belnovelPeripheral != null) {
                 mobileEventLogger.logOnResume("ocr camera view", "reading found")
                 // postValue lets this callback run on any thread.
-                currentRecord.postValue(surReading)
-                readingDisplayString.postValue(surReading.getReadingDisplayString())
+                currentRecord.postValue(record)
+                readingDisplayString.postValue(record.getReadingDisplayString())
             } else {
                 Timber.e("Missing record or peripheral data")
                 showReadingError(resourceProvider.getString(R.string.reading_failed_error_status))
