@@ -26,8 +26,7 @@ class BiometricDeviceAdminAdapter(
     }
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        val device = devices[position]
-        holder.bind(device)
+        holder.bind(devices[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceViewHolder {
