@@ -104,7 +104,7 @@ fun List<BloodGlucoseDataPoint>.getLimitLineDataSet(): LineDataSet {
     val maxX = this.maxByOrNull { it.datePosition }?.datePosition ?: 0f
     // Two invisible points, (0, 70) and (maxX, 240), make the axes always include the clinical
     // band and the full x span, even when readings are sparse.
-    val limitLineDataSet = LineDataSet(listOf(Entry(0f, 70f), Entry(maxX, 240f)), null)
+    val limitLineDataSet = LineDataSet(listOf(Entry(0f, MIN_CLINICAL_RANGE), Entry(maxX, MAX_CLINICAL_RANGE)), null)
     limitLineDataSet.isVisible = false
     return limitLineDataSet
 }
