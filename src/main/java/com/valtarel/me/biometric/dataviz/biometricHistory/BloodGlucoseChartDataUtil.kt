@@ -158,8 +158,8 @@ fun List<BloodGlucoseDataPoint>.getLineData(context: Context): LineData {
     val entriesByMeal = buildEntriesByMeal(context, this)
     val lineData = LineData()
     entriesByMeal.forEach { mealData ->
-        val iconResourceId = mealData.key.getColorResource()
-        val lineColor = ContextCompat.getColor(context, iconResourceId)
+        val colorResourceId = mealData.key.getColorResource()
+        val lineColor = ContextCompat.getColor(context, colorResourceId)
         val lineDataSet = LineDataSet(mealData.value, context.getString(mealData.key.getFilterLabelResourceId())).apply {
             axisDependency = YAxis.AxisDependency.LEFT
             setDrawCircles(false)
