@@ -114,9 +114,9 @@ class WeightHistoryFragment : Fragment() {
 
     fun setChartAccessibilityString() {
         // Throws if the item list is still null when chart data arrives.
-        val proteinDataInfo = viewModel.allWeightHistoryItems.value!!
+        val weightHistoryItems = viewModel.allWeightHistoryItems.value!!
         binding.biometricChart.weightChart.contentDescription = ""
-        for (data in proteinDataInfo) {
+        for (data in weightHistoryItems) {
             binding.biometricChart.weightChart.contentDescription =
                 binding.biometricChart.weightChart.contentDescription.toString() + " " + data.accessibilityString
         }
