@@ -17,8 +17,7 @@ class BiometricDebugAdapter : ListAdapter<BiometricHistoryItem, BiometricDebugAd
 ) {
   
   override fun onBindViewHolder(holder: BiometricDebugItemViewHolder, position: Int) {
-    val item = getItem(position)
-    holder.bind(item)
+    holder.bind(getItem(position))
   }
   
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BiometricDebugItemViewHolder {
