@@ -19,8 +19,7 @@ class WeightHistoryListAdapter :
         holder: WeightListItemViewHolder,
         position: Int
     ) {
-        val item: WeightHistoryItem = getItem(position)
-        holder.bind(item)
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(
