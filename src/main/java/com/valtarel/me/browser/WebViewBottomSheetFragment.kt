@@ -99,7 +99,7 @@ class WebViewBottomSheetFragment : BottomSheetDialogFragment() {
         binding.webBrowser.setWellframeCallback { message ->
             // Not a perfect solution, but there is no conditional way to avoid the WebView callback
             // from handling system generated messages.
-            if (message?.sendingUid == 100) {
+            if (message?.sendingUid == BROWSER_SENDER_ID) {
                 // Only start and finish toggle the loading view; other observations are ignored.
                 when (Util.enumValueOf(WellframeWebBrowser.Observation::class.java, message.what)) {
                     WellframeWebBrowser.Observation.PAGE_STARTED -> {

@@ -83,15 +83,15 @@ class WebviewFragment : BaseFragment() {
 
     /**
      * Handles messages from the [WellframeWebBrowser]; only messages
-     * with a sendingUid of 100 are acted on.
+     * with a sendingUid of [BROWSER_SENDER_ID] are acted on.
      *
      * @param fragment this.
      * @param message  that we get from [WellframeWebBrowser].
      */
     @Suppress("SameParameterValue")
     private fun handleBrowserMessage(fragment: WebviewFragment, message: Message?) {
-        // Null messages and any sendingUid other than 100 are dropped.
-        if (message == null || message.sendingUid != 100)
+        // Null messages and any sendingUid other than BROWSER_SENDER_ID are dropped.
+        if (message == null || message.sendingUid != BROWSER_SENDER_ID)
             return
         val observation = message.what
         // Observations other than PAGE_STARTED and PAGE_FINISHED are ignored.

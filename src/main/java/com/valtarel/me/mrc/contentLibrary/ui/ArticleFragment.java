@@ -16,6 +16,7 @@ import bolts.Task;
 import com.valtarel.me.R;
 import com.valtarel.me.base.BaseFragment;
 import com.valtarel.me.browser.WellframeWebBrowser;
+import com.valtarel.me.browser.WellframeWebBrowserKt;
 import com.valtarel.me.logger.MobileEventLogger;
 import com.valtarel.me.model.DeepLink;
 import com.valtarel.me.model.WebpageMetadata;
@@ -128,7 +129,7 @@ public class ArticleFragment extends BaseFragment {
 
     @Override
     protected void handleCustomMessage(Message msg) {
-        if (msg != null && msg.sendingUid == 100) {
+        if (msg != null && msg.sendingUid == WellframeWebBrowserKt.BROWSER_SENDER_ID) {
             final WebpageMetadata meta = msg.getData().getParcelable("extra_meta");
 
             switch (Util.enumValueOf(WellframeWebBrowser.Observation.class, msg.what)) {
