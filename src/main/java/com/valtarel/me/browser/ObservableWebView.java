@@ -115,7 +115,7 @@ public class ObservableWebView extends WebView {
     /**
      * A positive direction asks canScrollVertically whether the view can still scroll down.
      */
-    private static final int UNIT_VALUE = 1;
+    private static final int SCROLL_DOWN_DIRECTION = 1;
 
     private AlertDialog deepLinkDialog;
 
@@ -280,7 +280,7 @@ public class ObservableWebView extends WebView {
             }
 
             private void checkScrolledToBottom(WebView webView) {
-                boolean atTheBottom = !webView.canScrollVertically(UNIT_VALUE);
+                boolean atTheBottom = !webView.canScrollVertically(SCROLL_DOWN_DIRECTION);
                 if (atTheBottom && metadata != null && observationListener != null) {
                     observationListener.onScrolledToBottom(metadata);
                 }
