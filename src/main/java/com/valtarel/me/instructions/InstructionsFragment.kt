@@ -40,7 +40,7 @@ import org.koin.java.KoinJavaComponent
  */
 class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
 
-    private var reyclerView : ComposeView? = null
+    private var notesListView : ComposeView? = null
     private var refreshReceiver: BroadcastReceiver? =
         null
     /**
@@ -182,7 +182,7 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
     ) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        reyclerView = findViewById(android.R.id.list) as ComposeView
+        notesListView = findViewById(android.R.id.list) as ComposeView
         emptyView = findViewById(android.R.id.empty)
 
         emptyResultsView = (findViewById(R.id.v_empty_result) as EmptyResultsView).apply {
@@ -242,8 +242,8 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
         if (emptyResultsView != null) {
             emptyResultsView!!.visibility = GONE
         }
-        if (reyclerView != null) {
-            reyclerView!!.visibility = VISIBLE
+        if (notesListView != null) {
+            notesListView!!.visibility = VISIBLE
         }
         if (noConnectionView != null) {
             noConnectionView!!.visibility = GONE
@@ -257,8 +257,8 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
         if (emptyResultsView != null) {
             emptyResultsView!!.visibility = GONE
         }
-        if (reyclerView != null) {
-            reyclerView!!.visibility = GONE
+        if (notesListView != null) {
+            notesListView!!.visibility = GONE
         }
         if (noConnectionView != null) {
             noConnectionView!!.visibility = GONE
@@ -272,8 +272,8 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
         if (emptyResultsView != null) {
             emptyResultsView!!.visibility = GONE
         }
-        if (reyclerView != null) {
-            reyclerView!!.visibility = GONE
+        if (notesListView != null) {
+            notesListView!!.visibility = GONE
         }
         if (noConnectionView != null) {
             noConnectionView!!.visibility = VISIBLE
@@ -289,8 +289,8 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
             // Loading and error share one view; only its state differs.
             emptyResultsView!!.updateViewToFailedToLoadResultsState()
         }
-        if (reyclerView != null) {
-            reyclerView!!.visibility = GONE
+        if (notesListView != null) {
+            notesListView!!.visibility = GONE
         }
         if (noConnectionView != null) {
             noConnectionView!!.visibility = GONE
@@ -305,8 +305,8 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
             emptyResultsView!!.visibility = VISIBLE
             emptyResultsView!!.updateViewToLoadingState()
         }
-        if (reyclerView != null) {
-            reyclerView!!.visibility = GONE
+        if (notesListView != null) {
+            notesListView!!.visibility = GONE
         }
         if (noConnectionView != null) {
             noConnectionView!!.visibility = GONE
@@ -315,7 +315,7 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
 
     fun updateNotes(notes: List<Note>) {
         // Each call replaces the whole composition with the new list.
-        reyclerView?.setContent {
+        notesListView?.setContent {
             InstructionsList(
                 notes = notes,
                 onNoteClick = { clickedNote ->
