@@ -39,11 +39,11 @@ class MaternityStageSelectionActivity : AppCompatActivity() {
                         "that data. "))
 
         with (binding.root.context) {
-            var abiliFlowType = ProcedureDatesFlowResolver.resolve(procedureSub)
+            var flowType = ProcedureDatesFlowResolver.resolve(procedureSub)
 
             // The provider is handed a callback that opens a chat message prefilled with the
             // unenroll text it supplies.
-            val stringProvider = ProcedureDatesStringProvider.of(abiliFlowType, this, procedureSub) {unenrollChatMessage ->
+            val stringProvider = ProcedureDatesStringProvider.of(flowType, this, procedureSub) {unenrollChatMessage ->
                 startChatTabForUnenroll(unenrollChatMessage, binding.root.context)
             }
 
