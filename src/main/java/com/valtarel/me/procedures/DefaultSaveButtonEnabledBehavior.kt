@@ -26,13 +26,13 @@ class DefaultSaveButtonEnabledBehavior(val binding: ActivityProcedureDatesEntryB
             val newProcedureDate: Date? = procedureDate.date
             // True when a date is entered and it is on a different day from the stored one, or
             // nothing is stored yet. False when no date is entered.
-            val procedureDateSame = if (newProcedureDate != null) {
+            val procedureDateChanged = if (newProcedureDate != null) {
                 subscription.procedureDate?.let { TimeUtils.isNotSameDayAs(it, newProcedureDate) } ?: true
             } else {
                 false
             }
             val newDischargeDate: Date? = dischargeDate.date
-            val dischargeDateSame = if (newDischargeDate != null) {
+            val dischargeDateChanged = if (newDischargeDate != null) {
                 subscription.dischargeDate?.let { TimeUtils.isNotSameDayAs(it, newDischargeDate) } ?: true
             } else {
                 false
@@ -42,12 +42,12 @@ class DefaultSaveButtonEnabledBehavior(val binding: ActivityProcedureDatesEntryB
             // changed.
             saveEnabled.isEnabled = when (type) {
                 is ViewDeliveryDate, is AddDeliveryDate ->
-                    dischargeDate.valid && dischargeDateSame
+                    dischargeDate.valid && dischargeDateChanged
                 is AddDueDate ->
-                    procedureDate.valid && procedureDateSame
+                    procedureDate.valid && procedureDateChanged
                 else -> {
                     dischargeDate.valid && procedureDate.valid &&
-                            (procedureDateSame || dischargeDateSame)
+                            (procedureDateChanged || dischargeDateChanged)
                 }
             }
         }
