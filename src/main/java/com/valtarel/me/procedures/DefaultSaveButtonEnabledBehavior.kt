@@ -21,7 +21,7 @@ class DefaultSaveButtonEnabledBehavior(val binding: ActivityProcedureDatesEntryB
 
     override fun updateEnabledState() {
         with(binding) {
-            val saveEnabled = bSave
+            val saveButton = bSave
 
             val newProcedureDate: Date? = procedureDate.date
             // True when a date is entered and it is on a different day from the stored one, or
@@ -40,7 +40,7 @@ class DefaultSaveButtonEnabledBehavior(val binding: ActivityProcedureDatesEntryB
             // Delivery types only look at the discharge input, and AddDueDate only at the
             // procedure input. Every other type needs both inputs valid and at least one of them
             // changed.
-            saveEnabled.isEnabled = when (type) {
+            saveButton.isEnabled = when (type) {
                 is ViewDeliveryDate, is AddDeliveryDate ->
                     dischargeDate.valid && dischargeDateChanged
                 is AddDueDate ->
