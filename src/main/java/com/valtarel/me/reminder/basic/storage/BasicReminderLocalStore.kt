@@ -9,7 +9,7 @@ import java.util.Date
 
 /**
  * Keeps all basic reminders together as one JSON array in a single local storage record
- * (data type 7).
+ * (StorageManager.DATA_TYPE_BASIC_REMINDER_LIST).
  */
 object BasicReminderLocalStore {
 
@@ -19,7 +19,7 @@ object BasicReminderLocalStore {
         val mgr =
             StorageManager.getStorageManager(WellframeApplication.getInstance().applicationContext)
         // With no record stored yet, the result is an empty list, not an error.
-        val record = mgr.findRecordByDataType(7)
+        val record = mgr.findRecordByDataType(StorageManager.DATA_TYPE_BASIC_REMINDER_LIST)
             ?: return mutableListOf()
         // The record holds one JSON array of every basic reminder.
         val array: Array<BasicReminder> =
@@ -34,12 +34,12 @@ object BasicReminderLocalStore {
         val data =
             BaseController.GSON.toJson(items)
         val record =
-            mgr.findRecordByDataType(7)
+            mgr.findRecordByDataType(StorageManager.DATA_TYPE_BASIC_REMINDER_LIST)
         // The first save creates the record, and later saves update it rather than adding a second
         // one.
         if (record == null) {
             mgr.createSyncedRecord(
-                7,
+                StorageManager.DATA_TYPE_BASIC_REMINDER_LIST,
                 data
             )
         } else {
