@@ -8,7 +8,7 @@ import com.valtarel.me.storage.StorageManager
 import com.valtarel.me.storage.StorageRecord
 
 /**
- * Keeps ProcedureSubscription objects as JSON records under storage data type 14.
+ * Keeps ProcedureSubscription objects as JSON records under StorageManager.DATA_TYPE_PROCEDURE_SUBSCRIPTION.
  */
 class ProcedureSubscriptionsLocalDataSource {
 
@@ -16,7 +16,7 @@ class ProcedureSubscriptionsLocalDataSource {
 
         fun clearLocalEntries(context: Context) {
             StorageManager.getStorageManager(context)
-                .deleteAllRecordsByDataType(14)
+                .deleteAllRecordsByDataType(StorageManager.DATA_TYPE_PROCEDURE_SUBSCRIPTION)
         }
 
         /**
@@ -24,7 +24,7 @@ class ProcedureSubscriptionsLocalDataSource {
          */
         fun get(context: Context): List<ProcedureSubscription>? {
             return StorageManager.getStorageManager(context)
-                .findAllRecordsByDataType(14)
+                .findAllRecordsByDataType(StorageManager.DATA_TYPE_PROCEDURE_SUBSCRIPTION)
                 ?.map { BaseController.GSON.fromJson(it.data, ProcedureSubscription::class.java) }
         }
 
@@ -34,7 +34,7 @@ class ProcedureSubscriptionsLocalDataSource {
                 // Upsert keyed by subscription id. The first stored record whose JSON parses and
                 // carries the same id is replaced.
                 val savedRecord: StorageRecord? = findAllRecordsByDataType(
-                    14
+                    StorageManager.DATA_TYPE_PROCEDURE_SUBSCRIPTION
                 ).find {
                     // records without data never match
                     it.data?.let { data ->
@@ -53,7 +53,7 @@ class ProcedureSubscriptionsLocalDataSource {
                 if (savedRecord == null) {
                     // create record
                     createSyncedRecord(
-                        14,
+                        StorageManager.DATA_TYPE_PROCEDURE_SUBSCRIPTION,
                         serializedData
                     )
                 } else {
