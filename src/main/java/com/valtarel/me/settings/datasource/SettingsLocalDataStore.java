@@ -16,10 +16,10 @@ public class SettingsLocalDataStore {
     @Nullable
     public static Settings get() throws EncryptionException {
 
-        // get and put must use the same data type 11, or stored settings will not be found.
+        // get and put must use the same data type, DATA_TYPE_SETTINGS, or stored settings will not be found.
         // Returns null when nothing has been stored.
         StorageRecord storageRecord = StorageManager.getStorageManager(WellframeApplication.instance)
-                .findRecordByDataType(11);
+                .findRecordByDataType(StorageManager.DATA_TYPE_SETTINGS);
 
         if (storageRecord == null) {
             return null;
@@ -36,10 +36,10 @@ public class SettingsLocalDataStore {
         StorageManager manager = StorageManager.getStorageManager(WellframeApplication.instance);
 
         final String data = BaseController.GSON.toJson(settings);
-        StorageRecord record = manager.findRecordByDataType(11);
+        StorageRecord record = manager.findRecordByDataType(StorageManager.DATA_TYPE_SETTINGS);
 
         if (record == null) {
-            manager.createSyncedRecord(11, data);
+            manager.createSyncedRecord(StorageManager.DATA_TYPE_SETTINGS, data);
         } else {
             // Unlike the medication schedule store, an update here leaves the last sync time
             // unchanged.
