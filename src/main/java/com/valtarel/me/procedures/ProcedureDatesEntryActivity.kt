@@ -138,11 +138,10 @@ class ProcedureDatesEntryActivity : AppCompatActivity(), KoinComponent {
 
 
     /**
-     * Reads through viewModel, so it throws if used before initScreen assigns viewModel; the cast
-     * also throws if the flow holds null.
+     * Reads through viewModel, so it throws if used before initScreen assigns viewModel.
      */
     private val subscription: ProcedureDatesSelectionData
-        get() = viewModel.getSubscription().value as ProcedureDatesSelectionData
+        get() = viewModel.getSubscription().value
 
     private fun initScreen(validSubscription: ProcedureDatesSelectionData) {
         viewModel = ProcedureDatesEntryViewModel(validSubscription)
