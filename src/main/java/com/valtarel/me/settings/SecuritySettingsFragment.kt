@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceGroupAdapter
 import androidx.preference.PreferenceScreen
 import androidx.preference.PreferenceViewHolder
@@ -99,7 +98,7 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
         // Custom adapter so summaries can be adjusted per row. Rows are matched by
         // holder.itemView.id, which only works because each preference's viewId is assigned in
         // onCreatePreferences.
-        return object : PreferenceGroupAdapter(preferenceScreen as PreferenceGroup) {
+        return object : PreferenceGroupAdapter(preferenceScreen) {
             override fun onBindViewHolder(holder: PreferenceViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
 
