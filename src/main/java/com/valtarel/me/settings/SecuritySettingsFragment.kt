@@ -102,9 +102,7 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
             override fun onBindViewHolder(holder: PreferenceViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
 
-                val id = holder.itemView.id
-
-                when (id) {
+                when (holder.itemView.id) {
                     R.id.enable_pin_preference -> {
                         val summary =
                             holder.itemView.findViewById<TextView>(com.valtarel.me.R.id.summary)
@@ -162,7 +160,7 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
             private fun bindDuration(textView: TextView, duration: SecurityDuration) {
                 // The when must cover every SecurityDuration value. NONE and IMMEDIATELY
                 // deliberately show the same text.
-                val text = when (duration) {
+                textView.text = when (duration) {
                     SecurityDuration.NONE -> stringProvider.selectionImmediately
                     SecurityDuration.IMMEDIATELY -> stringProvider.selectionImmediately
                     SecurityDuration.FIFTEEN -> stringProvider.selectionFifteenMinutes
@@ -170,7 +168,6 @@ class SecuritySettingsFragment : PreferenceFragmentCompat() {
                     SecurityDuration.HOUR -> stringProvider.selectionOneHour
                     SecurityDuration.FOUR_HOURS -> stringProvider.selectionFourHours
                 }
-                textView.text = text
                 textView.show()
             }
         }
