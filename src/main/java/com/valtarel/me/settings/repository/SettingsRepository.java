@@ -64,9 +64,9 @@ public class SettingsRepository {
      */
     public static Settings patchTrackingStateTask(SettingsRepository settingsRepository, final boolean enabled) {
         try {
-            Settings settingsReturn = settingsRepository.getSettings();
-            settingsReturn.setPassiveTrackingEnabled(enabled);
-            settingsRepository.saveSettings(settingsReturn);
+            Settings localSettings = settingsRepository.getSettings();
+            localSettings.setPassiveTrackingEnabled(enabled);
+            settingsRepository.saveSettings(localSettings);
 
             // The remote patch carries only the tracking flag, not the full local copy.
             Settings settingsPatch = new Settings();
