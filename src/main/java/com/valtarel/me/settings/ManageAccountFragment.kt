@@ -186,8 +186,8 @@ class ManageAccountFragment : PreferenceFragmentCompat() {
             create()
             show()
         }?.let { dialog ->
-            val okButton: Button? = dialog.getButton(Dialog.BUTTON_POSITIVE)
-            okButton?.contentDescription = requireContext().resources.getString(R.string.retry)
+            val retryButton: Button? = dialog.getButton(Dialog.BUTTON_POSITIVE)
+            retryButton?.contentDescription = requireContext().resources.getString(R.string.retry)
             val cancelButton: Button? = dialog.getButton(Dialog.BUTTON_NEGATIVE)
             cancelButton?.contentDescription = requireContext().resources.getString(R.string.cancel)
         }
