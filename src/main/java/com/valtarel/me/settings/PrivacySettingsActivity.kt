@@ -395,7 +395,7 @@ public class PrivacySettingsActivity : BaseActivity(), PrivacySettingsContract.V
             // linkText is never null or blank here, because the caller checks it first.
             val helpLabel = "About $linkText..."
             val linkTextString = stringView.text.toString() + " " + helpLabel
-            val ssb = SpannableString(linkTextString)
+            val spannable = SpannableString(linkTextString)
             val clickableSpan: ClickableSpan =
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
@@ -411,8 +411,8 @@ public class PrivacySettingsActivity : BaseActivity(), PrivacySettingsContract.V
             // The span starts at the end of the original text, so it covers the joining space and
             // the label. For example, body "Abc" and linkText "X" give "Abc About X..." with the
             // span covering indexes 3 to 14.
-            ssb.setSpan(clickableSpan, stringView.text.length, ssb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            stringView.setText(ssb)
+            spannable.setSpan(clickableSpan, stringView.text.length, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            stringView.setText(spannable)
             stringView.movementMethod = LinkMovementMethod.getInstance()
         }
 
