@@ -46,8 +46,7 @@ class WebviewFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val newBinding = WebViewFragmentBinding.inflate(inflater)
-        binding = newBinding
+        binding = WebViewFragmentBinding.inflate(inflater)
         return binding.root
     }
 
