@@ -93,9 +93,8 @@ class InstructionsFragment : BaseLifecycleFragment(), KoinComponent {
             }
             R.id.action_help -> {
                 logHelpTapped()
-                val context = requireContext()
                 HelpUtils.showHelpDialog(
-                    context,
+                    requireContext(),
                     getString(R.string.help_pre_compiled_message_instruction_list)
                 )
                 return true
