@@ -23,7 +23,7 @@ class TimeAdderComponentViewModel(
     override fun updateVisibility(criteria: Any) {
         when (criteria) {
             is TimeCount -> this.timeCount = criteria.count
-            is RepeatComponentOption -> this.repeatOption = criteria as RepeatComponentOption
+            is RepeatComponentOption -> this.repeatOption = criteria
         }
         // Any criteria, even an unrecognised one, re-derives visibility from the last known count
         // and repeat option.
