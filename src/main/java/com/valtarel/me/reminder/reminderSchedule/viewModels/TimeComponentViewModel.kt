@@ -73,7 +73,7 @@ class TimeComponentViewModel(
         when (criteria) {
             is TimeCount -> this.count = criteria.count
             is RepeatComponentOption -> {
-                this.repeatOption = criteria as RepeatComponentOption
+                this.repeatOption = criteria
             }
             is TimePosition -> this.position = criteria.position
             is TimeError -> {
