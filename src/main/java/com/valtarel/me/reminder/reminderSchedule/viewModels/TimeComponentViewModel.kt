@@ -39,13 +39,13 @@ class TimeComponentViewModel(
             repeatOption != RepeatComponentOption.ONE_TIME
     private fun refreshVisibility() {
         shouldShow = isComponentVisible()
-        shouldShowDeleteButton.value = canAddAnotherTime()
+        shouldShowDeleteButton.value = canDeleteTime()
     }
     /**
      * Delete is offered only on repeating reminders with more than one time, so the last remaining
      * time can't be removed.
      */
-    private fun canAddAnotherTime () = repeatOption != RepeatComponentOption.ONE_TIME && count > 1
+    private fun canDeleteTime () = repeatOption != RepeatComponentOption.ONE_TIME && count > 1
 
     val formattedTimeString: String
         get() = timeState.value.format(DateTimeFormatter.ofPattern("h:mma")) ?: ""
