@@ -15,7 +15,7 @@ class TitleDescriptionComponentViewModel(
     override val layoutId =  R.layout.reminder_title_description_component
     override val viewType = 1
     override val shouldShow: Boolean  = true
-    override val id = UUID.randomUUID() as UUID
+    override val id: UUID = UUID.randomUUID()
     val title = MutableLiveData<String>(existingTitle)
     val note = MutableLiveData<String>(existingNote)
     private var validationRequested = false
