@@ -21,7 +21,7 @@ class DayOfMonthWarningComponentViewModel (
 
     private var dayOfMonth: Int? = null
     private var startMonth: YearMonth? = null
-    private var startDatePassed: Boolean? = null
+    private var dayOfMonthShowing: Boolean? = null
 
     @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
     private fun isStartDatePassed(): Boolean? {
@@ -37,7 +37,7 @@ class DayOfMonthWarningComponentViewModel (
         shouldShow = false
         // Warns only while the picker is showing and the chosen day in the start month is strictly
         // before today, so today itself never warns.
-        if (startDatePassed == true && isStartDatePassed() == true) {
+        if (dayOfMonthShowing == true && isStartDatePassed() == true) {
             val startDateValue = computeStartDate()
             if (startDateValue != null) {
                 // Names the same day one month later, e.g. index 9 in a passed month gives the
@@ -67,7 +67,7 @@ class DayOfMonthWarningComponentViewModel (
                 refreshVisibility()
             }
             is DayOfMonthShowingState -> {
-                startDatePassed = criteria.showing
+                dayOfMonthShowing = criteria.showing
                 refreshVisibility()
             }
         }
