@@ -68,9 +68,9 @@ class CustomIntervalComponentViewModel(
      * The argument is a spinner position, not a count: position 3 gives count 5. elementAt throws
      * for positions outside 0..29.
      */
-    fun onCountSelected(count: Int) {
-        countSelectedItemPosition.value = count
-        val newCount = countRange.elementAt(count)
+    fun onCountSelected(position: Int) {
+        countSelectedItemPosition.value = position
+        val newCount = countRange.elementAt(position)
 
         // Logs only when the count changes, including the first pick after a null start.
         if (countSelectedStateFlow.value == null || countSelectedStateFlow.value != newCount) {
@@ -79,11 +79,11 @@ class CustomIntervalComponentViewModel(
         countSelectedFlow.value = newCount
     }
 
-    fun onTimeframeSelected(timeframe: Int) {
-        timeframeSelectedItemPosition.value = timeframe
+    fun onTimeframeSelected(position: Int) {
+        timeframeSelectedItemPosition.value = position
         // The position indexes the enum order, so CustomIntervalTimeframe must stay in the same
         // order as timeframeLabelIds.
-        val newTimeframe = CustomIntervalTimeframe.values()[timeframe]
+        val newTimeframe = CustomIntervalTimeframe.values()[position]
 
         if (timeframeSelectedStateFlow.value != newTimeframe) {
             logger.logCustomTimeframeSelected(newTimeframe)
