@@ -16,7 +16,7 @@ class MedicationNameComponentViewModel(
     private val logger: ReminderLoggerFacade,
     getExistingName: () -> String?
 ) : ReminderItemViewModel {
-    override var viewType: Int = 0
+    override var viewType: Int = ReminderSchedulingViewModel.MEDICATION_NAME_ITEM
         private set
     private var validationRequested = false
     /**
