@@ -14,7 +14,7 @@ class MedicationSearchComponentViewModel(
     private val logger: ReminderLoggerFacade,
     getExistingName: () -> String?
 ) : ReminderItemViewModel{
-    override val viewType: Int = 0
+    override val viewType: Int = ReminderSchedulingViewModel.MEDICATION_NAME_ITEM
     private var validated = false
     var prefilled: Boolean = getExistingName() != null
     val query : MutableLiveData<String> = MutableLiveData(getExistingName() ?: "")
