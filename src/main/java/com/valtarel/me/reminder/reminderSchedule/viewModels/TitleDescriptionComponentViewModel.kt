@@ -13,7 +13,7 @@ class TitleDescriptionComponentViewModel(
     private val logger: ReminderLoggerFacade
 ): ReminderItemViewModel {
     override val layoutId =  R.layout.reminder_title_description_component
-    override val viewType = 1
+    override val viewType = ReminderSchedulingViewModel.TITLE_DESCRIPTION_ITEM
     override val shouldShow: Boolean  = true
     override val id: UUID = UUID.randomUUID()
     val title = MutableLiveData<String>(existingTitle)
