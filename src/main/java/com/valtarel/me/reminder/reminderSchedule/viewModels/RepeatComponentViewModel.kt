@@ -16,7 +16,7 @@ class RepeatComponentViewModel(
 ) : BaseObservable(), ReminderItemViewModel {
 
   override val layoutId: Int = R.layout.reminder_repeat_component
-  override val viewType: Int = 2
+  override val viewType: Int = ReminderSchedulingViewModel.REPEAT_ITEM
   override val id: UUID = UUID.randomUUID()
   override var shouldShow = true
   val name = R.string.label_repeat
