@@ -22,7 +22,7 @@ class SingleDateComponentViewModel(
 ) : ReminderItemViewModel, DateComponentBehavior {
 
   override val layoutId: Int = R.layout.reminder_single_date_component
-  override val viewType: Int = 3
+  override val viewType: Int = ReminderSchedulingViewModel.SINGLE_DATE_ITEM
   override val id: UUID = UUID.randomUUID()
   /**
    * Derived from state, so updateVisibility alone decides whether the item is shown.
