@@ -22,7 +22,7 @@ class StartEndDateComponentViewModel(
     private val logger: ReminderLoggerFacade,
 ) : ReminderItemViewModel, StartEndComponentViewModeling, DateComponentBehavior {
     override val layoutId = R.layout.reminder_start_end_date_component
-    override val viewType = 4
+    override val viewType = ReminderSchedulingViewModel.START_END_ITEM
     override val id: UUID = UUID.randomUUID()
     override var shouldShow = true
 
