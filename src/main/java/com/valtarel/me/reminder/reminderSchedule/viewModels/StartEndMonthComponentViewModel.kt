@@ -20,7 +20,7 @@ class StartEndMonthComponentViewModel(
     existingEndMonth: YearMonth?,
 ) : ReminderItemViewModel, StartEndComponentViewModeling {
     override val layoutId = R.layout.reminder_start_end_date_component
-    override val viewType = 4
+    override val viewType = ReminderSchedulingViewModel.START_END_ITEM
     override val id: UUID = UUID.randomUUID()
     override var shouldShow = true
 
