@@ -25,7 +25,7 @@ class TimeComponentViewModel(
     private var position: Int? = null
     private var repeatOption: RepeatComponentOption? = null
     override val layoutId: Int = R.layout.reminder_time_component
-    override val viewType: Int = 5
+    override val viewType: Int = ReminderSchedulingViewModel.MULTI_TIME_ITEM
     override val id: UUID = UUID.randomUUID()
     val name: Int = R.string.time
     val timeState = MutableStateFlow(existingTime)
