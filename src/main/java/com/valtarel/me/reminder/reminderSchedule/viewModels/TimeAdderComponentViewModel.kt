@@ -13,7 +13,7 @@ class TimeAdderComponentViewModel(
     private var timeCount: Int? = null
     private var repeatOption: RepeatComponentOption? = null
     override val layoutId: Int = R.layout.reminder_time_adder_component
-    override val viewType: Int = 6
+    override val viewType: Int = ReminderSchedulingViewModel.TIME_ADDER_ITEM
     override val id: UUID = UUID.randomUUID()
     val name: Int = R.string.add_a_time
 
