@@ -21,7 +21,7 @@ class CustomIntervalComponentViewModel(
     }
     override var shouldShow = true
     override val layoutId: Int = R.layout.reminder_custom_interval_component
-    override val viewType: Int = 7
+    override val viewType: Int = ReminderSchedulingViewModel.CUSTOM_INTERVAL_ITEM
     override val id: UUID = UUID.randomUUID()
 
     /**
