@@ -18,7 +18,7 @@ class DaysOfWeekComponentViewModel(
     override val layoutId: Int = R.layout.reminder_days_of_week_component
     private val uuid = UUID.randomUUID()
     override val id: UUID get() = uuid
-    override val viewType: Int = 8
+    override val viewType: Int = ReminderSchedulingViewModel.DAYS_OF_WEEK
 
     val daySelectedText: MutableLiveData<String> = MutableLiveData(null)
     val builder = StringBuilder()
