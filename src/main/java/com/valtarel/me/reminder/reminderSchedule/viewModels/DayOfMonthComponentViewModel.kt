@@ -20,7 +20,7 @@ class DayOfMonthComponentViewModel (
         private val logger: ReminderLoggerFacade
 ) : ReminderItemViewModel {
     override val layoutId: Int = R.layout.reminder_day_of_month_component
-    override val viewType = 9
+    override val viewType = ReminderSchedulingViewModel.DAY_OF_MONTH
     override val id: UUID = UUID.randomUUID()
     override var shouldShow: Boolean = true
         private set
