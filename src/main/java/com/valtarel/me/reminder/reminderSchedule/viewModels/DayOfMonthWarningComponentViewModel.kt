@@ -14,7 +14,7 @@ class DayOfMonthWarningComponentViewModel (
 ): ReminderItemViewModel {
     override var shouldShow = true
     override val layoutId = R.layout.reminder_day_of_month_warning_component
-    override val viewType = 10
+    override val viewType = ReminderSchedulingViewModel.DAY_OF_MONTH_WARNING
 
     override val id: UUID = UUID.randomUUID()
     private var formattedDate: String = ""
