@@ -336,9 +336,9 @@ class ReminderSchedulingViewModel(
         this ?: return null
 
         val fullyResolvedStartDate = this
-        val endDateMustBeOnOrAfter = LocalDate.now()
-        if (fullyResolvedStartDate <= endDateMustBeOnOrAfter) {
-            return endDateMustBeOnOrAfter.plusDays(1)
+        val startDateMustBeAfter = LocalDate.now()
+        if (fullyResolvedStartDate <= startDateMustBeAfter) {
+            return startDateMustBeAfter.plusDays(1)
         }
         return fullyResolvedStartDate
     }
