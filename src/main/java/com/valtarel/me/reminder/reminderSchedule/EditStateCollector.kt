@@ -70,8 +70,7 @@ class EditStateCollector(
             }
 
             // Every validation error scrolls to the failing component's index, whatever its type.
-            val layoutManager = activity.binding.fragmentContainer
-            layoutManager.smoothSnapToPosition(value.index)
+            activity.binding.fragmentContainer.smoothSnapToPosition(value.index)
 
         } else if (value == ReminderSchedulingViewModel.EditState.ServerError) {
             activity.binding.loadingIndicator.visibility = View.GONE
