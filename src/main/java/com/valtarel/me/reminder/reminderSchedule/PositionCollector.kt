@@ -10,7 +10,6 @@ class PositionCollector(
      * Each emitted index smoothly scrolls fragmentContainer to that position.
      */
     override suspend fun emit(value: Int) {
-        val layoutManager = activity.binding.fragmentContainer
-        layoutManager.smoothSnapToPosition(value)
+        activity.binding.fragmentContainer.smoothSnapToPosition(value)
     }
 }
