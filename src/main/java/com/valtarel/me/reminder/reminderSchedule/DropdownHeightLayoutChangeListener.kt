@@ -84,12 +84,12 @@ class DropdownHeightLayoutChangeListener(
             val availableHeight = (rect.bottom - buttonBottom - verticalOffset)
 
             // Calculate maximum number of items expected to display
-            val maxNumOfItems = availableHeight / itemHeight.toInt()
+            val maxNumOfItems = availableHeight / itemHeight
             // With availableHeight 500 and itemHeight 90, maxNumOfItems is 5, so more than 5
             // results give 450. Otherwise 3 results give 6 × (30 + 90) = 720, using integer
             // division, and the clamp below limits it.
             newHeight = if (actualNumberOfResults > maxNumOfItems) {
-                maxNumOfItems * itemHeight.toInt() // make dropdown take as much space as possible
+                maxNumOfItems * itemHeight // make dropdown take as much space as possible
             } else {
                 ((actualNumberOfResults + actualNumberOfResults) * ((itemHeight / 3) + itemHeight))
             }
