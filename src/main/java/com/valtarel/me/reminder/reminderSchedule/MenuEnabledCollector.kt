@@ -14,7 +14,6 @@ class MenuEnabledCollector(
      * With a null menu or no action_create item, this does nothing.
      */
     override suspend fun emit(value: Boolean) {
-        val item = menu?.findItem(R.id.action_create)
-        item?.isEnabled = value
+        menu?.findItem(R.id.action_create)?.isEnabled = value
     }
 }
