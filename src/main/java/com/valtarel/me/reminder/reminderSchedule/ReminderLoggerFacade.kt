@@ -352,8 +352,7 @@ class ReminderLoggerFacade(
     fun logStartDate(dateValue: LocalDate) {
         val eventName =
             if (isMedication) START_DATE_FOR_REPEATING_MED_REMINDERS else START_DATE_FOR_REPEATING_BASIC_REMINDERS
-        val displayDate = dateValue
-        val extras = mapOf("info" to displayDate.toString())
+        val extras = mapOf("info" to dateValue.toString())
 
         logger.logUiEvent(
             screenName = screenName,
