@@ -12,11 +12,10 @@ import java.time.LocalTime
  * hour, e.g. 14:35 gives 15:00 and 23:10 wraps to 00:00.
  */
 internal fun List<TimeComponentViewModel>.getNextTime(): LocalTime {
-    val timeToBaseItOn = when {
+    return when {
         none { it.shouldShow } -> LocalTime.now()
         else -> maxBy { it.timeState.value }.timeState.value
     }.plusHours(1).withMinute(0).withSecond(0).withNano(0)
-    return timeToBaseItOn
 }
 
 internal fun RecyclerView.smoothSnapToPosition(position: Int, snapPreference: Int = -1) {
