@@ -76,14 +76,14 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
     internal fun adjustDropdownHeight(popupWindow: PopupWindow) {
         val rootView: View = this.binding.root
         val screenHeight: Int = Resources.getSystem().displayMetrics.heightPixels
-        val r = Rect()
+        val visibleFrame = Rect()
 
         rootView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            rootView.getWindowVisibleDisplayFrame(r)
-            val keypadHeight = screenHeight - r.bottom
+            rootView.getWindowVisibleDisplayFrame(visibleFrame)
+            val keypadHeight = screenHeight - visibleFrame.bottom
 
             if (keypadHeight > 10) {
-                popupWindow.height = r.height()
+                popupWindow.height = visibleFrame.height()
             }
         }
     }
