@@ -256,7 +256,7 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
 
     internal fun showTimePicker(componentClickEvent: ComponentClickEvent) {
         // An existing time opens at its current value. A new time opens at getNextTime().
-        val value = when (componentClickEvent) {
+        val initialTime = when (componentClickEvent) {
             is ComponentClickEvent.TimeComponent -> {
                 componentClickEvent.viewModel.timeState.value
             }
@@ -276,8 +276,8 @@ class ReminderSchedulingActivity : AppCompatActivity(), KoinComponent, MedSearch
                 // The selected value is logged for both edited and newly added times.
                 viewModel.reminderLoggerFacade.logTimePickerSelectedValue(LocalTime.of(hour, minute))
             },
-            value.hour,
-            value.minute,
+            initialTime.hour,
+            initialTime.minute,
             DateFormat.is24HourFormat(this)
         )
         timePicker.show()
