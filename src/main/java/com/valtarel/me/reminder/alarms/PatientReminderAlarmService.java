@@ -18,6 +18,7 @@ import com.valtarel.me.common.TaskReadWrite;
 import com.valtarel.me.reminder.medication.model.MedicationReminder;
 import com.valtarel.me.reminder.medication.storage.MedicationReminderLocalStore;
 import com.valtarel.me.tasks.repository.TaskReadWritesRepository;
+import com.valtarel.me.util.Constants;
 import com.valtarel.me.util.Extra;
 import com.valtarel.me.util.LoggingUtil;
 import com.valtarel.me.util.Serializer;
@@ -86,8 +87,8 @@ public class PatientReminderAlarmService extends JobIntentService {
 
             NotificationManager notificationManager = (NotificationManager) WellframeApplication.getInstance().getApplicationContext()
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            // The fixed id 2000 makes each new reminder notification replace the previous one.
-            notificationManager.notify(2000, notification);
+            // The fixed id makes each new reminder notification replace the previous one.
+            notificationManager.notify(Constants.Notification.MEDICATION_NOTIFICATION_ID, notification);
         }
 
         return null;
