@@ -25,11 +25,6 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-/**
- * Alarm type 0 is AlarmManager.RTC_WAKEUP: the trigger is wall-clock millis and wakes the device.
- */
-private const val DEFAULT_VALUE = 0
-
 object PatientReminderAlarmManager : KoinComponent {
 
     @JvmStatic
@@ -90,8 +85,9 @@ object PatientReminderAlarmManager : KoinComponent {
         val alarmManager = context
             .getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Fires even in Doze. Reusing the same PendingIntent replaces the previously set alarm.
+        // RTC_WAKEUP: the trigger is wall-clock millis and wakes the device.
         alarmManager.setAndAllowWhileIdle(
-                DEFAULT_VALUE,
+                AlarmManager.RTC_WAKEUP,
                 nextOccurrence.date.time,
                 pendingIntent
         )
