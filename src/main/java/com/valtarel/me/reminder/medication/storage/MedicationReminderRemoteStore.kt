@@ -65,13 +65,13 @@ object MedicationReminderRemoteStore {
      * A null reminder is still posted, as a body with both fields null.
      */
     suspend fun postMedicationSchedule(medicationReminder: MedicationReminder?): MedicationReminder? {
-        val sMM = medicationReminder?.medicationSearchMetaData
+        val medicationSearchMetaData = medicationReminder?.medicationSearchMetaData
         val reminder = medicationReminder?.copy()
         reminder?.medicationSearchMetaData = null
         val entireMedicationScheduleBody =
             EntireMedicationScheduleBody(
                 reminder,
-                sMM
+                medicationSearchMetaData
             )
         return endpoint.postMedicationSchedule(entireMedicationScheduleBody)
     }
