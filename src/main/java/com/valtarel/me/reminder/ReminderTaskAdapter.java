@@ -60,12 +60,12 @@ public abstract class ReminderTaskAdapter<T extends Task> extends RecyclerView.A
         switch (viewType) {
             case VIEW_TYPE_ITEM:
                 // item
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.reminder_task_list_item, parent, false);
-                return new ReminderTaskAdapter.ViewHolder(v1, viewType);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reminder_task_list_item, parent, false);
+                return new ReminderTaskAdapter.ViewHolder(itemView, viewType);
             case VIEW_TYPE_FOOTER:
                 // footer
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.reminder_task_list_footer_button, parent, false);
-                return new ReminderTaskAdapter.ViewHolder(v2, viewType);
+                View footerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reminder_task_list_footer_button, parent, false);
+                return new ReminderTaskAdapter.ViewHolder(footerView, viewType);
             default:
                 // getItemViewType only ever returns the two types above, so this branch is not
                 // reached.
