@@ -21,10 +21,10 @@ public class MedicationReminderReminderTaskFragment extends ReminderTaskFragment
 
         // The help message receives the time first and the joined names second, matching the
         // string's argument order.
-        String choice = joinTaskNames(getTaskListTask());
+        String taskNames = joinTaskNames(getTaskListTask());
         String time   = TimeFormatter.format(getContext(), getTaskListTask().getTime());
 
-        return getString(R.string.help_pre_compiled_message_medication_reminder, time, choice);
+        return getString(R.string.help_pre_compiled_message_medication_reminder, time, taskNames);
     }
 
     @Override
