@@ -53,8 +53,7 @@ class MedicationReminderRepository(private val dispatcherProvider: DispatcherPro
     private fun loadMedicationRemindersFromDb() {
         try {
             Timber.d("inside MedicationReminderRepository - getMedicationRemindersFromDB")
-            val arr = MedicationReminderLocalStore.getMedicationSchedules()
-            mutableRemindersFlow.value = arr
+            mutableRemindersFlow.value = MedicationReminderLocalStore.getMedicationSchedules()
         } catch (e: Exception) {
             // On a read failure observers see an empty list rather than no value.
             mutableRemindersFlow.value = emptyList()
