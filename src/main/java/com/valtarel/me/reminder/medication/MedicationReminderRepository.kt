@@ -173,14 +173,14 @@ class MedicationReminderRepository(private val dispatcherProvider: DispatcherPro
     suspend fun markUnseenMedRemindersAsSeen() {
         // This loops over a snapshot. Each update refetches and replaces the flow value, so n
         // unseen reminders cause n fetches.
-        for (reminderA in remindersFlow.value) {
-            if (!reminderA.seenByProgramUser) {
+        for (reminder in remindersFlow.value) {
+            if (!reminder.seenByProgramUser) {
                 // A copy is taken so the old and new values can be compared and the element held
                 // by the flow is not mutated.
-                val newReminder = PatientReminderUtil.reminderScheduleCopy(reminderA) as
+                val newReminder = PatientReminderUtil.reminderScheduleCopy(reminder) as
                         MedicationReminder
                 newReminder.seenByProgramUser = true
-                updateMedicationSchedule(reminderA, newReminder)
+                updateMedicationSchedule(reminder, newReminder)
             }
         }
     }
