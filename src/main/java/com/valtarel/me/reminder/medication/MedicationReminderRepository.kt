@@ -224,17 +224,17 @@ class MedicationReminderRepository(private val dispatcherProvider: DispatcherPro
                         oldMedicationReminder, newMedicationReminder)) {
                     val tomorrow = DateUtil.getStartOfDate(DateUtil.getTomorrow())
 
-                    val nrm = PatientReminderUtil.reminderScheduleCopy(newMedicationReminder) as
+                    val amendedReminder = PatientReminderUtil.reminderScheduleCopy(newMedicationReminder) as
                             MedicationReminder
-                    nrm.clientId = UUID.randomUUID().toString()
+                    amendedReminder.clientId = UUID.randomUUID().toString()
 
                     // if the schedule starts before tomorrow, then the amended schedule must start
                     // tomorrow.
                     if (newMedicationReminder.startDate!!.dayIsBefore(timeUtil.tomorrow())) {
-                        nrm.startDate = tomorrow
+                        amendedReminder.startDate = tomorrow
                     }
                     Timber.d("calling amendMedicationSchedule")
-                    MedicationReminderRemoteStore.amendMedicationSchedule(nrm)
+                    MedicationReminderRemoteStore.amendMedicationSchedule(amendedReminder)
                 } else {
                     Timber.d("calling patchMedicationSchedule 2")
                     MedicationReminderRemoteStore.patchMedicationSchedule(newMedicationReminder)
