@@ -75,8 +75,7 @@ class BasicReminderRepository(
     private fun loadRemindersFromDb() {
         try {
             Timber.d("inside BasicReminderRepository - getBasicRemindersFromDB")
-            val reminders = BasicReminderLocalStore.get()
-            remindersList.value = reminders
+            remindersList.value = BasicReminderLocalStore.get()
         } catch (exception: Exception) {
             // A failed store read leaves an empty list instead of the previous value.
             remindersList.value = listOf()
