@@ -117,7 +117,7 @@ fun getScheduleShortSummary(context: Context, reminder: PatientReminder): String
                         val daysSelected = reminder.repeatValues!!.map {
                             getDayInWeekAsString(
                                 context,
-                                it.toInt()
+                                it
                             )
                         }.joinToString(", ")
 
@@ -158,7 +158,7 @@ fun getScheduleShortSummary(context: Context, reminder: PatientReminder): String
 
                 // An empty list is skipped, and only the first value is shown.
                 reminder.repeatValues?.takeIf { it.isNotEmpty() }?.let { repeatValues ->
-                    val month = repeatValues[0].toInt()
+                    val month = repeatValues[0]
                     // repeatValues[0] is taken as 1-based, so 1 picks the first array entry. A
                     // value of 0 or one past the array size throws.
                     val monthName = context.resources
