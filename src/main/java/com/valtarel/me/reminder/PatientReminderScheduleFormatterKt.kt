@@ -158,12 +158,12 @@ fun getScheduleShortSummary(context: Context, reminder: PatientReminder): String
 
                 // An empty list is skipped, and only the first value is shown.
                 reminder.repeatValues?.takeIf { it.isNotEmpty() }?.let { repeatValues ->
-                    val month = repeatValues[0]
+                    val dayOfMonth = repeatValues[0]
                     // repeatValues[0] is taken as 1-based, so 1 picks the first array entry. A
                     // value of 0 or one past the array size throws.
-                    val monthName = context.resources
-                        .getStringArray(R.array.month_day_list_summary_text)[month - 1]
-                    sentencePieces.add(monthName)
+                    val dayOfMonthText = context.resources
+                        .getStringArray(R.array.month_day_list_summary_text)[dayOfMonth - 1]
+                    sentencePieces.add(dayOfMonthText)
                 }
             }
 
