@@ -189,8 +189,7 @@ fun monthlyRepeatOptions(context: Context): Array<String> {
     // Entries 1 and 2 are fixed phrases and 3 to 12 are formatted, which keeps entry i-1 matching
     // an interval of i.
     for (i in 3..12) {
-        val string = context.getString(R.string.reminders_every_blank_months)
-        result.add(String.format(string, i.toString()))
+        result.add(String.format(context.getString(R.string.reminders_every_blank_months), i.toString()))
     }
     return result.toTypedArray()
 }
@@ -200,8 +199,7 @@ fun monthlyRepeatOptionsMonthly(context: Context): Array<String> {
     result.add(context.getString(R.string.reminders_every_month))
     result.add(context.getString(R.string.reminders_every_other_month))
     for (i in 3..12) {
-        val string = context.getString(R.string.reminders_every_blank_months)
-        result.add(String.format(string, i.toString()))
+        result.add(String.format(context.getString(R.string.reminders_every_blank_months), i.toString()))
     }
     return result.toTypedArray()
 }
@@ -219,15 +217,13 @@ fun monthlyRepeatOption(
         if (index < monthlyRepeatOptionsMonthly(context).size) {
             monthlyRepeatOptionsMonthly(context)[index]
         } else {
-            val string = context.getString(R.string.reminders_every_blank_months)
-            String.format(string, repeatInterval.toString())
+            String.format(context.getString(R.string.reminders_every_blank_months), repeatInterval.toString())
         }
     } else {
         if (index < monthlyRepeatOptions(context).size) {
             monthlyRepeatOptions(context)[index]
         } else {
-            val string = context.getString(R.string.reminders_every_blank_months)
-            String.format(string, repeatInterval.toString())
+            String.format(context.getString(R.string.reminders_every_blank_months), repeatInterval.toString())
         }
     }
 }
@@ -237,8 +233,7 @@ fun dailyRepeatOptionsDaily(context: Context): Array<String> {
     result.add(context.getString(R.string.daily))
     result.add(context.getString(R.string.reminders_every_other_day))
     for (i in 3..6) {
-        val string = context.getString(R.string.reminders_every_blank_days)
-        result.add(String.format(string, i.toString()))
+        result.add(String.format(context.getString(R.string.reminders_every_blank_days), i.toString()))
     }
     return result.toTypedArray()
 }
@@ -249,8 +244,7 @@ fun dailyRepeatOptions(context: Context): Array<String> {
     result.add(context.getString(R.string.reminders_every_day))
     result.add(context.getString(R.string.reminders_every_other_day))
     for (i in 3..6) {
-        val string = context.getString(R.string.reminders_every_blank_days)
-        result.add(String.format(string, i.toString()))
+        result.add(String.format(context.getString(R.string.reminders_every_blank_days), i.toString()))
     }
     return result.toTypedArray()
 }
@@ -266,15 +260,13 @@ fun dailyRepeatOption(
         if (index < dailyRepeatOptionsDaily(context).size) {
             dailyRepeatOptionsDaily(context)[index]
         } else {
-            val string = context.getString(R.string.reminders_every_blank_days)
-            String.format(string, repeatInterval.toString())
+            String.format(context.getString(R.string.reminders_every_blank_days), repeatInterval.toString())
         }
     } else {
         if (index < dailyRepeatOptions(context).size) {
             dailyRepeatOptions(context)[index]
         } else {
-            val string = context.getString(R.string.reminders_every_blank_days)
-            String.format(string, repeatInterval.toString())
+            String.format(context.getString(R.string.reminders_every_blank_days), repeatInterval.toString())
         }
     }
 }
@@ -284,8 +276,7 @@ fun hourlyRepeatOptions(context: Context): Array<String> {
     result.add(context.getString(R.string.reminders_every_hour))
     result.add(context.getString(R.string.reminders_every_other_hour))
     for (i in 3..12) {
-        val string = context.getString(R.string.reminders_every_blank_hours)
-        result.add(String.format(string, i.toString()))
+        result.add(String.format(context.getString(R.string.reminders_every_blank_hours), i.toString()))
     }
     return result.toTypedArray()
 }
@@ -299,8 +290,7 @@ fun hourlyRepeatOption(
     return if (index < hourlyRepeatOptions(context).size) {
         hourlyRepeatOptions(context)[index]
     } else {
-        val string = context.getString(R.string.reminders_every_blank_hours)
-        String.format(string, repeatInterval.toString())
+        String.format(context.getString(R.string.reminders_every_blank_hours), repeatInterval.toString())
     }
 }
 
@@ -333,15 +323,13 @@ fun weeklyRepeatOption(
         if (index < weeklyRepeatOptionsWeekly(context).size) {
             appendWeekDetails(context, weeklyRepeatOptionsWeekly(context)[index])
         } else {
-            val string = context.getString(R.string.reminders_every_blank_weeks)
-            appendWeekDetails(context, String.format(string, repeatInterval.toString()))
+            appendWeekDetails(context, String.format(context.getString(R.string.reminders_every_blank_weeks), repeatInterval.toString()))
         }
     } else {
         if (index < weeklyRepeatOptions(context).size) {
             appendWeekDetails(context, weeklyRepeatOptions(context)[index])
         } else {
-            val string = context.getString(R.string.reminders_every_blank_weeks)
-            appendWeekDetails(context, String.format(string, repeatInterval.toString()))
+            appendWeekDetails(context, String.format(context.getString(R.string.reminders_every_blank_weeks), repeatInterval.toString()))
         }
     }
 }
