@@ -359,7 +359,7 @@ fun PatientReminder.getBasicReminderStatusStringColor(context: Context): Pair<St
     // Non-repeating reminders get no status. Every other case needs startDate to be non-null.
     if (repeatType == RepeatType.DOES_NOT_REPEAT) return Pair(null, null)
 
-    var string: String?
+    var statusText: String?
     val color = resources.getColor(R.color.success_text)
     // Start-date messages take priority over end-date ones and use the success color. A start of
     // today or earlier falls through to the end-date checks.
@@ -370,20 +370,20 @@ fun PatientReminder.getBasicReminderStatusStringColor(context: Context): Pair<St
         if (startDate!!.dayIsAfter(tomorrow)) {
             val formattedDate =
                 timeUtil.formatUserVisible(startDate!!, TimeUtil.DateDisplayFormat.SHORT)
-            string = resources.getString(R.string.starting_future_date, formattedDate)
-            return Pair(string, color)
+            statusText = resources.getString(R.string.starting_future_date, formattedDate)
+            return Pair(statusText, color)
         }
         // End-date messages use the error color.
         if (endDate != null) {
             val errorTextColor = resources.getColor(R.color.error_text)
             return when {
                 DateUtil.isToday(endDate!!) -> {
-                    string = resources.getString(R.string.ending_today)
-                    Pair(string, errorTextColor)
+                    statusText = resources.getString(R.string.ending_today)
+                    Pair(statusText, errorTextColor)
                 }
                 DateUtil.isTomorrow(endDate!!) -> {
-                    string = resources.getString(R.string.ending_tomorrow)
-                    Pair(string, errorTextColor)
+                    statusText = resources.getString(R.string.ending_tomorrow)
+                    Pair(statusText, errorTextColor)
                 }
                 else -> {
                     val tomorrow = DateUtil.getTomorrow()
@@ -392,8 +392,8 @@ fun PatientReminder.getBasicReminderStatusStringColor(context: Context): Pair<St
                     if (endDate!!.dayIsAfter(tomorrow)) {
                         val formattedDate =
                             timeUtil.formatUserVisible(endDate!!, TimeUtil.DateDisplayFormat.SHORT)
-                        string = resources.getString(R.string.ending_future_date, formattedDate)
-                        Pair(string, errorTextColor)
+                        statusText = resources.getString(R.string.ending_future_date, formattedDate)
+                        Pair(statusText, errorTextColor)
                     } else {
                         Pair(null, null)
                     }
