@@ -169,11 +169,11 @@ object PatientReminderScheduleFormatter : KoinComponent {
         schedule: PatientReminder): String {
         // Only the first time is shown. times must be non-empty and startDate non-null, or this
         // throws.
-        val jodaTime = schedule.times!![0]
+        val firstTime = schedule.times!![0]
         val dateAndTime = resources.getString(
             R.string.reminders_schedule_summary_does_not_repeat,
             timeUtil.formatUserVisible(schedule.startDate!!, TimeUtil.DateDisplayFormat.SHORT),
-            timeUtil.formatTime(jodaTime.hour, jodaTime.minute)
+            timeUtil.formatTime(firstTime.hour, firstTime.minute)
         )
         return dateAndTime
     }
