@@ -124,8 +124,8 @@ object PatientReminderScheduleFormatter : KoinComponent {
 
                     // A single day is used as is. Otherwise the day names are joined with ", ",
                     // with no separator after the last one.
-                    val lastString = daysOfWeekDescriptions.size == 1
-                    val daysOfWeekString = if (lastString) {
+                    val singleDay = daysOfWeekDescriptions.size == 1
+                    val daysOfWeekString = if (singleDay) {
                         "${daysOfWeekDescriptions[0]}"
                     } else {
                         val sb = StringBuilder()
