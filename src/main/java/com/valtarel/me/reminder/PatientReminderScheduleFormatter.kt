@@ -211,8 +211,7 @@ object PatientReminderScheduleFormatter : KoinComponent {
             resources.getString(R.string.reminders_every_other_day)
         ).apply {
             for (i in 3..6) {
-                val repeatInterval = resources.getString(R.string.reminders_every_blank_days).format(i.toString())
-                add(repeatInterval)
+                add(resources.getString(R.string.reminders_every_blank_days).format(i.toString()))
             }
         }.toTypedArray()
 
@@ -222,8 +221,7 @@ object PatientReminderScheduleFormatter : KoinComponent {
             resources.getString(R.string.reminders_every_other_day)
         ).apply {
             for (i in 3..6) {
-                val repeatInterval = resources.getString(R.string.reminders_every_blank_days).format(i.toString())
-                add(repeatInterval)
+                add(resources.getString(R.string.reminders_every_blank_days).format(i.toString()))
             }
         }.toTypedArray()
 
@@ -250,8 +248,7 @@ object PatientReminderScheduleFormatter : KoinComponent {
             resources.getString(R.string.reminders_every_other_hour)
         ).apply {
             for (i in 3..12) {
-                val repeatInterval = resources.getString(R.string.reminders_every_blank_hours).format(i.toString())
-                add(repeatInterval)
+                add(resources.getString(R.string.reminders_every_blank_hours).format(i.toString()))
             }
         }.toTypedArray()
 
@@ -283,8 +280,7 @@ object PatientReminderScheduleFormatter : KoinComponent {
             resources.getString(R.string.reminders_every_other_month)
         ).apply {
             for (i in 3..12) {
-                val repeatInterval = resources.getString(R.string.reminders_every_blank_months).format(i.toString())
-                add(repeatInterval)
+                add(resources.getString(R.string.reminders_every_blank_months).format(i.toString()))
             }
         }.toTypedArray()
 
@@ -294,8 +290,7 @@ object PatientReminderScheduleFormatter : KoinComponent {
             resources.getString(R.string.reminders_every_other_month)
         ).apply {
             for (i in 3..12) {
-                val repeatInterval = resources.getString(R.string.reminders_every_blank_months).format(i.toString())
-                add(repeatInterval)
+                add(resources.getString(R.string.reminders_every_blank_months).format(i.toString()))
             }
         }.toTypedArray()
 
