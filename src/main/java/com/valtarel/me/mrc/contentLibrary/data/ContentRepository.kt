@@ -173,17 +173,17 @@ class ContentRepository(
         val onDemandList = list.filter { it.contentType.contentEquals("on_demand") }.toList()
 
         val result = mutableListOf<SubArticle>()
-        val iteratorStad1 = careList.iterator()
-        val iteratorStad2 = onDemandList.iterator()
+        val careIterator = careList.iterator()
+        val onDemandIterator = onDemandList.iterator()
         // Each pass adds at least one item until the total is reached, so the loop ends. Items of
         // any other content type never enter either list and are dropped. Example: care [A, B, C]
         // and on-demand [X] give A, X, B, C.
         while (result.size < careList.size + onDemandList.size) {
-            if (iteratorStad1.hasNext()) {
-                result.add(iteratorStad1.next())
+            if (careIterator.hasNext()) {
+                result.add(careIterator.next())
             }
-            if (iteratorStad2.hasNext()) {
-                result.add(iteratorStad2.next())
+            if (onDemandIterator.hasNext()) {
+                result.add(onDemandIterator.next())
             }
         }
         return result
