@@ -6,8 +6,8 @@ import com.valtarel.me.ui.profile.enum_.CareProgramEnum
 
 fun mapHealthTopics(healthTopicDtoList: List<HealthTopicDto>): List<HealthTopic> {
     return healthTopicDtoList.map { dto ->
-        val cpe = CareProgramEnum.findCareProgramByHealthTopic(dto.identifier)
+        val careProgram = CareProgramEnum.findCareProgramByHealthTopic(dto.identifier)
         // Priority also fills healthTopicId, so topics with equal priority share a primary key.
-        HealthTopic(cpe.priority, dto.identifier, cpe.displayName, cpe.priority)
+        HealthTopic(careProgram.priority, dto.identifier, careProgram.displayName, careProgram.priority)
     }
 }
