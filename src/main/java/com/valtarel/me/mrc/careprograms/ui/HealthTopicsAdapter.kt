@@ -67,10 +67,10 @@ class HealthTopicsAdapter(private val healthTopicsList: List<HealthTopic>) :
     /**
      * Tags the launch as browsed from the resource tab.
      */
-    private fun openCareProgramList(holder: HealthTopicsViewHolder, it: HealthTopic, view: View) {
+    private fun openCareProgramList(holder: HealthTopicsViewHolder, healthTopic: HealthTopic, view: View) {
         CareProgramListActivity.start(
             holder.itemView.context,
-            healthTopic = it,
+            healthTopic = healthTopic,
             source = CareProgramBrowseSource.RESOURCE_TAB
         )
     }
