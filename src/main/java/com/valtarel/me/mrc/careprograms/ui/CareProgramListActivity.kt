@@ -190,11 +190,11 @@ class CareProgramListActivity : BaseComponentActivity() {
         val infoSheetGoal = getString(R.string.browse_cta_info_card)
         // Intent(Intent) makes a copy, so the sheet gets its own instance rather than the one
         // returned by getStartingIntent.
-        val compat = LocalContext.current
+        val localContext = LocalContext.current
         // Copy of the intent that opens the health topic list for the current source
         val intent = Intent(
             HealthTopicListActivity.getStartingIntent(
-                compat,
+                localContext,
                 viewModel.source
             )
         )
