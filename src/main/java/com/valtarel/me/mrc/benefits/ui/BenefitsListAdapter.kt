@@ -61,16 +61,16 @@ internal class BenefitsListAdapter(
             }
 
             ListItemType.BENEFIT -> {
-                val benefitList = benefitListItems[position] as BenefitItem
+                val benefitItem = benefitListItems[position] as BenefitItem
                 with((holder as BenefitViewHolder)) {
-                    val benefitName = benefitList.name
+                    val benefitName = benefitItem.name
                     nameTextView.text = benefitName
                     nameTextView.contentDescription = benefitName
                     imageView.contentDescription = "$benefitName Image"
                     // Holders are reused, so every bind starts a fresh image load into the same
                     // ImageView for this position's thumbnail.
-                    Picasso.get().load(benefitList.thumbnailImageUrl).into(imageView)
-                    cardView.setOnClickListener { onBenefitClickListener(benefitList) }
+                    Picasso.get().load(benefitItem.thumbnailImageUrl).into(imageView)
+                    cardView.setOnClickListener { onBenefitClickListener(benefitItem) }
                     // Returning false leaves the event unconsumed, so the card animates on touch
                     // and the click listener still fires.
                     cardView.setOnTouchListener { view, motionEvent ->
