@@ -18,10 +18,8 @@ class BenefitsRepositoryImpl(
             mapper.mapToItem(it)
         }
 
-        val error = BenefitsRepositoryResult.Error
-
         return if (benefitsList!=null)
-            BenefitsRepositoryResult.BenefitsRetrieved(benefitsList) else error
+            BenefitsRepositoryResult.BenefitsRetrieved(benefitsList) else BenefitsRepositoryResult.Error
 
     }
 
