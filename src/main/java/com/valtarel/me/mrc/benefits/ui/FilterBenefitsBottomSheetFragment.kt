@@ -96,8 +96,8 @@ class FilterBenefitsBottomSheetFragment : BottomSheetDialogFragment() {
     private fun updateResetButton(userSelectedcategories:  HashMap<Category, Boolean>){
         // Reset is enabled only when at least one category is selected (true). Text colour shows
         // the state: gray_5 when disabled, gray_9 when enabled.
-        val entryList = userSelectedcategories.filter { it.value }
-        if(entryList.isEmpty()){
+        val selectedEntries = userSelectedcategories.filter { it.value }
+        if(selectedEntries.isEmpty()){
             binding.filterResetButton.isClickable = false
             context?.let {
                 binding.filterResetButton.setTextColor(ContextCompat.getColor(it, R.color.gray_5))
