@@ -60,15 +60,15 @@ constructor(
             resourceProvider.openRawResource(R.raw.mock_tracking_care_program_data).use { inputStream ->
                 InputStreamReader(inputStream).use { reader ->
 
-                    val careProgramDtos = object : TypeToken<List<CareProgramDto>>() {}.type
+                    val careProgramListType = object : TypeToken<List<CareProgramDto>>() {}.type
 
                     // The TypeToken keeps the List element type, which would otherwise be lost at
                     // runtime.
-                    val fetchedCareProgramDtos = Gson().fromJson<List<CareProgramDto>>(reader, careProgramDtos)
+                    val fetchedCarePrograms = Gson().fromJson<List<CareProgramDto>>(reader, careProgramListType)
                        .map { it.toCareProgram() }
 
                     val filteredCareProgramsWithHealthTopics =
-                        RepositoryUtil().filterCareProgramsWithHealthTopics(fetchedCareProgramDtos)
+                        RepositoryUtil().filterCareProgramsWithHealthTopics(fetchedCarePrograms)
 
                     allCareProgramsMutableStateFlow.emit(RepositoryResponse.RepositorySuccess(filteredCareProgramsWithHealthTopics))
                 }
