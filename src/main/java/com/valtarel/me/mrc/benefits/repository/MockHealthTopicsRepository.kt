@@ -92,13 +92,13 @@ constructor(
                 InputStreamReader(inputStream).use { reader ->
                     val type = object : TypeToken<List<HealthTopicDto>>() {}.type
 
-                    val healthTopicDto =
+                    val healthTopicDtos =
                         Gson().fromJson<List<HealthTopicDto>>(reader, type)
 
                     // Sorts ascending by priority, then drops negatives. For example, priorities
                     // [2, -1, 0] become [0, 2].
                     val healthTopicsList: MutableList<HealthTopic> =
-                        mapHealthTopics(healthTopicDto).sortedBy { it.priority }
+                        mapHealthTopics(healthTopicDtos).sortedBy { it.priority }
                             .filter { it.priority >= 0 }.toMutableList()
 
                     Timber.d("Loaded mock health topics data $healthTopicsList")
