@@ -78,12 +78,12 @@ class HealthTopicViewModel(
      * mock care program feature flag is enabled, otherwise the "remote" one.
      */
     private fun selectHealthTopicRepository(): HealthTopicRepository {
-        val flag =
+        val mockFlagEnabled =
             featureFlagRepository.isFeatureFlagEnabled("Use Mock Care Programs on resources") || featureFlagRepository.isFeatureFlagEnabled(
                 "Use Empty Mock Care Programs on resources"
             )
         // Either mock flag is enough to select "mock"; "remote" is used only when both are off.
-        val qualifier = if (flag) "mock" else "remote"
+        val qualifier = if (mockFlagEnabled) "mock" else "remote"
         return KoinJavaComponent.get(HealthTopicRepository::class.java, named(qualifier))
     }
 
