@@ -29,7 +29,7 @@ class ArticleSearchPagingSource(
                 LoadResult.Page(
                     data = response.value,
                     prevKey = null,
-                    nextKey = if (response.value.isFullPage()) null else page + 1
+                    nextKey = if (response.value.isLastPage()) null else page + 1
                 )
             }
             is RepositoryResponse.RepositoryError -> {
@@ -39,5 +39,5 @@ class ArticleSearchPagingSource(
     }
 
     // True when fewer than 30 results came back, i.e. there is no further page
-    private fun List<SubArticle>.isFullPage(): Boolean = size < 30
+    private fun List<SubArticle>.isLastPage(): Boolean = size < 30
 }
