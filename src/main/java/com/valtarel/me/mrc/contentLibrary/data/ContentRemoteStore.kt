@@ -25,8 +25,7 @@ class ContentRemoteStore(
         // Any failure is logged and then rethrown to the caller.
         try {
             Timber.d("calling search articles")
-            val results = endpoint.searchArticles(query,pageSize,page)
-            return results
+            return endpoint.searchArticles(query,pageSize,page)
         } catch (e: Exception) {
             Timber.e(e,"Failed to search articles")
             throw e
