@@ -56,7 +56,7 @@ class ContentListViewModel(
                 contentState.value = when (result) {
                     is ContentRepository.Result.Success -> {
                         UiState.ShowingContent(
-                            (result as ContentRepository.Result.Success).value
+                            result.value
                         )
                     }
                     is ContentRepository.Result.Empty -> {
