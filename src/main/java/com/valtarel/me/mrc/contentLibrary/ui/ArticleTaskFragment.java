@@ -22,7 +22,7 @@ import org.koin.java.KoinJavaComponent;
 
 public class ArticleTaskFragment extends ArticleFragment {
 
-    private final TaskLoggerFacade taskLogger = (TaskLoggerFacade) KoinJavaComponent.get(TaskLoggerFacade.class);
+    private final TaskLoggerFacade taskLogger = KoinJavaComponent.get(TaskLoggerFacade.class);
 
     private ArticleTask task;
     private boolean feedbackPending;
