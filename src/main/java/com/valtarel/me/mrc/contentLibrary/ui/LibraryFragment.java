@@ -69,8 +69,8 @@ public class LibraryFragment extends BaseFragment {
         setupTabs((TabLayout) findViewById(R.id.sliding_tabs), pager);
     }
 
-    private static void setTabTitle(String allArticlesTabTitle, String favoritesTabTitle, TabLayout.Tab tab, int i) {
-        switch (i) {
+    private static void setTabTitle(String allArticlesTabTitle, String favoritesTabTitle, TabLayout.Tab tab, int position) {
+        switch (position) {
             case 0:
                 tab.setText(allArticlesTabTitle);
                 break;
