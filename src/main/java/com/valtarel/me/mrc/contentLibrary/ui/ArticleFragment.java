@@ -221,7 +221,7 @@ public class ArticleFragment extends BaseFragment {
 
         setHasOptionsMenu(true);
 
-        favoritesViewModel = (ArticleFavoritesViewModel) SharedViewModelCompat.sharedViewModel(this, ArticleFavoritesViewModel.class).getValue();
+        favoritesViewModel = SharedViewModelCompat.sharedViewModel(this, ArticleFavoritesViewModel.class).getValue();
 
         Article article;
 
