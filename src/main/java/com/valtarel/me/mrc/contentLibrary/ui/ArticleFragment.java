@@ -111,8 +111,7 @@ public class ArticleFragment extends BaseFragment {
     }
 
     private Task onFavoritesLookedUp(WebpageMetadata meta, Task task) throws Exception {
-        Article favorites = (Article) task.getResult();
-        return updateViewAfterPageLoaded(meta, favorites);
+        return updateViewAfterPageLoaded(meta, (Article) task.getResult());
     }
 
     private Void applyArticleMetadata(Article articleFromFavorites, WebpageMetadata meta) throws Exception {
