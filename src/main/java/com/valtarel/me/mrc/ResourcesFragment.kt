@@ -301,7 +301,7 @@ class ResourcesFragment : Fragment() {
     private fun updateNavigationVisibility(nav: LinearLayout, size: Int) {
         // Four or fewer items all fit in the grid, so the link to the full list appears only when
         // some items are not visible.
-        if (size in 0..4) nav.remove() else nav.show()
+        if (size in 0..GRID_SIZE) nav.remove() else nav.show()
     }
 
     private val benefitsViewModel: BenefitsViewModel
