@@ -176,8 +176,7 @@ class ResourcesFragment : Fragment() {
         binding.benefitsList.adapter = benefitsAdapter
         configureGridLayout(binding.benefitsList, benefits)
 
-        val navigation = binding.benefitsNavigation
-        updateNavigationVisibility(navigation, benefits.size)
+        updateNavigationVisibility(binding.benefitsNavigation, benefits.size)
 
         // The header stays disabled, as set in onViewCreated, until at least GRID_SIZE benefits
         // arrive.
