@@ -418,13 +418,13 @@ class ResourcesFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             healthTopicViewModel.healthTopicFlow.collect(
                 object : FlowCollector<List<HealthTopic>> {
-                    override suspend fun emit(uiState: List<HealthTopic>) {
-                        Timber.d("Loading Health topics ui: $uiState")
+                    override suspend fun emit(healthTopics: List<HealthTopic>) {
+                        Timber.d("Loading Health topics ui: $healthTopics")
                         // An empty topic list removes both the health topic section and the care
                         // programs card.
-                        if (uiState.isNotEmpty()) {
+                        if (healthTopics.isNotEmpty()) {
                             showHealthTopics(
-                                HealthTopicsAdapter(uiState)
+                                HealthTopicsAdapter(healthTopics)
                             )
                         } else hideHealthTopics()
                     }
