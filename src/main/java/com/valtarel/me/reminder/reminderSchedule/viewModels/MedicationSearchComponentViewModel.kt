@@ -62,8 +62,8 @@ class MedicationSearchComponentViewModel(
             // No error before the first validate(), so an untouched empty field isn't flagged; a
             // null query never counts as an error.
             if (!this.validated) return false
-            val v = query.value ?: return false
-            return v.trim().isEmpty()
+            val queryText = query.value ?: return false
+            return queryText.trim().isEmpty()
         }
 
 
