@@ -231,7 +231,7 @@ class MessagesFragment : Fragment(), KoinComponent {
                         ).show()
                     }
                 }
-            } else if (result.resultCode == 2) {
+            } else if (result.resultCode == CameraActivity.RESULT_FAILED) {
                 // The camera screen reported a failure
                 Toast.makeText(requireContext(), "Failed to attach photo", Toast.LENGTH_SHORT).show()
             }
