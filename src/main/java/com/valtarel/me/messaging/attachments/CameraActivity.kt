@@ -93,9 +93,9 @@ class CameraActivity : AppCompatActivity() {
         viewModel.modeLiveData.observe(this) {
             when (it) {
                 // Capture mode
-                0 -> showLivePreview()
+                CameraViewModel.MODE_CAPTURE -> showLivePreview()
                 // Review mode
-                1 -> {
+                CameraViewModel.MODE_REVIEW -> {
                     val savedPath = viewModel.savedImagePath
 
                     if (savedPath != null) {
