@@ -2,6 +2,7 @@ package com.valtarel.me.common.recycler
 
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.valtarel.me.BR
 
 /**
  * Generic ViewHolder for binding
@@ -11,7 +12,7 @@ class BindableViewHolder(private val binding: ViewDataBinding) : RecyclerView.Vi
      * Called on every rebind, so a recycled holder receives the new item's view model.
      */
     fun bind(itemViewModel: ItemViewModel) {
-        // 8 is the generated data-binding variable id the item layouts bind the view model to
-        binding.setVariable(8, itemViewModel)
+        // The data-binding variable the item layouts bind the view model to
+        binding.setVariable(BR.itemViewModel, itemViewModel)
     }
 }
