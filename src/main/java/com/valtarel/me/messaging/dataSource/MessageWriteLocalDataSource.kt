@@ -17,7 +17,7 @@ class MessageWriteLocalDataSource(
     suspend fun get(): List<MessageWrite> = withContext(Dispatchers.IO) {
         // No record of type 9 means nothing is pending, so an empty list is returned instead of
         // null.
-        storageManager.findRecordByDataType(9)?.let { record ->
+        storageManager.findRecordByDataType(StorageManager.DATA_TYPE_MESSAGE_WRITE_LIST)?.let { record ->
             val typeToken = TypeToken.getParameterized(
                 ArrayList::class.java,
                 MessageWrite::class.java
@@ -41,9 +41,9 @@ class MessageWriteLocalDataSource(
 
             // The whole list replaces what is stored. An empty list is written as [] and the
             // record is kept.
-            val record = storageManager.findRecordByDataType(9)
+            val record = storageManager.findRecordByDataType(StorageManager.DATA_TYPE_MESSAGE_WRITE_LIST)
             if (record == null) {
-                storageManager.createSyncedRecord(9, data)
+                storageManager.createSyncedRecord(StorageManager.DATA_TYPE_MESSAGE_WRITE_LIST, data)
             } else {
                 record.data = data
                 storageManager.updateRecord(record)
