@@ -19,7 +19,7 @@ class MessageReadLocalDataSource(
     suspend fun get(): List<PhoenixMessage> {
         return withContext(Dispatchers.IO) {
             // data type 8 holds the read-messages record
-            storageManager.findRecordByDataType(8)
+            storageManager.findRecordByDataType(StorageManager.DATA_TYPE_MESSAGE_READ_LIST)
                 ?.let {
                     // Parsed as an array because an array class keeps its element type, which a
                     // List class token would lose.
@@ -39,9 +39,9 @@ class MessageReadLocalDataSource(
             val value = serializer.toJson(data)
             // Creates the record on first save. Later saves overwrite its data, so each put
             // replaces the whole list.
-            when (val record = storageManager.findRecordByDataType(8)) {
+            when (val record = storageManager.findRecordByDataType(StorageManager.DATA_TYPE_MESSAGE_READ_LIST)) {
                 null -> {
-                    storageManager.createSyncedRecord(8, value)
+                    storageManager.createSyncedRecord(StorageManager.DATA_TYPE_MESSAGE_READ_LIST, value)
                 }
 
                 else -> {
