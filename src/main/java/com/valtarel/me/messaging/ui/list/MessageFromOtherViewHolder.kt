@@ -144,10 +144,9 @@ class MessageFromOtherViewHolder(
         // The leading '#' is replaced by the "removed" icon
         val spannableStringBuilder =
             SpannableString("# $attachmentWasRemoved").apply {
-                // The icon replaces only index 0, the '#'. Vertical alignment 1 is
-                // DynamicDrawableSpan.ALIGN_BASELINE.
+                // The icon replaces only index 0, the '#', aligned to the baseline.
                 setSpan(
-                    ImageSpan(binding.root.context, R.drawable.ic_removed, 1),
+                    ImageSpan(binding.root.context, R.drawable.ic_removed, ImageSpan.ALIGN_BASELINE),
                     0,
                     1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -194,10 +194,9 @@ class MessageFromUserViewHolder(
         // The leading '#' is replaced by the "removed" icon
         val spannableStringBuilder =
             SpannableString("# $attachmentWasRemoved").apply {
-                // The icon replaces only the leading '#' at index 0, aligned to the baseline
-                // (value 1).
+                // The icon replaces only the leading '#' at index 0, aligned to the baseline.
                 setSpan(
-                    ImageSpan(itemView.context, R.drawable.ic_removed, 1),
+                    ImageSpan(itemView.context, R.drawable.ic_removed, ImageSpan.ALIGN_BASELINE),
                     0,
                     1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
