@@ -78,7 +78,7 @@ class AttachmentViewerActivity : AppCompatActivity() {
     private val viewModel by viewModel<AttachmentViewerViewModel>()
     private lateinit var attachmentType: String
     private var attachmentFilename: String? = null
-    private var attachmentUrl: Int? = null
+    private var attachmentMessageId: Int? = null
     private lateinit var binding: ActivityAttachmentViewerBinding
     private lateinit var pdfRenderer: PdfRenderer
     private lateinit var currentPage: PdfRenderer.Page
@@ -103,7 +103,7 @@ class AttachmentViewerActivity : AppCompatActivity() {
         attachmentType = intent.getStringExtra(EXTRA_ATTACHMENT_TYPE) ?: ""
         // A missing id becomes -1. The load functions treat it as "nothing to show" and leave the
         // loading view up.
-        attachmentUrl = intent.getIntExtra(EXTRA_ATTACHMENT_URL, -1)
+        attachmentMessageId = intent.getIntExtra(EXTRA_ATTACHMENT_URL, -1)
         attachmentFilename = intent.getStringExtra(EXTRA_ATTACHMENT_FILENAME)
 
         // With no extra, the title defaults to "sent by you".
@@ -116,11 +116,11 @@ class AttachmentViewerActivity : AppCompatActivity() {
 
         // Any type other than Image, including an empty type string, goes down the PDF path.
         if (AttachmentType.fromTypeString(attachmentType) == AttachmentType.Image) {
-            loadImage(attachmentUrl!!)
+            loadImage(attachmentMessageId!!)
             binding.attachmentPreviousButton.visibility = View.INVISIBLE
             binding.attachmentNextButton.visibility = View.INVISIBLE
         } else {
-            loadPdfAttachment(attachmentUrl!!)
+            loadPdfAttachment(attachmentMessageId!!)
         }
     }
 
@@ -207,7 +207,7 @@ class AttachmentViewerActivity : AppCompatActivity() {
         binding.attachmentSaveButton.setOnClickListener {
             lifecycleScope.launch {
                 val success = viewModel.downloadFile(
-                    messageId = attachmentUrl!!,
+                    messageId = attachmentMessageId!!,
                     filename = attachmentFilename!!,
                     type = attachmentType
                 )
