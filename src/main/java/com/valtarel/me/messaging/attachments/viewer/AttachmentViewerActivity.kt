@@ -46,7 +46,7 @@ class AttachmentViewerActivity : AppCompatActivity() {
 
         private const val EXTRA_FROM_SELF = "fromSelf"
         private const val EXTRA_SEND_DATE = "sendDate"
-        private const val EXTRA_ATTACHMENT_URL = "attachmentUrl"
+        private const val EXTRA_ATTACHMENT_MESSAGE_ID = "attachmentUrl"
         private const val EXTRA_ATTACHMENT_TYPE = "attachmentType"
         private const val EXTRA_ATTACHMENT_FILENAME = "attachmentFilename"
 
@@ -66,7 +66,7 @@ class AttachmentViewerActivity : AppCompatActivity() {
                 putExtra(EXTRA_SEND_DATE, sendDateTimestamp)
                 // The message id, not a URL, is sent under this key and read back with
                 // getIntExtra.
-                putExtra(EXTRA_ATTACHMENT_URL, messageId)
+                putExtra(EXTRA_ATTACHMENT_MESSAGE_ID, messageId)
                 putExtra(EXTRA_ATTACHMENT_TYPE, attachmentType.mimeType)
                 putExtra(EXTRA_ATTACHMENT_FILENAME, filename)
             }.also {
@@ -103,7 +103,7 @@ class AttachmentViewerActivity : AppCompatActivity() {
         attachmentType = intent.getStringExtra(EXTRA_ATTACHMENT_TYPE) ?: ""
         // A missing id becomes -1. The load functions treat it as "nothing to show" and leave the
         // loading view up.
-        attachmentMessageId = intent.getIntExtra(EXTRA_ATTACHMENT_URL, -1)
+        attachmentMessageId = intent.getIntExtra(EXTRA_ATTACHMENT_MESSAGE_ID, -1)
         attachmentFilename = intent.getStringExtra(EXTRA_ATTACHMENT_FILENAME)
 
         // With no extra, the title defaults to "sent by you".
