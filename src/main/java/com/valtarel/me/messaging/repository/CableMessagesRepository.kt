@@ -96,7 +96,7 @@ class CableMessagesRepository(
 
         // Any failure to get the status, whether an exception or a non-2xx reply, passes null to
         // fromDto.
-        val deleteAttachment = if (attachmentStatusResponse == null) {
+        val attachmentStatus = if (attachmentStatusResponse == null) {
             null
         } else {
             if (attachmentStatusResponse.isSuccessful) {
@@ -112,7 +112,7 @@ class CableMessagesRepository(
             userId,
             viewed,
             baseUrlProvider.createBaseUrl(),
-            deleteAttachment
+            attachmentStatus
         )
     }
 
