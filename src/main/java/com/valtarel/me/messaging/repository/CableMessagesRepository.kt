@@ -255,8 +255,8 @@ class CableMessagesRepository(
         val userId = user?.id ?: 0L
         return try {
             // Formatted with the device's own zone offset, for example 12:00+02:00.
-            val utcTime = dateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-            val messagesReadDto = MessagesReadDto(utcTime)
+            val lastViewedAt = dateTime.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+            val messagesReadDto = MessagesReadDto(lastViewedAt)
 
             Timber.d("calling markMessagesAsRead")
             getStoredConversationId()?.let { id ->
