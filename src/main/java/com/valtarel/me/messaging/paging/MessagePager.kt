@@ -344,10 +344,10 @@ class MessagePager(
         // add a sending state message item so that the user can see that the message is being sent
         // Acts like an unsent message item, and will be replaced by a MessageItem once the message
         // is successfully sent
-        val currentMessage = currentPage()
+        val currentMessagePage = currentPage()
         // The placeholder is only shown when a page is already cached; the upload runs either way.
-        if (currentMessage != null) {
-            val currentMessagesList = currentMessage.messages.toMutableList()
+        if (currentMessagePage != null) {
+            val currentMessagesList = currentMessagePage.messages.toMutableList()
             currentMessagesList.add(
                 SendingStateItem(
                     filePath = attachmentFile.path,
@@ -359,7 +359,7 @@ class MessagePager(
 
             mutablePageFlow.emit(
                 PageFetchResult.PageFetchSuccess(
-                    page = currentMessage.copy(messages = currentMessagesList),
+                    page = currentMessagePage.copy(messages = currentMessagesList),
                     deleteFlow = false
                 )
             )
