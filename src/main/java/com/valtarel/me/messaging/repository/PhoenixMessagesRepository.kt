@@ -74,12 +74,12 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
      */
     suspend fun fetchMessages(): List<MessageReadWrite>? {
         // Retrieve from server
-        val remoteGet = remoteSource.get()
+        val remoteMessages = remoteSource.get()
 
         // A null fetch emits nothing, so the previously replayed result stays current.
-        if (remoteGet == null) {
+        if (remoteMessages == null) {
             return null
-        } else if (remoteGet.isEmpty()) {
+        } else if (remoteMessages.isEmpty()) {
             // EMIT EMPTY
             mutableResultFlow.tryEmit(MessageRepositoryResult.Empty)
             // The device cache is left untouched when the server returns no messages.
@@ -87,7 +87,7 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
         } else {
             // Own messages become writes and all others reads; a missing update date falls back to
             // System.nanoTime().
-            val combinedWrite = remoteGet.map { m ->
+            val combinedWrite = remoteMessages.map { m ->
                 if (m.fromSelf) {
                     MessageReadWrite(read = null,
                         write = MessageWrite(m.id.toString(),
