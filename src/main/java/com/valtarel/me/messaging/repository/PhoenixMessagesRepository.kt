@@ -87,7 +87,7 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
         } else {
             // Own messages become writes and all others reads; a missing update date falls back to
             // System.nanoTime().
-            val combinedWrite = remoteMessages.map { m ->
+            val messageReadWrites = remoteMessages.map { m ->
                 if (m.fromSelf) {
                     MessageReadWrite(read = null,
                         write = MessageWrite(m.id.toString(),
@@ -99,13 +99,13 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
             }.sortedWith(updatedAtComparator)
 
             mutableResultFlow.tryEmit(
-                MessageRepositoryResult.Success(combinedWrite)
+                MessageRepositoryResult.Success(messageReadWrites)
             )
 
             // Cache on device
-            readLocalSource.put(combinedWrite.filter { it.read != null }.map { it.message })
+            readLocalSource.put(messageReadWrites.filter { it.read != null }.map { it.message })
             // The filter above guarantees write is non-null here.
-            writeLocalSource.put(combinedWrite.filter { it.write != null }.map { it.write!! })
+            writeLocalSource.put(messageReadWrites.filter { it.write != null }.map { it.write!! })
         }
 
         // Never returns a list; results reach callers only through the flow.
