@@ -390,11 +390,11 @@ class MessagesFragment : Fragment(), KoinComponent {
      * Falls back to the your_provider string when the user has no hospital display name.
      */
     private fun showChatInfoSheet() {
-        val getProgramUserRepository: ProgramUserRepository = get()
+        val programUserRepository: ProgramUserRepository = get()
         val infoAboutChatTitle = getString(R.string.about_chat_header)
         val infoAboutChatDescription =
             getString(R.string.about_chat_body,
-                getProgramUserRepository.programUser?.hospital?.displayName
+                programUserRepository.programUser?.hospital?.displayName
                     ?: getString(R.string.your_provider))
         val close = getString(R.string.btn_dialog_ok)
         val logger = MobileEventLogger()
