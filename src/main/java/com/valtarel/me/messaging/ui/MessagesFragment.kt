@@ -825,10 +825,10 @@ class MessagesFragment : Fragment(), KoinComponent {
      * restarts the timestamp loop.
      */
     private fun setUpMessageList() {
-        val layManager = LinearLayoutManagerWrapper(requireContext()).apply {
+        val layoutManager = LinearLayoutManagerWrapper(requireContext()).apply {
             stackFromEnd = true
         }
-        binding.messagesList.layoutManager = layManager
+        binding.messagesList.layoutManager = layoutManager
         binding.messagesList.adapter = adapter
         restartCollection()
     }
