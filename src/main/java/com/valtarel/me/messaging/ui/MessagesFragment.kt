@@ -971,7 +971,7 @@ class MessagesFragment : Fragment(), KoinComponent {
      * and the note may reappear at the next view-state change.
      */
     private fun setUpMessageInput() {
-        val imm = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         // The first time the input gets focus, the chat info sheet is shown once.
         binding.newMessageInput.setOnFocusChangeListener { v, hasFocus ->
@@ -993,7 +993,7 @@ class MessagesFragment : Fragment(), KoinComponent {
                     }
                 }
             } else {
-                imm.hideSoftInputFromWindow(v.windowToken, 0)
+                inputMethodManager.hideSoftInputFromWindow(v.windowToken, 0)
                 showEmergencyNote = true
             }
         }
