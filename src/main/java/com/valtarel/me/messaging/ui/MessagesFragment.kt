@@ -1013,9 +1013,9 @@ class MessagesFragment : Fragment(), KoinComponent {
 
         // This extra is read from the activity intent and removed once applied, so a later resume
         // keeps the typed draft. The cursor is placed after the inserted text.
-        val extras = requireActivity().intent.getStringExtra("PRE_COMPILED_MESSAGE_CHAT")
-        if (extras?.isNotBlank() == true) {
-            binding.newMessageInput.setText(extras)
+        val preCompiledMessage = requireActivity().intent.getStringExtra("PRE_COMPILED_MESSAGE_CHAT")
+        if (preCompiledMessage?.isNotBlank() == true) {
+            binding.newMessageInput.setText(preCompiledMessage)
             Selection.setSelection(binding.newMessageInput.text, binding.newMessageInput.length())
             requireActivity().intent.removeExtra("PRE_COMPILED_MESSAGE_CHAT")
         }
