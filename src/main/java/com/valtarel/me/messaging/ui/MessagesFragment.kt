@@ -1176,16 +1176,14 @@ class MessagesFragment : Fragment(), KoinComponent {
                             saveAttachmentCoroutine(message, attachment)
                         }
                     } else {
-                        val msg = getString(R.string.connect_internet_save)
-                        showNoNetworkDialog(msg)
+                        showNoNetworkDialog(getString(R.string.connect_internet_save))
                     }
                 }
                 R.id.action_attachment_remove -> {
                     if (hasNetworkConnection()) {
                         requireContext().alertDialog(DeleteAttachmentDialog(this@MessagesFragment))
                     } else {
-                        val msg = getString(R.string.connect_internet_remove)
-                        showNoNetworkDialog(msg)
+                        showNoNetworkDialog(getString(R.string.connect_internet_remove))
                     }
                 }
                 android.R.id.home -> {
