@@ -14,13 +14,13 @@ internal object HttpClientProvider {
      * and redacts token headers.
      */
     operator fun invoke(): OkHttpClient = RetrofitUrlManager.getInstance().with(OkHttpClient.Builder())
-        .addInterceptor { 接locale(it) }
+        .addInterceptor { addLocaleHeaders(it) }
         .addInterceptor { 接auth(it) }
         .addInterceptor(ApiClient.loggingInterceptor)
         .build()
 
     //<editor-fold desc="interceptors">
-    private infix fun 接locale(it: Interceptor.Chain): Response {
+    private infix fun addLocaleHeaders(it: Interceptor.Chain): Response {
         var locale = Locale.getDefault().toString()
         // Haitian Creole is sent as "ht-US"
         if (locale == "fr_HT") locale = "ht-US"
