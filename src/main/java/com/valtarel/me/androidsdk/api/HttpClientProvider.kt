@@ -15,7 +15,7 @@ internal object HttpClientProvider {
      */
     operator fun invoke(): OkHttpClient = RetrofitUrlManager.getInstance().with(OkHttpClient.Builder())
         .addInterceptor { addLocaleHeaders(it) }
-        .addInterceptor { 接auth(it) }
+        .addInterceptor { addAuthHeader(it) }
         .addInterceptor(ApiClient.loggingInterceptor)
         .build()
 
@@ -44,7 +44,7 @@ internal object HttpClientProvider {
      * Only one token header is ever added. When accessToken is set, Authorization is skipped even
      * if authToken exists.
      */
-    private infix fun 接auth(it: Interceptor.Chain): Response {
+    private infix fun addAuthHeader(it: Interceptor.Chain): Response {
         val request = it.request()
         val accessToken = ApiClient.accessToken
         if (accessToken != null) {
