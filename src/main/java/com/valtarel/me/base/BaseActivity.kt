@@ -91,12 +91,12 @@ abstract class BaseActivity : AppCompatActivity(), ActivityResultProcessor {
         // Finds the platform title view by name; when no such view exists, the color and font are
         // skipped.
         val actionBarTitleId = resources.getIdentifier("action_bar_title", "id", "android")
-        val yourTextView = findViewById<TextView>(actionBarTitleId)
-        if (yourTextView != null) {
-            yourTextView.setTextColor(resources.getColor(R.color.neutral_white))
+        val actionBarTitle = findViewById<TextView>(actionBarTitleId)
+        if (actionBarTitle != null) {
+            actionBarTitle.setTextColor(resources.getColor(R.color.neutral_white))
             val typeFaceMerriweatherLight =
                 ResourcesCompat.getFont(this, R.font.merriweather_light)
-            yourTextView.typeface = typeFaceMerriweatherLight
+            actionBarTitle.typeface = typeFaceMerriweatherLight
         }
     }
 
