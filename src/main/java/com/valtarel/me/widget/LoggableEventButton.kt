@@ -26,14 +26,14 @@ class LoggableEventButton @JvmOverloads constructor(
     init {
         // With no attrs, the three names stay null until set in code.
         attrs?.let {
-            val ta = context.obtainStyledAttributes(
+            val typedArray = context.obtainStyledAttributes(
                 it, R.styleable.LoggableEventButton,
                 defStyleAttr, 0
             )
-            screenName = ta.getString(R.styleable.LoggableEventButton_screenName)
-            screenVariant = ta.getString(R.styleable.LoggableEventButton_screenVariant)
-            elementName = ta.getString(R.styleable.LoggableEventButton_elementName)
-            ta.recycle()
+            screenName = typedArray.getString(R.styleable.LoggableEventButton_screenName)
+            screenVariant = typedArray.getString(R.styleable.LoggableEventButton_screenVariant)
+            elementName = typedArray.getString(R.styleable.LoggableEventButton_elementName)
+            typedArray.recycle()
         }
     }
 
