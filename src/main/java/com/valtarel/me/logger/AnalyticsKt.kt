@@ -35,19 +35,19 @@ fun AnalyticsLoggable.logDisappear() {
     log(Analytics.analyticsEvents[AnalyticsEvent.DISAPPEAR].orEmpty(), strict = true)
 }
 
-fun AnalyticsLoggable.logError(s: String) {
+fun AnalyticsLoggable.logError(text: String) {
     // Formatted twice: "Error: %s" gives "Error: timeout", then the prefix wraps that. With no
-    // entry, s passes through unchanged.
+    // entry, text passes through unchanged.
     val format = Analytics.analyticsEventsWithSuffixes[AnalyticsWithPlaceholderSuffix.ERROR] ?: "%s"
-    log(String.format(format, s))
+    log(String.format(format, text))
 }
 
-fun AnalyticsLoggable.logTap(s: String) {
+fun AnalyticsLoggable.logTap(text: String) {
     val format = Analytics.analyticsEventsWithSuffixes[AnalyticsWithPlaceholderSuffix.TAP] ?: "%s"
-    log(String.format(format, s))
+    log(String.format(format, text))
 }
 
-fun AnalyticsLoggable.logTapInto(s: String) {
+fun AnalyticsLoggable.logTapInto(text: String) {
     val format = Analytics.analyticsEventsWithSuffixes[AnalyticsWithPlaceholderSuffix.TAP_INTO] ?: "%s"
-    log(String.format(format, s))
+    log(String.format(format, text))
 }
