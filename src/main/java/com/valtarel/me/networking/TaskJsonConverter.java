@@ -222,60 +222,60 @@ public class TaskJsonConverter {
                 break;
             }
 
-            final Question q;
+            final Question parsedQuestion;
             switch (type) {
                 case "buttons":
                 // "buttons" and "multiple" produce the same question class.
                 case "multiple":
-                    q = applyChoiceOptions(jsonObject, i, new MultipleChoiceQuestion());
+                    parsedQuestion = applyChoiceOptions(jsonObject, i, new MultipleChoiceQuestion());
                     break;
                 case "multiselect_any":
-                    q = applyChoiceOptions(jsonObject, i, new QuestionMultipleSelectAny());
+                    parsedQuestion = applyChoiceOptions(jsonObject, i, new QuestionMultipleSelectAny());
                     break;
                 case "multiselect_none":
-                    q = applyChoiceOptions(jsonObject, i, new QuestionMultipleSelectNone());
+                    parsedQuestion = applyChoiceOptions(jsonObject, i, new QuestionMultipleSelectNone());
                     break;
                 case "custom":
-                    q = applyChoiceOptions(jsonObject, i, new MultipleChoiceQuestion());
-                    ((MultipleChoiceQuestion) q).setCustom(true);
+                    parsedQuestion = applyChoiceOptions(jsonObject, i, new MultipleChoiceQuestion());
+                    ((MultipleChoiceQuestion) parsedQuestion).setCustom(true);
                     break;
                 case "freetext":
-                    q = new FreeTextQuestion();
+                    parsedQuestion = new FreeTextQuestion();
                     break;
                 case "textbox":
-                    q = new TextBoxQuestion();
-                    ((TextBoxQuestion) q).setIsNumeric("numeric".equals(getString(jsonObject, "option_" + i)));
+                    parsedQuestion = new TextBoxQuestion();
+                    ((TextBoxQuestion) parsedQuestion).setIsNumeric("numeric".equals(getString(jsonObject, "option_" + i)));
                     break;
                 case "slider":
-                    q = new SliderQuestion();
+                    parsedQuestion = new SliderQuestion();
                     final String labels = getString(jsonObject, "option_" + i);
                     // The option is read as "left#center#right", so "Low#Mid#High" sets the three
                     // labels in that order.
                     final String[] labelsArray = labels.split("#");
-                    ((SliderQuestion) q).setLeftLabel(labelsArray[0]);
-                    ((SliderQuestion) q).setCenterLabel(labelsArray[1]);
-                    ((SliderQuestion) q).setRightLabel(labelsArray[2]);
+                    ((SliderQuestion) parsedQuestion).setLeftLabel(labelsArray[0]);
+                    ((SliderQuestion) parsedQuestion).setCenterLabel(labelsArray[1]);
+                    ((SliderQuestion) parsedQuestion).setRightLabel(labelsArray[2]);
                     break;
                 default:
                     // we don't know how to parse the question
-                    q = null;
+                    parsedQuestion = null;
                     break;
             }
 
             // An unknown type also ends the loop, so later questions are dropped even if they are
             // valid.
-            if (q == null) {
+            if (parsedQuestion == null) {
                 break;
             }
 
             // Every CR becomes an LF, so a "\r\n" pair turns into "\n\n".
-            q.setPrompt(question.replace("\r", "\n"));
+            parsedQuestion.setPrompt(question.replace("\r", "\n"));
 
             final String biometricType = getString(jsonObject, "biometric_type_" + i);
             if (biometricType != null) {
-                q.setBiometricType(biometricType);
+                parsedQuestion.setBiometricType(biometricType);
             }
-            questions.add(q);
+            questions.add(parsedQuestion);
         }
         if (questions.isEmpty()) {
             return null;
