@@ -125,13 +125,13 @@ public class TaskJsonConverter {
         return JsonParser.parseReader(reader).getAsJsonArray();
     }
 
-    private static MultipleChoiceQuestion applyChoiceOptions(JsonObject jsonObject, Integer i,
+    private static MultipleChoiceQuestion applyChoiceOptions(JsonObject jsonObject, Integer questionNumber,
             MultipleChoiceQuestion question) {
         // The options are one "#"-separated string, so "Yes#No#Maybe" gives three options. They
         // are copied into an ArrayList because Arrays.asList is fixed-size. The feedback comes
         // from a separate JSON array.
-        question.setOptions(new ArrayList<>(Arrays.asList(getString(jsonObject, "option_" + i).split("#"))));
-        question.setFeedback(getStringList(jsonObject, "feedback_" + i));
+        question.setOptions(new ArrayList<>(Arrays.asList(getString(jsonObject, "option_" + questionNumber).split("#"))));
+        question.setFeedback(getStringList(jsonObject, "feedback_" + questionNumber));
         return question;
     }
 
