@@ -69,11 +69,11 @@ public class TaskJsonConverter {
         } else {
             // The field must be an array of primitive values; anything else throws.
             final JsonArray jsonArray = jsonElement.getAsJsonArray();
-            final List<String> feedback = new ArrayList<>();
+            final List<String> values = new ArrayList<>();
             for (int i = 0; i < jsonArray.size(); i++) {
-                feedback.add(jsonArray.get(i).getAsString());
+                values.add(jsonArray.get(i).getAsString());
             }
-            return feedback;
+            return values;
         }
     }
 
