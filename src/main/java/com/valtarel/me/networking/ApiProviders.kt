@@ -81,8 +81,7 @@ class ApiProviders(
     fun getAuthenticatedWellframeFileApi(): AuthenticatedFileApi {
         // The file download uses its own authenticated client, but the same converters and date
         // format as the other authenticated endpoints.
-        val client = okHttpProviders.authenticatedDownloadClient
-        return getAuthenticatedRetrofit(client).create(AuthenticatedFileApi::class.java)
+        return getAuthenticatedRetrofit(okHttpProviders.authenticatedDownloadClient).create(AuthenticatedFileApi::class.java)
     }
 
     fun getBenefitsEndpoint(): BenefitsEndpoint {
