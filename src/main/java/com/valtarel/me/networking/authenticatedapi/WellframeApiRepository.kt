@@ -236,12 +236,12 @@ class WellframeApiRepository(
                             // status it carried.
                             it.copy(status = CareProgramEnrollmentStatus.ENROLLED)
                         }
-                        val enrolledCarePrograms =
+                        val enrolledCareProgramIds =
                             mappedResponse.map { EnrolledCareProgramId(it.careProgramId) }
                         // Only ids not yet stored are inserted, so rows already in the DB are not
                         // overwritten by this method.
                         val existingCarePrograms =
-                            careProgramDao.getExistingCareProgramIds(enrolledCarePrograms.map { it.careProgramId })
+                            careProgramDao.getExistingCareProgramIds(enrolledCareProgramIds.map { it.careProgramId })
                         val carePrograms =
                             mappedResponse.filter { it.careProgramId !in existingCarePrograms }
 
@@ -252,7 +252,7 @@ class WellframeApiRepository(
                         // Replaces the enrolled-id table wholesale. If the save below throws, the
                         // table stays empty until the next successful fetch.
                         careProgramDao.deleteAllEnrolledCareProgramIds()
-                        careProgramDao.saveEnrolledCareProgramIdsToDB(enrolledCarePrograms)
+                        careProgramDao.saveEnrolledCareProgramIdsToDB(enrolledCareProgramIds)
                     } else {
                         HandleNetworkErrorUtil.handleNullResponseException("fetchEnrolledCareProgramsAndSaveToDB")
                     }
