@@ -240,10 +240,10 @@ class WellframeApiRepository(
                             mappedResponse.map { EnrolledCareProgramId(it.careProgramId) }
                         // Only ids not yet stored are inserted, so rows already in the DB are not
                         // overwritten by this method.
-                        val existingCarePrograms =
+                        val existingCareProgramIds =
                             careProgramDao.getExistingCareProgramIds(enrolledCareProgramIds.map { it.careProgramId })
                         val carePrograms =
-                            mappedResponse.filter { it.careProgramId !in existingCarePrograms }
+                            mappedResponse.filter { it.careProgramId !in existingCareProgramIds }
 
                         if (carePrograms.isNotEmpty()) {
                             careProgramDao.saveCareProgramsToDB(carePrograms)
