@@ -45,8 +45,7 @@ public class APIDateFormat {
         // drop its time. Longer patterns must stay ahead of it.
         for (ThreadLocalSimpleDateFormat format : formats) {
             try {
-                Date parsed = format.threadLocalParse(input);
-                return parsed;
+                return format.threadLocalParse(input);
             } catch (ParseException e) {
             }
         }
