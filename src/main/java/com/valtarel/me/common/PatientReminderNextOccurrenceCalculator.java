@@ -35,9 +35,7 @@ public class PatientReminderNextOccurrenceCalculator {
         endDateTimeCal.setTime(endDate);
         endDateTimeCal.add(Calendar.DAY_OF_MONTH, 1);
 
-        Boolean isAfterEndDate = !scheduled.before(endDateTimeCal);
-
-        return isAfterEndDate;
+        return !scheduled.before(endDateTimeCal);
     }
 
     /**
