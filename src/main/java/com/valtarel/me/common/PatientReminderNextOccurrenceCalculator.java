@@ -116,8 +116,8 @@ public class PatientReminderNextOccurrenceCalculator {
         }
     }
 
-    private static int compareOccurrences(ReminderOccurrence b1, ReminderOccurrence b2) {
-        return ReminderOccurrence.getDate(b1).compareTo(ReminderOccurrence.getDate(b2));
+    private static int compareOccurrences(ReminderOccurrence first, ReminderOccurrence second) {
+        return ReminderOccurrence.getDate(first).compareTo(ReminderOccurrence.getDate(second));
     }
 
     /**
