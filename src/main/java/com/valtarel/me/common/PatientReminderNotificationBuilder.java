@@ -168,8 +168,7 @@ public class PatientReminderNotificationBuilder {
 
         // Bound to NOTIFICATION_CHANNEL_ID, so on Android 8 and above it shows only after
         // ensureNotificationChannelCreated has run. The light blinks 300 ms on and 300 ms off.
-        NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+        return new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(
                                 res.getString(R.string.label_notification_content_title_medication_reminder))
                         .setSmallIcon(R.drawable.ic_notification_wellframe)
@@ -179,8 +178,6 @@ public class PatientReminderNotificationBuilder {
                         .setOngoing(false)
                         .setContentIntent(pendingIntent)
                         .setLights(context.getColor(R.color.legacy_orange), 300, 300);
-
-        return builder;
     }
 
     /**
