@@ -189,14 +189,14 @@ public class PatientReminderNotificationBuilder {
             return;
         }
 
-        NotificationManager mNotificationManager = (NotificationManager) ProviderUtils
+        NotificationManager notificationManager = (NotificationManager) ProviderUtils
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         int importance = NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel mChannel = new NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 WellframeApplication.getInstance().getString(R.string.app_name),
                 importance);
-        mNotificationManager.createNotificationChannel(mChannel);
+        notificationManager.createNotificationChannel(mChannel);
 
         channelCreated = true;
     }
