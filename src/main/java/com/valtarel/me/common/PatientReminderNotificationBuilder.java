@@ -192,11 +192,11 @@ public class PatientReminderNotificationBuilder {
         NotificationManager notificationManager = (NotificationManager) ProviderUtils
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         int importance = NotificationManager.IMPORTANCE_HIGH;
-        NotificationChannel mChannel = new NotificationChannel(
+        NotificationChannel channel = new NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 WellframeApplication.getInstance().getString(R.string.app_name),
                 importance);
-        notificationManager.createNotificationChannel(mChannel);
+        notificationManager.createNotificationChannel(channel);
 
         channelCreated = true;
     }
