@@ -239,7 +239,7 @@ public class PatientReminderNotificationBuilder {
         Time time = DateUtil.getTimeFromDate(occurrence.getDate());
         // Preferences come from the per-user session scope, so this must run while a user session
         // exists.
-        SharedPreferences preferences = (SharedPreferences) KoinUtilKt.getUserSessionScope().get(
+        SharedPreferences preferences = KoinUtilKt.getUserSessionScope().get(
                 JvmClassMappingKt.getKotlinClass(SharedPreferences.class),
                 QualifierKt.named("PER_USER_PREFERENCES"),
                 null
