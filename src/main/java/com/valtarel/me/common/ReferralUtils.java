@@ -30,7 +30,7 @@ public class ReferralUtils {
     public static final String REFERRAL_KEY_ENCRYPTED_MEMBER_ID = "enc_member_id";
     private static final String referrerKey = "referrer";
     private static SharedPreferences preferences =
-            (SharedPreferences) KoinJavaComponent.get(
+            KoinJavaComponent.get(
                     SharedPreferences.class,
                     QualifierKt.named("PER_APP_PREFERENCES"));
 
