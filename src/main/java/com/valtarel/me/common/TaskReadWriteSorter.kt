@@ -40,7 +40,7 @@ object TaskReadWriteSorter {
 
     private fun comparePriorities(lhs: TaskReadWrite, rhs: TaskReadWrite): Int {
         // Ascending priority: priorities 2 and 5 give -3, so the 2 sorts first.
-        return (lhs.get().priority - rhs.get().priority.toInt())
+        return (lhs.get().priority - rhs.get().priority)
     }
 
     private fun compareQualtricsDates(lhs: TaskReadWrite, rhs: TaskReadWrite): Int {
