@@ -36,9 +36,9 @@ object Converters {
 
     @JvmStatic
     @TypeConverter
-    fun toCalendar(l: Long): Calendar {
+    fun toCalendar(millis: Long): Calendar {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = l
+        calendar.timeInMillis = millis
         return calendar
     }
 
