@@ -6,10 +6,10 @@ fun ProcedureSubscription.toDomainModel(): ProcedureDatesSelectionData {
     // One exception is built up front and shared, so the message never says which value was null.
     val error = IllegalArgumentException("Can't convert to domain model [ProcedureSubscription]. Some necessary values were null")
     // procedure, its discharge date, procedure date and header are all required
-    val disDate: DischargeDate = procedure?.dischargeDate ?: throw error
+    val dischargeDateMetadata: DischargeDate = procedure?.dischargeDate ?: throw error
     val procDate: ProcedureDate = procedure?.procedureDate ?: throw error
     val header: String = procedure?.header ?: throw error
-    val data = ProcedureDatesSelectionData(procedureDateMetadata = procDate, dischargeDateMetadata = disDate, header = header)
+    val data = ProcedureDatesSelectionData(procedureDateMetadata = procDate, dischargeDateMetadata = dischargeDateMetadata, header = header)
     data.id = id
     // These are the subscription's own dates, distinct from the procedure's ProcedureDate and
     // DischargeDate passed above.
