@@ -7,9 +7,9 @@ fun ProcedureSubscription.toDomainModel(): ProcedureDatesSelectionData {
     val error = IllegalArgumentException("Can't convert to domain model [ProcedureSubscription]. Some necessary values were null")
     // procedure, its discharge date, procedure date and header are all required
     val dischargeDateMetadata: DischargeDate = procedure?.dischargeDate ?: throw error
-    val procDate: ProcedureDate = procedure?.procedureDate ?: throw error
+    val procedureDateMetadata: ProcedureDate = procedure?.procedureDate ?: throw error
     val header: String = procedure?.header ?: throw error
-    val data = ProcedureDatesSelectionData(procedureDateMetadata = procDate, dischargeDateMetadata = dischargeDateMetadata, header = header)
+    val data = ProcedureDatesSelectionData(procedureDateMetadata = procedureDateMetadata, dischargeDateMetadata = dischargeDateMetadata, header = header)
     data.id = id
     // These are the subscription's own dates, distinct from the procedure's ProcedureDate and
     // DischargeDate passed above.
