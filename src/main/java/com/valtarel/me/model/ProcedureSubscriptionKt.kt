@@ -9,18 +9,18 @@ fun ProcedureSubscription.toDomainModel(): ProcedureDatesSelectionData {
     val dischargeDateMetadata: DischargeDate = procedure?.dischargeDate ?: throw error
     val procedureDateMetadata: ProcedureDate = procedure?.procedureDate ?: throw error
     val header: String = procedure?.header ?: throw error
-    val data = ProcedureDatesSelectionData(procedureDateMetadata = procedureDateMetadata, dischargeDateMetadata = dischargeDateMetadata, header = header)
-    data.id = id
+    val selectionData = ProcedureDatesSelectionData(procedureDateMetadata = procedureDateMetadata, dischargeDateMetadata = dischargeDateMetadata, header = header)
+    selectionData.id = id
     // These are the subscription's own dates, distinct from the procedure's ProcedureDate and
     // DischargeDate passed above.
-    data.procedureDate = procedureDate
-    data.dischargeDate = dischargeDate
-    data.startDate = startDate
-    data.endDate = endDate
-    data.dateOrder = procedure?.dateOrder
-    data.addDatePrompt = procedure?.addDatePrompt
-    data.viewDatesPrompt = procedure?.viewDatesPrompt
-    data.description = procedure?.description
-    data.displayTitle = procedure?.displayTitle
-    return data
+    selectionData.procedureDate = procedureDate
+    selectionData.dischargeDate = dischargeDate
+    selectionData.startDate = startDate
+    selectionData.endDate = endDate
+    selectionData.dateOrder = procedure?.dateOrder
+    selectionData.addDatePrompt = procedure?.addDatePrompt
+    selectionData.viewDatesPrompt = procedure?.viewDatesPrompt
+    selectionData.description = procedure?.description
+    selectionData.displayTitle = procedure?.displayTitle
+    return selectionData
 }
