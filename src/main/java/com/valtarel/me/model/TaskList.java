@@ -8,9 +8,9 @@ public class TaskList {
     /**
      * Orders incomplete tasks before completed ones; tasks with the same completion state tie.
      */
-    public static Comparator<Task> COMPLETION_COMPARATOR = (task, task1) -> {
+    public static Comparator<Task> COMPLETION_COMPARATOR = (task, otherTask) -> {
 
-        if (task.getCompleted().equals(task1.getCompleted())) {
+        if (task.getCompleted().equals(otherTask.getCompleted())) {
             return 0;
         }
 
