@@ -91,11 +91,11 @@ public class EncryptUtil {
         // as an int and cast to a byte.
         String sanitized = serialized.replace("[","").replace("]", "").replace(" ", "");
         try {
-            List<Byte> eventList = new ArrayList<>();
+            List<Byte> keysetBytes = new ArrayList<>();
             for(String token : sanitized.split(",")) {
-                eventList.add((byte) Integer.parseInt(token));
+                keysetBytes.add((byte) Integer.parseInt(token));
             }
-            byte[] result = Bytes.toArray(eventList);
+            byte[] result = Bytes.toArray(keysetBytes);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(result);
             ObjectInputStream in = new ObjectInputStream(inputStream);
 
