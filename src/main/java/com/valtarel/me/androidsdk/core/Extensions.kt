@@ -59,8 +59,8 @@ inline fun <reified T : Enum<T>> safeValueOf(name: String?): T? {
  */
 fun String.sentenceCase(locale: Locale = Locale.getDefault()): String {
     // The locale matters here: in Turkish, "I" lowercases to a dotless "ı".
-    val str = this.lowercase(locale)
-    return if (str.isNotEmpty())
-        str[0].titlecase(locale) + str.substring(1)
-    else str
+    val lowercased = this.lowercase(locale)
+    return if (lowercased.isNotEmpty())
+        lowercased[0].titlecase(locale) + lowercased.substring(1)
+    else lowercased
 }
