@@ -62,24 +62,24 @@ public class StorageRecord {
     public static StorageRecord createInstanceFromCursor(Cursor cursor) throws EncryptionException {
         // Columns missing from the cursor leave their fields at defaults, so a missing status
         // stays unsynced.
-        StorageRecord obj = new StorageRecord();
+        StorageRecord record = new StorageRecord();
         int cursorColumn;
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_ID);
         if (cursorColumn != -1) {
-            obj.setId(cursor.getLong(cursorColumn));
+            record.setId(cursor.getLong(cursorColumn));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_DATA_TYPE);
         if (cursorColumn != -1) {
             int i = cursor.getInt(cursorColumn);
-            obj.setDataType(i);
+            record.setDataType(i);
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_STATUS);
         if (cursorColumn != -1) {
             int i = cursor.getInt(cursorColumn);
-            obj.setStatus(i);
+            record.setStatus(i);
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_DATA);
@@ -87,42 +87,42 @@ public class StorageRecord {
             String s = cursor.getString(cursorColumn);
                 // A failed decrypt gives null data; no exception is raised here.
                 String decrypted = EncryptUtil.decryptToStringBase64(s);
-                obj.setData(decrypted);
+                record.setData(decrypted);
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_ERROR_TYPE);
         if (cursorColumn != -1) {
             // getInt cannot return null, so a stored NULL error type never reads back as null.
             int i = cursor.getInt(cursorColumn);
-            obj.setErrorType(i);
+            record.setErrorType(i);
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_ERROR_MESSAGE);
         if (cursorColumn != -1) {
             String s = cursor.getString(cursorColumn);
-            obj.setErrorMessage(s);
+            record.setErrorMessage(s);
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_LAST_SYNC_ATTEMPT);
         if (cursorColumn != -1) {
             String s = cursor.getString(cursorColumn);
             // Blank or unparseable dates become null.
-            obj.setLastSyncAttempt(parseDate(s));
+            record.setLastSyncAttempt(parseDate(s));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_LAST_SYNC_SUCCESSFUL);
         if (cursorColumn != -1) {
             String s = cursor.getString(cursorColumn);
-            obj.setLastSyncSuccessful(parseDate(s));
+            record.setLastSyncSuccessful(parseDate(s));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_DATE_CREATED);
         if (cursorColumn != -1) {
             String s = cursor.getString(cursorColumn);
-            obj.setDateCreated(parseDate(s));
+            record.setDateCreated(parseDate(s));
         }
 
-        return obj;
+        return record;
     }
 
     /**
