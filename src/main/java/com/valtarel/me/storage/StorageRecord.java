@@ -72,54 +72,46 @@ public class StorageRecord {
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_DATA_TYPE);
         if (cursorColumn != -1) {
-            int i = cursor.getInt(cursorColumn);
-            record.setDataType(i);
+            record.setDataType(cursor.getInt(cursorColumn));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_STATUS);
         if (cursorColumn != -1) {
-            int i = cursor.getInt(cursorColumn);
-            record.setStatus(i);
+            record.setStatus(cursor.getInt(cursorColumn));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_DATA);
         if (cursorColumn != -1) {
-            String s = cursor.getString(cursorColumn);
                 // A failed decrypt gives null data; no exception is raised here.
-                String decrypted = EncryptUtil.decryptToStringBase64(s);
+                String decrypted = EncryptUtil.decryptToStringBase64(cursor.getString(cursorColumn));
                 record.setData(decrypted);
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_ERROR_TYPE);
         if (cursorColumn != -1) {
             // getInt cannot return null, so a stored NULL error type never reads back as null.
-            int i = cursor.getInt(cursorColumn);
-            record.setErrorType(i);
+            record.setErrorType(cursor.getInt(cursorColumn));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_ERROR_MESSAGE);
         if (cursorColumn != -1) {
-            String s = cursor.getString(cursorColumn);
-            record.setErrorMessage(s);
+            record.setErrorMessage(cursor.getString(cursorColumn));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_LAST_SYNC_ATTEMPT);
         if (cursorColumn != -1) {
-            String s = cursor.getString(cursorColumn);
             // Blank or unparseable dates become null.
-            record.setLastSyncAttempt(parseDate(s));
+            record.setLastSyncAttempt(parseDate(cursor.getString(cursorColumn)));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_LAST_SYNC_SUCCESSFUL);
         if (cursorColumn != -1) {
-            String s = cursor.getString(cursorColumn);
-            record.setLastSyncSuccessful(parseDate(s));
+            record.setLastSyncSuccessful(parseDate(cursor.getString(cursorColumn)));
         }
 
         cursorColumn = cursor.getColumnIndex(StorageTable.COLUMN_DATE_CREATED);
         if (cursorColumn != -1) {
-            String s = cursor.getString(cursorColumn);
-            record.setDateCreated(parseDate(s));
+            record.setDateCreated(parseDate(cursor.getString(cursorColumn)));
         }
 
         return record;
