@@ -335,18 +335,18 @@ public class StorageRecord {
     public String toString() {
         // Prints data as held in memory, which is the decrypted text for records read from the
         // database.
-        StringBuffer s = new StringBuffer();
-        s.append("[");
-        s.append("id = " + this.id + ",");
-        s.append(" dataType = " + this.dataType + ",");
-        s.append(" status = " + this.status + ",");
-        s.append(" data = " + this.data + ",");
-        s.append(" errorType = " + this.errorType + ",");
-        s.append(" errorMessage = " + this.errorMessage + ",");
-        s.append(" lastSyncAttempt = " + this.lastSyncAttempt + ",");
-        s.append(" lastSyncSuccessful = " + this.lastSyncSuccessful + ",");
-        s.append(" dateCreated = " + this.dateCreated + "]");
-        return s.toString();
+        StringBuffer text = new StringBuffer();
+        text.append("[");
+        text.append("id = " + this.id + ",");
+        text.append(" dataType = " + this.dataType + ",");
+        text.append(" status = " + this.status + ",");
+        text.append(" data = " + this.data + ",");
+        text.append(" errorType = " + this.errorType + ",");
+        text.append(" errorMessage = " + this.errorMessage + ",");
+        text.append(" lastSyncAttempt = " + this.lastSyncAttempt + ",");
+        text.append(" lastSyncSuccessful = " + this.lastSyncSuccessful + ",");
+        text.append(" dateCreated = " + this.dateCreated + "]");
+        return text.toString();
     }
 
 }
