@@ -44,10 +44,9 @@ class FirebaseFlagDataSource {
     }
 
     private fun loadDefaultFlags() {
-        val listFlags = allFirebaseFeatureFlags.map { flag ->
+        mutableConfig.value = allFirebaseFeatureFlags.map { flag ->
             flag.name to Firebase.remoteConfig[flag.name].asString().convertJsonToModel()
         }.toMap()
-        mutableConfig.value = listFlags
     }
 
     /**
