@@ -68,8 +68,7 @@ class FirebaseFlagDataSource {
     private fun onFetchComplete(onCompleteFetch: () -> Unit, task: Task<Boolean>) {
         if (task.isSuccessful) {
             EventBus.getDefault().post(BusEvent.RemoteConfigUpdatedEvent)
-            val update = Firebase.remoteConfig.all
-            update.forEach {
+            Firebase.remoteConfig.all.forEach {
                 try {
                     // An entry that fails to parse is logged and skipped; later entries are still
                     // applied.
