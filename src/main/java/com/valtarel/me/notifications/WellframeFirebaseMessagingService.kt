@@ -125,7 +125,7 @@ class WellframeFirebaseMessagingService : FirebaseMessagingService(), KoinCompon
     }
 
     private fun scheduleSystemJob() {
-        SystemJobsManager.SINGLETON.schedule(2, false)
+        SystemJobsManager.SINGLETON.schedule(SystemJobsManager.JOB_FLAG_SYNC_FCM_TOKEN, false)
     }
 
     private companion object {
