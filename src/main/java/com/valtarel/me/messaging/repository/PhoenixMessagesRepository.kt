@@ -131,18 +131,18 @@ class PhoenixMessagesRepository (messagesRemoteSource: MessageRemoteDataSource,
 
         // Offline, or a null from post, both fall through to the unsent branch and queue the
         // message.
-        val messageRead = if (hasNetworkConnection()) {
+        val postedMessage = if (hasNetworkConnection()) {
             remoteSource.post(outgoing)
         } else {
             null
         }
 
-        if (messageRead != null) {
+        if (postedMessage != null) {
             // Append the sent message to the last published result.
             val messageWrite =
-                MessageWrite(messageRead.id.toString(),
-                    messageRead.updatedAtDate?.time ?: System.nanoTime(),
-                    messageRead)
+                MessageWrite(postedMessage.id.toString(),
+                    postedMessage.updatedAtDate?.time ?: System.nanoTime(),
+                    postedMessage)
 
             val messageReadWrite = MessageReadWrite(read = null, write = messageWrite)
             // The replay cache is empty before any emit and after clear(), so getOrNull avoids an
