@@ -100,7 +100,7 @@ object TaskReadWriteSorter {
         val qualtricsGrouped = notBasicReminder.partition { it.get().type == Type.QUALTRICS }
         val qualtrics = qualtricsGrouped.first
         // Whatever is not medication, basic reminder or Qualtrics; these go by priority.
-        var ordinal = qualtricsGrouped.second
+        var otherTasks = qualtricsGrouped.second
 
         // Sort each list individually
         Collections.sort(dueMed, byMedicationTime)
@@ -108,12 +108,12 @@ object TaskReadWriteSorter {
         Collections.sort(notDueMed, byMedicationTime)
         Collections.sort(notDueBasicReminder, byBasicReminderTime)
         Collections.sort(qualtrics, byQualtricsDate)
-        Collections.sort(ordinal, byPriority)
+        Collections.sort(otherTasks, byPriority)
 
         // Now the tasks are in the order we want
         realSorted.addAll(dueMed)
         realSorted.addAll(dueBasicReminder)
-        realSorted.addAll(ordinal) // these are already sorted
+        realSorted.addAll(otherTasks) // these are already sorted
         realSorted.addAll(notDueMed)
         realSorted.addAll(notDueBasicReminder)
         realSorted.addAll(customSurveys)
