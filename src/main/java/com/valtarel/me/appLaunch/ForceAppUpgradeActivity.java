@@ -35,6 +35,6 @@ public class ForceAppUpgradeActivity extends BaseActivity {
         // The launch extras are passed through as fragment arguments. A null intent gives null
         // arguments.
         fragment.setArguments(getIntent() == null ? null : getIntent().getExtras());
-        if (savedInstanceState == null) addFragment(fragment);
+        addFragment(fragment);
     }
 }

@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity() {
     // Forwards all extras, including EXTRA_RUN_LAUNCH_TASKS, to the fragment.
     fragment.arguments = intent?.extras
 
-    if (savedInstanceState == null) addFragment(fragment)
+    addFragment(fragment)
   }
 
   override fun onResume() {

@@ -33,6 +33,9 @@ abstract class BaseActivity : AppCompatActivity(), ActivityResultProcessor {
     protected fun addFragment(fragment: Fragment) {
         // The fragment is tagged by its simple class name, so two instances of one class share a
         // tag. The commit is asynchronous, so the fragment is not attached when this returns.
+        // A fragment already in the container (restored after recreation, or added by an earlier
+        // call) is kept, so the container is filled only once.
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.container, fragment, fragment.javaClass.simpleName)
             .commit()

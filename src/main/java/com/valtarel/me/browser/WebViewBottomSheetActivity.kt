@@ -47,7 +47,7 @@ class WebViewBottomSheetActivity : BaseActivity() {
         Timber.d("WebViewBottomSheetActivity onCreate")
         val url = intent.getStringExtra(ExtraIntentIds.url)
         val showNavBar = intent.getBooleanExtra(ExtraIntentIds.showNavBar, false)
-        if (savedInstanceState == null) addFragment(WebViewBottomSheetFragment.create(url, showNavBar))
+        addFragment(WebViewBottomSheetFragment.create(url, showNavBar))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

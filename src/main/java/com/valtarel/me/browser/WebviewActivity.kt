@@ -13,13 +13,15 @@ class WebviewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(BLANK_FRAGMENT_ACTIVITY_LAYOUT_RESOURCE_ID)
         Timber.d("Web view Activity onCreate")
-        if (savedInstanceState == null) {
-            // These keys must match the ones written in start(); a missing title extra reads as null.
-            val url = intent.getStringExtra("extra_id_url")
-            val title = intent.getStringExtra("extra_id_title")
-            val fragment = WebviewFragment.create(url = url, title = title)
-            addFragment(fragment)
-        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // These keys must match the ones written in start(); a missing title extra reads as null.
+        val url = intent.getStringExtra("extra_id_url")
+        val title = intent.getStringExtra("extra_id_title")
+        val fragment = WebviewFragment.create(url = url, title = title)
+        addFragment(fragment)
     }
 
     internal var title: String?

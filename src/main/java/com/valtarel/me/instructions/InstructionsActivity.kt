@@ -35,7 +35,7 @@ class InstructionsActivity : BaseActivity() {
 
         Timber.d("InstructionsActivity onCreate")
 
-        if (savedInstanceState == null) addFragment(
+        addFragment(
             fragment = InstructionsFragment()
                 .apply {
                     // Null when the activity is started without extras.

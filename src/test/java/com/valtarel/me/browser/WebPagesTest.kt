@@ -74,9 +74,10 @@ class WebPagesTest {
         shadowOf(view).webViewClient.onPageFinished(view, url)
         Host.waitFor { web.findViewById<View>(R.id.webview_progress_bar).visibility != View.VISIBLE }
         Host.screenshot(web, File("target/webview-consent.png"))
-        // The member leaves the app and returns: the page is still shown once.
+        // The member leaves the app and returns, then turns the phone: the page is still shown once.
         webScreen.pause().stop().restart().start().resume()
         assertEquals(1, web.supportFragmentManager.fragments.count { it is WebviewFragment })
+        assertEquals(1, webScreen.recreate().get().supportFragmentManager.fragments.count { it is WebviewFragment })
 
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(hub.getString(R.string.help_center)))
         compose.onNodeWithText(hub.getString(R.string.help_center)).performClick()

@@ -48,7 +48,7 @@ class OnboardingCaregiverCarouselActivity : BaseActivity(), KoinComponent {
         super.onCreate(savedInstanceState)
         setContentView(BLANK_FRAGMENT_ACTIVITY_LAYOUT_RESOURCE_ID)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        if (savedInstanceState == null) addFragment(OnboardingCaregiverCarouselFragment.create(getProgramUser()))
+        addFragment(OnboardingCaregiverCarouselFragment.create(getProgramUser()))
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {

@@ -16,7 +16,7 @@ class LibraryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(BLANK_FRAGMENT_ACTIVITY_LAYOUT_RESOURCE_ID)
         setupCustomActionBar()
-        if (savedInstanceState == null) addFragment(LibraryFragment())
+        addFragment(LibraryFragment())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
