@@ -11,7 +11,6 @@ import android.provider.Settings
 import android.view.View
 import androidx.annotation.UiThread
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.snackbar.Snackbar
@@ -176,10 +175,6 @@ class DangerousPermissionsManager private constructor() {
                     PackageManager.PERMISSION_GRANTED
         }
 
-        private fun shouldShowRationale(activity: AppCompatActivity, permission: String): Boolean {
-            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
-        }
-
         /**
          * Creates the list for a key on first use, so only buckets that receive a permission exist
          * in the result.
@@ -234,13 +229,9 @@ class DangerousPermissionsManager private constructor() {
             return if (hasPermission(activity, permission)) {
                 PermissionStatus.AlreadyHavePermission
             } else {
-                // Not granted: when Android says a rationale should be shown, the user has denied
-                // it before but it can still be asked, so it is not marked cannotAskAgain.
-                if (shouldShowRationale(activity, permission)) {
-                    PermissionStatus.DoNotAlreadyHavePermission(false)
-                } else {
-                    PermissionStatus.DoNotAlreadyHavePermission(false)
-                }
+                // Not granted: whether or not Android says a rationale should be shown, the
+                // permission can still be asked, so it is not marked cannotAskAgain.
+                PermissionStatus.DoNotAlreadyHavePermission(false)
             }
         }
 
