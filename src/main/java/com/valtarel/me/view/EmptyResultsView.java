@@ -54,18 +54,6 @@ public class EmptyResultsView extends LinearLayout {
         textView = (TextView) findViewById(R.id.text_view);
     }
 
-    /**
-     * onFinishInflate runs only when this view is inflated from XML; these fields are also set in
-     * initView for views created in code.
-     */
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        imageView = (ImageView) findViewById(R.id.image_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        textView = (TextView) findViewById(R.id.text_view);
-    }
-
     public void setFailedToLoadResultsTextResourceId(@StringRes int textResId) {
         this.failedTextResId = textResId;
     }

@@ -31,11 +31,6 @@ public class ProgressRowView extends RelativeLayout {
   private int iconResId;
   private boolean hasAnimated = false;
 
-  @UiThread
-  private boolean isProgressComplete() {
-    return progressBar.getProgress() == MAX_VALUE;
-  }
-
   private void markAnimated() {
     hasAnimated = true;
   }
