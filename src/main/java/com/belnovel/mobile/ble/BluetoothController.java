@@ -144,9 +144,9 @@ public abstract class BluetoothController implements BluetoothOperationDriver, B
                             case -1:
                                 return Observable.error(new BelnovelBluetoothException(BluetoothError.BluetoothTurnedOff, BluetoothError.BluetoothTurnedOff.getMessage(), disconnectedException));
                             default:
-                                // Other disconnect states complete the stream without an item or
-                                // an error. belnovelConnectGatt then calls neither onGattConnected
-                                // nor handleThrowable, and the state stays CONNECTING.
+                                // Other disconnect states complete the stream: after a connection
+                                // this is the device ending it; before one, switchIfEmpty below
+                                // reports a connection failure.
                                 return Observable.empty();
                         }
                     } else if (throwable instanceof BleGattCallbackTimeoutException) {
@@ -155,7 +155,8 @@ public abstract class BluetoothController implements BluetoothOperationDriver, B
 
                         return Observable.error(new BelnovelBluetoothException(BluetoothError.ConnectionFailure, BluetoothError.ConnectionFailure.getMessage(), throwable));
                     }
-                });
+                })
+                .switchIfEmpty(Observable.error(new BelnovelBluetoothException(BluetoothError.ConnectionFailure)));
     }
 
     @Override

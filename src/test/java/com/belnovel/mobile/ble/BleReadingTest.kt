@@ -5,8 +5,11 @@ import com.belnovel.mobile.BelnovelMobile
 import com.belnovel.mobile.record.Biometrics
 import com.belnovel.mobile.record.Diabetes
 import com.belnovel.mobile.record.Weight
+import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import com.valtarel.me.testing.Host
 import devicestub.BlePeripheral
+import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.InputStreamReader
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 
 /**
  * Behind the SDK's licence gate (which refuses: see DevicesTest), at the controller
@@ -118,7 +123,23 @@ class BleReadingTest {
         assertEquals(listOf(120, 120), response.measurementData.map { it.systolic })
     }
 
+    @Test
+    fun connectionDroppedWhileConnectingFails() {
+        val monitor = catalogue().single { it.peripheralID == 1002 }
+        // the link drops with status 8 (supervision timeout) before the connection is made
+        val device = proxy<RxBleDevice> { name, _ -> if (name == "establishConnection") Observable.error<Any>(BleDisconnectedException("00:11:22:33:44:AA", 8)) else null }
+
+        RxBloodPressureReadingController(device, monitor).prepareRxDevice(device).test().awaitDone(5, TimeUnit.SECONDS)
+            .assertError { it is BelnovelBluetoothException && it.error == BluetoothError.ConnectionFailure }
+    }
+
     private fun uuid(code: String) = CompatBluetoothUuid.getUUIDfrom16BitCode(code)
+
+    /** A stand-in whose methods answer as [answer] says for the method's name and arguments. */
+    private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { self, m, args ->
+            if (m.name == "hashCode") System.identityHashCode(self) else answer(m.name, args ?: arrayOf())
+        } as T
 }
 
 /** The SDK's device catalogue as its asset holds it (its own lookups sit behind the licence gate). */
