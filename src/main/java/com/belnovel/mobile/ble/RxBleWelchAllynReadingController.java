@@ -70,15 +70,15 @@ abstract class RxBleWelchAllynReadingController extends RxBleWelchAllynControlle
                 setupIndications(connection),
                 // zip some setup concerning initiating pairing and read the response.
                 (pairingIndication, readingIndication) -> readingIndication.mergeWith(sendVerification(bluetoothDevice, bluetoothPeripheral, connection, pairingIndication)
+                        .onErrorResumeNext(throwable -> {
+                            // If ble disconnects during verification assume the password verification failed.
+                            if (throwable instanceof BleDisconnectedException) {
+                                return Completable.error(new WelchAllynVerificationFailedException());
+                            }
+                            return Completable.error(throwable);
+                        })
                         // Only write time after password has been verified.
                         .andThen(writeTime(connection)))
-                .onErrorResumeNext(throwable -> {
-                    // If ble disconnects assume the password verification failed.
-                    if (throwable instanceof BleDisconnectedException) {
-                        return Observable.error(new WelchAllynVerificationFailedException());
-                    }
-                    return Observable.error(throwable);
-                })
         ).flatMap(observable -> observable)
                 .filter(this::isValidBytes)
                 .map(this::parseRecord)

@@ -1,15 +1,20 @@
 package com.belnovel.mobile.ble
 
+import android.bluetooth.BluetoothGattCharacteristic
 import com.belnovel.common.GsonUtil
 import com.belnovel.mobile.BelnovelMobile
 import com.belnovel.mobile.record.Biometrics
 import com.belnovel.mobile.record.Diabetes
 import com.belnovel.mobile.record.Weight
+import com.polidea.rxandroidble2.RxBleConnection
 import com.polidea.rxandroidble2.RxBleDevice
+import com.polidea.rxandroidble2.RxBleDeviceServices
 import com.polidea.rxandroidble2.exceptions.BleDisconnectedException
 import com.valtarel.me.testing.Host
 import devicestub.BlePeripheral
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.InputStreamReader
 import java.lang.reflect.Proxy
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -131,6 +138,37 @@ class BleReadingTest {
 
         RxBloodPressureReadingController(device, monitor).prepareRxDevice(device).test().awaitDone(5, TimeUnit.SECONDS)
             .assertError { it is BelnovelBluetoothException && it.error == BluetoothError.ConnectionFailure }
+    }
+
+    @Test
+    fun welchAllynMonitorReadingEndsWithItsDisconnect() {
+        val mac = "00:11:22:33:44:BB"
+        val monitor = GsonUtil.getInstance().fromJson(
+            """{"id":22,"manufacturer":"Welch Allyn","model":"BP","type":"Blood Pressure Monitor","characteristicID":"2A35","readingTimeout":30}""", BluetoothPeripheral::class.java)
+        monitor.setSessionData(mac, ConcurrentHashMap(mapOf<String, Any>("password" to byteArrayOf(1, 2, 3, 4)))) // kept from pairing
+        // once its password is verified and the time written, the monitor sends 120/80 mmHg, 72 bpm, then disconnects (status 19)
+        val readings = PublishSubject.create<ByteArray>()
+        val connection = proxy<RxBleConnection> { name, args ->
+            when (name) {
+                "discoverServices" -> Single.just(RxBleDeviceServices(emptyList()))
+                "getCharacteristic" -> Single.just(BluetoothGattCharacteristic(args[0] as UUID, 0, 0))
+                "setupIndication" -> Observable.just(if ((args[0] as? BluetoothGattCharacteristic)?.uuid == BaseWelchAllynController.WELCH_ALLYN_PAIRING_CHARACTERISTIC_READ)
+                    Observable.just(byteArrayOf(0xA1.toByte(), 5, 6, 7, 8)) else readings)
+                "readCharacteristic" -> Single.just("BP-1".toByteArray())
+                "writeCharacteristic" -> Single.just(args[1] as ByteArray).doAfterSuccess {
+                    if (it[0] == BaseWelchAllynController.WELCH_ALLYN_COMMAND_SET_DATE_TIME.toByte()) {
+                        readings.onNext(byteArrayOf(0, 120, 0, 80, 0, 0, 0, 0xE8.toByte(), 3, 0, 0, 72, 0))
+                        readings.onError(BleDisconnectedException(mac, 19))
+                    }
+                }
+                else -> null
+            }
+        }
+        val device = proxy<RxBleDevice> { name, _ -> when (name) { "establishConnection" -> Observable.just(connection); "getMacAddress" -> mac; else -> null } }
+
+        val reading = RxBleWelchAllynBPReadingController(device, monitor).prepareRxDevice(device).toList().blockingGet().single() as Biometrics
+
+        assertEquals(listOf(120, 80, 72), listOf(reading.systolic, reading.diastolic, reading.restingHeartrate).map { it.toInt() })
     }
 
     private fun uuid(code: String) = CompatBluetoothUuid.getUUIDfrom16BitCode(code)
