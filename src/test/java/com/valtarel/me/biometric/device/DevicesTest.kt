@@ -170,6 +170,23 @@ class DevicesTest {
         assertNotNull(Host.server.state.userByEmail("camera@example.com").sdkUser)
     }
 
+    /** A camera reading is held when a later one fails; choosing the held reading still pairs its meter. */
+    @Test
+    fun heldCameraReadingPairsItsMeterAfterAFailedOne() {
+        Host.openMain("camera-again@example.com") { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }
+        val meter = ApplicationProvider.getApplicationContext<Context>().assets.open("json/ocrdevices.json").reader()
+            .use { Gson().fromJson(it, Array<OCRPeripheral>::class.java) }.single { it.peripheralID == 2000 }
+        val viewModel = get<BiometricOcrViewModel>(BiometricOcrViewModel::class.java)
+        val result = VitalSnapResult().apply { results = arrayOf("123") }
+        viewModel.ocrResultListener.didCompleteReading(result.toRecord(meter), null, meter)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        viewModel.ocrResultListener.didCompleteReading(null, null, null)
+        viewModel.selectCurrentReading()
+
+        Host.waitFor { primary()?.deviceId == 2000 }
+    }
+
     /** Saves [peripheral] as a paired device, opens its device screen and taps "Sync"; returns the screen it starts. */
     private fun syncFromDeviceScreen(peripheral: Peripheral): Intent {
         val main = Host.openMain("sync-${peripheral.peripheralID}@example.com") { it.deviceBiometricTypes.add(BLOOD_GLUCOSE_KEY) }

@@ -74,10 +74,9 @@ class BiometricOcrViewModel(
             bitmap: Bitmap?,
             belnovelPeripheral: OCRPeripheral?
         ) {
-            // Stored before the null check, so a failed reading clears the peripheral a later save
-            // would pair.
-            lastPeripheral = belnovelPeripheral
             if (record != null && belnovelPeripheral != null) {
+                // Kept from the last successful reading, which a later save pairs.
+                lastPeripheral = belnovelPeripheral
                 mobileEventLogger.logOnResume("ocr camera view", "reading found")
                 // postValue lets this callback run on any thread.
                 currentRecord.postValue(record)
