@@ -27,6 +27,7 @@ public class ProgressRowView extends RelativeLayout {
   TextView textView;
   ImageView imageView;
   ProgressBar progressBar;
+  private ProgressBarAnimationController animationController;
 
   private int iconResId;
   private boolean hasAnimated = false;
@@ -64,6 +65,7 @@ public class ProgressRowView extends RelativeLayout {
     textView = findViewById(R.id.text_view);
     imageView = findViewById(R.id.image_view);
     progressBar = findViewById(R.id.progress_bar);
+    animationController = new ProgressBarAnimationController(progressBar);
   }
 
   @UiThread
@@ -102,12 +104,13 @@ public class ProgressRowView extends RelativeLayout {
     // refreshed too.
     if (shouldAnimate) {
       // The first animated call always starts from 0. hasAnimated is set only through the callback
-      // handed to the controller.
+      // handed to the controller. One controller serves every call, so a call made while the bar
+      // still animates is queued rather than run beside it.
       if (!hasAnimated) {
-        new ProgressBarAnimationController(progressBar)
+        animationController
             .animateProgressBar(() -> markAnimated(), 0, progressPercentage * MULTIPLIER);
       } else if (currentProgress != progressPercentage * MULTIPLIER) {
-        new ProgressBarAnimationController(progressBar)
+        animationController
             .animateProgressBar(null, currentProgress, progressPercentage * MULTIPLIER);
       }
     } else {
