@@ -155,13 +155,16 @@ class ProgramBroadcastReceiver : BroadcastReceiver() {
         if (context != null) {
             // A null intent or action leaves type null, and then no notification is shown.
             val type = intent?.action?.let { NotificationCheckType.valueOf(it) }
+            val pendingResult = goAsync()
             try {
                 // The fetch completes after onReceive returns, and the callback runs on the UI
-                // thread.
+                // thread; the broadcast is kept alive until it has run or the fetch failed.
                 ProceduresRepository.getProcedureSubscriptions(context).onSuccess({task -> handleSubscriptions(context, type, task)}, Task.UI_THREAD_EXECUTOR)
+                    .continueWith { pendingResult.finish() }
             } catch (e: Exception) {
                 Timber.e("ProgramBroadcastReceiver error ${e.message}")
                 //Ignore all errors
+                pendingResult.finish()
             }
         }
     }

@@ -8,6 +8,7 @@ import com.valtarel.me.R
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +38,8 @@ class ProcedureDateNotificationTest {
         Host.waitFor { notifications.getNotification(5000) != null }
         val text = notifications.getNotification(5000).extras.getString(Notification.EXTRA_TEXT)
         assertEquals(main.getString(R.string.procedure_notification_one_more_step), text)
+        // The broadcast is kept alive past onReceive, until the fetch behind the notification is done.
+        val receiver = shadowOf(main.application).registeredReceivers.map { it.broadcastReceiver }.single { it is ProgramBroadcastReceiver }
+        assertTrue(shadowOf(receiver).wentAsync())
     }
 }
