@@ -20,6 +20,7 @@ import com.valtarel.me.signup.ui.SignUpActivity
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -165,16 +166,18 @@ class SignUpTest {
         assertTrue(request.description, "MB-9" in request.customFields.map { it.value })
     }
 
-    /** An invitation link's code reaches the access code field of sign-up. */
+    /** An invitation link's code reaches the access code field of sign-up; Back from there stays on landing. */
     @Test
     fun invitationLinkFillsTheAccessCode() {
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
             android.net.Uri.parse("https://www.careapp.example/eligibility?code=CARE7"))
         val referral = Robolectric.buildActivity(com.valtarel.me.appLaunch.EligibilityReferralActivity::class.java, link).setup().get()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Host.nextStarted(referral)).setup().get()
-        val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash)).setup().get()
-        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing)).setup().get()
+        val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash)).setup()
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing.get())).setup().get()
         assertEquals("CARE7", Host.shown<EditText>(signUp, R.id.accessCodeEditText).text.toString())
+        landing.pause().resume() // the member comes back from sign-up
+        assertNull(shadowOf(landing.get()).nextStartedActivity)
     }
 
     private fun openSignUp(): SignUpActivity {

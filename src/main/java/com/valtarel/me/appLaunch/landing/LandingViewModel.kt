@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.valtarel.me.preference.getStringPref
+import com.valtarel.me.preference.removePref
 import com.valtarel.me.util.WellframeEnvironment
 
 class LandingViewModel(
@@ -17,7 +18,8 @@ class LandingViewModel(
 
     /**
      * Emits only when the stored source is one of sources and a non-blank code is stored;
-     * otherwise nothing is emitted.
+     * otherwise nothing is emitted. The source is dropped on emitting, so one referral opens
+     * sign-up once; the code stays for the access code screen.
      */
     fun checkForReferral(vararg sources: String) {
         val verify_source = appPrefs.getStringPref("verify_source")
@@ -26,6 +28,7 @@ class LandingViewModel(
             val verify_code = appPrefs.getStringPref( "verify_code")
 
             if (!verify_code.isNullOrBlank()) {
+                appPrefs.removePref("verify_source")
                 // Setting value is synchronous and must happen on the main thread.
                 mutableGoToSignUp.value = Unit
             }
