@@ -8,11 +8,13 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.valtarel.me.R
+import com.valtarel.me.logger.LoggerConvenience
 import com.valtarel.me.main.MainActivity
 import com.valtarel.me.reminder.reminderSchedule.ReminderSchedulingActivity
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.LocalDate
+import java.util.Calendar
 
 /** The day-1 activation flow from its checklist card, the chosen goal saved on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +50,10 @@ class ActivationFlowTest {
         val program = Host.server.state.addCareProgram("Calm Minds", "Breathe and rest", "EDUCATIONAL")
         program.healthGoals.add("STRESS_MANAGEMENT")
         program.healthTopics.add("MENTAL_HEALTH")
-        val start = Host.signIn("day1@example.com") { it.featureFlags["MOBILE_ENABLE_ONBOARDING_HEALTH_GOAL"] = true }
+        val start = Host.signIn("day1@example.com") {
+            it.featureFlags["MOBILE_ENABLE_ONBOARDING_HEALTH_GOAL"] = true
+            Host.server.state.sign(it, Host.server.state.addConsentModule("logging", "Usage data", "We log how you use the app."), true)
+        }
         val user = Host.server.state.userByEmail("day1@example.com")
         Host.server.state.addTask(user, LocalDate.now(), "encouragement", "Drink water", """{"message":"Stay hydrated"}""")
         // The member allows notifications when the flow asks.
@@ -57,6 +63,8 @@ class ActivationFlowTest {
 
         val flow = Robolectric.buildActivity(ActivationFlowActivity::class.java, Host.nextStarted(main, ActivationFlowActivity::class.java)).setup().get()
         Host.tap(compose, main.getString(R.string.activation_flow_welcome_cta))
+        Host.waitFor { compose.onAllNodesWithContentDescription("Next Icon").fetchSemanticsNodes().isNotEmpty() }
+        val firstPageShown = Calendar.getInstance().timeInMillis
         repeat(2) {
             Host.waitFor { compose.onAllNodesWithContentDescription("Next Icon").fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodesWithContentDescription("Next Icon").onFirst().performClick()
@@ -78,5 +86,9 @@ class ActivationFlowTest {
         Host.screenshot(flow, File("target/activation-finish.png"))
         Host.tap(compose, main.getString(R.string.finish_activation_flow_explore_checklist_button))
         Host.nextStarted(flow, MainActivity::class.java)
+        // The first intro page's forward event comes from the next-arrow tap, not from showing the page.
+        LoggerConvenience.synchronize()
+        Host.waitFor { user.mobileEvents.any { "PROGRAM_USER-TAPPED_1_SCREEN" in it.toString() } }
+        assertTrue(user.mobileEvents.filter { "PROGRAM_USER-TAPPED_1_SCREEN" in it.toString() }.minOf { it.asJsonObject["timestamp"].asLong } >= firstPageShown)
     }
 }

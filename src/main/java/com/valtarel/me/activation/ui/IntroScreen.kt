@@ -67,18 +67,17 @@ fun CustomPagerIndicatorWithNextIcon(
         // Page index 2 is the last of the three pages built in IntroScreen. The next arrow shows
         // on pages 0 and 1, and the goal buttons show only on the last page.
         if (pagerState.currentPage != 2) {
-            // This is called during composition rather than from a click, so it runs on every
-            // recomposition while page 0 or 1 is current.
-            when (pagerState.currentPage) {
-                0 -> logIntro1NavForward()
-                1 -> logIntro2NavForward()
-            }
             Image(
                 painter = painterResource(id = R.drawable.ic_intro_next),
                 contentDescription = "Next Icon",
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .clickable {
+                        // Logged from the tap, so only a move forward is counted.
+                        when (pagerState.currentPage) {
+                            0 -> logIntro1NavForward()
+                            1 -> logIntro2NavForward()
+                        }
                         coroutineScope.launch {
                             // This is reached only from pages 0 and 1, so the target is at most 2
                             // and stays inside the three-page range.
