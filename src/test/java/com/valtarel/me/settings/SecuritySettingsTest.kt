@@ -88,13 +88,17 @@ class SecuritySettingsTest {
         // Back from the background, the splash asks for the PIN; a wrong one is refused.
         val lockIntent = Host.nextStarted(Host.relaunch())
         assertEquals(SecurityLockActivity::class.java.name, lockIntent.component?.className)
-        val lock = Robolectric.buildActivity(SecurityLockActivity::class.java, lockIntent).setup().get()
+        val lockScreen = Robolectric.buildActivity(SecurityLockActivity::class.java, lockIntent).setup()
+        val lock = lockScreen.get()
         lock.findViewById<View>(R.id.securityUnlockButton).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val entry = lock.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!.findViewById<EditText>(R.id.pinView)
         entry.setText("1357")
         assertEquals("", entry.text.toString())
-        entry.setText("2468")
+        // Turned while the PIN is asked: the sheet comes back, and the right PIN still unlocks.
+        val turned = lockScreen.recreate().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        turned.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog!!.findViewById<EditText>(R.id.pinView).setText("2468")
         Host.waitFor { shadowOf(lock).nextStartedActivity?.component?.className == MainActivity::class.java.name }
     }
 }

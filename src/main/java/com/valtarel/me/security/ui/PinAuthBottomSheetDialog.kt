@@ -76,7 +76,8 @@ class PinAuthBottomSheetDialog : BottomSheetDialogFragment() {
 
     /**
      * Any destroy without a decided result, such as swiping the sheet away, reports CANCELED. The
-     * listener fires from here, so it runs on every destroy.
+     * listener fires from here, on every destroy but the one of a configuration change, after
+     * which the recreated sheet reports to the listener its activity hands on again.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -84,7 +85,9 @@ class PinAuthBottomSheetDialog : BottomSheetDialogFragment() {
         if (result == null) {
             result = PinAuthResult.CANCELED
         }
-        onDismissListener?.invoke(result!!)
+        if (activity?.isChangingConfigurations != true) {
+            onDismissListener?.invoke(result!!)
+        }
         inputMethodManager.hideSoftInputFromWindow(viewBinding.root.windowToken, 0)
 
     }

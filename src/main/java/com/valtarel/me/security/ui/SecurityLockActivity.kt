@@ -66,27 +66,32 @@ class SecurityLockActivity : AppCompatActivity(), FusionAuthErrorInterface {
         viewBinding = ActivitySecurityLockBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
+        val onPinAuthResult: (PinAuthResult) -> Unit = {
+            when (it) {
+                PinAuthResult.SUCCESS -> {
+                    appPreferences.removePref("needs_unlock")
+                    MainActivity.start(viewBinding.root.context)
+                }
+
+                PinAuthResult.FAILED -> {
+                    handleTooManyAttempts()
+                }
+
+                else -> {
+                    // do nothing
+                }
+            }
+        }
+        // A PIN sheet restored with the activity reports here again.
+        supportFragmentManager.fragments.filterIsInstance<PinAuthBottomSheetDialog>()
+            .forEach { it.onDismissListener = onPinAuthResult }
+
         viewBinding.securityUnlockButton.setOnClickListener {
             if (userPreferences.getBooleanPref("biometrics")) {
                 showBiometricPrompt()
             } else {
                 val validPin = userPreferences.getString(PIN_PREF_KEY, "") ?: ""
-                PinAuthBottomSheetDialog.show(supportFragmentManager, validPin) {
-                    when (it) {
-                        PinAuthResult.SUCCESS -> {
-                            appPreferences.removePref("needs_unlock")
-                            MainActivity.start(viewBinding.root.context)
-                        }
-
-                        PinAuthResult.FAILED -> {
-                            handleTooManyAttempts()
-                        }
-
-                        else -> {
-                            // do nothing
-                        }
-                    }
-                }
+                PinAuthBottomSheetDialog.show(supportFragmentManager, validPin, onPinAuthResult)
             }
         }
 
