@@ -75,7 +75,7 @@ class LoginActivity: BaseUiActionBarActivity(), KoinComponent {
             supportFragmentManager.beginTransaction()
                 .add(
                     R.id.container,
-               LoginOptionFragment(loginType, ssoSegmentationEnabled),
+               LoginOptionFragment.newInstance(loginType, ssoSegmentationEnabled),
                     loginOptionFragmentTag
                 )
                 .commit()

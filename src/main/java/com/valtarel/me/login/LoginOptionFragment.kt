@@ -45,8 +45,10 @@ import org.koin.java.KoinJavaComponent
 const val LOGIN_OPTION_FRAGMENT_TAG = "login_option_fragment"
 private const val LOGIN_FRAGMENT_TAG_PRIVATE = "login_fragment"
 
-class LoginOptionFragment(private val loginType: LoginType,
-                          private val isNewLoginScreen:Boolean) : Fragment(), KoinComponent {
+class LoginOptionFragment : Fragment(), KoinComponent {
+
+    private val loginType: LoginType get() = requireArguments().getSerializable(LOGIN_TYPE_ARG) as LoginType
+    private val isNewLoginScreen: Boolean get() = requireArguments().getBoolean(NEW_LOGIN_SCREEN_ARG)
 
     private var _binding: FragmentAccountTypeBinding? = null
     private val binding get() = _binding!!
@@ -269,6 +271,18 @@ class LoginOptionFragment(private val loginType: LoginType,
     private fun markPreviously401Handled() {
         appPrefs.edit {
             putBoolean("key_401_handling", true)
+        }
+    }
+
+    companion object {
+        private const val LOGIN_TYPE_ARG = "loginType"
+        private const val NEW_LOGIN_SCREEN_ARG = "isNewLoginScreen"
+
+        fun newInstance(loginType: LoginType, isNewLoginScreen: Boolean) = LoginOptionFragment().apply {
+            arguments = Bundle(2).apply {
+                putSerializable(LOGIN_TYPE_ARG, loginType)
+                putBoolean(NEW_LOGIN_SCREEN_ARG, isNewLoginScreen)
+            }
         }
     }
 }

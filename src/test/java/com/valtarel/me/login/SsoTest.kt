@@ -73,7 +73,10 @@ class SsoTest {
         landing.findViewById<Button>(R.id.login_button).performClick()
         val loginRequest = shadowOf(landing).nextStartedActivityForResult
         shadowOf(landing).clearNextStartedActivities()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, loginRequest.intent).setup().get()
+        val loginScreen = Robolectric.buildActivity(LoginActivity::class.java, loginRequest.intent).setup()
+        // Turned once the provider's page is asked for: the sign-in screen comes back.
+        Host.waitFor { shadowOf(loginScreen.get()).peekNextStartedActivityForResult() != null }
+        val login = loginScreen.recreate().get()
 
         signInAtProvider(login, user.email, "sso-pass")
         Host.waitFor { login.isFinishing }
