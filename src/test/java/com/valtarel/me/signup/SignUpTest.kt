@@ -149,7 +149,8 @@ class SignUpTest {
         RequestProvider.SUBMITTED.clear()
         val signUp = openSignUp()
         Host.tap(signUp, R.id.accessCodeHelpButton)
-        val help = Robolectric.buildActivity(OnboardingHelpBottomSheetActivity::class.java, Host.nextStarted(signUp)).setup().get()
+        val helpScreen = Robolectric.buildActivity(OnboardingHelpBottomSheetActivity::class.java, Host.nextStarted(signUp)).setup()
+        val help = helpScreen.get()
         enter(help, R.id.memberIDEditText, "MB-9")
         enter(help, R.id.nameText, "Rosa Diaz")
         enter(help, R.id.emailText, "rosa@example.com")
@@ -158,9 +159,11 @@ class SignUpTest {
         Host.shown<View>(help, R.id.nextButton)
         Host.screenshot(help, java.io.File("target/onboarding-help.png"))
         Host.tap(help, R.id.nextButton)
-        Host.tap(help, R.id.agreeButton)
+        // Turned on the consent sheet: it comes back over the form, whose answers are kept.
+        val turned = helpScreen.recreate().get()
+        Host.tap(turned, R.id.agreeButton)
         Host.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        assertEquals(help.getString(R.string.information_has_been_submitted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        assertEquals(turned.getString(R.string.information_has_been_submitted), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
         val request = RequestProvider.SUBMITTED.single()
         assertEquals("Rosa Diaz <rosa@example.com>", "${request.requesterName} <${request.requesterEmail}>")
         assertTrue(request.description, "MB-9" in request.customFields.map { it.value })

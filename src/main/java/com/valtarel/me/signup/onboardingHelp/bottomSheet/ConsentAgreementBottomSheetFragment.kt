@@ -13,13 +13,15 @@ import com.valtarel.me.databinding.ConsentAgreementBottomSheetBinding
 import com.valtarel.me.util.alertDialog
 import com.valtarel.me.util.alertDialogCritical
 import com.valtarel.me.util.zendesk.RequestType
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * The caller supplies the view model, so caller and sheet share one submission state.
+ * The view model is the hosting activity's, so the activity, the form and this sheet share one
+ * submission state, also after the activity is recreated.
  */
-class ConsentAgreementBottomSheetFragment(
-    private val viewModel: OnboardingHelpBottomSheetViewModel
-) : BottomSheetDialogFragment() {
+class ConsentAgreementBottomSheetFragment : BottomSheetDialogFragment() {
+
+    private val viewModel: OnboardingHelpBottomSheetViewModel by activityViewModel()
 
     private lateinit var binding: ConsentAgreementBottomSheetBinding
 

@@ -21,6 +21,7 @@ import com.valtarel.me.browser.WebViewBottomSheetActivity
 import com.valtarel.me.databinding.INeedHelpBottomSheetBinding
 import com.valtarel.me.signup.utils.SignUpFieldUtils
 import com.valtarel.me.util.zendesk.HelpRequestData
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Tag and extra key; every writer and reader must use these same strings.
@@ -32,8 +33,9 @@ const val EXTRA_SOURCE_SCREEN = "extra_source_screen"
  * Bottom sheet that collects the user's details for an onboarding help request.
  * The visible fields depend on the screen the user came from.
  */
-class NeedHelpBottomSheetFragment(private val viewModel: OnboardingHelpBottomSheetViewModel) :
-    BottomSheetDialogFragment() {
+class NeedHelpBottomSheetFragment : BottomSheetDialogFragment() {
+
+    private val viewModel: OnboardingHelpBottomSheetViewModel by activityViewModel()
 
     private lateinit var binding: INeedHelpBottomSheetBinding
 
@@ -100,7 +102,7 @@ class NeedHelpBottomSheetFragment(private val viewModel: OnboardingHelpBottomShe
 
         // Adding to the back stack lets back or close return to this sheet.
         binding.nextButton.setOnClickListener {
-            val consentFragment = ConsentAgreementBottomSheetFragment(viewModel)
+            val consentFragment = ConsentAgreementBottomSheetFragment()
             requireActivity().supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left)
                 .replace(R.id.container, consentFragment)

@@ -70,7 +70,7 @@ class OnboardingHelpBottomSheetActivity : BaseUiActivity() {
     override fun setupUi() {
         //Fragment that shows need help options
         supportFragmentManager.beginTransaction()
-            .add(R.id.container, NeedHelpBottomSheetFragment(viewModel), "need_help_tag").commit()
+            .add(R.id.container, NeedHelpBottomSheetFragment(), "need_help_tag").commit()
     }
 
     companion object {
