@@ -37,7 +37,7 @@ class SecurityPromptNavigator(private val viewFlipper: ViewFlipper) {
         viewFlipper.displayedChild = 0 // prompt page
     }
 
-    // Only switches to the PIN page when a callback is given
+    // The callback, when given, runs once the PIN page has slid in
     private fun showCreatePin(viewFlipper: ViewFlipper, onAnimationEnd: (() -> Unit)?) {
         if (onAnimationEnd != null) {
             viewFlipper.inAnimation.setAnimationListener(object : Animation.AnimationListener {
@@ -48,8 +48,8 @@ class SecurityPromptNavigator(private val viewFlipper: ViewFlipper) {
 
                 override fun onAnimationRepeat(animation: Animation) {}
             })
-            viewFlipper.displayedChild = 1 // PIN page
         }
+        viewFlipper.displayedChild = 1 // PIN page
     }
 
     private fun showTimeoutPage(viewFlipper: ViewFlipper) {
