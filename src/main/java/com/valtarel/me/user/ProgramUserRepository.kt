@@ -192,8 +192,9 @@ class ProgramUserRepository(
             val body = response.body()
 
             if (body != null) {
-                // The flag is set before the user is saved, and only when a body is present.
-                setHasApprovedCaregiver(true)
+                // The flag is set from the body's caregiver before the user is saved, and only when a
+                // body is present.
+                setHasApprovedCaregiver(body.caregiver != null)
                 RepositoryResponse.RepositorySuccess(handleAuthorizedResponse(body, "getUser"))
             } else {
                 RepositoryResponse.RepositoryError(HttpException(response))

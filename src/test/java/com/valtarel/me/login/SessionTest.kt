@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import com.valtarel.me.R
 import com.valtarel.me.main.MainActivity
 import com.valtarel.me.testing.Host
+import com.valtarel.me.user.ProgramUserRepository
 import com.valtarel.me.user.auth.AuthDataSource
 import com.valtarel.me.util.isUnapprovedUserError
 import okhttp3.MediaType.Companion.toMediaType
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -56,6 +58,12 @@ class SessionTest {
         Host.waitFor { badge.isShown && badge.text.toString() == "1" }
         assertNotEquals(expired, session.accessToken)
         assertEquals(session.accessToken, AuthDataSource.centralAuthAccessToken)
+    }
+
+    @Test
+    fun aMemberWithNoCaregiverHasNoApprovedCaregiver() {
+        Host.signIn()
+        assertFalse(KoinJavaComponent.get<ProgramUserRepository>(ProgramUserRepository::class.java).hasApprovedCaregiver)
     }
 
     @Test
