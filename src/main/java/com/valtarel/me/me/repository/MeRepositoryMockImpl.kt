@@ -112,9 +112,8 @@ class MeRepositoryMockImpl(
     /**
      * A null section list maps to an empty list, which yields a FetchedMeFeed with no widgets.
      */
-    override fun fetchMeTabFeed(): Flow<MeRepositoryResult.FetchedMeFeed> {
+    override fun fetchMeTabFeed(): Flow<MeRepositoryResult> {
         return remoteDataSource.fetchMeTabData()
-            .catch { MeRepositoryResult.Error }
             .map { dto ->
                 dto.meSectionDtoList ?: listOf()
             }.map { meDtoList ->
@@ -126,6 +125,7 @@ class MeRepositoryMockImpl(
                 processFeedWidgets(widgets)
             }
             .map { processedWidgets -> MeRepositoryResult.FetchedMeFeed(processedWidgets) }
+            .catch<MeRepositoryResult> { emit(MeRepositoryResult.Error) }
     }
 
     fun getDataSource(): MeRemoteDataSourceMockImpl {
