@@ -233,12 +233,9 @@ class MeFragment : Fragment(), MeClickInterface, DialogCallback {
             getMeViewModel().sortableValues.collect {
                 if (it != null) {
                     getMeViewModel().onWidgetSortSheetAppeared()
-                    // The callback reports the disappearance and re-reads the sort order, so the
-                    // feed reflects any reordering made in the sheet.
-                    ReorderWidgetsFragment(getMeViewModel(), {
-                        getMeViewModel().onWidgetSortSheetDisappeared()
-                        getMeViewModel().refreshSortOrder()
-                    }, currentOrder.toTypedArray()).show(requireActivity().supportFragmentManager, "ReorderWidgetsFragmentTag")
+                    // The sheet reports its disappearance and re-reads the sort order through the
+                    // same activity view model, so the feed reflects any reordering made in it.
+                    ReorderWidgetsFragment(currentOrder.toTypedArray()).show(requireActivity().supportFragmentManager, "ReorderWidgetsFragmentTag")
                     cancel()
                 }
             }

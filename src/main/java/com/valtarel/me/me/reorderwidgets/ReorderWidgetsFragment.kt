@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,6 +18,7 @@ import com.valtarel.me.databinding.FragmentReorderWidgetsBinding
 import com.valtarel.me.featureFlags.remoteconfig.FirebaseFlagChecker
 import com.valtarel.me.me.viewmodel.MeViewModel
 import com.valtarel.me.util.di.getUserSessionScope
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -24,14 +26,21 @@ import org.koin.core.scope.get
 import org.koin.java.KoinJavaComponent
 
 /**
- * The widgetsToSort array is handed on to the reorder view model through the Koin parameters
- * below.
+ * The widgetsToSort array is kept in the arguments, so a sheet the system re-creates gets it back,
+ * and is handed on to the reorder view model through the Koin parameters below.
  */
-class ReorderWidgetsFragment(
-    private val meViewModel: MeViewModel,
-    val onDismissListener: () -> Unit,
+class ReorderWidgetsFragment() : BottomSheetDialogFragment() {
+
+    constructor(widgetsToSort: Array<WidgetKey>) : this() {
+        arguments = bundleOf(WIDGETS_TO_SORT to widgetsToSort)
+    }
+
+    // The Me tab's view model belongs to the activity, so a re-created sheet finds the same one.
+    private val meViewModel: MeViewModel by activityViewModel()
+
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
     private val widgetsToSort: Array<WidgetKey>
-) : BottomSheetDialogFragment() {
+        get() = requireArguments().getSerializable(WIDGETS_TO_SORT) as Array<WidgetKey>
 
     private val reorderViewModel: ReorderWidgetsViewModel by viewModel {
         parametersOf(widgetsToSort)
@@ -77,12 +86,14 @@ class ReorderWidgetsFragment(
         setupRecycler()
 
         // The order of steps: the click is reported first, then the order is saved, the sheet
-        // dismissed, and onDismissListener runs last.
+        // dismissed, and last the disappearance is reported and the feed re-reads the sort order,
+        // so it reflects any reordering made here.
         binding.save.setOnClickListener {
             reorderViewModel.onWidgetSortSaveButtonClicked()
             reorderViewModel.saveWidgetOrder()
             dismiss()
-            onDismissListener()
+            meViewModel.onWidgetSortSheetDisappeared()
+            meViewModel.refreshSortOrder()
         }
 
         return binding.root
@@ -143,5 +154,9 @@ class ReorderWidgetsFragment(
                 binding.recyclerView.adapter = adapter
             }
         }
+    }
+
+    companion object {
+        private const val WIDGETS_TO_SORT = "widgets_to_sort"
     }
 }

@@ -66,6 +66,17 @@ class ReorderWidgetsTest {
         assertTrue(getUserSessionScope().get<SharedPreferences>(named("PER_USER_PREFERENCES")).contains("me_screen_sort_order"))
     }
 
+    @Test
+    fun theSortSheetComesBackWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Host.signIn { user -> Host.server.state.addReading(user, "weight", Instant.now(), 180.0) }).setup()
+        controller.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_progress
+        Host.waitFor { controller.get().findViewById<RecyclerView>(R.id.me_recycler_view).childCount > 1 }
+        shadowOf(controller.get()).clickMenuItem(R.id.action_sort)
+        Host.waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter != null }
+        val sheet = controller.recreate().get().supportFragmentManager.findFragmentByTag("ReorderWidgetsFragmentTag") as ReorderWidgetsFragment
+        Host.waitFor { (sheet.dialog?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 1 }
+    }
+
     private fun moveFirstWidgetDown(main: MainActivity) {
         shadowOf(main).clickMenuItem(R.id.action_sort)
         Host.waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter != null }
