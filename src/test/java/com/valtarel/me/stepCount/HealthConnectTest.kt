@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
@@ -71,7 +72,7 @@ class HealthConnectTest {
      * Signs in with Health Connect on: the served testing client stands in for its data (4321 steps of today),
      * [permissions] for what it has granted.
      */
-    private fun openMain(permissions: FakePermissionController, prepare: (stubserver.State.User) -> Unit): MainActivity {
+    internal fun openMain(permissions: FakePermissionController, prepare: (stubserver.State.User) -> Unit): ActivityController<MainActivity> {
         FirebaseRemoteConfig.publish(mapOf("Android_Health_Connect" to healthConnectMappingJson.replace("8.5.0", "1.0.0")))
         val healthConnect = FakeHealthConnectClient(permissionController = permissions)
         runBlocking { healthConnect.insertRecords(listOf(StepsRecord(Instant.now().minusSeconds(60), ZoneOffset.UTC, Instant.now(), ZoneOffset.UTC, 4321, Metadata.manualEntry()))) }
@@ -81,19 +82,19 @@ class HealthConnectTest {
             @Suppress("UNCHECKED_CAST")
             AggregationResult(metrics = mapOf(StepsRecord.COUNT_TOTAL as AggregateMetric<Any> to steps))
         }
-        return Host.openMain { u ->
+        return Robolectric.buildActivity(MainActivity::class.java, Host.signIn { u ->
             prepare(u)
             Host.server.state.addTask(u, LocalDate.now(), "physical_act", "Walk today", """{"passive_goal_steps": 5000}""")
             val manager = KoinJavaComponent.get<HealthConnectManager>(HealthConnectManager::class.java)
             HealthConnectManager::class.java.getDeclaredField("healthConnectClient\$delegate").apply { isAccessible = true }.set(manager, lazyOf(healthConnect))
-        }
+        }).setup()
     }
 
     @Test
     fun connectingHealthConnectTurnsOnPassiveTracking() {
         val permissions = FakePermissionController(false)
         lateinit var user: stubserver.State.User
-        val main = openMain(permissions) { user = it }
+        val main = openMain(permissions) { user = it }.get()
         Host.waitFor { find(main.window.decorView, "Walk today") != null }
         var card = find(main.window.decorView, "Walk today")!!
         while (!card.hasOnClickListeners()) card = card.parent as View
@@ -124,7 +125,7 @@ class HealthConnectTest {
         assertTrue(Host.shownTexts(main).contains("1.92 mi"))
     }
 
-    private fun find(view: View, text: String): View? = when {
+    internal fun find(view: View, text: String): View? = when {
         view is android.widget.TextView && view.text.toString() == text -> view
         view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null

@@ -13,14 +13,31 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valtarel.me.R
 import com.valtarel.me.databinding.HealthConnectSheetBinding
+import com.valtarel.me.stepCount.HealthConnectAuthenticator
 import com.valtarel.me.stepCount.logging.StepCountFacade
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
-class HealthConnectSheetFragment(
-    private val onComplete: (granted: Boolean) -> Unit,
-) : BottomSheetDialogFragment(), KoinComponent {
+class HealthConnectSheetFragment() : BottomSheetDialogFragment(), KoinComponent {
+
+    /**
+     * The caller's handler of the result. A sheet the system re-creates has lost it, so it hands the
+     * result to an authenticator of its own activity, which records it as the caller's would.
+     */
+    private var onComplete: (granted: Boolean) -> Unit = { granted ->
+        val authenticator = HealthConnectAuthenticator(requireActivity())
+        CoroutineScope(Dispatchers.Main).launch { authenticator.handleAuthResult(granted) }
+    }
+
+    constructor(onComplete: (granted: Boolean) -> Unit) : this() {
+        this.onComplete = onComplete
+    }
+
     /**
      * Resolved from Koin at construction, so StepCountFacade must be registered before this
      * fragment is created.
