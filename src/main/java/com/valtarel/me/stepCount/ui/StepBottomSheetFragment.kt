@@ -25,10 +25,17 @@ import com.valtarel.me.util.hasNetworkConnection
 
 /**
  * Bottom sheet that edits either today's step total or the step goal, chosen by
- * viewModel.dialogPurpose. All inputs and callbacks come from the view model passed in.
+ * viewModel.dialogPurpose. All inputs and callbacks come from the view model passed in. It holds
+ * the caller's task and callback, which a sheet the system re-creates cannot get back, so such a
+ * sheet closes at once.
  */
-class StepBottomSheetFragment(private val viewModel: StepBottomSheetViewModel): BottomSheetDialogFragment() {
+class StepBottomSheetFragment() : BottomSheetDialogFragment() {
+    private lateinit var viewModel: StepBottomSheetViewModel
     private lateinit var binding: FragmentStepBottomSheetBinding
+
+    constructor(viewModel: StepBottomSheetViewModel) : this() {
+        this.viewModel = viewModel
+    }
 
     val logger = MobileEventLogger()
 
@@ -84,7 +91,11 @@ class StepBottomSheetFragment(private val viewModel: StepBottomSheetViewModel): 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        if (!::viewModel.isInitialized) {
+            dismiss()
+            return null
+        }
         binding = FragmentStepBottomSheetBinding.inflate(inflater)
         binding.setViewModel(viewModel)
         // Ties binding updates to the view's lifecycle rather than the fragment's.
