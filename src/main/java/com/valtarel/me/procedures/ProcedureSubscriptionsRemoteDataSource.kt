@@ -30,10 +30,10 @@ class ProcedureSubscriptionsRemoteDataSource {
 
 
         /**
-         * Any exception is handed to the error handler and turns into an empty list, so callers
-         * get the same result for a failure as for no subscriptions.
+         * Any exception is handed to the error handler and turns into null, so callers can tell a
+         * failure from no subscriptions.
          */
-        fun get(): List<ProcedureSubscription> {
+        fun get(): List<ProcedureSubscription>? {
             return try {
 
                 Timber.d("calling getProcedureSubscriptions")
@@ -44,7 +44,7 @@ class ProcedureSubscriptionsRemoteDataSource {
 
             } catch (networkException: Exception) {
                 HandleNetworkErrorUtil.handleNetworkException(networkException, "getProcedureSubscriptions")
-                emptyList()
+                null
             }
 
         }

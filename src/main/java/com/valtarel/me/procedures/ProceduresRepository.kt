@@ -93,10 +93,10 @@ class ProceduresRepository {
         suspend fun fetchLatestProcedureFlow(): Flow<List<ProcedureSubscription>> {
             return channelFlow {
                 try {
-                    // Emits a single list fetched on IO; the remote get already yields an empty
-                    // list on network errors.
+                    // Emits a single list fetched on IO; a failed remote get is sent as an empty
+                    // list.
                     launch(Dispatchers.IO) {
-                        val latest = ProcedureSubscriptionsRemoteDataSource.get()
+                        val latest = ProcedureSubscriptionsRemoteDataSource.get() ?: emptyList()
                         send(latest)
                     }
                 } catch (e: Exception) {
@@ -107,7 +107,8 @@ class ProceduresRepository {
 
 
         fun synchronize(context: Context): List<ProcedureSubscription> {
-            val subscriptions = ProcedureSubscriptionsRemoteDataSource.get()
+            // A failed fetch leaves the local store as it is and gives an empty list.
+            val subscriptions = ProcedureSubscriptionsRemoteDataSource.get() ?: return emptyList()
 
             // All local entries are removed before the fetched list is written, so the local store
             // ends up holding exactly the fetched subscriptions.
