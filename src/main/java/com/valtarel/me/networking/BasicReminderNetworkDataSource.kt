@@ -6,12 +6,13 @@ import com.valtarel.me.util.DateUtil
 import com.valtarel.me.util.PatientReminderPatchValidator
 import com.valtarel.me.util.TimeUtil
 import com.valtarel.me.util.TimeUtils
+import retrofit2.HttpException
 import timber.log.Timber
 import java.util.UUID
 
 /**
- * Every method catches any Exception and returns it as ApiError, so callers branch on the result
- * instead of catching.
+ * Every method catches any Exception, an error status included, and returns it as ApiError, so
+ * callers branch on the result instead of catching.
  */
 class BasicReminderNetworkDataSource(private val networkApi: AuthenticatedWellframeApi, private val timeUtil: TimeUtil) {
 
@@ -59,7 +60,8 @@ class BasicReminderNetworkDataSource(private val networkApi: AuthenticatedWellfr
             }else{
                 Timber.d("calling patchBasicReminder from editReminder")
                 val patchBody = BasicReminderBody(updatedReminder)
-                networkApi.patchBasicReminder(updatedReminder.serverId!!, patchBody)
+                val response = networkApi.patchBasicReminder(updatedReminder.serverId!!, patchBody)
+                if (!response.isSuccessful) throw HttpException(response)
             }
             ApiResponse.ApiSuccess(Unit)
         } catch (e: Exception) {
