@@ -72,7 +72,7 @@ class BasicReminderNetworkDataSource(private val networkApi: AuthenticatedWellfr
     suspend fun deleteReminder(reminder: BasicReminder) : ApiResponse<Unit>{
         return try {
             // Reminders that have already started are ended today instead of being deleted
-            if(reminder.startDate != null && TimeUtils.dayIsBefore(reminder.startDate!!, timeUtil.tomorrow()) ) {
+            val response = if(reminder.startDate != null && TimeUtils.dayIsBefore(reminder.startDate!!, timeUtil.tomorrow()) ) {
                 reminder.endDate = timeUtil.today()
                 Timber.d("calling patchBasicReminder")
                 val patchBody = BasicReminderBody(reminder)
@@ -82,6 +82,7 @@ class BasicReminderNetworkDataSource(private val networkApi: AuthenticatedWellfr
                 Timber.d("calling deleteBasicReminder")
                 networkApi.deleteBasicReminder(reminder.serverId!!)
             }
+            if (!response.isSuccessful) throw HttpException(response)
             ApiResponse.ApiSuccess(Unit)
         } catch (e: Exception) {
             Timber.e(e, "Error deleting reminder")

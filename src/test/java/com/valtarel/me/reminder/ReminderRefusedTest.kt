@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
-/** A reminder removed on the server meanwhile: its edit is refused, and the form says so and stays open. */
+/** A reminder removed on the server meanwhile: its edit and its delete are refused, and the form says so and stays open. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -45,7 +45,7 @@ class ReminderRefusedTest {
     }
 
     @Test
-    fun editRefusedByTheServerIsNotShownAsDone() {
+    fun editAndDeleteRefusedByTheServerAreNotShownAsDone() {
         val intent = Host.signIn("refused@example.com") { Host.server.state.addReminder(it, "Stretch", 9, 0).apply {
             addProperty("start_date", "${LocalDate.now().plusDays(3)}T00:00:00Z"); addProperty("seen_by_program_user", true) } }
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
@@ -61,5 +61,7 @@ class ReminderRefusedTest {
 
         form.findViewById<EditText>(R.id.reminderTitleEditText).setText("Stretch more")
         refused(form) { shadowOf(form).clickMenuItem(R.id.action_create) }
+        ShadowDialog.getLatestDialog().dismiss()
+        refused(form) { form.binding.deleteButton.performClick() }
     }
 }
