@@ -91,15 +91,15 @@ object TaskReadWriteSorter {
         val dueBasicReminder = basicReminderDueGrouped.first
         val notDueBasicReminder = basicReminderDueGrouped.second
 
-        val customSurveyPartition: Pair<List<TaskReadWrite>, List<TaskReadWrite>> = realSorted.partition {
+        val customSurveyPartition: Pair<List<TaskReadWrite>, List<TaskReadWrite>> = notBasicReminder.partition {
             it.get() is SurveyTask && (it.get() as SurveyTask).isCustom
         }
         val customSurveys = customSurveyPartition.first
         val notCustomSurveys = customSurveyPartition.second
 
-        val qualtricsGrouped = notBasicReminder.partition { it.get().type == Type.QUALTRICS }
+        val qualtricsGrouped = notCustomSurveys.partition { it.get().type == Type.QUALTRICS }
         val qualtrics = qualtricsGrouped.first
-        // Whatever is not medication, basic reminder or Qualtrics; these go by priority.
+        // Whatever is not medication, basic reminder, custom survey or Qualtrics; these go by priority.
         var otherTasks = qualtricsGrouped.second
 
         // Sort each list individually
@@ -118,7 +118,6 @@ object TaskReadWriteSorter {
         realSorted.addAll(notDueBasicReminder)
         realSorted.addAll(customSurveys)
         realSorted.addAll(qualtrics)
-        realSorted.addAll(notCustomSurveys)
         realSorted.addAll(completed)
 
         return realSorted
