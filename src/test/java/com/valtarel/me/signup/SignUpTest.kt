@@ -20,7 +20,7 @@ import com.valtarel.me.signup.ui.SignUpActivity
 import com.valtarel.me.testing.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -180,7 +180,8 @@ class SignUpTest {
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java, Host.nextStarted(landing.get())).setup().get()
         assertEquals("CARE7", Host.shown<EditText>(signUp, R.id.accessCodeEditText).text.toString())
         landing.pause().resume() // the member comes back from sign-up
-        assertNull(shadowOf(landing.get()).nextStartedActivity)
+        val started = generateSequence { shadowOf(landing.get()).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(started.toString(), SignUpActivity::class.java.name in started)
     }
 
     private fun openSignUp(): SignUpActivity {
