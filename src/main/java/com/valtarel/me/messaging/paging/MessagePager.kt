@@ -25,11 +25,13 @@ class MessagePager(
     private var currentPageNumber = 0
     private val unsentMessages = mutableListOf<UnsentMessage>()
     /**
-     * With replay = 1, late collectors get the latest page, and currentPage() can read it back
-     * without a separate field.
+     * With replay = 1, late collectors get the latest page, and currentPage() can read it back. An
+     * Error or Empty emission takes the page's place there, so fetchPage and handleSendResult keep
+     * the page in lastPage before they emit.
      */
     private val mutablePageFlow: MutableSharedFlow<PageFetchResult> =
         MutableSharedFlow(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private var lastPage: MessagePage? = null
     val currentPageFlow: SharedFlow<PageFetchResult>
         get() = mutablePageFlow
 
@@ -53,15 +55,16 @@ class MessagePager(
 
     private fun currentPage(): MessagePage? {
         // The replay cache holds the single last emission and serves as the current state. After
-        // an Error or Empty emission this returns null, so the next local edit starts from an
-        // empty list.
-        return (mutablePageFlow.replayCache.firstOrNull() as? PageFetchResult.PageFetchSuccess)?.page
+        // an Error or Empty emission this returns the page shown before it, so the next local
+        // edit keeps the loaded messages.
+        return (mutablePageFlow.replayCache.firstOrNull() as? PageFetchResult.PageFetchSuccess)?.page ?: lastPage
     }
 
     private fun handleSendResult(
         result: CableMessagesRepository.MessageRepositoryResult,
         text: String?
     ) {
+        lastPage = currentPage()
         if (result is CableMessagesRepository.MessageRepositoryResult.MessageSent) {
             val sentMessage = result.message
             val currentMessages = currentPage()?.messages?.toMutableList() ?: mutableListOf()
@@ -187,6 +190,7 @@ class MessagePager(
         // This must run before the replay cache is reset, because the cache is what it reads from.
         collectUnsentMessages()
         mutablePageFlow.resetReplayCache()
+        lastPage = null
         currentPageNumber = 0
     }
 
@@ -273,7 +277,7 @@ class MessagePager(
                 if (mutablePageFlow.replayCache.isNotEmpty() && mutablePageFlow.replayCache.first() is PageFetchResult.PageFetchSuccess) {
                     (mutablePageFlow.replayCache.first() as PageFetchResult.PageFetchSuccess).page.messages.toMutableList()
                 } else {
-                    mutableListOf()
+                    lastPage?.messages?.toMutableList() ?: mutableListOf()
                 }
             val messages = if (currentMessages.isNotEmpty()) {
                 currentMessages + result.messages.map { MessageListContent.MessageItem(it) }
@@ -299,12 +303,13 @@ class MessagePager(
 
     suspend fun fetchPage() {
         val result = repository.fetchMessages(currentPageNumber, pageSize)
+        lastPage = currentPage()
         if (result is CableMessagesRepository.MessageRepositoryResult.MessagesRetrieved) {
             val currentMessages =
                 if (mutablePageFlow.replayCache.isNotEmpty() && mutablePageFlow.replayCache.first() is PageFetchResult.PageFetchSuccess) {
                     (mutablePageFlow.replayCache.first() as PageFetchResult.PageFetchSuccess).page.messages
                 } else {
-                    mutableListOf()
+                    lastPage?.messages ?: mutableListOf()
                 }
 
             // Fetched pages are older history, so they go before the messages already shown.

@@ -1,0 +1,95 @@
+package com.valtarel.me.messaging
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.valtarel.me.R
+import com.valtarel.me.main.MainActivity
+import com.valtarel.me.testing.Host
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubserver.Exchange
+import stubserver.Handler
+import stubserver.StubServer
+import java.time.Instant
+
+/** A failed fetch of the cable chat's messages does not lose the messages loaded before it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ChatFailedFetchTest {
+
+    @Before fun setUp() = Host.pointAppAtServer()
+
+    @After fun tearDown() = Host.reset()
+
+    @Volatile private var failures = 0
+
+    /** The server answers 503 to the conversation's pages, ahead of its own handlers. */
+    private val down = object : Handler(Host.server.state) {
+        override fun handle(x: Exchange): MockResponse? =
+            if (x.method == "GET" && x.path.matches(Regex("/cable/v1/conversations/\\d+/messages"))) {
+                failures++
+                Exchange.json(503, Exchange.map("error", "Unavailable"))
+            } else null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val handlers get() = StubServer::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(Host.server) as MutableList<Handler>
+
+    /** Scrolling up for older messages fails: the message sent next joins the ones already shown. */
+    @Test
+    fun messageSentAfterAFailedOlderPageJoinsTheLoadedOnes() {
+        val main = openChat("older@example.com")
+        Host.waitFor { "How are you feeling today?" in texts(main) }
+        val list = main.findViewById<RecyclerView>(R.id.messages_list)
+        handlers.add(0, down)
+        try {
+            list.scrollToPosition(0)
+            Host.waitFor { failures > 0 && !list.isShown }
+        } finally { handlers.remove(down) }
+
+        main.findViewById<EditText>(R.id.new_message_input).setText("Better, thanks")
+        main.findViewById<View>(R.id.send_message_button).performClick()
+        Host.waitFor { list.isShown && list.adapter!!.itemCount > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Host.waitFor { "Better, thanks" in texts(main) }
+        assertTrue(texts(main).toString(), "How are you feeling today?" in texts(main))
+    }
+
+    /** The chat tab of a member whose care team wrote 20 notes and then a question: one page and one more. */
+    private fun openChat(email: String): MainActivity {
+        val state = Host.server.state
+        state.hospital.attachmentsEnabled = true
+        val main = Robolectric.buildActivity(MainActivity::class.java, Host.signIn(email)).setup().get()
+        val user = state.userByEmail(email)
+        for (i in 1..20) state.addMessage(user, "Note $i", "Dana", "Reed", "RN").apply {
+            createdAt = Instant.now().minusSeconds(100L - i)
+            updatedAt = createdAt
+        }
+        state.addMessage(user, "How are you feeling today?", "Dana", "Reed", "RN")
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_chat
+        return main
+    }
+
+    private fun texts(main: MainActivity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView && v !is EditText && v.isShown) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(main.findViewById(R.id.messages_list))
+        return out
+    }
+}
