@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.Exchange
@@ -24,7 +25,7 @@ import stubserver.Handler
 import stubserver.StubServer
 import java.time.Instant
 
-/** A failed fetch of the cable chat's messages does not lose the messages loaded before it. */
+/** A failed fetch of the cable chat's messages loses neither the messages loaded before it nor the page it asked for. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +66,24 @@ class ChatFailedFetchTest {
         Host.waitFor { list.isShown && list.adapter!!.itemCount > 0 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         Host.waitFor { "Better, thanks" in texts(main) }
+        assertTrue(texts(main).toString(), "How are you feeling today?" in texts(main))
+    }
+
+    /** The first page fails: the retry asks for it again, not for the page after it. */
+    @Test
+    fun retryAfterAFailedFirstPageShowsTheNewestMessages() {
+        handlers.add(0, down)
+        val main = openChat("first@example.com")
+        val retry = { main.findViewById<View>(R.id.messages_list)?.let { (it.parent as View).findViewById<View>(R.id.loading_view) } }
+        try {
+            Host.waitFor { failures > 0 && retry()?.hasOnClickListeners() == true }
+        } finally { handlers.remove(down) }
+
+        retry()!!.performClick()
+        val list = main.findViewById<RecyclerView>(R.id.messages_list)
+        Host.waitFor { list.isShown && list.adapter!!.itemCount > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(main.mainLooper).idle()
         assertTrue(texts(main).toString(), "How are you feeling today?" in texts(main))
     }
 

@@ -340,9 +340,9 @@ class MessagePager(
         } else {
             mutablePageFlow.tryEmit(PageFetchResult.Error)
         }
-        // This advances even after Empty or Error, so a failed page is skipped rather than
-        // retried. For example, after pages 0 and 1 the next call asks for page 2.
-        currentPageNumber += 1
+        // This advances after a page or Empty, but not after Error, so a failed page is retried
+        // rather than skipped. For example, after pages 0 and 1 the next call asks for page 2.
+        if (result !is CableMessagesRepository.MessageRepositoryResult.Error) currentPageNumber += 1
     }
 
     suspend fun sendAttachment(attachmentFile: File, messageText: String?, mimeType: String) {
