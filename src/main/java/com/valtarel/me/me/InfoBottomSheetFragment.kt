@@ -11,17 +11,25 @@ import com.valtarel.me.databinding.FragmentInfoBottomSheetBinding
 
 /**
  * A bottom sheet that shows an icon, a title, a description and up to two buttons, as its
- * InfoBottomSheetViewModel describes.
+ * InfoBottomSheetViewModel describes. The view model holds the caller's callbacks, which a sheet
+ * the system re-creates cannot get back, so such a sheet closes at once.
  */
-class InfoBottomSheetFragment(
-    private val bottomSheetViewModel: InfoBottomSheetViewModel
-) : BottomSheetDialogFragment() {
+class InfoBottomSheetFragment() : BottomSheetDialogFragment() {
+    private lateinit var bottomSheetViewModel: InfoBottomSheetViewModel
+
+    constructor(bottomSheetViewModel: InfoBottomSheetViewModel) : this() {
+        this.bottomSheetViewModel = bottomSheetViewModel
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        if (!::bottomSheetViewModel.isInitialized) {
+            dismiss()
+            return null
+        }
         val binding = FragmentInfoBottomSheetBinding.inflate(inflater, container, false)
         binding.viewModel = bottomSheetViewModel
         binding.lifecycleOwner = viewLifecycleOwner
@@ -70,6 +78,7 @@ class InfoBottomSheetFragment(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        if (!::bottomSheetViewModel.isInitialized) return
         bottomSheetViewModel.logger.onInfoSheetDismissed()
         bottomSheetViewModel.onDismiss?.invoke()
     }
