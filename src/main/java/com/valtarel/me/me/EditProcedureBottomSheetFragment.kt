@@ -15,11 +15,15 @@ import timber.log.Timber
 
 /**
  * Sheet that edits one date of a procedure subscription; the view model decides which date and
- * saves it.
+ * saves it. The view model holds the caller's save handler, which a sheet the system re-creates
+ * cannot get back, so such a sheet closes at once.
  */
-class EditProcedureBottomSheetFragment(
-    private val viewModel: AbstractEditProcedureBottomSheetViewModel
-) : BottomSheetDialogFragment() {
+class EditProcedureBottomSheetFragment() : BottomSheetDialogFragment() {
+    private lateinit var viewModel: AbstractEditProcedureBottomSheetViewModel
+
+    constructor(viewModel: AbstractEditProcedureBottomSheetViewModel) : this() {
+        this.viewModel = viewModel
+    }
 
     private lateinit var binding: FragmentEditProcedureBottomSheetBinding
 
@@ -27,7 +31,11 @@ class EditProcedureBottomSheetFragment(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
+        if (!::viewModel.isInitialized) {
+            dismiss()
+            return null
+        }
         binding = FragmentEditProcedureBottomSheetBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
