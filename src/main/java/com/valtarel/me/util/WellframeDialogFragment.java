@@ -77,6 +77,11 @@ public class WellframeDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog the system re-creates (rotation, process restore) has lost the view, texts and
+        // listener that setup gave, so it closes instead of showing empty.
+        if (view == null) {
+            dismiss();
+        }
         // Kept so the show listener can resolve the color resource later.
         activity = getActivity();
         AlertDialog dialog;
