@@ -27,6 +27,11 @@ public class PolicyReviewContract {
          * @param policies policies to accept
          */
         void acceptPolicies(@NonNull Policies policies);
+
+        /**
+         * Cancels the acceptance still running, once the view is gone.
+         */
+        void cancel();
     }
 
     /**

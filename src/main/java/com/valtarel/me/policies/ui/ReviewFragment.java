@@ -222,6 +222,13 @@ public class ReviewFragment extends PoliciesFlowFragment implements PolicyReview
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onViewCreated makes a new presenter; this one's acceptance must not reach a gone view.
+        presenter.cancel();
+    }
+
+    @Override
     public void setupUi() {
         // Stops repeated calls from rebuilding the text and binding the listeners again.
         if(contentSetUp) {

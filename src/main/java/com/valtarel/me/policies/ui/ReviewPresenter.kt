@@ -6,6 +6,7 @@ import com.valtarel.me.policies.model.Policies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -41,5 +42,9 @@ class ReviewPresenter(private val view: PolicyReviewContract.View, policies: Pol
                 view.showAcceptedView()
             }
         }
+    }
+
+    override fun cancel() {
+        scope.cancel()
     }
 }
