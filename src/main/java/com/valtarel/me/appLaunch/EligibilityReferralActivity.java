@@ -46,11 +46,15 @@ public class EligibilityReferralActivity extends BaseActivity {
         String encCode = extras != null ? extras.getString("enc_member_id") : null;
         if (encCode != null) {
             // The extra holds Base64 text, which is decoded and then decrypted. Only a non-empty
-            // result is stored.
-            String memberIdCode = ReferralCryptor.decrypt(Base64.decode(
-                    encCode.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
-            if (memberIdCode != null && memberIdCode.length() > 0)
-                SharedPreferenceExtKt.setStringPref(preferences, "verify_member_id", memberIdCode);
+            // result is stored; text that is not Base64 stores nothing.
+            try {
+                String memberIdCode = ReferralCryptor.decrypt(Base64.decode(
+                        encCode.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+                if (memberIdCode != null && memberIdCode.length() > 0)
+                    SharedPreferenceExtKt.setStringPref(preferences, "verify_member_id", memberIdCode);
+            } catch (IllegalArgumentException e) {
+                // Not Base64: no member id.
+            }
         }
 
         Timber.d( "EligibilityReferralActivity onCreate");

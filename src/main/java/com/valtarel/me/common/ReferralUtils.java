@@ -60,13 +60,17 @@ public class ReferralUtils {
                 }
 
                 String encryptedUid = parameters.get(REFERRAL_KEY_ENCRYPTED_MEMBER_ID);
-                // Expects Base64 of the encrypted id. Invalid Base64 makes Base64.decode throw
-                // IllegalArgumentException. An empty or failed decryption stores nothing.
+                // Expects Base64 of the encrypted id. Invalid Base64, like an empty or failed
+                // decryption, stores nothing; the splash still starts.
                 if (encryptedUid != null) {
-                    byte[] bytes = Base64.decode(encryptedUid.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-                    String plaintext = ReferralCryptor.decrypt(bytes);
-                    if (plaintext != null && plaintext.length() > 0) {
-                        SharedPreferenceExtKt.setStringPref(preferences, "verify_member_id", plaintext);
+                    try {
+                        byte[] bytes = Base64.decode(encryptedUid.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                        String plaintext = ReferralCryptor.decrypt(bytes);
+                        if (plaintext != null && plaintext.length() > 0) {
+                            SharedPreferenceExtKt.setStringPref(preferences, "verify_member_id", plaintext);
+                        }
+                    } catch (IllegalArgumentException e) {
+                        // Not Base64: no member id.
                     }
                 }
 

@@ -169,11 +169,12 @@ class SignUpTest {
         assertTrue(request.description, "MB-9" in request.customFields.map { it.value })
     }
 
-    /** An invitation link's code reaches the access code field of sign-up; Back from there stays on landing. */
+    /** An invitation link's code reaches the access code field of sign-up, though its member id is unreadable; Back from there stays on landing. */
     @Test
     fun invitationLinkFillsTheAccessCode() {
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
             android.net.Uri.parse("https://www.careapp.example/eligibility?code=CARE7"))
+            .putExtra("enc_member_id", "12345") // plain digits, not Base64 of the encrypted id
         val referral = Robolectric.buildActivity(com.valtarel.me.appLaunch.EligibilityReferralActivity::class.java, link).setup().get()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Host.nextStarted(referral)).setup().get()
         val landing = Robolectric.buildActivity(LandingActivity::class.java, Host.nextStarted(splash)).setup()
