@@ -167,7 +167,8 @@ class StepTrackingChartView @JvmOverloads constructor(
             axisRight?.isEnabled = false
             axisLeft?.apply {
                 setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-                // A goal of 0 draws no goal line.
+                // The previous goal's line goes first. A goal of 0 draws no goal line.
+                limitLines.clear()
                 if (stepGoal != 0) addLimitLine(buildGoalLine())
                 textSize = 12f
                 textColor = labelColor

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
 import com.valtarel.me.main.MainActivity
@@ -62,6 +63,11 @@ class StepGoalTest {
         assertEquals(7500, user.stepGoal)
         Host.waitFor { ShadowDialog.getLatestDialog() != sheet }
         assertTrue(hasText(ShadowDialog.getLatestDialog().window!!.decorView, main.getString(R.string.new_step_goal_saved)))
+        // Back in the app, the step chart marks the new goal alone: the old goal's line is gone.
+        controller.pause().resume()
+        val goalLines = { main.findViewById<View>(R.id.chartView).findViewById<BarChart>(R.id.chart).axisLeft.limitLines.map { it.limit } }
+        Host.waitFor { 7500f in goalLines() }
+        assertEquals(listOf(7500f), goalLines())
     }
 
     private fun hasText(v: View, text: String): Boolean =
