@@ -70,13 +70,12 @@ class MeRepositoryMockImpl(
                         if (pregnanceWidget.values.data != null) {
                             val pregnanceWidgetEvent = pregnanceWidget.values.data!![0]
                             procedureDateSelectionData.isNewMaternityProcedure = true
-                            pregnanceWidgetEvent.procedureDateSelectionData = procedureDateSelectionData
+                            pregnanceWidgetEvent.procedureDateSelectionData = procedureDateSelectionData.copy()
                         }
                     }
 
-                    // This block runs after the Pregnancy block on the same
-                    // ProcedureDatesSelectionData instance, so both events see the
-                    // newMaternityProcedure value set here.
+                    // The Pregnancy event holds its own copy, so resetting the flag here leaves its
+                    // newMaternityProcedure value set.
                     widgets.find { it.dataType is DataType.Procedure }?.let { procedureWidgetEvent ->
                         if (procedureWidgetEvent.values.data != null) {
                             val procedureWidgetData = procedureWidgetEvent.values.data!![0]
