@@ -6,7 +6,6 @@ import com.valtarel.me.tasks.model.Task;
 import com.valtarel.me.util.DateUtil;
 import com.valtarel.me.util.HandleNetworkErrorUtil;
 
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -21,8 +20,8 @@ import timber.log.Timber;
 public class TasksRemoteDataSource {
 
     /**
-     * Any failure is reported and turned into an empty list, so callers of getTask never see a
-     * network exception and cannot tell a failed call from a day with no tasks.
+     * Any failure is reported and rethrown, so getTask faults and a failed call is not taken for a
+     * day with no tasks.
      */
     private static List<Task> fetchTasks(Date date) {
         try {
@@ -30,7 +29,7 @@ public class TasksRemoteDataSource {
             return createApi().get(DateUtil.ISO_DATE_FORMAT.threadLocalFormat(date));
         } catch (Exception e) {
             HandleNetworkErrorUtil.INSTANCE.handleNetworkException(e, "getListTask");
-            return Collections.emptyList();
+            throw e;
         }
     }
 
