@@ -231,11 +231,19 @@ public class TasksPresenter implements TasksContract.Presenter {
     }
 
     /**
-     * Retrofit errors end the chain quietly. Any other error is passed on to logAndRethrow.
+     * Retrofit errors that checkNetworkError passed on (a refused sync) end the chain here: the
+     * cached tasks stay shown, and with none shown the error view replaces the loading view. Any
+     * other error is passed on to logAndRethrow.
      */
     private Task<Void> handleFetchError(Task<Void> task) {
         if (task.isFaulted() && !(task.getError() instanceof RetrofitError)) {
             return Task.forError(task.getError());
+        }
+        if (task.isFaulted()) {
+            return Task.call(() -> {
+                if (view.getTaskReadWrites().isEmpty()) view.showErrorView();
+                return null;
+            }, Task.UI_THREAD_EXECUTOR);
         }
         return Task.forResult(null);
     }
