@@ -274,11 +274,7 @@ class MessagePager(
 
         if (result is CableMessagesRepository.MessageRepositoryResult.MessagesRetrieved) {
             val currentMessages: MutableList<MessageListContent> =
-                if (mutablePageFlow.replayCache.isNotEmpty() && mutablePageFlow.replayCache.first() is PageFetchResult.PageFetchSuccess) {
-                    (mutablePageFlow.replayCache.first() as PageFetchResult.PageFetchSuccess).page.messages.toMutableList()
-                } else {
-                    lastPage?.messages?.toMutableList() ?: mutableListOf()
-                }
+                currentPage()?.messages?.toMutableList() ?: mutableListOf()
             val messages = if (currentMessages.isNotEmpty()) {
                 currentMessages + result.messages.map { MessageListContent.MessageItem(it) }
             } else {
@@ -305,12 +301,7 @@ class MessagePager(
         val result = repository.fetchMessages(currentPageNumber, pageSize)
         lastPage = currentPage()
         if (result is CableMessagesRepository.MessageRepositoryResult.MessagesRetrieved) {
-            val currentMessages =
-                if (mutablePageFlow.replayCache.isNotEmpty() && mutablePageFlow.replayCache.first() is PageFetchResult.PageFetchSuccess) {
-                    (mutablePageFlow.replayCache.first() as PageFetchResult.PageFetchSuccess).page.messages
-                } else {
-                    lastPage?.messages ?: mutableListOf()
-                }
+            val currentMessages = currentPage()?.messages ?: mutableListOf()
 
             // Fetched pages are older history, so they go before the messages already shown.
             // Unsent messages kept by clear() go at the end.
