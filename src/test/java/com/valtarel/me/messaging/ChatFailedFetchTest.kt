@@ -1,9 +1,7 @@
 package com.valtarel.me.messaging
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.valtarel.me.R
@@ -22,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.Exchange
 import stubserver.Handler
-import stubserver.StubServer
 import java.time.Instant
 
 /** A failed fetch of the cable chat's messages loses neither the messages loaded before it nor the page it asked for. */
@@ -46,20 +43,16 @@ class ChatFailedFetchTest {
             } else null
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private val handlers get() = StubServer::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(Host.server) as MutableList<Handler>
-
     /** Scrolling up for older messages fails: the message sent next joins the ones already shown. */
     @Test
     fun messageSentAfterAFailedOlderPageJoinsTheLoadedOnes() {
         val main = openChat("older@example.com")
         Host.waitFor { "How are you feeling today?" in texts(main) }
         val list = main.findViewById<RecyclerView>(R.id.messages_list)
-        handlers.add(0, down)
-        try {
+        Host.answeringFirst(down) {
             list.scrollToPosition(0)
             Host.waitFor { failures > 0 && !list.isShown }
-        } finally { handlers.remove(down) }
+        }
 
         main.findViewById<EditText>(R.id.new_message_input).setText("Better, thanks")
         main.findViewById<View>(R.id.send_message_button).performClick()
@@ -72,14 +65,12 @@ class ChatFailedFetchTest {
     /** The first page fails: the retry asks for it again, not for the page after it. */
     @Test
     fun retryAfterAFailedFirstPageShowsTheNewestMessages() {
-        handlers.add(0, down)
-        val main = openChat("first@example.com")
-        val retry = { main.findViewById<View>(R.id.messages_list)?.let { (it.parent as View).findViewById<View>(R.id.loading_view) } }
-        try {
-            Host.waitFor { failures > 0 && retry()?.hasOnClickListeners() == true }
-        } finally { handlers.remove(down) }
+        val retry = { main: MainActivity -> main.findViewById<View>(R.id.messages_list)?.let { (it.parent as View).findViewById<View>(R.id.loading_view) } }
+        val main = Host.answeringFirst(down) {
+            openChat("first@example.com").also { main -> Host.waitFor { failures > 0 && retry(main)?.hasOnClickListeners() == true } }
+        }
 
-        retry()!!.performClick()
+        retry(main)!!.performClick()
         val list = main.findViewById<RecyclerView>(R.id.messages_list)
         Host.waitFor { list.isShown && list.adapter!!.itemCount > 0 }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -100,15 +91,5 @@ class ChatFailedFetchTest {
         state.addMessage(user, "How are you feeling today?", "Dana", "Reed", "RN")
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_chat
         return main
-    }
-
-    private fun texts(main: MainActivity): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView && v !is EditText && v.isShown) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(main.findViewById(R.id.messages_list))
-        return out
     }
 }

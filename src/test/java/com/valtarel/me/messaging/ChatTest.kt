@@ -78,14 +78,15 @@ class ChatTest {
         assertEquals("Better, thanks", user.messages.last().text)
         assertTrue(user.messages.last().fromSelf)
     }
+}
 
-    private fun texts(main: MainActivity): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView && v !is EditText && v.isShown) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(main.findViewById(R.id.messages_list))
-        return out
+/** The shown message texts of the chat list, the input field left out. */
+internal fun texts(main: MainActivity): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+        if (v is TextView && v !is EditText && v.isShown) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
+    walk(main.findViewById(R.id.messages_list))
+    return out
 }

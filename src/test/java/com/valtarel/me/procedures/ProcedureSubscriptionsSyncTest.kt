@@ -12,7 +12,6 @@ import org.robolectric.annotation.Config
 import stubserver.Exchange
 import stubserver.Handler
 import stubserver.State
-import stubserver.StubServer
 
 /** The procedure subscriptions stored on the phone follow the server's, and outlast a failed fetch. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +31,11 @@ class ProcedureSubscriptionsSyncTest {
         assertEquals(listOf(subscription.id), stored())
 
         // The server answers 503 for a while, ahead of its own handlers.
-        @Suppress("UNCHECKED_CAST")
-        val handlers = StubServer::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(Host.server) as MutableList<Handler>
         val down = object : Handler(Host.server.state) {
             override fun handle(x: Exchange): MockResponse? =
                 if (x.path == "/api/v2/procedure_subscriptions") Exchange.json(503, Exchange.map("error", "Unavailable")) else null
         }
-        handlers.add(0, down)
-        try { ProceduresRepository.synchronize(main) } finally { handlers.remove(down) }
+        Host.answeringFirst(down) { ProceduresRepository.synchronize(main) }
         assertEquals(listOf(subscription.id), stored())
     }
 }

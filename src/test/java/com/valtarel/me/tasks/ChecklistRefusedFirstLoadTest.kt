@@ -1,7 +1,5 @@
 package com.valtarel.me.tasks
 
-import android.view.View
-import android.view.ViewGroup
 import com.valtarel.me.main.MainActivity
 import com.valtarel.me.testing.Host
 import com.valtarel.me.testing.Host.shownTexts
@@ -15,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.Exchange
 import stubserver.Handler
-import stubserver.StubServer
 import java.time.LocalDate
 
 /** A first checklist load the server refuses ends on the error view, whose tap loads the tasks again. */
@@ -37,25 +34,18 @@ class ChecklistRefusedFirstLoadTest {
             } else null
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private val handlers get() = StubServer::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(Host.server) as MutableList<Handler>
-
     @Test
     fun refusedFirstLoadShowsTheErrorViewAndItsRetry() {
         val start = Host.signIn("firstload@example.com")
         val user = Host.server.state.userByEmail("firstload@example.com")
         Host.server.state.addTask(user, LocalDate.now(), "encouragement", "Drink water", """{"message":"Stay hydrated"}""")
-        handlers.add(0, refuse)
-        val main = try {
+        val main = Host.answeringFirst(refuse) {
             Robolectric.buildActivity(MainActivity::class.java, start).setup().get().also { main ->
                 Host.waitFor { refusals > 0 && "Something went wrong. Tap to try again." in shownTexts(main) }
             }
-        } finally { handlers.remove(refuse) }
+        }
 
-        shownEmptyResult(main.window.decorView)!!.performClick()
+        Host.find(main.window.decorView) { it is EmptyResultsView && it.isShown }!!.performClick()
         Host.waitFor { "Drink water" in shownTexts(main) }
     }
-
-    private fun shownEmptyResult(v: View): View? = if (v is EmptyResultsView && v.isShown) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownEmptyResult(g.getChildAt(it)) } }
 }

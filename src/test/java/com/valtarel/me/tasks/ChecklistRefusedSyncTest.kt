@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.Exchange
 import stubserver.Handler
-import stubserver.StubServer
 import java.time.LocalDate
 
 /** A checklist sync the server refuses keeps the tasks already cached and shown. */
@@ -35,9 +34,6 @@ class ChecklistRefusedSyncTest {
             } else null
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private val handlers get() = StubServer::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(Host.server) as MutableList<Handler>
-
     @Test
     fun refusedSyncKeepsTheShownTasks() {
         val start = Host.signIn("refused@example.com")
@@ -47,13 +43,12 @@ class ChecklistRefusedSyncTest {
         val main = controller.get()
         Host.waitFor { "Drink water" in shownTexts(main) }
 
-        handlers.add(0, refuse)
-        try {
+        Host.answeringFirst(refuse) {
             controller.pause().resume()
             Host.waitFor { refusals > 0 }
             val settled = System.currentTimeMillis() + 3_000
             Host.waitFor { System.currentTimeMillis() > settled }
-        } finally { handlers.remove(refuse) }
+        }
         assertTrue(shownTexts(main).toString(), "Drink water" in shownTexts(main))
     }
 }

@@ -220,7 +220,16 @@ object Host {
         compose.onAllNodesWithText(text).onFirst().performClick()
     }
 
-    private fun find(v: View, match: (View) -> Boolean): View? =
+    /** Runs [block] while [handler] answers ahead of the stand-in server's own handlers. */
+    fun <T> answeringFirst(handler: stubserver.Handler, block: () -> T): T {
+        @Suppress("UNCHECKED_CAST")
+        val handlers = StubServer::class.java.getDeclaredField("handlers").apply { isAccessible = true }.get(server) as MutableList<stubserver.Handler>
+        handlers.add(0, handler)
+        try { return block() } finally { handlers.remove(handler) }
+    }
+
+    /** The first view under [v], itself included, that [match] accepts. */
+    fun find(v: View, match: (View) -> Boolean): View? =
         if (match(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
 
     private fun texts(v: View): List<String> = when (v) {
